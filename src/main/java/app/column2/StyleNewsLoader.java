@@ -1,0 +1,138 @@
+package app.column2;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.mobile.common.StringUtils;
+import com.galvovex.product.ReaderApplication;
+import com.galvovex.product.home.bean.InteractionBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.callback2.Presenter;
+import app.data.ResultCallback;
+import data.remote.ArticleApi;
+import data.remote.NewsRepository;
+import home.view.ListLoadView;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same list loading as the column loader, but the style is fixed at construction. loadingMore is
+ * never set here, so results always replace the list.
+ */
+public class StyleNewsLoader implements Presenter {
+    private static final String TAG = "d";
+    private Context context;
+    private int columnStyle;
+    private ReaderApplication app;
+
+    private ListLoadView view;
+    public int lastFileId;
+    private boolean loadingMore;
+    private boolean firstPage;
+    private int pageSize;
+
+    public StyleNewsLoader(Context paramContext, ListLoadView paramComumnNewsListView, int columnStyle, ReaderApplication app) {
+        context = paramContext;
+        view = paramComumnNewsListView;
+        this.columnStyle = columnStyle;
+        this.app = app;
+    }
+
+    @Override
+    public void start() {
+        view.showProgress();
+        loadNewsList(0, 0, 0, 0);
+    }
+
+    public void loadNewsList(final int orderBy, int lastDocId, int beforeOrAfter, int page) {
+        Log.i(TAG, TAG + "loadNewsListData--time");
+        lastFileId = lastDocId;
+        this.pageSize = beforeOrAfter;
+        // firstPage is true only when beforeOrAfter is 0, and it is passed to the repository.
+        firstPage = (beforeOrAfter == 0 ? true : false);
+
+        ResultCallback<String> resultCallback = new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                List<InteractionBean> interactionBeans = null;
+                try {
+                    if (!StringUtils.isBlank(s)) {
+                        Type type = new TypeToken<ArrayList<InteractionBean>>() {
+                        }.getType();
+                        interactionBeans = new Gson().fromJson(s, type);
+                        // A full page of exactly 20 items calls showLoading(true). Anything
+                        // shorter calls showLoading(false).
+                        if (interactionBeans != null &&interactionBeans.size()==20){
+                            view.showLoading(true);
+                        }else{
+                            view.showLoading(false);
+                        }
+                    }
+                } catch (Exception e) {
+                    // a failed parse leaves the list null and is reported below
+                }
+                // A blank body or parse failure leaves the list null, which is reported as
+                // failure.
+                if (interactionBeans == null) {
+                    view.hideProgress();
+                    view.showFailure("");
+                    return;
+                }
+                int size = interactionBeans.size();
+                if (size > 0) {
+                    // The cursor advances to the last item's file id. An empty page keeps the
+                    // previous cursor.
+                    InteractionBean interactionBean = interactionBeans.get(size - 1);
+                    lastFileId = interactionBean.getFileId();
+                    view.showError(lastFileId);
+                } else
+                {
+                    view.showError(lastFileId);
+                }
+                if (firstPage) {
+                    pageSize = 20;
+                }
+                Log.i(TAG, TAG + "-loadNewsListData-thisLastdocID:" + lastFileId);
+                Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + loadingMore);
+                if (loadingMore) {
+                    view.appendItems(interactionBeans);
+                } else {
+                    view.showItems(interactionBeans);
+                    view.hideProgress();
+                }
+            }
+
+            @Override
+            public void onFailure(String s) {
+                view.hideProgress();
+                view.showFailure("");
+            }
+
+            @Override
+            public void onStart() {
+                view.finishLoad(!loadingMore, loadingMore);
+            }
+        };
+
+        // 地市ID
+        String cityId = null;
+        // Other style values leave cityId null.
+        if (5001 == columnStyle) {    // 区县
+            cityId = app.currentDistrict;
+        } else if (5002 == columnStyle) {    // 地市
+            cityId = app.currentCity;
+        }
+        // The page size of 20 here must match the == 20 full-page check in onSuccess.
+        String url = ArticleApi.getQaListUrl(app.backupAddress, BaseApp.counter, page, 20, cityId, lastDocId);
+        Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + url);
+
+        NewsRepository.getInstance().loadNews(firstPage, url, resultCallback);
+
+    }
+
+}

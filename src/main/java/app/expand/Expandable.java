@@ -1,0 +1,8 @@
+package app.expand;
+
+/**
+ * Implementers must be Views; ExpandableHelper casts them.
+ */
+public interface Expandable {
+    public boolean isExpanded();
+}

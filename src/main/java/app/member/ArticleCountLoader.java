@@ -1,0 +1,28 @@
+package app.member;
+
+import android.content.Context;
+
+import account.api.MemberCenterService;
+
+import com.galvovex.product.ReaderApplication;
+
+import memberview.ColumnView;
+
+public class ArticleCountLoader extends PagedListPresenter {
+
+    public ArticleCountLoader(Context context, ColumnView view, ReaderApplication app) {
+        super(context, view, app);
+    }
+
+    @Override
+    protected void loadPage(int pageIndex) {
+        // Pages come from loadMyFeedbackByType for the inherited userId.
+        MemberCenterService.getInstance().loadMyFeedbackByType(pageIndex, userId, this);
+    }
+
+    public void saveReadRecord(String from, int to) {
+        // Passes both arguments to clearRedDot unchanged.
+        MemberCenterService.getInstance().clearRedDot(from, to);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.network2;
+
+/**
+ * Monitors network connectivity while bound to a lifecycle.
+ */
+public interface NetworkMonitor extends LifecycleListener {
+    /**
+     * ConnectivityMonitor calls this only on a change, never with a repeated value.
+     */
+    interface ConnectivityListener {
+        void onConnectivityChanged(boolean isConnected);
+    }
+}

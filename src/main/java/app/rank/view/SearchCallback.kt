@@ -1,0 +1,19 @@
+package app.rank.view
+
+import base.BaseView
+import com.galvovex.module_search.bean.XysInfo
+import com.galvovex.module_search.bean.XysSearchInfo
+
+/**
+ * Every method has an empty default body, so implementers override only the callbacks they need.
+ * isEnd defaults to false.
+ */
+interface SearchCallback : BaseView {
+    fun showSearchState(loading: Boolean, isDetach: Boolean, requestPage: Int) {}
+    fun onCallSuccess(success: Boolean, requestPage: Int, isEnd: Boolean = false) {}
+    fun showMoreResults(datas: MutableList<XysInfo>) {}
+    fun showSearchHistory(datas: MutableList<XysSearchInfo>, key: String) {}
+    fun showResults(datas: MutableList<XysInfo>) {}
+    fun showHistory(datas: MutableList<XysSearchInfo>) {}
+    fun showLoadState(loading: Boolean, requestPage: Int) {}
+}

@@ -1,0 +1,9 @@
+package app.util2;
+
+/**
+ * Single-method callback that receives one string result.
+ */
+public interface StringCallback {
+	
+	void onResult(String result);
+}

@@ -1,0 +1,18 @@
+package column;
+
+import com.galvovex.product.bean.Column;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import views.BaseAskView;
+
+public interface ColumnDataView extends BaseAskView{
+
+    void showColumnTabs(ArrayList<Column> columns);
+
+    /**
+     * Each Integer key maps to that category's news items.
+     */
+    void showCategoryNews(HashMap<Integer, ArrayList<HashMap<String, String>>> categories);
+}

@@ -1,0 +1,26 @@
+package column;
+
+import com.galvovex.product.bean.Column;
+
+import java.util.ArrayList;
+
+import views.BaseAskView;
+
+/**
+ * Shows loaded columns, or the default set, and hides the progress bar.
+ */
+public interface ColumnView extends BaseAskView{
+
+    /**
+     * 显示栏目
+     */
+    public void showColumns(ArrayList<Column> columns);
+    /**
+     * 显示默认栏目
+     */
+    public void showDefaultColumns(ArrayList<Column> defaultColumns);
+    /**
+     * 隐藏进度条
+     */
+    public void hideLoading();
+}

@@ -1,0 +1,67 @@
+package com.galvovex.product.newsdetail.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.product.R;
+import com.galvovex.product.view.NewUIRoundImageView;
+import com.galvovex.product.view.NonScrollListView;
+
+/**
+ * Fills the holder's view fields from its item layout. T must be this holder or a subclass,
+ * because the fields are written directly by name.
+ */
+public class VideoRecyclerViewAdapter$ItemCommentViewHolder$$ViewBinder<T extends VideoRecyclerViewAdapter$ItemCommentViewHolder> implements ButterKnife.ViewBinder<T> {
+    public VideoRecyclerViewAdapter$ItemCommentViewHolder$$ViewBinder() {
+    }
+
+    /**
+     * Every lookup is required. A missing id throws and names the quoted field, and a view of
+     * another class fails in castView. The layout must therefore hold all thirteen ids with
+     * matching widget types.
+     */
+    @Override
+    public void bind(final ButterKnife.Finder finder, T target, Object source) {
+        // These lookups carry no order dependency, since each reads only its own id.
+        target.flCommentHead = (FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.fl_comment_head, "field 'flCommentHead'"), R.id.fl_comment_head, "field 'flCommentHead'");
+        target.commentListHeader = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.comment_list_header, "field 'commentListHeader'"), R.id.comment_list_header, "field 'commentListHeader'");
+        target.newcommentUserPhoto = (NewUIRoundImageView)finder.castView((View)finder.findRequiredView(source, R.id.newcomment_user_photo, "field 'newcommentUserPhoto'"), R.id.newcomment_user_photo, "field 'newcommentUserPhoto'");
+        target.textNewcommentAuthor = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.text_newcomment_author, "field 'textNewcommentAuthor'"), R.id.text_newcomment_author, "field 'textNewcommentAuthor'");
+        target.textNewcommentTime = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.text_newcomment_time, "field 'textNewcommentTime'"), R.id.text_newcomment_time, "field 'textNewcommentTime'");
+        target.newcommentGreatImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.newcomment_great_image, "field 'newcommentGreatImage'"), R.id.newcomment_great_image, "field 'newcommentGreatImage'");
+        target.newcommentGreatCancleImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.newcomment_great_cancle_image, "field 'newcommentGreatCancleImage'"), R.id.newcomment_great_cancle_image, "field 'newcommentGreatCancleImage'");
+        target.commentPriseFl = (FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.comment_prise_fl, "field 'commentPriseFl'"), R.id.comment_prise_fl, "field 'commentPriseFl'");
+        target.newcommentGreatCount = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.newcomment_great_count, "field 'newcommentGreatCount'"), R.id.newcomment_great_count, "field 'newcommentGreatCount'");
+        target.dianzanTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.dianzan_tv, "field 'dianzanTv'"), R.id.dianzan_tv, "field 'dianzanTv'");
+        target.textNewcommentContent = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.text_newcomment_content, "field 'textNewcommentContent'"), R.id.text_newcomment_content, "field 'textNewcommentContent'");
+        // The view under reply_lv must be a NonScrollListView, so a plain ListView with this id
+        // fails the cast.
+        target.replyLv = (NonScrollListView)finder.castView((View)finder.findRequiredView(source, R.id.reply_lv, "field 'replyLv'"), R.id.reply_lv, "field 'replyLv'");
+        target.moreReplyText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.more_reply_text, "field 'moreReplyText'"), R.id.more_reply_text, "field 'moreReplyText'");
+    }
+
+    /**
+     * Clears every field that bind sets so the holder stops referencing the old views. Keep this
+     * list in step with bind when a field is added or removed.
+     */
+    @Override
+    public void unbind(T target) {
+        target.flCommentHead = null;
+        target.commentListHeader = null;
+        target.newcommentUserPhoto = null;
+        target.textNewcommentAuthor = null;
+        target.textNewcommentTime = null;
+        target.newcommentGreatImage = null;
+        target.newcommentGreatCancleImage = null;
+        target.commentPriseFl = null;
+        target.newcommentGreatCount = null;
+        target.dianzanTv = null;
+        target.textNewcommentContent = null;
+        target.replyLv = null;
+        target.moreReplyText = null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.galvovex.product.newsdetail.fragments;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.galvovex.product.R;
+import com.galvovex.product.home.bean.EventMessage;
+import com.galvovex.product.widget.roundpic.RCImageView;
+
+import app.util3.DateUtils;
+
+import l2.i_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import ui.AppBaseFragment;
+
+import pg.c_2;
+
+/**
+ * Shows one item's icon, title, publish time and content. Time and content come first from the
+ * arguments and are replaced whenever a LiveIntroductionEvent arrives.
+ */
+public class IntroductionFragment extends AppBaseFragment {
+
+    @Bind(R.id.iv_introduction_icon)
+    RCImageView iconView;
+    @Bind(R.id.tv_introduction_title)
+    TextView titleView;
+    @Bind(R.id.tv_introduction_time)
+    TextView timeView;
+    @Bind(R.id.tv_introduction_content)
+    TextView contentView;
+
+    String iconUrl;
+    String title;
+    String time;
+    private String content;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_introduction;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        i_2.y(context).t(R.drawable.icon).n(iconView);
+        titleView.setText("示例新闻");
+        timeView.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, time)));
+        contentView.setText(content);
+    }
+
+    /**
+     * Keys are "userIcon", "titleStr", "timeStr" and "contentStr". A default applies when a key is
+     * absent or maps to null. With a null bundle every field stays null.
+     */
+    @Override
+    protected void initArguments(Bundle bundle) {
+        if (bundle != null) {
+            iconUrl = bundle.getString("userIcon", "");
+            title = bundle.getString("titleStr", "示例城市示例新闻");
+            time = bundle.getString("timeStr", "");
+            content = bundle.getString("contentStr", "");
+        }
+    }
+
+    @Override
+    protected void onUserVisible() {
+    }
+
+    @Override
+    protected void onUserInvisible() {
+    }
+
+    @Override
+    protected void lazyLoad() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c_2.c().o(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (c_2.c().h(this)) {
+            c_2.c().s(this);
+        }
+    }
+
+    /**
+     * Runs on the main thread because it writes to views.
+     */
+    @pg.i_2(threadMode = ThreadMode.MAIN, sticky = true)
+    public void setContentView(EventMessage.LiveIntroductionEvent event) {
+        // A null event changes nothing, so the time and content from the arguments stay on screen.
+        if (event == null) return;
+        c_2.c().q(event);
+        contentView.setText(event.mLivingMainEntity.getContent());
+        timeView.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, event.mLivingMainEntity.getArticlePubTime())));
+    }
+}

@@ -1,0 +1,51 @@
+package com.galvovex.product.subscribe.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galvovex.product.R;
+import com.galvovex.product.subscribe.bean.CatBean;
+
+import java.util.List;
+
+import l2.i_2;
+
+/**
+ * Shows category rows, each with a fixed icon chosen by order.
+ */
+public class CatsListAdapter extends BaseQuickAdapter<CatBean.ChildrenEntity, BaseViewHolder> {
+
+	int index=0;
+    public CatsListAdapter(int layoutResId, List<CatBean.ChildrenEntity> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, CatBean.ChildrenEntity info) {
+
+		// index counts convert calls on this adapter, not the row's position. Only calls 0 to 4
+		// set an icon; later calls leave the image as it was.
+		if(index==0)
+			i_2.y(mContext).t(R.drawable.sub_icon_one).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+		else if(index==1)
+			i_2.y(mContext).t(R.drawable.sub_sign_icon_two).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+		else if(index==2)
+			i_2.y(mContext).t(R.drawable.sub_sign_icon_three).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+		else if(index==3)
+			i_2.y(mContext).t(R.drawable.sub_sign_icon_four).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+		else if(index==4)
+			i_2.y(mContext).t(R.drawable.sub_sign_icon_five).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+
+		holder.setText(R.id.sub_sign_name, info.getCatName());
+		index++;
+    }
+
+	/**
+	 * Always five rows, whatever the size of the data list.
+	 */
+	@Override
+	public int getItemCount() {
+		return 5;
+	}
+}

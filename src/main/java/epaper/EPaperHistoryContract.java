@@ -1,0 +1,11 @@
+package epaper;
+
+import history.EpaperListener;
+
+public interface EPaperHistoryContract<T> {
+
+    void attachView(EpaperListener<T> view);
+
+    void loadHistory(int groupId , String type);//历史版面
+    void detachView();
+}

@@ -1,0 +1,18 @@
+package home.view;
+
+import java.util.List;
+
+import app.view.BaseAskView;
+
+/**
+ * Paged list view; items arrive as raw Lists, either shown or appended.
+ */
+public interface ListLoadView extends BaseAskView {
+
+    void showLoading(boolean refresh);
+    void finishLoad(boolean refresh,boolean haveMore);
+    void showError(int errorType);
+    void showItems(List items);
+    void appendItems(List items);
+
+}

@@ -1,0 +1,10 @@
+package reflect.erasure
+
+import java.lang.reflect.Type
+import kotlin.reflect.KType
+import kotlin.reflect.jvm.internal.KTypeImpl
+
+/**
+ * zd.u_2.f is used only when KTypeImpl.javaType is null.
+ */
+val KType.javaType: Type get() = (this as KTypeImpl).javaType ?: zd.u_2.f(this)
