@@ -15,7 +15,7 @@ import account.api.SessionInfo;
 import api.QuestionRepository;
 import app.callback2.Presenter;
 import app.data.ResultCallback;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads answers in pages of 20 into a QAListFragment. fetchMode 0 selects hot questions and any
@@ -75,7 +75,7 @@ public class QuestionListPresenter implements Presenter {
                             // parsed response.
                             answerCount = response.countAnswer;
                             newsList = response.list;
-                            EventHub.getDefault().post(new SessionInfo.QuestionBeanHolder(answerCount, response.main));
+                            EventBus.getDefault().post(new SessionInfo.QuestionBeanHolder(answerCount, response.main));
                         }
                     }
                 } catch (Exception e) {

@@ -21,7 +21,7 @@ import account.api.SessionInfo;
 import api.QuestionRepository;
 import app.callback2.Presenter;
 import app.data.ResultCallback;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import questionview.QuestionTypeView;
 
 /**
@@ -72,7 +72,7 @@ public class QuestionTypePresenter implements Presenter {
                         // updated together so other views stay consistent.
                         SubscriptionStore.instance.addSubscription("" + productId);
                         followButton.setState(2);
-                        EventHub.getDefault().post(new SessionInfo.CountFlagHolder(productId, true));
+                        EventBus.getDefault().post(new SessionInfo.CountFlagHolder(productId, true));
 
                     } else {
                         followButton.setState(state);
@@ -83,7 +83,7 @@ public class QuestionTypePresenter implements Presenter {
 
                         SubscriptionStore.instance.removeSubscription("" + productId);
                         followButton.setState(0);
-                        EventHub.getDefault().post(new SessionInfo.CountFlagHolder(productId, false));
+                        EventBus.getDefault().post(new SessionInfo.CountFlagHolder(productId, false));
 
 
                     } else {

@@ -15,7 +15,7 @@ import app.data.ResultCallback;
 import app.util2.JsonUtils;
 import app.util2.StringUtils2;
 import data.remote.ContentDataManager;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import home.view.ColumnsView;
 import network2.ContentRepository;
 import network2.WelcomeApi;
@@ -175,7 +175,7 @@ public class ColumnSelectPresenter implements Presenter {
                             }
                             //推送信息
                             EventMessage.RedDot redDot = new EventMessage.RedDot(parentColumnId);
-                            EventDispatcher.getDefault().post(redDot);
+                            EventBus.getDefault().post(redDot);
                         }
 
                         //缓存默认已订阅和推荐订阅

@@ -63,7 +63,7 @@ public class RedDotLoader {
 
                         cache.put("reddot", (String) result);
 
-                        pg.c_2.c().j(new SessionInfo.StartState());  //取完reddot消息再刷新UI
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SessionInfo.StartState());  //取完reddot消息再刷新UI
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

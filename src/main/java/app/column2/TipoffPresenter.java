@@ -171,7 +171,7 @@ public class TipoffPresenter implements Presenter {
                     RedDotBean redDotBean = JsonUtils.getGson().fromJsonAs(result.toString(), RedDotBean.class);
 
                     view.showRedDot(redDotBean);
-                    pg.c_2.c().j(new SessionInfo.StartState());  //取完reddot消息再刷新UI
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SessionInfo.StartState());  //取完reddot消息再刷新UI
                 }
             }
 

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 
 import memberview.MemberMarkerView;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Serves both reset and change-password requests. Both report through the same callbacks, so
@@ -54,7 +54,7 @@ public class PasswordPresenter implements Presenter, ResultCallback<String> {
     public void onSuccess(String data) {
         // Success is published as a SessionInfo.ResultFlag through c_2, not reported to the view.
         SessionInfo.ResultFlag flag = new SessionInfo.ResultFlag(true, "修改成功");
-        c_2.c().j(flag);
+        EventBus.getDefault().post(flag);
 
     }
 

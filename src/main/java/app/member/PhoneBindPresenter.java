@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 import memberview.ResultView;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binding and unbinding share this object as their callback, so a successful unbind runs the same
@@ -65,7 +65,7 @@ public class PhoneBindPresenter implements Presenter, ResultCallback<String> {
         manager.putString("login_siteID_" + BaseApp.counter, loginCache);
         // The updated account is handed to c_2 only after the cache write, so the cache already
         // holds it by then.
-        c_2.c().j(new SessionInfo.AccountHolder(accountNew));
+        EventBus.getDefault().post(new SessionInfo.AccountHolder(accountNew));
 
         view.showResult(true, data);
     }

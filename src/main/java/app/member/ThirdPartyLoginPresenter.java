@@ -24,7 +24,7 @@ import memberview.MessageView;
 
 import network2.ContentRepository;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -26,7 +26,7 @@ import app.util2.EventSubmitUtil;
 import app.util2.LoginGuard;
 import app.util2.ToastUtils;
 import account.api.SessionInfo;
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import imageloader.ImageLoader2;
 
 import java.text.SimpleDateFormat;
@@ -224,7 +224,7 @@ public class FupinNewsAdapter extends BaseAdapter {
                         public void onSuccess(String userInfo) {
                             // On success, an event carrying the fileId is posted for whoever
                             // tracks hearted items.
-                            EventCenter.getDefault().post(new SessionInfo.PositionHolder(JsonUtils.getInt(item, "fileId")));
+                            EventBus.getDefault().post(new SessionInfo.PositionHolder(JsonUtils.getInt(item, "fileId")));
                         }
 
                         @Override

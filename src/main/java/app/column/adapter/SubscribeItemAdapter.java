@@ -50,7 +50,7 @@ import app.permission.ClickFilter;
 import answer.detail.SubscriptionStore;
 import adapter.ArticleListAdapter;
 import l2.i_2;
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -609,7 +609,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         // ChangePageEvent carrying its index is sent instead of opening a new
                         // screen. A match at the third entry sends index 2.
                         if (newsColumn.getColumnId() == bean.targetColumn.id) {
-                            c_2.c().j(new EventMessage.ChangePageEvent(false, index));
+                            EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                             return;
                         }
                         index = index + 1;

@@ -20,7 +20,7 @@ import app.upload.UploadManager;
 import app.util2.JsonUtils;
 import app.util2.StringUtils2;
 import app.view.LivingDetailView;
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ObraRenPresenter implements  Presenter {
                     // again.
                     latestUpdateTime = dataList.getLatestUpdateTime();
                 }
-                c_2.c().j(new LiveDetailMessage(dataList));
+                EventBus.getDefault().post(new LiveDetailMessage(dataList));
                 // With auto refresh on, the first list item's file id is kept in fileId.
                 if (dataList != null && dataList.getList() != null && dataList.getList().size() > 0 && autoRefresh){
                     fileId = dataList.getList().get(0).getFileId();
@@ -154,7 +154,7 @@ public class ObraRenPresenter implements  Presenter {
                             }
                         }
                     }
-                    c_2.c().j(new LiveDetailMessage(dataList));
+                    EventBus.getDefault().post(new LiveDetailMessage(dataList));
                     // Only a non-empty list with a later update time than the baseline triggers
                     // onNewMessages.
                     if (dataList.getList() != null && dataList.getList().size() > 0){//有新数据

@@ -8,10 +8,10 @@ open class BaseApp : Application() {
 
   companion object {
     lateinit var instance: BaseApp
-    var debugEnabled = false
-    var releaseEnabled = false
-    var label = ""
-    var counter = 1
+    @JvmField var debugEnabled = false
+    @JvmField var releaseEnabled = false
+    @JvmField var label = ""
+    @JvmField var counter = 1
   }
 
   var name = ""

@@ -35,7 +35,7 @@ import app.util3.ToastUtils
 import theme.NightModeManager
 import kotlinx.android.synthetic.main.search_activity_news.*
 import o.f_2
-import pg.c_2
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/search/news")
 class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView {
@@ -72,7 +72,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
         SearchHotColumnAdapter(R.layout.search_layout_hot_cloumn_item).apply {
             onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
                 val item = adapter.data[position] as Column
-                c_2.c().j(BaseEventBean(item.columnId))
+                EventBus.getDefault().post(BaseEventBean(item.columnId))
                 finish()
             }
         }

@@ -60,7 +60,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import request.RequestHelper;
 
@@ -518,7 +518,7 @@ public class AskPopActivity extends BasePermissionActivity {
                 contentEdit.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
             }
-            c_2.c().j(new QuestionOptEvent("回答", questionId));
+            EventBus.getDefault().post(new QuestionOptEvent("回答", questionId));
             TaskSubmitUtil.TaskType taskType = TaskSubmitUtil.TaskType.ANSWER;
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(this, taskType);
             finish();

@@ -94,8 +94,8 @@ import listener.GiftSelectListener;
 import living.LivingDetailView;
 import md.Unit;
 import notification.NotificationHelper;
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.player.PlayerManager;
 import app.reader.ArticleApi;
 import app.reader.PraiseStore;
@@ -847,7 +847,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private void postIntroEvent(LivingResponse livingResponse) {
         // Posted only when there is intro content.
         if (!StringUtils.isBlank(livingResponse.getMain().getContent())) {
-            EventBus.getDefault().m(new EventMessage.LiveIntroductionEvent(livingResponse.getMain()));
+            EventBus.getDefault().postSticky(new EventMessage.LiveIntroductionEvent(livingResponse.getMain()));
         }
     }
 
@@ -2277,7 +2277,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().j(new SessionInfo.CancelState());
+        EventBus.getDefault().post(new SessionInfo.CancelState());
         // The return is reported only when the article request filled columnName.
         if (!StringUtils.isBlank(columnName)) {
             EventSubmitUtil.getInstance(app).reportReturn("" + newsId, columnName);

@@ -25,7 +25,7 @@ import common.UpdateInfo;
 
 import java.io.File;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DownloadService extends Service {
 	static DownloadManager downloadManager;
@@ -44,7 +44,7 @@ public class DownloadService extends Service {
             super.handleMessage(msg);
             ApiClient apiClient = new ApiClient(1304);
             apiClient.e(msg.what);
-            c_2.c().j(apiClient);
+            EventBus.getDefault().post(apiClient);
         }
     };
     public static void removeDownload(long downloadId){
@@ -84,7 +84,7 @@ public class DownloadService extends Service {
     	ApiClient apiClient = new ApiClient(1303);
 		apiClient.e(downloadId);
 		apiClient.f(downloadUrl);
-		c_2.c().j(apiClient);
+		EventBus.getDefault().post(apiClient);
     	registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     	startProgressUpdates();
     }
@@ -148,7 +148,7 @@ public class DownloadService extends Service {
 								ApiClient apiClient = new ApiClient(1301);
 								apiClient.d(file);
 								apiClient.f(downloadUrl);
-								c_2.c().j(apiClient);
+								EventBus.getDefault().post(apiClient);
 							}
 						}
 						stopSelf();
@@ -156,7 +156,7 @@ public class DownloadService extends Service {
 					 }else{
 						 ApiClient apiClient = new ApiClient(1302);
 							apiClient.f(downloadUrl);
-							c_2.c().j(apiClient);
+							EventBus.getDefault().post(apiClient);
 					 }
 				 }
 			 }

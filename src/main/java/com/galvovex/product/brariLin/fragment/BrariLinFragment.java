@@ -42,7 +42,7 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import brarilin.adapter.BrariLinHeaderAdapter;
 
@@ -103,7 +103,7 @@ public class BrariLinFragment extends Fragment implements HomeView {
             @Override
             public void onClick(View v) {
                 // The top-right button posts a SessionInfo.ExpandFlag set to true through c_2.
-                c_2.c().j(new SessionInfo.ExpandFlag(true));
+                EventBus.getDefault().post(new SessionInfo.ExpandFlag(true));
             }
         });
 

@@ -49,7 +49,7 @@ import app.util3.DateUtils;
 
 import l2.i_2;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -740,8 +740,8 @@ public class BrariLinArticleActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Paired with c_2.c().s(this) in onDestroy.
-		c_2.c().o(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
+		EventBus.getDefault().register(this);
 
 		// activity and appContext both refer to this activity.
 		activity = (appContext = this);
@@ -767,10 +767,10 @@ public class BrariLinArticleActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		c_2.c().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
-	@pg.i_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onNight(NightMessage nightMessage) {
 		// The tabs are restyled as in applyTabState, whichever tab is showing.
 		nightMode = nightMessage.isNight();

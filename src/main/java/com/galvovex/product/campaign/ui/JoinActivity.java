@@ -52,7 +52,7 @@ import ui.album.AlbumAdapter;
 import media.FileUtils;
 import media.ImageUrlPicker;
 import core.Unit;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callbacks.Callback0;
 import events.EventMessages;
 

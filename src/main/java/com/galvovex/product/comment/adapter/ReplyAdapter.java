@@ -59,7 +59,7 @@ import praise.CommentDialog;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.tortatia.ReaderHelper;
 
@@ -411,7 +411,7 @@ public class ReplyAdapter extends BaseAdapter {
 			topHolder.backToArticle.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					MessageBus.getDefault().post(ReplyAdapter.this);
+					EventBus.getDefault().post(ReplyAdapter.this);
 				}
 			});
 

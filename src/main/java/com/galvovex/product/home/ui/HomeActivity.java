@@ -117,8 +117,8 @@ import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 import app.util3.EventTracker;
 import home.view.ShareView;
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1336,7 +1336,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().p();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override

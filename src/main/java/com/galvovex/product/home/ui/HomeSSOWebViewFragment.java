@@ -26,8 +26,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import org.greenrobot.eventbus.ThreadMode;
 
 import account.api.SessionInfo;
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import ui.WebViewFragment;
 
 /**
@@ -89,7 +89,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
 
     @Override
     protected void lazyLoad() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         currentUrl = buildSsoUrl(initialUrl, getAccount());
         webView.loadUrl(currentUrl);
 
@@ -138,7 +138,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pg.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import pg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.column2.SwitchLocationPresenter;
 
@@ -107,7 +107,7 @@ public class SwitchLocationActivity extends BaseActivity implements
                     // The chosen column is posted and saved before finish(). Both position keys
                     // get the same value. commit() writes synchronously, so the values are stored
                     // before the screen closes.
-                    EventBus.c().m(new SessionInfo.ColumnHolder(column));
+                    EventBus.getDefault().postSticky(new SessionInfo.ColumnHolder(column));
                     prefs2.edit()
                             .putString("savedCity", column.getColumnName())
                             .putInt("citySelectedPos", position)
@@ -162,13 +162,13 @@ public class SwitchLocationActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration here is paired with the call in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

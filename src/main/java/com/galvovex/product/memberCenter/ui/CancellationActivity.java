@@ -279,11 +279,11 @@ public class CancellationActivity extends BaseActivity implements MessageView{
             PrefsHelper.remove("login_siteID_" + BaseApp.counter);
             BaseApp.debugEnabled = false;
             app.isPlaying = false;
-            pg.c_2.c().m(new SessionInfo.AccountHolder(null));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(null));
             hideLoading();
             app.selfMediaList = new ArrayList<>();
-            pg.c_2.c().m(new SessionInfo.CheckFlag(false));
-            pg.c_2.c().m(new SessionInfo.AutoRefreshFlag(true));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SessionInfo.CheckFlag(false));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SessionInfo.AutoRefreshFlag(true));
             // Finishes only after the state events are posted, so other screens get them first.
             finish();
         } else {

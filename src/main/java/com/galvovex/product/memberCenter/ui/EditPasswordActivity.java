@@ -24,8 +24,8 @@ import app.util2.ToastUtils;
 
 import memberview.MemberMarkerView;
 
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for changing the member password. The outcome arrives later as a SessionInfo.ResultFlag
@@ -140,7 +140,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
 
     @Override
     protected void initListeners() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -199,7 +199,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
     protected void onDestroy() {
         super.onDestroy();
         //反注册EventBus
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -35,7 +35,7 @@ import memberview.StatusView;
 
 import splash.SplashView;
 
-import pg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +162,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
     @Override
     protected void initListeners() {
         downloadPresenter = new FileDownloader(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         Account account = loadAccount();
         if (account != null && account.getMember() != null) {
             username = account.getMember().getUsername();
@@ -234,7 +234,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
             newName = downUrl.subSequence(downUrl.lastIndexOf("/") + 1, downUrl.length()).toString();
         }
         appConfig.setCustomFontType(newName, fontTypes.get(index).getName());
-        EventBus.c().j(new LevelName(2, fontTypes.get(index).getName()));
+        EventBus.getDefault().post(new LevelName(2, fontTypes.get(index).getName()));
         // The old font is reset before the new one is marked, so picking the font already in use
         // still leaves it in use.
         FontType font = SugarRecord.findById(FontType.class, fontTypes.get(currentIndex).getId());
@@ -248,7 +248,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
         // Reloads the list so in-memory statuses match the saved rows. The refresh event sent next
         // redraws the adapter.
         fontTypes = SugarRecord.listAll(FontType.class);
-        EventBus.c().j(new IndexedText(1, "刷新"));
+        EventBus.getDefault().post(new IndexedText(1, "刷新"));
     }
 
     @OnClick({R.id.btn_back})
@@ -263,7 +263,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
     protected void onDestroy() {
         super.onDestroy();
         //反注册EventBus
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         isDownloading = false;
     }
 
@@ -289,7 +289,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
             fontTypes.get(downloadingIndex).setStatus(statusNotDownloaded);
             ToastUtils.show(this, "下载失败");
         }
-        EventBus.c().j(new IndexedText(1, "刷新"));
+        EventBus.getDefault().post(new IndexedText(1, "刷新"));
     }
 
     @Override

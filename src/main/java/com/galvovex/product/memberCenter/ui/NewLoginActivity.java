@@ -250,7 +250,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Override
     protected void initListeners() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // The same file that showAccountInfo writes the encrypted password into.
         userInfoPrefs = getSharedPreferences("user_info", MODE_PRIVATE);
 
@@ -374,7 +374,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     public void onCancel(Platform platform, int id) {
         // Only id 8 reports the cancel and clears the busy flag. Any other id leaves the flag set.
         if (id == 8) {
-            EventBus.c().j(new SessionInfo(3,
+            EventBus.getDefault().post(new SessionInfo(3,
                     getResources().getString(R.string.auth_cancel)));
             resetAuthorizing(platform);
         }
@@ -481,7 +481,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         if (action == 8) {
             //显示登录中。。。
 
-            EventBus.c().j(new SessionInfo(5,
+            EventBus.getDefault().post(new SessionInfo(5,
                     getResources().getString(R.string.auth_complete)));
 
             if (QZone.NAME.equals(platform.getName())) {
@@ -496,7 +496,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             } else {
                 platformDisplayName = platform.getName();
             }
-            EventBus.c().j(new SessionInfo(2,
+            EventBus.getDefault().post(new SessionInfo(2,
                     getResources().getString(R.string.logining, platformDisplayName)));
         }
 
@@ -608,13 +608,13 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      */
     private void login() {
         if (edtLoginPhone.getText().toString().equals("")) {
-            EventBus.c().j(new SessionInfo(8, phoneEmptyMsg));
+            EventBus.getDefault().post(new SessionInfo(8, phoneEmptyMsg));
         } else if (!AppUtils.isPhoneNumber(edtLoginPhone.getText().toString())) {
-            EventBus.c().j(new SessionInfo(9, phoneFormatErrorMsg));
+            EventBus.getDefault().post(new SessionInfo(9, phoneFormatErrorMsg));
         } else if (edtLoginPassword.getText().toString().equals("")) {
-            EventBus.c().j(new SessionInfo(10, ""));
+            EventBus.getDefault().post(new SessionInfo(10, ""));
         } else if (!agreedPrivacy) {
-            EventBus.c().j(new SessionInfo(11, agreementNotCheckedMsg));
+            EventBus.getDefault().post(new SessionInfo(11, agreementNotCheckedMsg));
         } else {
             // Set before the request so that onKeyDown skips default handling and
             // dismissProgressDialog refuses, until onLoginFailed or showAccountInfo clears it.
@@ -656,8 +656,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             progressDialog.dismiss();
             progressDialog = null;
         }
-        EventBus.c().s(this);
-        EventBus.c().m(new SessionInfo.MessageState());
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().postSticky(new SessionInfo.MessageState());
         super.onDestroy();
     }
 
@@ -667,12 +667,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         // every action.
         if (action == 8) {
             //发生错误
-            EventBus.c().j(new SessionInfo(4,
+            EventBus.getDefault().post(new SessionInfo(4,
                     getResources().getString(R.string.auth_error)));
         }
 
         if (action == 1) {
-            EventBus.c().j(new SessionInfo(17, getResources().getString(R.string.auth_refused)));
+            EventBus.getDefault().post(new SessionInfo(17, getResources().getString(R.string.auth_refused)));
         }
         resetAuthorizing(platform);
 
@@ -729,14 +729,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         if (!isFullScreen) {
             if (account.getCode().equals("1")) {
                 prefs.put("login_siteID_" + BaseApp.counter, new Gson().r(account));
-                EventBus.c().j(new SessionInfo.AccountHolder(account));
+                EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
                 userInfoPrefs.edit().putString("password", encryptedPassword).apply();
             } else {
-                EventBus.c().j(new SessionInfo.AccountHolder(account));
+                EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
             }
         } else {
             prefs.put("login_siteID_" + BaseApp.counter, new Gson().r(account));
-            EventBus.c().j(new SessionInfo.AccountHolder(account));
+            EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
             ToastUtils.showShortToast(context, "登录成功");
         }
         loggingIn = false;
@@ -746,7 +746,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
         refreshRedDotState(account.getMember().getUserid());
 
-        EventBus.c().m(new SessionInfo.CheckFlag(true));
+        EventBus.getDefault().postSticky(new SessionInfo.CheckFlag(true));
         Intent intent = new Intent();
         intent.putExtra("isSuccess", true);
         // Result 101 with isSuccess=true, distinct from the 100 that child screens return to this
@@ -866,7 +866,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             // Hands on loggedInAccount, which is null unless showAccountInfo already ran, then
             // shows the server text and closes the screen.
             case 12:
-                EventBus.c().m(new SessionInfo.AccountHolder(loggedInAccount));
+                EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(loggedInAccount));
 
                 ToastUtils.showShortToast(context, SessionInfo.sessionToken);
                 dismissProgressDialog();

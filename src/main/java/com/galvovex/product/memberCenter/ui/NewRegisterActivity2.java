@@ -47,8 +47,8 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Registration screen. It collects a phone number, an SMS code and a password typed twice,
@@ -182,7 +182,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
 
     @Override
     protected void initListeners() {
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Underlines the login link text with an HTML u tag.
         btn_login.setText(Html.fromHtml("<u>" +
                 "登录" +
@@ -349,7 +349,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                 //注册
                 if (checkAllParams()) {
                     if (StringUtils.isBlank(smsCode)) {
-                        EventBus.c().j(new SessionInfo(SMS_CODE_EMPTY, SMS_CODE_EMPTY_CONTENT));
+                        EventBus.getDefault().post(new SessionInfo(SMS_CODE_EMPTY, SMS_CODE_EMPTY_CONTENT));
                         return;
                     }
                     // An already verified code goes straight to registration. Otherwise
@@ -371,7 +371,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
             case R.id.regist_get_sms://获取验证码
                 phone = registPhone.getText().toString();
                 if (StringUtils.isBlank(phone)) {
-                    EventBus.c().j(new SessionInfo.TypeHolder(PHONE_EMPTY, PHONE_EMPTY_CONTENT));
+                    EventBus.getDefault().post(new SessionInfo.TypeHolder(PHONE_EMPTY, PHONE_EMPTY_CONTENT));
                     return;
                 }
                 //验证手机
@@ -390,7 +390,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                         });
                     }
                 } else {
-                    EventBus.c().j(new SessionInfo.TypeHolder(REGISTER_PHONE_INPUT_ERROR, REGISTER_PHONE_INPUT_ERROR_CONTENT));
+                    EventBus.getDefault().post(new SessionInfo.TypeHolder(REGISTER_PHONE_INPUT_ERROR, REGISTER_PHONE_INPUT_ERROR_CONTENT));
                 }
                 break;
             case R.id.img_checkbox:
@@ -467,7 +467,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -529,12 +529,12 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
         if (!finish) {
             if (acc != null && acc.getCode().equals("1")) {
                 prefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().r(acc));
-                EventBus.c().j(new SessionInfo.TypeHolder(LOGIN_SUCCESS, acc.getMsg()));
-                EventBus.c().m(new SessionInfo.AccountHolder(acc));
+                EventBus.getDefault().post(new SessionInfo.TypeHolder(LOGIN_SUCCESS, acc.getMsg()));
+                EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(acc));
                 setResult(100);
                 finish();
             } else {
-                EventBus.c().j(new SessionInfo.TypeHolder(LOGIN_FAILED, acc.getMsg()));
+                EventBus.getDefault().post(new SessionInfo.TypeHolder(LOGIN_FAILED, acc.getMsg()));
                 finish();
             }
         } else {
@@ -542,7 +542,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
             // open.
             if (acc != null && "".equals(acc.getMsg())) {
                 prefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().r(acc));
-                EventBus.c().m(new SessionInfo.AccountHolder(acc));
+                EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(acc));
                 ToastUtils.showShortToast(context, "登录成功");
             }
         }
@@ -557,11 +557,11 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                 ImageCodeDialog.dismissDialog();
                 registGetSms.setTextColor(getResources().getColor(R.color.text_color_999));
                 // REGISTER_SEND_CODE starts the countdown, and SMS_SENT shows the sent toast.
-                EventBus.c().j(new SessionInfo.TypeHolder(REGISTER_SEND_CODE, ""));
-                EventBus.c().j(new SessionInfo.TypeHolder(SMS_SENT, SEND_CODE_SUCCESS));
+                EventBus.getDefault().post(new SessionInfo.TypeHolder(REGISTER_SEND_CODE, ""));
+                EventBus.getDefault().post(new SessionInfo.TypeHolder(SMS_SENT, SEND_CODE_SUCCESS));
                 AppUtils.lastCheckTime = System.currentTimeMillis();
             } else {
-                EventBus.c().j(new SessionInfo(GET_SMS_FAILED, "获取验证码失败"));
+                EventBus.getDefault().post(new SessionInfo(GET_SMS_FAILED, "获取验证码失败"));
             }
         } else if (errMsg.equals("验证失败!")) {
             ToastUtils.showShortToast(this, "验证码输入有误");

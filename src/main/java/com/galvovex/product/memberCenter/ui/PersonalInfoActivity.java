@@ -72,8 +72,8 @@ import java.util.Map;
 
 import imageloader.ImageLoader2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -227,8 +227,8 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
 
         // 昵称变更
         personalInfoEtNickname.addTextChangedListener(new NicknameLengthWatcher());
-        // Paired with EventBus.c().s(this) in onDestroy.
-        EventBus.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -476,8 +476,8 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
 
     @Override
     protected void onDestroy() {
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // The progress dialog is dismissed before super.onDestroy so it is not left attached to a
         // window that is going away.
         hideLoading();
@@ -668,11 +668,11 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
      */
     @Override
     public void onResult(String loginResult) {
-        // A null result does nothing. Any non-null result hands an OutLoginBean to EventBus.c().j.
+        // A null result does nothing. Any non-null result hands an OutLoginBean to EventBus.getDefault().j.
         if (loginResult != null) {
             OutLoginBean outLoginBean = new OutLoginBean();
             outLoginBean.setName("退出了");
-            EventBus.c().j(outLoginBean);
+            EventBus.getDefault().post(outLoginBean);
         }
 
     }
@@ -875,7 +875,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                                         personalInfoHead.setImageBitmap(bmp);
                                         personalInfoHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     }
-                                    EventBus.c().m(new SessionInfo.AccountHolder(account7));
+                                    EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(account7));
                                     ToastUtils.showShortToast(PersonalInfoActivity.this, s_msg);
                                     hideLoading();
                                 }
@@ -1042,7 +1042,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     @Override
     public void showAccountInfo(Account account, boolean info) {
         // Hands the account to the event bus and closes the screen.
-        EventBus.c().m(new SessionInfo.AccountHolder(account));
+        EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(account));
         hideLoading();
         this.finish();
     }
@@ -1059,11 +1059,11 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         BaseApp.debugEnabled = false;
         app.isPlaying = false;
 
-        EventBus.c().m(new SessionInfo.AccountHolder(null));
+        EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(null));
         hideLoading();
 
         app.selfMediaList = new ArrayList<>();
-        EventBus.c().m(new SessionInfo.CheckFlag(false));
+        EventBus.getDefault().postSticky(new SessionInfo.CheckFlag(false));
 
         this.finish();
     }
@@ -1074,11 +1074,11 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         BaseApp.debugEnabled = false;
         app.isPlaying = false;
 
-        EventBus.c().m(new SessionInfo.AccountHolder(null));
+        EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(null));
         hideLoading();
 
         app.selfMediaList = new ArrayList<>();//退出登录之后，需要将此selfMediaList恢复成之前的状态，以保证正常的点击事件
-        EventBus.c().m(new SessionInfo.CheckFlag(false));
+        EventBus.getDefault().postSticky(new SessionInfo.CheckFlag(false));
         // 删除红点数据
         prefsHelper.remove("reddot");
 

@@ -22,8 +22,8 @@ import app.util2.EncryptUtil;
 
 import java.util.LinkedHashMap;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.member.PasswordPresenter;
 

@@ -40,7 +40,7 @@ import account.api.IndexedTitle;
 import account.api.LevelName;
 import l2.i_2;
 import nightmode.NightModeManager;
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.tortatia.FileUtils;
 import app.util2.ImageLoaderHelper;
 import app.util2.Logger;
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .s(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        c_2.c().j(new IndexedTitle(1, "清理缓存"));
+                        EventBus.getDefault().post(new IndexedTitle(1, "清理缓存"));
                     }
                 })
                 .v();
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             NightModeManager.getInstance().disable(activity);
             application.databaseHelper.setCardBgColor(activity.getResources().getColor(R.color.card_bg_day));
         }
-        c_2.c().j(new EventMessage.SaveNightModeState());
+        EventBus.getDefault().post(new EventMessage.SaveNightModeState());
     }
 
     /**
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // preference, theme and card colour change.
                 NightMessage nightMessage = new NightMessage();
                 nightMessage.setNight(state);
-                c_2.c().j(nightMessage);
+                EventBus.getDefault().post(nightMessage);
                 setNightMode(SettingActivity.this, state);
             }
         });
@@ -352,9 +352,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         for (XYSelfMediaBean.XYEntity xy : ReaderApplication.getInstance().selfMediaList) {
             Logger.debug("订阅号的值:" + xy.getXyID());
         }
-        // Paired with c_2.c().s(this) in onDestroy; clearCacheEvent and refreshType depend on this
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; clearCacheEvent and refreshType depend on this
         // pairing.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Runs with ThreadMode.BACKGROUND, so the deletion stays off the UI thread and all view and
      * toast work is posted back through runOnUiThread.
      */
-    @pg.i_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(IndexedTitle title) {
         // Only index 1 deletes. The toast and size refresh below run for every IndexedTitle
         // received.
@@ -568,11 +568,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with c_2.c().o(this) in initListeners.
-        c_2.c().s(this);
+        // Pairs with EventBus.getDefault().register(this) in initListeners.
+        EventBus.getDefault().unregister(this);
     }
 
-    @pg.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(LevelName name) {
         // Only level 2 messages apply, and rootView may already be null after unbind. The new
         // typeface goes to the whole view tree, then the chosen name is shown.

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.AppBaseFragment;
 
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one item's icon, title, publish time and content. Time and content come first from the
@@ -81,25 +81,25 @@ public class IntroductionFragment extends AppBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.c().h(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     /**
      * Runs on the main thread because it writes to views.
      */
-    @pg.i_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void setContentView(EventMessage.LiveIntroductionEvent event) {
         // A null event changes nothing, so the time and content from the arguments stay on screen.
         if (event == null) return;
-        c_2.c().q(event);
+        EventBus.getDefault().removeStickyEvent(event);
         contentView.setText(event.mLivingMainEntity.getContent());
         timeView.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, event.mLivingMainEntity.getArticlePubTime())));
     }

@@ -17,7 +17,7 @@ import com.galvovex.product.widget.TypefaceTextViewInCircle
 import app.util2.QrCodeUtils
 import app.account.AppEngine
 import account.api.SessionInfo
-import pg.c_2
+import org.greenrobot.eventbus.EventBus
 import reward.order.DealDetailPresenter
 import app.reward.DealDetailView
 
@@ -93,9 +93,9 @@ class DealDetailActivity: BaseMVPActivity<DealDetailPresenter>(), DealDetailView
             getPresenter()?.loadDealDetail(userId, BaseApp.counter.toString()
                 , serialOrderNum.toString(), intent.getStringExtra("activityId") ?: "")
             // A VisibilityFlag matching the pay result is posted on both paths.
-            c_2.c().j(SessionInfo.VisibilityFlag(true))
+            EventBus.getDefault().post(SessionInfo.VisibilityFlag(true))
         } else{
-            c_2.c().j(SessionInfo.VisibilityFlag(false))
+            EventBus.getDefault().post(SessionInfo.VisibilityFlag(false))
         }
     }
 

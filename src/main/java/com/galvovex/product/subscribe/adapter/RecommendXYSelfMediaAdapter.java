@@ -383,7 +383,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 	/**
 	 * Redraws all rows on a subscription refresh event so the add and cancel state is recomputed.
 	 */
-	@pg.i_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onSubcribe(EventMessage.SubcibeDataRefreash refreash) {
 		notifyDataSetChanged();
 	}

@@ -62,7 +62,7 @@ import app.data.ResultCallback;
 import app.permission.ClickFilter;
 import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import image.ImageUrlPicker;
 import imageloader.ImageLoader2;
 import interaction.ArticleListAdapter;

@@ -219,7 +219,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
         Log.i(tag, "initViewsAndEvents: ");
-        pg.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         setupListView(subscribeListFragment, this);
         subscribeListFragment.setHeaderDividersEnabled(false);
@@ -341,7 +341,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pg.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -386,16 +386,16 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
             // new 131 builds ToolBarEvent(false), while new 125 builds nothing.
             if (newScrollY > lastScrollY + 30) {
                 if (ReaderApplication.isSoundEnabled) {
-                    pg.c_2.c().m(new EventMessage.ToolBarEvent(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.ToolBarEvent(false));
                 }
             } else if (newScrollY < lastScrollY - 30) {
                 if (!ReaderApplication.isSoundEnabled) {
-                    pg.c_2.c().m(new EventMessage.ToolBarEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.ToolBarEvent(true));
                 }
             }
         } else if (newScrollY == 0) { //列表顶了
             if (!ReaderApplication.isSoundEnabled) {
-                pg.c_2.c().m(new EventMessage.ToolBarEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.ToolBarEvent(true));
             }
         }
         lastScrollY = newScrollY;
@@ -430,12 +430,12 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
         }
     }
 
-    @pg.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(SessionInfo.CheckFlag checkFlag) {
         // The actual reload waits until the next onResume.
         isLoadingMore = true;
         needsRefresh = true;
-        pg.c_2.c().q(checkFlag);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(checkFlag);
     }
 
     @Override

@@ -517,7 +517,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                     cancleSubView.setVisibility(View.GONE);
                 }
                 ColumBean columBean = new ColumBean();
-                pg.c_2.c().j(columBean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(columBean);
             }
         }
         // Cleared on every path so the buttons accept a new request.

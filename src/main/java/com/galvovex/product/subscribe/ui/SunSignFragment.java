@@ -607,7 +607,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
         newslistFragment.setDateByColumnId(column.getColumnId());//传入当前需要记录Item位置的栏目ID
 
         HomeBean mHomeBean = new HomeBean();
-        pg.c_2.c().j(mHomeBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(mHomeBean);
 
     }
     @Override

@@ -62,8 +62,8 @@ import app.tortatia.PreferenceUtil;
 
 import cache.CacheManager;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;

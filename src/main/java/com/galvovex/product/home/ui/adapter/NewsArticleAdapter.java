@@ -71,7 +71,7 @@ import dorvevo.DorveVoListAdapter;
 import app.permission.ClickFilter;
 import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import imageload.ImageLoader;
 import tortatia.AppConfig;
 import tortatia.MapUtils;
@@ -1291,7 +1291,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         int i = 0;
                         for (Column column2 : ReaderApplication.mainColumns) {
                             if (column2.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
-                                EventDispatcher.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                                EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
                             }
                             i++;
@@ -1302,7 +1302,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         int i = 0;
                         for (Column column2 : ReaderApplication.mainColumns) {
                             if (column2.getColumnId() == bean.targetColumn.id) {
-                                EventDispatcher.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                                EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
                             }
                             i++;
@@ -1370,7 +1370,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         int i = 0;
                         for (Column column2 : ReaderApplication.subColumns) {
                             if (column2.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
-                                EventDispatcher.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                                EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
                             }
                             i++;
@@ -1385,7 +1385,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                                 i = 0;
                             }
                             if (column2.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
-                                EventDispatcher.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                                EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
                             }
                             i++;

@@ -30,7 +30,7 @@ import answer.detail.QuestionTypePresenter;
 import answer.detail.SubscriptionStore;
 import l2.i_2;
 import n0.a_2;
-import pg.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.util2.AppUtils;
 import app.util2.ColumnUtils;
 import app.util2.ItemActionListener;
@@ -51,7 +51,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private QuestionTypePresenter followHelper;
 
     public RecommendAskAdapter(Context context, ArrayList<QuestionListBean> questions, ItemActionListener callback, InsertModuleBean moduleBean) {
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         this.questions = questions;
         this.userId = AppUtils.getUserId(context);
@@ -170,7 +170,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * A RecAskDataRefreash message rebinds every row, so follow button states are read again from
      * SubscriptionStore.
      */
-    @pg.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSubcribe(EventMessage.RecAskDataRefreash message) {
         notifyDataSetChanged();
     }

@@ -46,7 +46,7 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         context = context1;
         this.columns = columns1;
         inflater= LayoutInflater.from(context1);
-        pg.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     /**
      * Scans the application-wide subscribedColumns list and matches on column id alone, using ==.

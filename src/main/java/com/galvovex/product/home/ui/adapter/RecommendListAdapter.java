@@ -2358,7 +2358,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         // sent with the page-change event.
                         for (Column column : ReaderApplication.columnList) {
                             if (column.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
-                                pg.c_2.c().j(new EventMessage.ChangePageEvent(false, index));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                                 return;
                             }
                             index++;
@@ -2369,7 +2369,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         int index = 0;
                         for (Column column : ReaderApplication.columnList) {
                             if (column.getColumnId() == bean.targetColumn.id) {
-                                pg.c_2.c().j(new EventMessage.ChangePageEvent(false, index));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                                 return;
                             }
                             index++;
@@ -2436,7 +2436,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     int index = 0;
                     for (Column column : ReaderApplication.columnList) {
                         if (column.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
-                            pg.c_2.c().j(new EventMessage.ChangePageEvent(false, index));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                             return;
                         }
                         index++;

@@ -68,7 +68,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import dorvevo.DorveVoListAdapter;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.permission.ClickFilter;
 import common.JsonUtils;
 import app.tortatia.NewsReadHelper;
@@ -1677,7 +1677,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                         int i = 0;
                         for (Column item : ReaderApplication.columnList) {
                             if (item.getColumnId() == moduleBean.targetColumn.id && moduleBean.targetColumn.isJump == 1) {
-                                MessageBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                                EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
                             }
                             i++;
@@ -1688,7 +1688,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                         int i = 0;
                         for (Column item : ReaderApplication.columnList) {
                             if (item.getColumnId() == moduleBean.targetColumn.id) {
-                                MessageBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                                EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
                             }
                             i++;
@@ -1772,7 +1772,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     int i = 0;
                     for (Column item : ReaderApplication.columnList) {
                         if (item.getColumnId() == moduleBean.targetColumn.id && moduleBean.targetColumn.isJump == 1) {
-                            MessageBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
+                            EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                             return;
                         }
                         i++;

@@ -274,7 +274,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         }
     }
 
-    @pg.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListViewToTop(SessionInfo.ScrollTopEvent event) {
         new StringBuilder().append(AppConstants.LOG_TAG).append("-ListViewToTop-");
         throw null;
@@ -289,7 +289,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
             newsListFragment.setDateByColumnId(column.getColumnId());
         }
         HomeBean homeBean = new HomeBean();
-        pg.c_2.c().j(homeBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(homeBean);
     }
 
     /**
@@ -366,7 +366,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         }
     }
 
-    @pg.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void reLoad(SessionInfo.CancelState cancelState) {
         if (column != null && column.getColumnStyleIndex() == 225) {
             presenter.loadData();
@@ -382,7 +382,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         refreshAdapterData();
     }
 
-   @pg.i_2(threadMode = ThreadMode.MAIN)
+   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAdapter(LevelName levelName) {
        // Only level-2 events trigger a refresh and reapply the application typeface to the layout.
        if (levelName.level == 2) {
@@ -396,7 +396,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
-        pg.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setupListView(newsListFragment, this);
         newsListFragment.setHeaderDividersEnabled(false);
         newsListFragment.setDividerHeight(0);
@@ -443,7 +443,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         }
     }
 
-    @pg.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void SelfMediaData(ColumBean entity) {
         adapter.notifyDataSetChanged();
     }
@@ -590,7 +590,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     }
 
 
-    @pg.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void detailPageFollow(SessionInfo.PositionHolder newsPos) {
         // Only style index 220 reacts. The id is recorded in collectedIds even if it is not in the
         // list, and only the first matching item's countPraise is raised.
@@ -642,7 +642,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pg.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -665,13 +665,13 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
                 // showing needs it to be false.
                 if (scrollDistance > lastScrollDistance + 30) {
                     if (ReaderApplication.isSoundEnabled) {
-                        pg.c_2.c().m(new EventMessage.ToolBarEvent(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.ToolBarEvent(false));
                     }
                 } else if (scrollDistance < lastScrollDistance - 30 && !ReaderApplication.isSoundEnabled) {
-                    pg.c_2.c().m(new EventMessage.ToolBarEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.ToolBarEvent(true));
                 }
             } else if (scrollDistance == 0 && !ReaderApplication.isSoundEnabled) {
-                pg.c_2.c().m(new EventMessage.ToolBarEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessage.ToolBarEvent(true));
             }
             // Updated on every measured call, so each comparison is against the previous call, not
             // against the last toggle.

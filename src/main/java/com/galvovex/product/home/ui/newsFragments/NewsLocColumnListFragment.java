@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.LoadMoreListFragment;
 

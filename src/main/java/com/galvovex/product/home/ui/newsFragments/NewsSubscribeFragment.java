@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.LoadMoreListFragment;
 

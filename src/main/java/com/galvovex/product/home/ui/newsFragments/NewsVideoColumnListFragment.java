@@ -29,7 +29,7 @@ import com.galvovex.product.widget.videoplayer.VideoPlayer;
 import app.util2.NetworkUtils;
 import app.util2.ProcessUtils;
 import ui.AppBaseFragment;
-import pg.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.column2.NewsListPresenter;
 import app.column.adapter.VideoNewsAdapter;
 import app.player.PlayerManager;

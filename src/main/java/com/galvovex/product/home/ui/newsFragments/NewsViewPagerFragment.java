@@ -734,7 +734,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
             application.currentColumn = column;
             application.previousColumn = nlastColumn;
 
-            EventBus.getDefault().j(new SessionInfo.ExpandFlag(false));
+            EventBus.getDefault().post(new SessionInfo.ExpandFlag(false));
         }
         columns = newColumns;
 

@@ -41,8 +41,8 @@ import ui.AppBaseFragment;
 
 import account.api.SessionInfo;
 
-import pg.EventBus;
-import pg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 兑吧h5页面的逻辑

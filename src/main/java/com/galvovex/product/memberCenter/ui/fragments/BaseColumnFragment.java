@@ -15,8 +15,8 @@ import reddot.RedDotHelper;
 
 import memberview.ProfileView;
 
-import pg.c_2;
-import pg.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.AppBaseFragment;
 
@@ -35,8 +35,8 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Prof
     @Override
     protected void lazyLoad() {
         ProcessUtils.logError(LazyFragment.logTag, LazyFragment.logTag +"-onFirstUserVisible-");
-        // The matching c_2.c().s(this) call is in onDestroy.
-        c_2.c().o(this);
+        // The matching EventBus.getDefault().unregister(this) call is in onDestroy.
+        EventBus.getDefault().register(this);
         // The column comes from initArguments, so the "column" argument must be set before the
         // fragment becomes visible.
         presenter = new ColumnLoader(context, this, application, column);
@@ -94,17 +94,17 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Prof
         column = (Column) arguments.get("column");
     }
 
-    @i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onColumnDownloadFinish(Column c){
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onUserChange(SessionInfo.AccountHolder accountHolder) {
         // A null accountHolder throws here.
         this.showUserInfo(accountHolder.account);

@@ -355,9 +355,9 @@ public class MemberCenterFragment extends BaseColumnFragment {
                 application.isPlaying = BaseApp.debugEnabled = false;
                 // refreshLoginInfo ignores a holder with a null account, so the header text is
                 // reset here directly.
-                pg.c_2.c().m(new SessionInfo.AccountHolder(null));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(null));
                 application.selfMediaList = new ArrayList<>();
-                pg.c_2.c().m(new SessionInfo.CheckFlag(false));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SessionInfo.CheckFlag(false));
                 membercenter_title.setText("登录后更加精彩");
                 membercenter_title.setGravity(Gravity.CENTER);
 
@@ -538,7 +538,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
         notifyAllAdapters();
     }
 
-    @pg.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAdapter(LevelName levelName) {
         // Only level 2 refreshes the lists. Other levels are ignored.
         if (levelName.level == 2) {
@@ -563,7 +563,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
         destroyed = true;
     }
 
-    @pg.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void onNight(NightMessage msg) {
         presenter.reload();
     }
@@ -572,7 +572,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
      * Null holders and holders without an account are ignored, so this never switches the header
      * to logged-out.
      */
-    @pg.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(SessionInfo.AccountHolder accountHolder) {
         if (accountHolder != null) {
             if (accountHolder.account != null) {
@@ -581,7 +581,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
         }
     }
 
-    @pg.i_2
+    @org.greenrobot.eventbus.Subscribe
     public void refreshRedDoc(SessionInfo.StartState state) {
         adapterGroup1.notifyDataSetChanged();
         adapterGroup2.notifyDataSetChanged();
@@ -594,7 +594,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
      * Uses the same avatar rule as showUserInfo, but without the failure listener, so a failed
      * load here is not retried.
      */
-    @pg.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshloginHeader(EventMessage.SaveNightModeState saveNightModeState) {
         // loginHeader is null after unbind, so the event is skipped then.
         if (loginHeader != null && BaseApp.debugEnabled) {

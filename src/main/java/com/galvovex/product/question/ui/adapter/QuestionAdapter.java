@@ -40,8 +40,8 @@ import answer.detail.SubscriptionStore;
 
 import image.ImageLoader2;
 
-import event.EventBus;
-import event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Rows run top to bottom: an optional create entry, an optional horizontal tag row, then one row
