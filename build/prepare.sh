@@ -13,7 +13,7 @@ cp -r src/main/java/. $T/src-main/
 grep -v '^\s*\(#\|$\)' build/excluded.txt | while read -r f; do rm -rf "$T/src-main/$f"; done
 
 rm -rf $T/aar-x $T/generated-sources/r && mkdir -p $T/aar-x $T/classes $T/generated-sources/r
-pkgs="com.galvovex.lib_framework:com.giiso.dailysunshine"
+pkgs="com.galvovex.lib_framework:com.giiso.dailysunshine:com.galvovex.module_search:com.galvovex.shufa.multiselectpic:com.lcw.library.imagepicker:com.galvovex.moudle_flutter:com.galvovex.lib_webview:com.galvovex.lib_sharesdk"
 resargs=""
 for a in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$a" .aar)

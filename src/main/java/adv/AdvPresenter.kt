@@ -1,8 +1,8 @@
 package adv
 
 import android.util.Log
-import base.BasePresenter
-import base.BaseView
+import mvp.BasePresenter
+import mvp.BaseView
 import cache.CacheManager
 import com.galvovex.lib_framework.bean.BaseStandardResp
 import com.galvovex.product.ReaderApplication
@@ -16,7 +16,7 @@ import rx.RxSchedulers
 import app.adv.view.AdvListView
 
 class AdvPresenter : BasePresenter<AdvListView>() {
-    val cache: CacheManager = CacheManager.get(ReaderApplication.applicationContext)
+    val cache: CacheManager = CacheManager.get(ReaderApplication.instance2)
     /**
      * Looks up one position's ads in this order: the column's map in nestedCache, then
      * headerParams, then the network. Results reach the view through showAdvList, or through
@@ -35,7 +35,7 @@ class AdvPresenter : BasePresenter<AdvListView>() {
             if (advList.containsKey(positionID)) {
                 val resultString = advList.getValue(positionID)
                 val gson = Gson()
-                val standardResp = gson.fromJson<BaseStandardResp>(resultString, BaseStandardResp::class.java)
+                val standardResp = gson.fromJson<BaseStandardResp<*>>(resultString, BaseStandardResp::class.java)
                 // Status 0 with null data shows nothing and starts no request.
                 if (standardResp.status == 0 && standardResp.data != null) {
                     hasCacheData = true
@@ -68,7 +68,7 @@ class AdvPresenter : BasePresenter<AdvListView>() {
                 val resultString = rootListData.getValue(positionID)
                 val gson = Gson()
                 //解析数据
-                val standardResp = gson.fromJson<BaseStandardResp>(resultString, BaseStandardResp::class.java)
+                val standardResp = gson.fromJson<BaseStandardResp<*>>(resultString, BaseStandardResp::class.java)
                 if (standardResp.status == 0 && standardResp.data != null) {
                     hasCacheData = true
                     var list: List<AdvInfo>? = null
@@ -94,14 +94,14 @@ class AdvPresenter : BasePresenter<AdvListView>() {
             } else {
                 // 全局缓存id获取不到广告缓存，则去网络请求
                 // 请求广告
-                ApiClientFactory.createApiClient(AdvModel::class.java).let {
-                    object : BaseObserver("req -->") {
+                ApiClientFactory.createService(AdvModel::class.java).let {
+                    object : BaseObserver<Any>("req -->") {
                         private val showLoading = false
                         private val loadingView: BaseView? = null
 
                         override fun onSuccess(data: Any?) {
                             super.onSuccess(data)
-                            val resultData = data as BaseStandardResp
+                            val resultData = data as BaseStandardResp<*>
                             var json = ""
                             try {
                                 json = Gson().toJson(resultData)
@@ -153,14 +153,14 @@ class AdvPresenter : BasePresenter<AdvListView>() {
             val resultMap = HashMap<String, String>()
 
             // 请求广告
-            ApiClientFactory.createApiClient(AdvModel::class.java).let {
-                object : BaseObserver("req -->") {
+            ApiClientFactory.createService(AdvModel::class.java).let {
+                object : BaseObserver<Any>("req -->") {
                     private val showLoading = false
                     private val loadingView: BaseView? = null
 
                     override fun onSuccess(data: Any?) {
                         super.onSuccess(data)
-                        val resultData = data as BaseStandardResp
+                        val resultData = data as BaseStandardResp<*>
                         var json = ""
                         try {
                             json = Gson().toJson(resultData)

@@ -1,8 +1,9 @@
 package adv
 
-import base.BasePresenter
-import base.BaseView
+import mvp.BasePresenter
+import mvp.BaseView
 import com.galvovex.lib_framework.bean.BaseStandardResp
+import com.galvovex.product.adv.bean.ImageAdvDataBean
 import model.AdvModel
 import network.ApiClientFactory
 import rx.BaseObserver
@@ -18,8 +19,8 @@ class ArticleAdvPresenter : BasePresenter<ImageAdvView>() {
      */
     fun loadArticleAdv(columnID: Int?, visitor: String?, articleType: String) {
         // 请求广告
-        ApiClientFactory.createApiClient(AdvModel::class.java).let {
-            object : BaseObserver("req -->") {
+        ApiClientFactory.createService(AdvModel::class.java).let {
+            object : BaseObserver<Any>("req -->") {
                 private val showLoading = false
                 private val loadingView: BaseView? = null
 
@@ -27,7 +28,7 @@ class ArticleAdvPresenter : BasePresenter<ImageAdvView>() {
                     super.onSuccess(data)
                     // The whole response is passed on, whatever its status, so the view must check
                     // status and data itself.
-                    val resultData = data as BaseStandardResp
+                    val resultData = data as BaseStandardResp<ImageAdvDataBean>
                     view?.showImageAdv(resultData)
                 }
 

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 
-import service.ApiFactory;
-import service.ApiService;
+import network.ApiClientFactory;
+import api.ApiService;
 
 public class ApiManager {
     private static volatile ApiManager instance;
@@ -21,7 +21,7 @@ public class ApiManager {
             synchronized (ApiManager.class) {
                 if (instance == null) {
                     instance = new ApiManager();
-                    apiService = ApiFactory.create(ApiService.class);
+                    apiService = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -31,12 +31,12 @@ public class ApiManager {
     public Call fetchData(String encodedParams) {
         // Each request builds a fresh service from ApiFactory and replaces the one made in
         // getInstance.
-        apiService = ApiFactory.create(ApiService.class);
-        return apiService.getData(encodedParams);
+        apiService = ApiClientFactory.createService(ApiService.class);
+        return apiService.get(encodedParams);
     }
     public Call postData(String path, HashMap<String, String> params) {
-        apiService = ApiFactory.create(ApiService.class);
-        return apiService.postData(path, params);
+        apiService = ApiClientFactory.createService(ApiService.class);
+        return apiService.post(path, params);
     }
 
 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import account.api.AccountApi;
 import app.data.ResultCallback;
 import app.util2.JsonUtils;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.galvovex.product.R
 import com.galvovex.product.adv.bean.AdvInfo
 import com.galvovex.product.adv.ui.AdvDetailActivity
 import com.galvovex.product.widget.RollViewPager.RollPagerView
-import l2.ImageLoader2
-import q8.ApiClient
+import com.bumptech.glide.Glide
+import pager.RollPagerAdapter
 import kotlin.text.endsWith
 
 /**
@@ -27,14 +27,14 @@ class AdvPagerAdapter(
     private var advHeight: Int,
     rollPagerView: RollPagerView,
     private var visitor: String
-) : ApiClient(rollPagerView) {
+) : RollPagerAdapter(rollPagerView) {
 
 
-    override fun getItemCount(): Int {
+    override fun getTotalCount(): Int {
         return advList.size
     }
 
-    override fun getView(container: ViewGroup, position: Int): View {
+    override fun createItemView(container: ViewGroup, position: Int): View {
         val view = View.inflate(container.context, R.layout.new_ad_item, null)
         // The container height is fixed to advHeight and its width matches the parent, so every
         // page in the roller has the same size.
@@ -55,11 +55,11 @@ class AdvPagerAdapter(
         // The suffix check ignores case, so "GIF" also matches. GIFs load animated with a
         // source-only disk cache, and everything else loads as a still bitmap.
         if (advList.get(position).resourceUrl.endsWith("gif", true)) {
-            ImageLoader2.with(container.context).load(advInfo.resourceUrl).asGif()
+            Glide.with(container.context).load(advInfo.resourceUrl).asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.drawable.default_adv).into(ivAd)
         } else {
-            ImageLoader2.with(container.context).load(advList.get(position).resourceUrl)
+            Glide.with(container.context).load(advList.get(position).resourceUrl)
                 .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_adv).into(ivAd)
         }

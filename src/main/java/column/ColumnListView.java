@@ -4,7 +4,7 @@ import com.galvovex.product.bean.Column;
 
 import java.util.ArrayList;
 
-import views.BaseAskView;
+import base.BaseAskView;
 
 public interface ColumnListView extends BaseAskView{
 

@@ -4,7 +4,7 @@ import com.galvovex.product.bean.Column;
 
 import java.util.ArrayList;
 
-import views.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Shows loaded columns, or the default set, and hides the progress bar.
@@ -23,4 +23,12 @@ public interface ColumnView extends BaseAskView{
      * 隐藏进度条
      */
     public void hideLoading();
+
+    // Progress and error display, called by the presenters in news/; a view without them keeps
+    // the empty bodies.
+    default void showLoadingView() {
+    }
+
+    default void showProgress() {
+    }
 }

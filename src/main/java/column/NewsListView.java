@@ -3,7 +3,7 @@ package column;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import views.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Shows a news list where each item is a string map. Pages can be replaced or appended.
@@ -42,4 +42,12 @@ public interface NewsListView extends BaseAskView{
      * @param errorCode
      */
     public void showErrorCode(int errorCode);
+
+    // Progress and error display, called by the presenters in news/; a view without them keeps
+    // the empty bodies.
+    default void showLoadingView() {
+    }
+
+    default void hideLoadingView() {
+    }
 }

@@ -3,11 +3,12 @@ package detector;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import imaging.BitGrid;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 public final class RectangleDetector {
 
-    private final BitGrid image;
+    private final BitMatrix image;
     private final int height;
     private final int width;
     private final int left;
@@ -15,13 +16,13 @@ public final class RectangleDetector {
     private final int top;
     private final int bottom;
 
-    public RectangleDetector(BitGrid image) throws NotFoundException {
+    public RectangleDetector(BitMatrix image) throws NotFoundException {
         // Default starts with a 10-pixel box centred on the image, e.g. 100x80 gives left 45,
         // right 55, top 35, bottom 45.
         this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
-    public RectangleDetector(BitGrid image, int initSize, int x, int y)
+    public RectangleDetector(BitMatrix image, int initSize, int x, int y)
             throws NotFoundException {
         this.image = image;
         height = image.getHeight();
@@ -245,15 +246,15 @@ public final class RectangleDetector {
 
     private ResultPoint findBlackPoint(float startX, float startY, float endX,
                                     float endY) {
-        float distance = PointMath.distance(startX, startY, endX, endY);
+        float distance = MathUtils.distance(startX, startY, endX, endY);
         // The segment is split into round(distance) steps and the end point itself is never
         // sampled; a length that rounds to 0 runs no steps and returns null.
-        int stepNum = PointMath.round(distance);
+        int stepNum = MathUtils.round(distance);
         float stepx = (endX - startX) / stepNum;
         float stepy = (endY - startY) / stepNum;
         for (int w = 0; w < stepNum; w++) {
-            int x = PointMath.round(w * stepx + startX);
-            int y = PointMath.round(w * stepy + startY);
+            int x = MathUtils.round(w * stepx + startX);
+            int y = MathUtils.round(w * stepy + startY);
             if (image.get(x, y)) {
                 return new ResultPoint(x, y);
             }

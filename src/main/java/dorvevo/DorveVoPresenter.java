@@ -37,7 +37,7 @@ public class DorveVoPresenter implements Presenter {
 
     @Override
     public void start() {
-        view.showLoadingView();
+        view.showProgress();
         loadList(0, columnId, 0);
     }
 
@@ -90,13 +90,13 @@ public class DorveVoPresenter implements Presenter {
                 // in that case too.
                 onListLoaded(list);
 
-                view.hideLoadingView();
+                view.hideProgress();
             }
 
             @Override
             public void onFailure(Object obj) {
-                view.hideLoadingView();
-                view.showError("");
+                view.hideProgress();
+                view.onError("");
             }
 
             @Override

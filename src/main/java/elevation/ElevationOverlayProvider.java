@@ -7,9 +7,9 @@ import androidx.annotation.ColorInt;
 
 import com.google.android.material.R;
 
-import color.ColorUtil;
-import graphics.MathUtil;
-import theme.ThemeUtil;
+import com.google.android.material.color.MaterialColors;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider {
   /**
@@ -25,10 +25,10 @@ public class ElevationOverlayProvider {
 
   public ElevationOverlayProvider(Context context) {
     this(
-        ThemeUtil.getBoolean(context, R.attr.elevationOverlayEnabled, false),
-        ColorUtil.getColor(context, R.attr.elevationOverlayColor, 0),
-        ColorUtil.getColor(context, R.attr.elevationOverlayAccentColor, 0),
-        ColorUtil.getColor(context, R.attr.colorSurface, 0),
+        MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+        MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+        MaterialColors.getColor(context, R.attr.colorSurface, 0),
         context.getResources().getDisplayMetrics().density);
   }
 
@@ -48,7 +48,7 @@ public class ElevationOverlayProvider {
   private boolean isSurfaceColor(@ColorInt int color) {
     // Only the candidate color has its alpha forced to 255, so a translucent copy of an opaque
     // surface color still matches.
-    return MathUtil.withAlpha(color, 255) == surfaceColor;
+    return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
   }
 
   /**
@@ -70,13 +70,13 @@ public class ElevationOverlayProvider {
     final int backgroundAlpha = Color.alpha(backgroundColor);
     // Compositing uses the opaque background, and the original alpha is put back at the end.
     int colorWithOverlay =
-        ColorUtil.layerWithAlpha(
-            MathUtil.withAlpha(backgroundColor, 255), overlayColor, overlayAlpha);
+        MaterialColors.layer(
+            ColorUtils.setAlphaComponent(backgroundColor, 255), overlayColor, overlayAlpha);
     // The accent tint is added only when some overlay was applied.
     if (overlayAlpha > 0.0f && accentColor != Color.TRANSPARENT) {
-      colorWithOverlay = ColorUtil.layer(colorWithOverlay, MathUtil.withAlpha(accentColor, DEFAULT_ELEVATION_DP));
+      colorWithOverlay = MaterialColors.layer(colorWithOverlay, ColorUtils.setAlphaComponent(accentColor, DEFAULT_ELEVATION_DP));
     }
-    return MathUtil.withAlpha(colorWithOverlay, backgroundAlpha);
+    return ColorUtils.setAlphaComponent(colorWithOverlay, backgroundAlpha);
   }
 
   @ColorInt

@@ -1,6 +1,6 @@
 package epaper;
 
-import history.EpaperListener;
+import listener.EpaperListener;
 
 public interface EPaperHistoryContract<T> {
 

@@ -5,7 +5,7 @@ import com.galvovex.product.digital.epaperhistory.bean.EPaperResponse;
 import app.data.EpaperRepository;
 import app.data.ResultCallback;
 
-import history.EpaperListener;
+import listener.EpaperListener;
 
 public class EPaperHistoryPresenter implements EPaperHistoryContract {
 
@@ -31,7 +31,7 @@ public class EPaperHistoryPresenter implements EPaperHistoryContract {
             @Override
             public void onStart() {
                 if (view != null) {
-                    view.showLoading(true);
+                    view.onLoadingChanged(true);
                 }
             }
 
@@ -39,16 +39,16 @@ public class EPaperHistoryPresenter implements EPaperHistoryContract {
             public void onSuccess(EPaperResponse response) {
                 EPaperHistoryPresenter.this.response = response;
                 if (view != null) {
-                    view.showLoading(false);
-                    view.onHistoryLoaded(response, EPaperHistoryPresenter.this.groupId);
+                    view.onLoadingChanged(false);
+                    view.onTabChanged(response, EPaperHistoryPresenter.this.groupId);
                 }
             }
 
             @Override
             public void onFailure(EPaperResponse response) {
                 if (view != null) {
-                    view.showLoading(false);
-                    view.onHistoryLoaded(null, EPaperHistoryPresenter.this.groupId);
+                    view.onLoadingChanged(false);
+                    view.onTabChanged(null, EPaperHistoryPresenter.this.groupId);
                 }
             }
         });

@@ -1,16 +1,16 @@
 package ge
 
-import ee.BuiltIns
-import ie.PlatformDependentDeclarationFilter
-import qf.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 // 备用的内置类型
-internal class FallbackBuiltIns private constructor() : BuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
+internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
     companion object {
         /**
          * One shared instance, created when the companion is first used.
          */
-        val instance: BuiltIns = FallbackBuiltIns()
+        val instance: KotlinBuiltIns = FallbackBuiltIns()
     }
 
     init {
@@ -21,7 +21,7 @@ internal class FallbackBuiltIns private constructor() : BuiltIns(LockBasedStorag
     /**
      * Keeps every declaration, whatever the platform.
      */
-    override fun getSupertypeMode(): PlatformDependentDeclarationFilter.All {
-        return PlatformDependentDeclarationFilter.All
+    override fun getPlatformDependentDeclarationFilter(): PlatformDependentDeclarationFilter.All {
+        return PlatformDependentDeclarationFilter.All.INSTANCE
     }
 }

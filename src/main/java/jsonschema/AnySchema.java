@@ -1,7 +1,7 @@
 package jsonschema;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
-import com.fasterxml.jackson.databind.f_2;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -16,10 +16,10 @@ public class AnySchema
     }
 
     /**
-     * Builds a new object node {"type":"any"} on every call and returns it as an f_2, not wrapped
+     * Builds a new object node {"type":"any"} on every call and returns it as a JsonNode, not wrapped
      * in an AnySchema.
      */
-    public static f_2 anySchema() {
+    public static JsonNode anySchema() {
         ObjectNode schema = JsonNodeFactory.instance.objectNode();
         schema.put("type", "any");
         return schema;

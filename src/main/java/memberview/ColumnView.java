@@ -14,4 +14,8 @@ public interface ColumnView extends BaseAskView {
     void showMoreColumns(List listMoreColumn);
 
     void hideLoading();
+
+    void showProgress();
+
+    void dismissProgress();
 }

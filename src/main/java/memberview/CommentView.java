@@ -18,4 +18,10 @@ public interface CommentView extends BaseAskView {
     void setLoadMoreState(boolean hasRequestInit, boolean toggle);
 
     void showMoreComments(ArrayList<MyComment.ListEntity> myCommentList);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String msg);
 }

@@ -3,8 +3,12 @@ package memberview;
 import base.BaseAskView;
 
 /**
- * Declares no methods of its own; it only names a BaseAskView type.
+ * The loading and error callbacks of the password screens.
  */
 public interface MemberMarkerView extends BaseAskView {
+    void showLoading();
 
+    void hideLoading();
+
+    void showError(String msg);
 }

@@ -14,4 +14,10 @@ public interface MessageView extends BaseAskView {
     void showError(String desc);
 
     void showEmptyState();
+
+    void showToast(String msg);
+
+    void showLoading();
+
+    void hideLoading();
 }

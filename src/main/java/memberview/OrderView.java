@@ -9,4 +9,6 @@ import base.BaseAskView;
  */
 public interface OrderView extends BaseAskView {
     void showOrderInfo(OrderInfoBean orderInfo);
+
+    void showError(String msg);
 }

@@ -12,4 +12,8 @@ public interface UserView extends BaseAskView {
     void showLoading();
 
     void showUserAccount(Account account);
+
+    void showProgress();
+
+    void showToast(String msg);
 }

@@ -2,12 +2,11 @@ package network2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.util.Log;
 
 import app.data.EpaperRepository;
 import app.data.ResultCallback;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.util2.JsonUtils;
 
 import com.galvovex.lib_framework.app.BaseApp;
@@ -15,6 +14,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.welcome.beans.ColumnsResponse;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -24,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import storage.CacheManager;
+import cache.CacheManager;
 
 /**
  * Repository that pairs WelcomeApi requests with the CacheManager. Cache keys end in "_siteID_" +
@@ -123,10 +123,11 @@ public class ContentRepository {
                                         // This is the key that isTemplateCached reads, so later
                                         // calls with the same name skip the download.
                                         getInstance().cache.put("cache_Template_Name__siteID_" + BaseApp.counter, templateName);
-                                        AssetManager assets = ReaderApplication.getInstance().getAssets();
                                         InputStream in = null;
+                                        long unzip = -1;
                                         try {
-                                            in = assets.open("fonts/FZBiaoYS_GBK_YS.ttf");
+                                            in = new FileInputStream(newsFile);
+                                            unzip = FileUtils.unzip(FileUtils.getTemplateDir(), in);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         } finally {
@@ -138,7 +139,6 @@ public class ContentRepository {
                                                 }
                                             }
                                         }
-                                        long unzip = FileUtils.unzip(ReaderApplication.getInstance(), FileUtils.getTemplateDir(), 0, in);
                                         // -1 is the only result treated as failure. Any other
                                         // value is success.
                                         if (unzip != -1) {
@@ -210,7 +210,7 @@ public class ContentRepository {
      * template directory. A null templateName is never a hit.
      */
     public boolean isTemplateCached(String templateName) {
-        File templateDir = FileUtils.getFile(null, "FounderReader", "localClientTemplate", FileUtils.basePath);
+        File templateDir = FileUtils.getTemplateDir();
         String cacheTemplateName = cache.getAsString("cache_Template_Name__siteID_" + BaseApp.counter);
         return cacheTemplateName != null && cacheTemplateName.equals(templateName) && templateDir.exists();
     }

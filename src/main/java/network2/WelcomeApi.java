@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util2.ProcessUtils;
 
-import api.ApiFactory;
+import network.ApiClientFactory;
 import api.ApiService;
 
 import com.galvovex.lib_framework.app.BaseApp;
@@ -36,7 +36,7 @@ public class WelcomeApi {
             synchronized (WelcomeApi.class) {
                 if (mApiServiceClient == null) {
                     mApiServiceClient = new WelcomeApi();
-                    bodyServer = ApiFactory.create(ApiService.class);
+                    bodyServer = ApiClientFactory.createService(ApiService.class);
 
 
                 }
@@ -51,7 +51,7 @@ public class WelcomeApi {
      */
     public Call checkUpdateVersion(String url) {
         Log.i("checkUpdateVersion", "-checkUpdateVersion-:" + url);
-        bodyServer = ApiFactory.create(ApiService.class);
+        bodyServer = ApiClientFactory.createService(ApiService.class);
         return bodyServer.get(url);
     }
 
@@ -61,7 +61,7 @@ public class WelcomeApi {
      */
     public Call getTemplateFile(String url, String fileName) {
         Log.e("dTemplateFileUrl:", "url: " + url);
-        bodyServer = ApiFactory.create(ApiService.class);
+        bodyServer = ApiClientFactory.createService(ApiService.class);
         return bodyServer.download(url);
     }
 
@@ -95,7 +95,7 @@ public class WelcomeApi {
      */
     public Call getAllColumns(String url) {
         Log.i("getAllColumns", "-getAllColumns-:" + url);
-        bodyServer = ApiFactory.create(ApiService.class);
+        bodyServer = ApiClientFactory.createService(ApiService.class);
         return bodyServer.get(url);
     }
 
@@ -120,7 +120,7 @@ public class WelcomeApi {
      */
     public Call requestStartPage(String startpageUrl) {
 
-        bodyServer = ApiFactory.create(ApiService.class);
+        bodyServer = ApiClientFactory.createService(ApiService.class);
         return bodyServer.get(startpageUrl);
     }
 
@@ -151,7 +151,7 @@ public class WelcomeApi {
      * @param url requestconfig链接
      */
     public Call requestConfig(String url) {
-        bodyServer = ApiFactory.create(ApiService.class);
+        bodyServer = ApiClientFactory.createService(ApiService.class);
         return bodyServer.get(url);
     }
 

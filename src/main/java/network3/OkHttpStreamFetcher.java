@@ -6,26 +6,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import n3.b_2;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import r2.c_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
-import w2.d_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class OkHttpStreamFetcher implements c_2<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     private final Call.Factory callFactory;
-    private final d_2 model;
+    private final GlideUrl model;
 
     private InputStream stream;
     private ResponseBody responseBody;
     private volatile Call call;
 
-    public OkHttpStreamFetcher(Call.Factory callFactory, d_2 model) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl model) {
         this.callFactory = callFactory;
         this.model = model;
     }
@@ -35,11 +35,11 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
      * wrapped body stream.
      */
     @Override
-    public InputStream b(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().url(model.e());
+    public InputStream loadData(Priority priority) throws Exception {
+        Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
 
         // 添加自定义 headers
-        for (Map.Entry<String, String> entry : model.b().entrySet()) {
+        for (Map.Entry<String, String> entry : model.getHeaders().entrySet()) {
             // addHeader keeps repeated names rather than replacing them.
             requestBuilder.addHeader(entry.getKey(), entry.getValue());
         }
@@ -50,7 +50,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
         call = callFactory.newCall(request);
 
         Response response = call.execute();
-        // The body is kept before the status check so a() can still close it when the request
+        // The body is kept before the status check so cleanup() can still close it when the request
         // fails.
         responseBody = response.body();
 
@@ -59,7 +59,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
         }
 
         long contentLength = responseBody.contentLength();
-        stream = b_2.b(responseBody.byteStream(), contentLength);
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
 
         return stream;
     }
@@ -68,7 +68,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
      * Closes the stream first, then the body. A close failure on the stream is ignored.
      */
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -89,7 +89,7 @@ public class OkHttpStreamFetcher implements c_2<InputStream> {
 
     @Override
     public String getId() {
-        return model.a();
+        return model.getCacheKey();
     }
 
 }

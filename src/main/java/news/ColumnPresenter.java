@@ -280,7 +280,7 @@ public class ColumnPresenter implements Presenter {
 
             @Override
             public void onSuccess(String response) {
-                response = StringUtils2.filterString(response);
+                response = StringUtils2.normalize(response);
 
                 try {
                     if (!StringUtils.isBlank(response)) {
@@ -431,7 +431,7 @@ public class ColumnPresenter implements Presenter {
         String urls = app.backupAddress + "topicSub";
 
         HashMap<String, String> params = ColumnApi.buildLocationParams(BaseApp.counter + "", column.getColumnId(),
-                String.valueOf(app.appConfig.getLongitude()), String.valueOf(app.appConfig.getLatitude()), app.appConfig.getAddress(), country, province, city);
+                String.valueOf(app.locationHelper.getLongitude()), String.valueOf(app.locationHelper.getLatitude()), app.locationHelper.getAddress(), country, province, city);
 
         final HashMap<String, String> finalResultMap = resultMap;
         ContentRepository.getInstance().submitForm(urls, params, new ResultCallback<String>() {

@@ -111,7 +111,7 @@ public class NewsListPresenter implements Presenter {
             @Override
             public void onSuccess(String response) {
                 //过滤字符串
-                response = StringUtils2.filterString(response);
+                response = StringUtils2.normalize(response);
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 try {
@@ -182,7 +182,7 @@ public class NewsListPresenter implements Presenter {
 
             @Override
             public void onSuccess(String response) {
-                response = StringUtils2.filterString(response);
+                response = StringUtils2.normalize(response);
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
 

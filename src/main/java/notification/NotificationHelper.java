@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.data.CacheManager;
+import cache.CacheManager;
 
 public class NotificationHelper {
 

@@ -4,7 +4,7 @@ import com.galvovex.product.dorvevo.bean.DorveVoBean;
 
 import java.util.ArrayList;
 
-import app.base.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Contract for the question list screen: a full replace, paged appends, and the loading and footer
@@ -25,4 +25,9 @@ public interface DorveVoView extends BaseAskView {
 
     void appendQuestions(ArrayList<DorveVoBean> questions);
 
+    void showProgress();
+
+    void hideProgress();
+
+    void onError(String message);
 }

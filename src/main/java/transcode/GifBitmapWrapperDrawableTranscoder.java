@@ -1,35 +1,35 @@
 package transcode;
 
-import a3.i_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import android.graphics.Bitmap;
 
-import b3.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import e3.a_2;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<a_2, b_2> {
-    private final ResourceTranscoder<Bitmap, i_2> transcoder;
+public class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<GifBitmapWrapper, GlideDrawable> {
+    private final ResourceTranscoder<Bitmap, GlideBitmapDrawable> transcoder;
 
-    public GifBitmapWrapperDrawableTranscoder(ResourceTranscoder<Bitmap, i_2> bitmapDrawableResourceTranscoder) {
+    public GifBitmapWrapperDrawableTranscoder(ResourceTranscoder<Bitmap, GlideBitmapDrawable> bitmapDrawableResourceTranscoder) {
         this.transcoder = bitmapDrawableResourceTranscoder;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public j_2<b_2> transcode(j_2<a_2> toTranscode) {
-        a_2 gifBitmap = toTranscode.get();
-        j_2<Bitmap> bitmapResource = gifBitmap.a();
-        final j_2<?> result;
+    public Resource<GlideDrawable> transcode(Resource<GifBitmapWrapper> toTranscode) {
+        GifBitmapWrapper gifBitmap = toTranscode.get();
+        Resource<Bitmap> bitmapResource = gifBitmap.getBitmapResource();
+        final Resource<?> result;
         if (bitmapResource != null) {
             result = transcoder.transcode(bitmapResource);
         } else {
-            result = gifBitmap.b();
+            result = gifBitmap.getGifResource();
         }
         // Either branch is handed out as the target drawable resource type.
-        return (j_2<b_2>) result;
+        return (Resource<GlideDrawable>) result;
     }
 
     @Override

@@ -1,27 +1,28 @@
 package transcode;
 
-import a3.i_2;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawableResource;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import t2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public class GlideBitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, i_2> {
+public class GlideBitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, GlideBitmapDrawable> {
     private final Resources resources;
-    private final b_2 bitmapPool;
+    private final BitmapPool bitmapPool;
 
-    public GlideBitmapDrawableTranscoder(Resources resources, b_2 bitmapPool) {
+    public GlideBitmapDrawableTranscoder(Resources resources, BitmapPool bitmapPool) {
         this.resources = resources;
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public j_2<i_2> transcode(j_2<Bitmap> toTranscode) {
-        i_2 drawable = new i_2(resources, toTranscode.get());
-        return new a3.j_2(drawable, bitmapPool);
+    public Resource<GlideBitmapDrawable> transcode(Resource<Bitmap> toTranscode) {
+        GlideBitmapDrawable drawable = new GlideBitmapDrawable(resources, toTranscode.get());
+        return new GlideBitmapDrawableResource(drawable, bitmapPool);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package transcode;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     private static final IdentityTranscoder<?> INSTANCE = new IdentityTranscoder<>();
@@ -11,7 +11,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     }
 
     @Override
-    public j_2<Z> transcode(j_2<Z> toTranscode) {
+    public Resource<Z> transcode(Resource<Z> toTranscode) {
         return toTranscode;
     }
 

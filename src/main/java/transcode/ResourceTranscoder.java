@@ -1,9 +1,9 @@
 package transcode;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceTranscoder<Z, R> {
-    public j_2<R> transcode(j_2<Z> toTranscode);
+    public Resource<R> transcode(Resource<Z> toTranscode);
 
     public String getId();
 }

@@ -3,12 +3,12 @@ package transcode;
 import java.util.HashMap;
 import java.util.Map;
 
-import n3.g_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class TranscoderRegistry {
-    private static final g_2 KEY = new g_2();
+    private static final MultiClassKey KEY = new MultiClassKey();
 
-    private final Map<g_2, ResourceTranscoder<?, ?>> transcoders = new HashMap<>();
+    private final Map<MultiClassKey, ResourceTranscoder<?, ?>> transcoders = new HashMap<>();
 
     public <Z, R> ResourceTranscoder<Z, R> findTranscoder(Class<Z> resourceClass,
                                                           Class<R> transcodeClass) {
@@ -17,7 +17,7 @@ public class TranscoderRegistry {
         }
         ResourceTranscoder<Z, R> result;
         synchronized (KEY) {
-            KEY.a(resourceClass, transcodeClass);
+            KEY.set(resourceClass, transcodeClass);
             @SuppressWarnings("unchecked")
             ResourceTranscoder<Z, R> otherResult = (ResourceTranscoder<Z, R>) transcoders.get(KEY);
             result = otherResult;
@@ -31,7 +31,7 @@ public class TranscoderRegistry {
 
     public <Z, R> void register(Class<Z> decodedClass, Class<R> transcodedClass,
                                 ResourceTranscoder<Z, R> transcoder) {
-        transcoders.put(new g_2(decodedClass, transcodedClass), transcoder);
+        transcoders.put(new MultiClassKey(decodedClass, transcodedClass), transcoder);
     }
 
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import cache.CacheManager;
-import util.PermissionUtils;
-import views.BaseAskView;
+import app.util2.PermissionUtils;
+import base.BaseAskView;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.LazyFragment;
@@ -67,9 +67,9 @@ public abstract class AppBaseFragment extends LazyFragment implements BaseAskVie
         if (this.application==null)this.application=(ReaderApplication)this.activity.getApplication();
 
         // The account is cached per site. A missing or blank value leaves account null.
-        String account_str = prefs.getString("login_siteID_" + BaseApp.siteId);
+        String account_str = prefs.getString("login_siteID_" + BaseApp.counter);
 
-        Log.i(TAG, TAG + "-BaseFragment-account_str-" + account_str);
+        Log.i(logTag, logTag + "-BaseFragment-account_str-" + account_str);
 
         if (account_str != null && !account_str.trim().equals("")){
             this.account = Account.objectFromData(account_str);

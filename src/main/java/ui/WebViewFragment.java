@@ -39,7 +39,7 @@ public abstract class WebViewFragment  extends AppBaseFragment{
 
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         // The autoplay setter only exists from that API level onward, hence the check.
-        if(AppUtils.hasJellyBeanMr1()){
+        if(AppUtils.isAndroidVersionAbove41()){
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 

@@ -8,7 +8,7 @@ import com.galvovex.product.ReaderApplication;
 
 import app.util2.EncryptUtil;
 
-import api.ApiFactory;
+import network.ApiClientFactory;
 import api.ApiService;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class AccountApi {
             synchronized (AccountApi.class) {
                 if (instance == null) {
                     instance = new AccountApi();
-                    service = ApiFactory.create(ApiService.class);
+                    service = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -62,20 +62,20 @@ public class AccountApi {
         String secret = SignHelper.buildSecret(devid,random,timestamp,token,version);
         String programSign = SignHelper.programSign(param,secret);
 
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         Call call = service.signedPost(url,param,keyNames,devid,random,timestamp,token,version,programSign);
 
         return call;
     }
 
     public Call postRequest(String url, HashMap<String,String> param) {
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         Call call = service.post(url,param);
         return call;
     }
 
     public Call getRequest(String url) {
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
 
         Call call = service.get(url);
 
@@ -84,9 +84,9 @@ public class AccountApi {
 
     public Call fetchOrderDetail(String serialOrderNum) {
         if (service == null) {
-            service = ApiFactory.create(ApiService.class);
+            service = ApiClientFactory.createService(ApiService.class);
         }
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         Call call = service.get(orderDetailUrl(serialOrderNum));
         return call;
     }

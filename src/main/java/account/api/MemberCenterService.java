@@ -2,7 +2,7 @@ package account.api;
 
 import android.util.Log;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.EpaperRepository;
 import app.data.ResultCallback;
 import app.util2.JsonUtils;
@@ -58,7 +58,7 @@ public class MemberCenterService {
 
     private MemberCenterService() {
         // The cache is bound to the application instance once, when the singleton is first built.
-        cacheStore = CacheManager.of(ReaderApplication.instance2);
+        cacheStore = CacheManager.getInstance(ReaderApplication.instance2);
     }
 
     public static MemberCenterService getInstance() {
@@ -467,7 +467,7 @@ public class MemberCenterService {
                 // The blank test uses app.util3.StringUtils2, a different class from the imported
                 // app.util2.StringUtils2.
                 if (callback != null && response.body() != null &&
-                        !app.util3.StringUtils2.isBlank(response.body().toString())) {
+                        !app.util2.StringUtils2.isBlank(response.body().toString())) {
 
                     MyOrderListBean myOrderList = JsonUtils.getGson().fromJson(response.body().toString(), MyOrderListBean.class);
                     if (myOrderList != null) {

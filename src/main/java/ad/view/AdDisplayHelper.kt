@@ -40,7 +40,7 @@ object AdDisplayHelper {
     fun showPopupAd(columnId: Int, activity: Activity, visitor: String) {
         // The popup is skipped when new ads are off or this column's popup was closed earlier in
         // the process. The id is compared as a string.
-        if (AppEngine.isNewAdvEnabled() && !AdPositionCache.isColumnClosed(columnId.toString())) {
+        if (AppEngine.isNewAdvEnabled && !AdPositionCache.isColumnClosed(columnId.toString())) {
             ColumnSwitchAdvDialog.obtain(activity).showAdv(columnId, visitor)
         }
     }

@@ -173,7 +173,7 @@ object AdPositionCache {
      * previous entry.
      */
     fun storeColumnPositions(columnId: Int, jsonStr: String) {
-        if (!AppEngine.isNewAdvEnabled()) return
+        if (!AppEngine.isNewAdvEnabled) return
         val advs = JSON.parseArray(jsonStr, AdvPosition::class.java)
         advs?.let {
             val list = mutableListOf<AdvPosition>()
@@ -188,7 +188,7 @@ object AdPositionCache {
     }
 
     fun storeCarouselPositions(columnId: Int, jsonStr: String, offset: Int) {
-        if (!AppEngine.isNewAdvEnabled()) return
+        if (!AppEngine.isNewAdvEnabled) return
         val adverts = JSON.parseArray(jsonStr, AdvPosition::class.java)
         adverts?.let {
             val adPositions = mutableListOf<AdvPosition>()

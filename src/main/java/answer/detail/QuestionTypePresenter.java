@@ -70,7 +70,7 @@ public class QuestionTypePresenter implements Presenter {
                     if (result.equals("true")) {
                         // The local subscription set, the button and the EventHub count event are
                         // updated together so other views stay consistent.
-                        SubscriptionStore.instance.addSubscription("" + productId);
+                        SubscriptionStore.INSTANCE.addSubscription("" + productId);
                         followButton.setState(2);
                         EventBus.getDefault().post(new SessionInfo.CountFlagHolder(productId, true));
 
@@ -81,7 +81,7 @@ public class QuestionTypePresenter implements Presenter {
                     // Any captured state other than 0 is treated as an unfollow.
                     if (result.equals("true")) {
 
-                        SubscriptionStore.instance.removeSubscription("" + productId);
+                        SubscriptionStore.INSTANCE.removeSubscription("" + productId);
                         followButton.setState(0);
                         EventBus.getDefault().post(new SessionInfo.CountFlagHolder(productId, false));
 
@@ -203,7 +203,7 @@ public class QuestionTypePresenter implements Presenter {
                             subjectList = response.list;
                             // The whole local subscription set is replaced with subIDs on every
                             // page, load-more pages included.
-                            SubscriptionStore.instance.replaceSubscriptions(response.subIDs);
+                            SubscriptionStore.INSTANCE.replaceSubscriptions(response.subIDs);
 
                         }
                     }

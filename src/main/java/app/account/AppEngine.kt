@@ -5,11 +5,11 @@ import android.content.Context
 import android.graphics.Typeface
 import android.provider.Settings
 import android.util.Log
-import app.prefs.SpUtils
+import cache.CacheManager as SpUtils
 import app.util3.FileUtils
 import com.galvovex.lib_framework.R
 import com.galvovex.lib_framework.app.BaseApp
-import com.galvovex.lib_framework.bean.Account
+import com.galvovex.product.memberCenter.beans.Account
 import com.galvovex.lib_framework.bean.LocationInfo
 import com.galvovex.lib_framework.utils.TaskSubmitUtil
 import java.io.File

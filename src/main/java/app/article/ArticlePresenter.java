@@ -199,7 +199,7 @@ public class ArticlePresenter {
     public void loadArticleForTemplate() {
         ContentRepository repository = ContentRepository.getInstance();
         // One cached config per application id.
-        String cacheKey = "cache_config_appID_" + ReaderApplication.appId;
+        String cacheKey = "cache_config_appID_" + ReaderApplication.sessionToken;
         String configStr = repository.cache.getString(cacheKey);
         ConfigResponse configResponse = null;
         if (configStr != null) {

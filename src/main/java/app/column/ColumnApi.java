@@ -2,8 +2,8 @@ package app.column;
 
 import android.util.Log;
 
-import app.network.ApiFactory;
-import app.network.ApiService;
+import network.ApiClientFactory;
+import api.ApiService;
 
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.ReaderApplication;
@@ -24,7 +24,7 @@ public class ColumnApi {
             synchronized (ColumnApi.class) {
                 if (instance == null) {
                     instance = new ColumnApi();
-                    service = ApiFactory.create(ApiService.class);
+                    service = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -36,12 +36,12 @@ public class ColumnApi {
      * unexecuted.
      */
     public Call fetchData(String url){
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         return service.get(url);
     }
 
     public Call postData(String url, HashMap<String, String> map){
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         return service.post(url, map);
     }
 
@@ -59,7 +59,7 @@ public class ColumnApi {
      * userId goes into key.
      */
     public static String buildSubscribedColumnsUrl(String userId,int siteId) {
-        String baseUrl = ReaderApplication.getInstace().backupAddress + "getSubcribeCols";
+        String baseUrl = ReaderApplication.getInstance().backupAddress + "getSubcribeCols";
         StringBuffer urlBuf = new StringBuffer();
         urlBuf.append(baseUrl);
         urlBuf.append("?siteId=");
@@ -94,7 +94,7 @@ public class ColumnApi {
      * parentColumnId. version 0 and columnType -1 are fixed.
      */
     public static String buildColumnsUrl(int siteId) {
-        String baseUrl = ReaderApplication.getInstace().backupAddress + "getColumns";
+        String baseUrl = ReaderApplication.getInstance().backupAddress + "getColumns";
         StringBuffer urlBuf = new StringBuffer();
         urlBuf.append(baseUrl);
         urlBuf.append("?siteId=");

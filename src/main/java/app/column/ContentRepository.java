@@ -1,6 +1,6 @@
 package app.column;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
 
 import app.reader.ApiManager;
@@ -49,15 +49,15 @@ public class ContentRepository {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFail(null);
+                        if (callback != null) callback.onFailure(null);
                     }
                 } else {
-                    if (callback != null) callback.onFail("error");
+                    if (callback != null) callback.onFailure("error");
                 }
             }
             @Override
             public void onFailure(Call call, Throwable t) {
-                if (callback != null) callback.onFail(t.toString());
+                if (callback != null) callback.onFailure(t.toString());
             }
         });
     }
@@ -73,13 +73,13 @@ public class ContentRepository {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     }
                 } else if(callback != null) {
-                    callback.onFail(null);
+                    callback.onFailure(null);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                if(callback != null) callback.onFail(null);
+                if(callback != null) callback.onFailure(null);
             }
         });
     }
@@ -96,13 +96,13 @@ public class ContentRepository {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     }
                 } else {
-                    if(callback != null) callback.onFail(null);
+                    if(callback != null) callback.onFailure(null);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                if(callback != null) callback.onFail(null);
+                if(callback != null) callback.onFailure(null);
             }
         });
     }
@@ -137,13 +137,13 @@ public class ContentRepository {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     }
                 } else {
-                    if (callback != null) callback.onFail(null);
+                    if (callback != null) callback.onFailure(null);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                if (callback != null) callback.onFail(null);
+                if (callback != null) callback.onFailure(null);
             }
         });
     }
@@ -159,13 +159,13 @@ public class ContentRepository {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     }
                 } else {
-                    if (callback !=  null) callback.onFail(null);
+                    if (callback !=  null) callback.onFailure(null);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                if (callback !=  null) callback.onFail(null);
+                if (callback !=  null) callback.onFailure(null);
             }
         });
     }

@@ -48,7 +48,7 @@ public class ColumnNewsLoader implements Presenter {
 
     @Override
     public void start() {
-        view.showProgress();
+        view.showLoading();
         loadNewsList(0, 0, 0, 0);
     }
 
@@ -121,18 +121,18 @@ public class ColumnNewsLoader implements Presenter {
                         view.appendItems(interactionBeans);
                     } else {
                         view.showItems(interactionBeans);
-                        view.hideProgress();
+                        view.hideLoading();
                     }
                 } else {
-                    view.hideProgress();
-                    view.showFailure("");
+                    view.hideLoading();
+                    view.showError("");
                 }
             }
 
             @Override
             public void onFailure(String s) {
-                view.hideProgress();
-                view.showFailure("");
+                view.hideLoading();
+                view.showError("");
             }
 
             @Override

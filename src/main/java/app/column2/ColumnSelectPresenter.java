@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import home.view.ColumnsView;
 import network2.ContentRepository;
 import network2.WelcomeApi;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;

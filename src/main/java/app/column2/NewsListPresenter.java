@@ -5,7 +5,7 @@ import android.util.Log;
 
 import ad.view.AdPositionCache;
 import app.callback2.Presenter;
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
 import app.tortatia.ReaderHelper;
 import app.util2.EventSubmitUtil;
@@ -119,7 +119,7 @@ public class NewsListPresenter implements Presenter {
             if (moduleList.size() == loadedModuleCount) {
                 loadedModuleCount = 0;
                 if (isLoadedAll) {
-                    newsListView.showNewsListWithModules(pendingList, advList, moduleList);
+                    newsListView.showHomeDataWithModules(pendingList, advList, moduleList);
                 }
             }
         }
@@ -199,12 +199,12 @@ public class NewsListPresenter implements Presenter {
             public void onStart() {
                 // The full-screen loader is used for first loads and refreshes, and the footer
                 // loader for load-more.
-                newsListView.showLoading(!isLoadMore, isLoadMore);
+                newsListView.finishLoad(!isLoadMore, isLoadMore);
             }
 
             @Override
             public void onSuccess(String orgResultValue) {
-                String resultValue = StringUtils2.formatResult(orgResultValue);
+                String resultValue = StringUtils2.normalize(orgResultValue);
                 newsListView.hideLoading();
                 ArrayList<HashMap<String, String>> articleListAll = new ArrayList<HashMap<String, String>>();
                 HashMap<String, Object> parseDataToMap = new HashMap<>();
@@ -264,7 +264,7 @@ public class NewsListPresenter implements Presenter {
                         if (column.getColumnStyle().equals(String.valueOf(214))) {
                             // For style 214, hasMore comes straight from the response; defaults to
                             // false when absent.
-                            newsListView.setHasMore(dataJson.optBoolean("hasMore"));
+                            newsListView.showLoading(dataJson.optBoolean("hasMore"));
                         }
                         // getString throws when "adv" is absent, and advList keeps its earlier
                         // value when the field is empty or missing.
@@ -304,9 +304,9 @@ public class NewsListPresenter implements Presenter {
                     if (itemMap != null && itemMap.containsKey("fileId")) {
                         lastDocId = Integer.parseInt(itemMap.get("fileId").toString());
                     }
-                    newsListView.setLastDocId(lastDocId);
+                    newsListView.showError(lastDocId);
                 } else {
-                    newsListView.setLastDocId(lastDocId);
+                    newsListView.showError(lastDocId);
                 }
                 //非专题栏目组请求页面后，异步获取下一页是否还有数据
                 if (!column.getColumnStyle().equals(String.valueOf(214))) {
@@ -337,10 +337,10 @@ public class NewsListPresenter implements Presenter {
                                             if (carouselIndex < 0) {
                                                 carouselIndex = 0;
                                             }
-                                            AdPositionCache.instance.storeCarouselPositions(column.getColumnId(), advPositionObj.getJSONArray("list").toString(), carouselIndex);
+                                            AdPositionCache.INSTANCE.storeCarouselPositions(column.getColumnId(), advPositionObj.getJSONArray("list").toString(), carouselIndex);
                                         }
                                         if (advPositionObj.has("carousel")) {
-                                            AdPositionCache.instance.storeColumnPositions(column.getColumnId(), advPositionObj.getJSONArray("carousel").toString());
+                                            AdPositionCache.INSTANCE.storeColumnPositions(column.getColumnId(), advPositionObj.getJSONArray("carousel").toString());
                                         }
                                     }
                                 }
@@ -352,14 +352,14 @@ public class NewsListPresenter implements Presenter {
                 }
 
                 if (isLoadMore) {
-                    newsListView.appendNewsList(articleListAll);
+                    newsListView.showBanners(articleListAll);
                 } else {
                     //首次加载时需要加载模块
                     if (moduleList != null && moduleList.size() > 0) {
                         loadModules(moduleList);
                         pendingList = articleListAll;
                     } else {
-                        newsListView.showNewsList(articleListAll, advList);
+                        newsListView.showHomeData(articleListAll, advList);
                     }
                 }
 
@@ -386,7 +386,7 @@ public class NewsListPresenter implements Presenter {
         } else {
             String urlParams = ArticleApi.buildArticlesUrl(application.backupAddress, column.getColumnId(), 0, lastDocId, pageIndex, application.getAccount(), column);
             Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
-            // The caller's flag decides cache use; startRefresh passes false, while refresh and
+            // The caller's flag decides cache use; startRefresh passes false, while start and
             // loadMore pass true.
             NewsRepository.getInstance().loadNewsCached(isFirstPage, urlParams, callback, isCacheOpen);
         }
@@ -401,8 +401,8 @@ public class NewsListPresenter implements Presenter {
     }
 
     @Override
-    public void refresh() {
-        newsListView.showRefreshing();
+    public void start() {
+        newsListView.showLoading();
         fetchNewsList(0, 0, true);
     }
 
@@ -426,7 +426,7 @@ public class NewsListPresenter implements Presenter {
 
                 @Override
                 public void onSuccess(String result) {
-                    String resultValue = StringUtils2.formatResult(result);
+                    String resultValue = StringUtils2.normalize(result);
                     HashMap<String, Object> parseDataToMap = new HashMap<>();
                     try {
                         if (!StringUtils2.isEmpty(resultValue)) {
@@ -444,16 +444,16 @@ public class NewsListPresenter implements Presenter {
                     }
                     // hasMore becomes true only when the next page parses to at least one article.
                     if (ReaderHelper.parseArticles(parseDataToMap).size() > 0) {
-                        newsListView.setHasMore(true);
+                        newsListView.showLoading(true);
                     } else {
-                        newsListView.setHasMore(false);
+                        newsListView.showLoading(false);
                     }
                 }
 
                 @Override
                 public void onFailure(String error) {
                     // A failed probe also ends paging and shows the error view.
-                    newsListView.setHasMore(false);
+                    newsListView.showLoading(false);
                     newsListView.showError("");
                 }
             });

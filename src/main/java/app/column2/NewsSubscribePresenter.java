@@ -238,7 +238,7 @@ public class NewsSubscribePresenter implements Presenter {
     private void loadChannelData() {
         final ArrayList<Column> columns = new ArrayList<>();
         final HashMap<Integer, Object> map_listCache = new HashMap<>();
-        final HashMap<Integer, Object> map_listItems = new HashMap<>();
+        final HashMap<Integer, ArrayList<HashMap<String, String>>> map_listItems = new HashMap<>();
 
         String url = SubscribeApi.getSubscribeViewUrl(app.backupAddress, BaseApp.counter, sourceKey, sourceType, categoryId);
 
@@ -251,7 +251,7 @@ public class NewsSubscribePresenter implements Presenter {
 
             @Override
             public void onSuccess(String response) {
-                String jsonString = StringUtils2.extractData(response);
+                String jsonString = StringUtils2.normalize(response);
                 try {
                     if (!StringUtils.isBlank(jsonString)) {
                         JSONObject json = new JSONObject(jsonString);
@@ -311,7 +311,7 @@ public class NewsSubscribePresenter implements Presenter {
                 }
 
 
-                channelView.showChannelColumns(columns);
+                channelView.showColumns(columns);
                 if (columns != null && columns.size() > 0) {
                     if (map_listCache != null) {
                         int allColumnCount = app.allColumns.size();
@@ -340,14 +340,14 @@ public class NewsSubscribePresenter implements Presenter {
                         listView.onRefreshComplete();
                     }
                 }
-                channelView.finishLoading();
+                channelView.hideLoading();
             }
 
             @Override
             public void onFailure(String message) {
-                channelView.finishLoading();
+                channelView.hideLoading();
                 channelView.showError("");
-                channelView.showChannelColumns(columns);
+                channelView.showColumns(columns);
             }
         });
     }
@@ -447,7 +447,7 @@ public class NewsSubscribePresenter implements Presenter {
                 if (isLoadedAll) {
                     channelView.showModules(insertModules);
                 }
-                channelView.finishLoading();
+                channelView.hideLoading();
 
                 if (hasListView) {
                     listView.onRefreshComplete();
@@ -533,7 +533,7 @@ public class NewsSubscribePresenter implements Presenter {
         final HashMap<String, String> subscribeData = new HashMap<String, String>();
         String url = app.backupAddress + "topicSub";
         // BaseApp.counter is sent as text by concatenating it with "".
-        HashMap<String, String> data = SubscribeApi.buildLocationParams("" + BaseApp.counter, info.getColumnId(), "1", String.valueOf(app.appConfig.getLatitude()), String.valueOf(app.appConfig.getLongitude()), app.appConfig.getAddress(), moduleId, columnId, subscriberID);
+        HashMap<String, String> data = SubscribeApi.buildLocationParams("" + BaseApp.counter, info.getColumnId(), "1", String.valueOf(app.locationHelper.getLatitude()), String.valueOf(app.locationHelper.getLongitude()), app.locationHelper.getAddress(), moduleId, columnId, subscriberID);
         NewsDataManager.getInstance().postForm(url, data, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -585,7 +585,7 @@ public class NewsSubscribePresenter implements Presenter {
         final HashMap<String, String> subscribeData = new HashMap<String, String>();
 
         String url = app.backupAddress + "topicSubCancel";
-        HashMap<String, String> data = SubscribeApi.buildDeviceParams("" + BaseApp.counter, info.getColumnId(), moduleId, subscriberID, "1", String.valueOf(app.appConfig.getLatitude()), String.valueOf(app.appConfig.getLongitude()), app.appConfig.getAddress());
+        HashMap<String, String> data = SubscribeApi.buildDeviceParams("" + BaseApp.counter, info.getColumnId(), moduleId, subscriberID, "1", String.valueOf(app.locationHelper.getLatitude()), String.valueOf(app.locationHelper.getLongitude()), app.locationHelper.getAddress());
         NewsDataManager.getInstance().postForm(url, data, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import account.api.SessionInfo;
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.tortatia.HttpUtils;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;

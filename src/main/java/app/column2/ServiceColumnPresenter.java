@@ -11,7 +11,7 @@ import app.upload.UploadManager;
 import app.util2.JsonUtils;
 import app.util2.StringUtils2;
 import home.view.ColumnSortView;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 

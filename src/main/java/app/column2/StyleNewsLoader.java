@@ -45,7 +45,7 @@ public class StyleNewsLoader implements Presenter {
 
     @Override
     public void start() {
-        view.showProgress();
+        view.showLoading();
         loadNewsList(0, 0, 0, 0);
     }
 
@@ -79,8 +79,8 @@ public class StyleNewsLoader implements Presenter {
                 // A blank body or parse failure leaves the list null, which is reported as
                 // failure.
                 if (interactionBeans == null) {
-                    view.hideProgress();
-                    view.showFailure("");
+                    view.hideLoading();
+                    view.showError("");
                     return;
                 }
                 int size = interactionBeans.size();
@@ -103,14 +103,14 @@ public class StyleNewsLoader implements Presenter {
                     view.appendItems(interactionBeans);
                 } else {
                     view.showItems(interactionBeans);
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(String s) {
-                view.hideProgress();
-                view.showFailure("");
+                view.hideLoading();
+                view.showError("");
             }
 
             @Override

@@ -5,7 +5,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.home.bean.RedDotBean;
 
 import account.api.SessionInfo;
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.callback2.Presenter;
 import app.data.ResultCallback;
 import app.upload.UploadManager;
@@ -105,18 +105,18 @@ public class TipoffPresenter implements Presenter {
             @Override
             public void onSuccess(String result) {
                 view.showRedDotError(result);
-                view.hideProgress();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(String result) {
                 view.showRedDotError(result);
-                view.showFailure(result);
+                view.showError(result);
             }
 
             @Override
             public void onStart() {
-                view.showProgress();
+                view.showLoading();
             }
         });
     }
@@ -168,7 +168,7 @@ public class TipoffPresenter implements Presenter {
                     // replaces the cached reddot value.
                     cache.put("reddot", (String) result);
 
-                    RedDotBean redDotBean = JsonUtils.getGson().fromJsonAs(result.toString(), RedDotBean.class);
+                    RedDotBean redDotBean = JsonUtils.fromJsonAs(result.toString(), RedDotBean.class);
 
                     view.showRedDot(redDotBean);
                     org.greenrobot.eventbus.EventBus.getDefault().post(new SessionInfo.StartState());  //取完reddot消息再刷新UI
@@ -177,7 +177,7 @@ public class TipoffPresenter implements Presenter {
 
             @Override
             public void onFailure(Object result) {
-                view.showFailure(result.toString());
+                view.showError(result.toString());
             }
 
             @Override

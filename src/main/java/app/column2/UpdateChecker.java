@@ -137,7 +137,7 @@ public class UpdateChecker implements Presenter {
     }
 
     @Override
-    public void release() {
+    public void start() {
 
     }
 }

@@ -6,8 +6,8 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 
-import service.ApiFactory;
-import service.ApiService;
+import network.ApiClientFactory;
+import api.ApiService;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class EpaperApi {
                 if (instance == null) {
                     instance = new EpaperApi();
                     app = ReaderApplication.getInstance();
-                    api = ApiFactory.create(ApiService.class);
+                    api = ApiClientFactory.createService(ApiService.class);
                     baseUrl = ReaderApplication.getInstance().getResources().
                             getString(R.string.app_global_address);
                 }
@@ -52,9 +52,9 @@ public class EpaperApi {
     public Call getUserPermission(String uid) {
         // With uid "u1" and counter 1, the URL ends in "getUserPermission?uid=u1&siteID=1".
         String url = app.accessToken + "amuc/api/read/getUserPermission" + "?uid=" + uid + "&siteID=" + BaseApp.counter;
-        api = ApiFactory.create(ApiService.class);
+        api = ApiClientFactory.createService(ApiService.class);
         Log.d("EpaperUrl", url);
-        return api.fetch(url);
+        return api.get(url);
     }
 
     /**
@@ -67,10 +67,10 @@ public class EpaperApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("siteID", BaseApp.counter + "");
         if (null == api) {
-            api = ApiFactory.create(ApiService.class);
+            api = ApiClientFactory.createService(ApiService.class);
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
-        return api.fetchWithParams(url, params);
+        return api.query(url, params);
     }
 
     /**
@@ -82,10 +82,10 @@ public class EpaperApi {
         params.put("siteID", BaseApp.counter + "");
         params.put("id", id);
         if (null == api) {
-            api = ApiFactory.create(ApiService.class);
+            api = ApiClientFactory.createService(ApiService.class);
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
-        return api.fetchWithParams(url, params);
+        return api.query(url, params);
     }
 
     /**
@@ -99,10 +99,10 @@ public class EpaperApi {
         params.put("id", id);
         params.put("date", date);
         if (null == api) {
-            api = ApiFactory.create(ApiService.class);
+            api = ApiClientFactory.createService(ApiService.class);
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
-        return api.fetchWithParams(url, params);
+        return api.query(url, params);
     }
 
     /**
@@ -115,10 +115,10 @@ public class EpaperApi {
         params.put("siteID", BaseApp.counter + "");
         params.put("id", id);
         if (null == api) {
-            api = ApiFactory.create(ApiService.class);
+            api = ApiClientFactory.createService(ApiService.class);
         }
         Log.d("EpaperUrl", url + " params " + params.toString());
-        return api.fetchWithParams(url, params);
+        return api.query(url, params);
     }
 
 }

@@ -10,7 +10,7 @@ import com.galvovex.product.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.product.digital.epaperhistory.bean.UserPaperPermission;
 
 import app.util2.JsonUtils;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ class DialogHelper private constructor(
     private var dismissListener: DialogInterface.OnDismissListener? = null
 
     init {
-        dialog = Dialog(context, R.style.Theme_Light_Dialog)
+        dialog = Dialog(context!!, R.style.Theme_Light_Dialog)
     }
 
     /**
@@ -39,7 +39,7 @@ class DialogHelper private constructor(
      * 63.
      */
     private fun dpToPx(dp: Float): Int {
-        val scale = BaseApp.getInstance().resources.displayMetrics.density
+        val scale = BaseApp.instance.resources.displayMetrics.density
         return (dp * scale + 0.5f).toInt()
     }
 
@@ -221,8 +221,23 @@ class DialogHelper private constructor(
     }
 
     companion object {
-        val GRAVITY_CENTER = Gravity.CENTER
-        val GRAVITY_BOTTOM = Gravity.BOTTOM
-        val GRAVITY_SIDE = Gravity.FILL
+        @JvmField val GRAVITY_CENTER = Gravity.CENTER
+        @JvmField val GRAVITY_BOTTOM = Gravity.BOTTOM
+        @JvmField val GRAVITY_SIDE = Gravity.FILL
+
+        /**
+         * Readies a dialog built elsewhere (e.g. a MaterialDialog) the way the dialogs built here are:
+         * drawn in grayscale while releaseEnabled is set. Returns the same dialog.
+         */
+        fun <T : Dialog> setup(dialog: T): T {
+            if (BaseApp.releaseEnabled) {
+                val cm = ColorMatrix()
+                cm.setSaturation(0f)
+                val paint = Paint()
+                paint.setColorFilter(ColorMatrixColorFilter(cm))
+                dialog.window?.decorView?.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+            }
+            return dialog
+        }
     }
 }

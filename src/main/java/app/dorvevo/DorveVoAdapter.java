@@ -20,7 +20,7 @@ import com.galvovex.product.widget.TagTextView;
 
 import app.util2.ImageLoaderHelper;
 import app.util3.DateUtils;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class DorveVoAdapter extends BaseAdapter {
         if (v == null || v.getTag() == null) {
             // The layout is chosen only when a row is inflated, so a recycled row keeps its old
             // layout even if imageOnLeft changes.
-            if (app.databaseHelper.imageOnLeft) {
+            if (app.databaseHelper.imageLeft) {
                 v = View.inflate(activity, R.layout.newslistview_item, null);
             } else {
                 v = View.inflate(activity, R.layout.newslistview_image_right_item, null);
@@ -116,17 +116,17 @@ public class DorveVoAdapter extends BaseAdapter {
             }
             viewHolder.image.setVisibility(View.VISIBLE);
             // 受限模式下只有允许时才加载图片，否则显示占位图
-            if (ReaderApplication.getInstance().databaseHelper.limitImages) {
-                if (ReaderApplication.getInstance().databaseHelper.imagesAllowed) {
+            if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+                if (ReaderApplication.getInstance().databaseHelper.onWifi) {
 
-                    ImageLoader2.with(activity).load(item.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(activity).load(item.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.nflogo).into(viewHolder.image);
                 } else
                     viewHolder.image.setImageResource(R.drawable.nflogo);
             } else {
                 // Outside limited mode the image always loads, with the logo shown until it
                 // arrives.
-                ImageLoader2.with(activity).load(item.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                Glide.with(activity).load(item.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.nflogo).into(viewHolder.image);
             }
         }

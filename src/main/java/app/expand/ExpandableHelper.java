@@ -21,7 +21,7 @@ public final class ExpandableHelper {
     private void notifyParentLayout() {
         ViewParent vp = this.view.getParent();
         if(vp instanceof CoordinatorLayout) {
-            ((CoordinatorLayout)vp).f(this.view);
+            ((CoordinatorLayout)vp).dispatchDependentViewsChanged(this.view);
         }
 
     }

@@ -2,17 +2,18 @@ package app.fileload;
 
 import java.io.File;
 
-import image.pipeline.d_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 /**
  * Width and height are ignored; the given File is wrapped as the result without being read.
  */
-public class FileResourceDecoder implements d_2<File, File> {
+public class FileResourceDecoder implements ResourceDecoder<File, File> {
     @Override
-    public j_2<File> a(File file, int width, int height) {
-        return new SimpleFileResource(file);
+    public Resource<File> decode(File file, int width, int height) {
+        return new FileResource(file);
     }
 
     @Override

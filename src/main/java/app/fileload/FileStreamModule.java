@@ -3,31 +3,31 @@ package app.fileload;
 import java.io.File;
 import java.io.InputStream;
 
-import i3.b_2;
+import com.bumptech.glide.provider.DataLoadProvider;
 
-import image.pipeline.a_2;
-import image.pipeline.d_2;
-import image.pipeline.e_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import w2.o_2;
+import com.bumptech.glide.load.model.StreamEncoder;
 
-public class FileStreamModule implements b_2<InputStream, File> {
-    private final a_2<InputStream> streamEncoder;
-    private final d_2<File, File> fileDecoder = new FileResourceDecoder();
+public class FileStreamModule implements DataLoadProvider<InputStream, File> {
+    private final Encoder<InputStream> streamEncoder;
+    private final ResourceDecoder<File, File> fileDecoder = new FileResourceDecoder();
     /**
      * The stream decoder keeps no state, so one shared instance serves every module; the File
      * decoder is created per module.
      */
     private static final UnsupportedStreamDecoder UNSUPPORTED_DECODER = new UnsupportedStreamDecoder();
 
-    private static class UnsupportedStreamDecoder implements d_2<InputStream, File> {
+    private static class UnsupportedStreamDecoder implements ResourceDecoder<InputStream, File> {
         private UnsupportedStreamDecoder() {
         }
 
         @Override
-        public j_2<File> a(InputStream source, int width, int height) {
+        public Resource<File> decode(InputStream source, int width, int height) {
             // Always throws, so any path that asks this module to decode a File from an
             // InputStream fails at that point rather than returning a result.
             throw new Error("You cannot decode a File from an InputStream by default, try either #diskCacheStratey(DiskCacheStrategy.SOURCE) to avoid this call or #decoder(ResourceDecoder) to replace this Decoder");
@@ -40,27 +40,27 @@ public class FileStreamModule implements b_2<InputStream, File> {
     }
 
     public FileStreamModule() {
-        o_2 encoder = new o_2();
+        StreamEncoder encoder = new StreamEncoder();
         this.streamEncoder = encoder;
     }
 
     @Override
-    public a_2<InputStream> a() {
+    public Encoder<InputStream> getSourceEncoder() {
         return this.streamEncoder;
     }
 
     @Override
-    public e_2<File> c() {
-        return z2.b_2.c();
+    public ResourceEncoder<File> getEncoder() {
+        return com.bumptech.glide.load.resource.NullResourceEncoder.get();
     }
 
     @Override
-    public d_2<InputStream, File> d() {
+    public ResourceDecoder<InputStream, File> getSourceDecoder() {
         return UNSUPPORTED_DECODER;
     }
 
     @Override
-    public d_2<File, File> f() {
+    public ResourceDecoder<File, File> getCacheDecoder() {
         return this.fileDecoder;
     }
 }

@@ -6,27 +6,27 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import image.pipeline.d_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import s2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class StreamFileDecoder<T> implements d_2<File, T> {
+public class StreamFileDecoder<T> implements ResourceDecoder<File, T> {
     private static final FileStreamOpener DEFAULT_OPENER = new FileStreamOpener();
-    private d_2<InputStream, T> decoder;
+    private ResourceDecoder<InputStream, T> decoder;
     private final FileStreamOpener opener;
 
-    public StreamFileDecoder(d_2<InputStream, T> streamDecoder) {
+    public StreamFileDecoder(ResourceDecoder<InputStream, T> streamDecoder) {
         this(streamDecoder, DEFAULT_OPENER);
     }
 
     @Override
-    public j_2<T> a(File file, int width, int height) throws IOException {
+    public Resource<T> decode(File file, int width, int height) throws IOException {
         // The stream is closed whether decoding returns or throws. A failure to close is swallowed
         // so it cannot replace the decoder's result or exception.
         InputStream is = null;
         try {
             is = this.opener.openStream(file);
-            return this.decoder.a(is, width, height);
+            return this.decoder.decode(is, width, height);
         } finally {
             if (is != null) {
                 try {
@@ -41,7 +41,7 @@ public class StreamFileDecoder<T> implements d_2<File, T> {
      * Package-private so a different opener can be supplied; the public constructor always uses
      * the shared default opener.
      */
-    StreamFileDecoder(d_2<InputStream, T> streamDecoder, FileStreamOpener opener) {
+    StreamFileDecoder(ResourceDecoder<InputStream, T> streamDecoder, FileStreamOpener opener) {
         this.decoder = streamDecoder;
         this.opener = opener;
     }

@@ -3,7 +3,7 @@ package app.http
 import android.annotation.SuppressLint
 import com.galvovex.lib_framework.app.BaseApp
 import app.util3.WarnMailSender
-import schedulers.RxSchedulers
+import rx.RxSchedulers
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -35,7 +35,7 @@ class ErrorReportInterceptor : Interceptor {
         if (subject == "warnmail") {
             return
         }
-        io.reactivex.k_2.just(1).compose(RxSchedulers.io_main())
+        io.reactivex.Observable.just(1).compose(RxSchedulers.applySchedulers<Int>())
             .subscribe {
                 sendErrorNotice(msgTitle, code, errorMessage, url, message, it)
             }

@@ -33,16 +33,16 @@ import com.google.gson.Gson;
 
 import app.member.SubscribeListLoader;
 import app.member.PagedListPresenter;
-import app.tortatia.AppConfig;
+import common.AppConfig;
 import app.tortatia.JsonUtils;
 import app.util2.EventSubmitUtil;
 import app.util2.ProcessUtils;
 import app.util2.ReadRecordUtil;
 import app.util3.DateUtils;
 
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
-import task.TaskSubmitHelper;
+import app.account.AppEngine;
 
 import java.util.List;
 
@@ -156,12 +156,12 @@ public class CollectionListFragment extends BaseListFragment {
             String imgUrl = collection.getImgUrl();
             Log.i("ActivityAdapter", "imageUrl====" + imgUrl);
             holder.icon.setVisibility(View.VISIBLE);
-            AppConfig config = application.appConfig;
-            // The image is loaded when loadImages and wifiOnly are both set, or when loadImages is
-            // off. Only loadImages without wifiOnly leaves the fixed placeholder.
-            if (config.loadImages) {
-                if (config.wifiOnly) {
-                    ImageLoader2.with(CollectionListFragment.this.context).load(imgUrl)
+            AppConfig config = application.databaseHelper;
+            // The image is loaded when isSetOpen and onWifi are both set, or when isSetOpen is
+            // off. Only isSetOpen without onWifi leaves the fixed placeholder.
+            if (config.isSetOpen) {
+                if (config.onWifi) {
+                    Glide.with(CollectionListFragment.this.context).load(imgUrl)
                             .centerCrop()
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -171,7 +171,7 @@ public class CollectionListFragment extends BaseListFragment {
                     holder.icon.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                ImageLoader2.with(CollectionListFragment.this.context).load(imgUrl)
+                Glide.with(CollectionListFragment.this.context).load(imgUrl)
                         .centerCrop()
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -202,7 +202,7 @@ public class CollectionListFragment extends BaseListFragment {
                         case 1:
                             // Each handled branch submits the browse task and reports the click
                             // before starting its screen.
-                            TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                            AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                             EventSubmitUtil.getInstance(application)
                                     .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
 
@@ -235,7 +235,7 @@ public class CollectionListFragment extends BaseListFragment {
                             break;
                         case 0:
                             if (collection.getArticleType() == 0) {
-                                TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                                AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                 EventSubmitUtil.getInstance(application)
                                         .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                                 bundle.putString("fullNodeName", collection.getColumn());
@@ -250,7 +250,7 @@ public class CollectionListFragment extends BaseListFragment {
                                 intent.setClass(context, NewsDetailActivity.class);
                                 context.startActivity(intent);
                             } else if (collection.getArticleType() == 1) {
-                                TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                                AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                 EventSubmitUtil.getInstance(application)
                                         .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                                 bundle.putInt("column_id", 0);
@@ -262,7 +262,7 @@ public class CollectionListFragment extends BaseListFragment {
                                 intent.setClass(context, ImageViewActivity.class);
                                 context.startActivity(intent);
                             } else if (collection.getArticleType() == 2) {
-                                TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                                AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                 EventSubmitUtil.getInstance(application)
                                         .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                                 bundle.putInt("countPraise", 0);
@@ -277,7 +277,7 @@ public class CollectionListFragment extends BaseListFragment {
                                 intent.setClass(context, DetailVideoActivity.class);
                                 context.startActivity(intent);
                             } else if (collection.getArticleType() == 3) {
-                                TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                                AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                 EventSubmitUtil.getInstance(application)
                                         .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                                 // This branch builds its own Intent and Bundle, so the shared
@@ -297,7 +297,7 @@ public class CollectionListFragment extends BaseListFragment {
                                 i.putExtras(b);
                                 CollectionListFragment.this.context.startActivity(i);
                             } else if (collection.getArticleType() == 4) {
-                                TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                                AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                 EventSubmitUtil.getInstance(application)
                                         .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                                 ReadRecordUtil.saveReadRecordFromMap(JsonUtils.jsonToMap(new Gson().toJson(collection)));
@@ -314,7 +314,7 @@ public class CollectionListFragment extends BaseListFragment {
                                 intent.setClass(context, LinkWebViewActivity.class);
                                 context.startActivity(intent);
                             } else if (collection.getArticleType() == 13) {
-                                TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                                AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                 EventSubmitUtil.getInstance(application)
                                         .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                                 ReadRecordUtil.saveReadRecordFromMap(JsonUtils.jsonToMap(new Gson().toJson(collection)));
@@ -327,7 +327,7 @@ public class CollectionListFragment extends BaseListFragment {
                             }
                             break;
                         case 3:
-                            TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                            AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                             EventSubmitUtil.getInstance(application)
                                     .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                             bundle.putString("fullNodeName", collection.getColumn());
@@ -344,7 +344,7 @@ public class CollectionListFragment extends BaseListFragment {
                             context.startActivity(intent);
                             break;
                         case 6:
-                            TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                            AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                             EventSubmitUtil.getInstance(application)
                                     .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
 
@@ -361,7 +361,7 @@ public class CollectionListFragment extends BaseListFragment {
                             context.startActivity(intent);
                             break;
                         case 5: {
-                            TaskSubmitHelper.Companion.getInstance().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                            AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                             EventSubmitUtil.getInstance(application)
                                     .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
                             CollectionListFragment.this.column.setColumnStyle(222);

@@ -22,7 +22,7 @@ import app.member.ReplyListLoader;
 
 import java.util.List;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the reporters the member follows. A detail screen opened from a row can report an
@@ -118,13 +118,13 @@ public class FocusFragment extends BaseListFragment {
             // A null or blank photo URL falls back to the local user drawable. Otherwise the URL
             // is used, with membercenter_head_jb passed alongside it.
             if (focusData.getUrl() != null && !focusData.getUrl().trim().equals("")) {
-                i_2.y(FocusFragment.this.context).v(focusData.getUrl())
-                        .U().A().I(R.drawable.membercenter_head_jb)
-                        .n(holder.photoView);
+                Glide.with(FocusFragment.this.context).load(focusData.getUrl())
+                        .asBitmap().centerCrop().placeholder(R.drawable.membercenter_head_jb)
+                        .into(holder.photoView);
             } else {
-                i_2.y(FocusFragment.this.context).t(R.drawable.user)
-                        .U()
-                        .A().n(holder.photoView);
+                Glide.with(FocusFragment.this.context).load(R.drawable.user)
+                        .asBitmap()
+                        .centerCrop().into(holder.photoView);
             }
 
             // Every bound item is marked as a subscribed author.

@@ -20,7 +20,7 @@ import app.util3.DateUtils;
 /**
  * 系统消息列表
  */
-public class MessageListFragment extends BaseListFragment<SysMsgResponse.ListBean> {
+public class MessageListFragment extends BaseListFragment {
 
     @Override
     protected BaseAdapter createAdapter() {
@@ -29,9 +29,9 @@ public class MessageListFragment extends BaseListFragment<SysMsgResponse.ListBea
     }
 
     @Override
-    protected PagedListPresenter<SysMsgResponse.ListBean> createPresenter() {
+    protected PagedListPresenter createPresenter() {
         // The adapter and the presenter share the base class's items list.
-        return new SubscribeListPresenter(context, this, readerApp);
+        return new SubscribeListPresenter(context, this, application);
     }
 
     public class MessageAdapter extends BaseAdapter {
@@ -84,10 +84,10 @@ public class MessageListFragment extends BaseListFragment<SysMsgResponse.ListBea
                 public void onClick(View view) {
                     // 弹窗显示消息内容
                     new MaterialDialog.Builder(MessageListFragment.this.context)
-                            .w("通知")
-                            .g(item.getContent())
-                            .t("确定")
-                            .v();
+                            .title("通知")
+                            .content(item.getContent())
+                            .positiveText("确定")
+                            .show();
                 }
             });
             return convertView;

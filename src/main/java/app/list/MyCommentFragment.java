@@ -1,5 +1,6 @@
 package app.list;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import com.galvovex.product.view.NewUIRoundImageView;
 
 import app.account.AppEngine;
 import app.data.ResultCallback;
-import app.image.ImageUrlPicker;
+import image.ImageUrlPicker;
 import app.member.OwnCommentListLoader;
 import app.member.PagedListPresenter;
 import app.reader.ApiManager;
@@ -41,9 +42,9 @@ import app.util2.ProcessUtils;
 import app.util2.ToastUtils;
 import app.util3.DateUtils;
 import app.util3.GsonUtils;
-import app.util3.StringUtils2;
+import app.util2.StringUtils2;
 import answer.detail.SubscriptionStore;
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -120,16 +121,16 @@ public class MyCommentFragment extends BaseListFragment {
             if (account != null && account.getMember() != null) {
                 holder.authorView.setText(account.getMember().getNickname());
                 // 省流量模式下按设置决定是否加载头像
-                if (application.databaseHelper.dataSavingMode) {
+                if (application.databaseHelper.isSetOpen) {
                     // With images allowed in data-saving mode, the avatar is requested exactly as
                     // in normal mode. Otherwise the fixed userphoto drawable is shown.
-                    if (application.databaseHelper.showImagesInDataSaving) {
-                        i_2.x(activity).v(account.getMember().getHead()).U().I(R.drawable.userphoto).n(holder.photoView);
+                    if (application.databaseHelper.onWifi) {
+                        Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.photoView);
                     } else {
                         holder.photoView.setImageResource(R.drawable.userphoto);
                     }
                 } else {
-                    i_2.x(activity).v(account.getMember().getHead()).U().I(R.drawable.userphoto).n(holder.photoView);
+                    Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.photoView);
                 }
             }
 
@@ -283,19 +284,19 @@ public class MyCommentFragment extends BaseListFragment {
                                     // type submits no task and reports no click.
                                     if (response.isSuccessful() && !StringUtils2.isEmpty(response.body().toString())) {
                                         QuestionDetailBean jsonUnit =
-                                                GsonUtils.getGson().i(response.body().toString(),
+                                                GsonUtils.getGson().fromJson(response.body().toString(),
                                                         QuestionDetailBean.class);
 
                                         if (jsonUnit != null && jsonUnit.getSubjectID() != 0) {
                                             //跳转到专题Detail
                                             if (BaseApp.releaseEnabled){
-                                                n0.a_2.c().a("/flutter/launcher")
+                                                ARouter.getInstance().build("/flutter/launcher")
                                                         .withString("initial_route", "topic_detail_grey")
                                                         .withString("topicID", jsonUnit.getSubjectID() + "")
                                                         .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed(jsonUnit.getSubjectID() + ""))
                                                         .navigation(context);
                                             }else {
-                                                n0.a_2.c().a("/flutter/launcher")
+                                                ARouter.getInstance().build("/flutter/launcher")
                                                 .withString("initial_route", "topic_detail")
                                                 .withString("topicID", jsonUnit.getSubjectID() + "")
                                                 .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed(jsonUnit.getSubjectID() + ""))

@@ -18,7 +18,7 @@ import app.member.PagedListPresenter
 import app.player.PlayerManager
 import app.player.VideoController
 import app.util3.DateUtils
-import app.util3.StringUtils2
+import app.util2.StringUtils2
 import com.galvovex.product.R
 import com.galvovex.product.ReaderApplication
 import com.galvovex.product.memberCenter.beans.MyFeedBackBean
@@ -26,7 +26,7 @@ import com.galvovex.product.memberCenter.ui.fragments.BaseListFragment
 import com.galvovex.product.widget.MyGridView
 import com.galvovex.product.widget.TypefaceTextView
 import com.galvovex.product.widget.videoplayer.VideoPlayer
-import l2.i_2
+import com.bumptech.glide.Glide
 
 class MyFeedBackFragment : BaseListFragment() {
 
@@ -39,7 +39,7 @@ class MyFeedBackFragment : BaseListFragment() {
     private val videoUrls = mutableListOf<String>()
 
     override fun createAdapter(): BaseAdapter {
-        return MyAdapter(context, readApp, items as List<MyFeedBackBean.DataBean>)
+        return MyAdapter(context, application, items as List<MyFeedBackBean.DataBean>)
     }
 
     override fun getEmptyIconId(): Int {
@@ -60,7 +60,7 @@ class MyFeedBackFragment : BaseListFragment() {
                     // firstVisiblePosition - 1. With rows 5 to 9 on screen, playback at row 9 or
                     // above, or row 3 or below, is released.
                     if ((currentPosition >= listView.lastVisiblePosition || currentPosition < listView.firstVisiblePosition - 1)) {
-                        PlayerManager.instance().releasePlayer()
+                        PlayerManager.getInstance().releaseCurrentPlayer()
                     }
                 }
             }
@@ -72,15 +72,15 @@ class MyFeedBackFragment : BaseListFragment() {
         // The title passed in setArguments picks both the loader and the empty-list text. Any
         // title other than this exact string takes the second branch.
         if ("我的反馈" == title) {
-            val presenter = ArticleCountLoader(mContext, this, readApp)
-            account = getAccountInfo()
+            val presenter = ArticleCountLoader(context, this, application)
+            account = getAccount()
             // "0" stands in for the user id when no account or member is available.
             presenter.saveReadRecord(account?.member?.userid ?: "0", 6)
             return presenter
 
         } else {
-            val presenter = ArticleListLoader(mContext, this, readApp)
-            account = getAccountInfo()
+            val presenter = ArticleListLoader(context, this, application)
+            account = getAccount()
             presenter.saveReadRecord(account?.member?.userid ?: "0", 7)
             return presenter
         }
@@ -123,12 +123,12 @@ class MyFeedBackFragment : BaseListFragment() {
             } else {
                 viewHolder.replyContainer?.visibility = View.VISIBLE
                 viewHolder.replyText?.text = dataList[position].reply
-                viewHolder.replyTimeText?.text = DateUtils.formatTime(dataList[position].replyTime)
+                viewHolder.replyTimeText?.text = StringUtils2.formatTime(dataList[position].replyTime)
 
-                i_2.y(context)
-                        .v(mReadApp.siteConfig?.discuss?.defaultIcon ?: "")
-                        .I(R.drawable.myfeedback_headericon)
-                        .n(viewHolder.headerIcon)
+                Glide.with(context)
+                        .load(mReadApp.siteConfig?.discuss?.defaultIcon ?: "")
+                        .error(R.drawable.myfeedback_headericon)
+                        .into(viewHolder.headerIcon)
 
                 viewHolder.nameText?.text = mReadApp.siteConfig?.discuss?.defaultName ?: ""
 
@@ -160,7 +160,7 @@ class MyFeedBackFragment : BaseListFragment() {
                     // image is skipped.
                     val videoBGImage = viewHolder.videoPlayer?.controller?.videoBGImage
                     if (null != videoBGImage) {
-                        i_2.y(context).v(dataList[position].pics[0]).U().n(videoBGImage)
+                        Glide.with(context).load(dataList[position].pics[0]).asBitmap().into(videoBGImage)
                     }
                 }
 
@@ -205,7 +205,7 @@ class MyFeedBackFragment : BaseListFragment() {
             }
 
 
-            viewHolder.timeText?.text = DateUtils.formatTime(dataList[position].createTime)
+            viewHolder.timeText?.text = StringUtils2.formatTime(dataList[position].createTime)
             viewHolder.contentText?.text = dataList[position].content
             // With a video present, the first picture serves as the video cover, so the picture
             // grid is shown only for items without videos.

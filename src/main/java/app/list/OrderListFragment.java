@@ -30,23 +30,23 @@ import app.upload.UploadManager;
 import app.util3.DateUtils;
 import app.util3.EventLogger;
 import app.util3.GsonUtils;
-import app.util3.StringUtils2;
+import app.util2.StringUtils2;
 import app.util3.ToastUtils;
 
 /**
  * Lists the member's orders. Rows without a serial order number are dropped, and each row can open
  * the order detail, the pay screen or a refund request.
  */
-public class OrderListFragment extends BaseListFragment<OrderInfoDataBean> {
+public class OrderListFragment extends BaseListFragment {
     @Override
     protected BaseAdapter createAdapter() {
         return new MyOrderAdapter(getContext(), items);
     }
 
     @Override
-    protected PagedListPresenter<OrderInfoDataBean> createPresenter() {
-        // The list is loaded through UnreadCountLoader, bound to this fragment and readerApp.
-        return new UnreadCountLoader(getContext(), this, readerApp);
+    protected PagedListPresenter createPresenter() {
+        // The list is loaded through UnreadCountLoader, bound to this fragment and application.
+        return new UnreadCountLoader(getContext(), this, application);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class OrderListFragment extends BaseListFragment<OrderInfoDataBean> {
                     // Not cancelable, so only the OK and Cancel views close it.
                     refundDialog = new DialogHelper.Builder(adapter.context, R.layout.refund_dialog)
                             .setCancelable(false)
-                            .setGravity(DialogHelper.companion.getBottomGravity())
+                            .setGravity(DialogHelper.GRAVITY_BOTTOM)
                             .setWrapContent(false)
                             .setClickListener(new RefundDialogClickListener(this),
                                     R.id.tv_Refund_Ok, R.id.tv_Refund_Cancel)
@@ -290,8 +290,8 @@ public class OrderListFragment extends BaseListFragment<OrderInfoDataBean> {
                     // Without a logged-in account no request is sent and a failure toast is shown.
                     if (account != null) {
                         String userId = account.getMember().getUserid();
-                        String address = readerApp.mainAddress + "applyForRefund";
-                        Map<String, String> paramas = new HashMap<>();
+                        String address = application.mainAddress + "applyForRefund";
+                        HashMap<String, String> paramas = new HashMap<>();
                         paramas.put("userID", userId);
                         paramas.put("siteID", "" + BaseApp.counter);
                         // The order is read when OK is pressed, at the opener's position in the

@@ -52,7 +52,7 @@ public class ColumnLoader implements Presenter {
             // Only the first column with style index 301 is kept. Later matches are ignored.
             if (301 == c.getColumnStyleIndex()) {
                 app.defaultColumn = c;
-                prefs.putValue("messageTreeColumnId", c.getColumnId());
+                prefs.put("messageTreeColumnId", c.getColumnId());
                 break;
             }
         }

@@ -69,7 +69,7 @@ public class CommentListPresenter2 implements Presenter, ResultCallback<String> 
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
         if (view != null) {
             view.showError(error);
             view.hideLoading();

@@ -1,12 +1,11 @@
 package app.member;
 
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 
 import memberview.StatusView;
 
-import rb.a_2;
-import rb.i_2;
-import rb.q_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 public class FileDownloader {
     private StatusView view;
@@ -22,42 +21,42 @@ public class FileDownloader {
             // leaves the name empty.
             fileUrl = (String) url.subSequence(url.lastIndexOf("/") + 1, url.length());
         }
-        String descPath = FileUtils.getDownloadDir() + fileUrl;
+        String descPath = FileUtils.downloadDir + "/" + fileUrl;
 
         if (!url.contains("http://")) {
             url = url.replace("http:/", "http://");
         }
-        q_2.d().c(url).setPath(descPath).h(new i_2() {
+        com.liulishuo.filedownloader.FileDownloader.getImpl().create(url).setPath(descPath).setListener(new FileDownloadListener() {
 
             @Override
-            protected void b(a_2 task) {
-                view.onDownloadFinished(true);
+            protected void completed(BaseDownloadTask task) {
+                view.setEnabled(true);
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
-                view.onDownloadFinished(false);
+            protected void error(BaseDownloadTask task, Throwable e) {
+                view.setEnabled(false);
             }
 
             @Override
-            protected void h(a_2 task, int current, int total) {
+            protected void progress(BaseDownloadTask task, int current, int total) {
                 // Converts to a whole percent; 512 of 2048 gives 25.
                 float per = current * 100f / total;
-                view.onDownloadProgress((int) per);
+                view.showCount((int) per);
             }
 
             @Override
-            protected void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void f(a_2 task, int current, int total) {
+            protected void paused(BaseDownloadTask task, int current, int total) {
             }
 
             @Override
-            protected void g(a_2 task, int current, int total) {
-                view.onDownloadPending();
+            protected void pending(BaseDownloadTask task, int current, int total) {
+                view.showProgress();
             }
         }).start();
     }

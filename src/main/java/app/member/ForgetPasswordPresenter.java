@@ -29,7 +29,7 @@ public class ForgetPasswordPresenter implements Presenter, ResultCallback<String
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
         Log.i(TAG, TAG + "forgetPwd-onFail-" + error);
         // The refreshing flag carries the outcome to the view: false on failure, true on success.
         view.setRefreshing(false);

@@ -37,7 +37,7 @@ public class LoginPresenter implements Presenter, ResultCallback<String> {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
 
         Log.i(TAG, TAG + "-login-onFail-" + error);
         // The error text is only logged; the user always sees the same fixed message.

@@ -27,7 +27,7 @@ public class OrderDetailPresenter implements Presenter {
         ReportService.getInstance().reportContent(orderID, new ResultCallback<String>() {
 
             @Override
-            public void onFail(String error) {
+            public void onFailure(String error) {
                 if (!StringUtils2.isEmpty(error)) {
                     view.showError(error);
                 }
@@ -38,7 +38,7 @@ public class OrderDetailPresenter implements Presenter {
                 if (!StringUtils2.isEmpty(data)) {
                     ProcessUtils.log("订单信息", data);
                     // Parsed into OrderInfoBean. A null result is still passed to the view.
-                    OrderInfoBean orderInfoBean = GsonUtils.getGson().fromJsonAs(data, OrderInfoBean.class);
+                    OrderInfoBean orderInfoBean = GsonUtils.getGson().fromJson(data, OrderInfoBean.class);
                     view.showOrderInfo(orderInfoBean);
                 }
             }

@@ -19,7 +19,7 @@ public class OwnCommentListLoader extends PagedListPresenter {
 
     public OwnCommentListLoader(Context context, ColumnView view, ReaderApplication app) {
         super(context, view, app);
-        Account account = this.app.getAccount();
+        Account account = this.application.getAccount();
         if (account != null) {
             userId2 = account.getMember().getUserid();
         }

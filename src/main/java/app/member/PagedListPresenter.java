@@ -52,7 +52,7 @@ public abstract class PagedListPresenter implements Presenter, ResultCallback<Li
     }
 
     @Override
-    public void release() {
+    public void start() {
 
     }
 

@@ -34,7 +34,7 @@ public class PasswordPresenter implements Presenter, ResultCallback<String> {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
         view.hideLoading();
 
         // A null or empty error falls back to the generic text.

@@ -40,7 +40,7 @@ public class PhoneBindPresenter implements Presenter, ResultCallback<String> {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
         view.showResult(false, error);
     }
 

@@ -76,7 +76,7 @@ public class QuestionListPresenter implements Presenter, ResultCallback<String> 
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
 
         if (view != null) {
             view.showError(error);

@@ -34,7 +34,7 @@ public class RegisterPresenter implements Presenter, ResultCallback<String> {
     }
 
     @Override
-    public void release() {
+    public void start() {
 
     }
 

@@ -5,7 +5,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.beans.VerifySmsResult;
 
-import common.Unit;
+import kotlin.Unit;
 
 import network.ApiClientFactory;
 
@@ -48,7 +48,7 @@ public class SmsCodeSender {
     private interface SmsApi {
         @Headers("Content-Type: application/json")
         @POST("sendCodeWithCheck")
-        io.reactivex.k_2<JSONObject> sendCode(@Body RequestBody requestBody);
+        io.reactivex.Observable<JSONObject> sendCode(@Body RequestBody requestBody);
     }
     
    public void sendSmsCode(String phone, String imgCode) {
@@ -61,10 +61,10 @@ public class SmsCodeSender {
             body.put("imageCode",imgCode);
             RequestBody bodys=RequestBody.create(MediaType.parse("application/json"),body.toString());
             SmsApi smsApi = ApiClientFactory.createService(SmsApi.class);
-          io.reactivex.k_2<JSONObject> sendRequest =
+          io.reactivex.Observable<JSONObject> sendRequest =
                   smsApi.sendCode(bodys);
           // Success and error go to the handlers below. Completion only returns Unit.
-          RequestHelper.execute(
+          RequestHelper.request(
                   sendRequest,
                   json -> handleSendResult(json),
                   (message, code) -> handleSendError(message, code),

@@ -52,7 +52,7 @@ public class SocialLoginPresenter implements Presenter, ResultCallback<String> {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onFailure(String error) {
         Log.i(TAG, TAG + "-login-onFail-" + error);
         // A null or empty error is replaced by the generic login-failed message.
         if (StringUtils2.isEmpty(error)) {
@@ -77,7 +77,7 @@ public class SocialLoginPresenter implements Presenter, ResultCallback<String> {
         Integer.parseInt(account.getMember().getUid());
         // Because the uid parse above runs first, a non-numeric uid means showAccount and
         // hideLoading are never reached.
-        view.showAccount(account, loginOthers);
+        view.showAccountInfo(account, loginOthers);
 
 
         view.hideLoading();

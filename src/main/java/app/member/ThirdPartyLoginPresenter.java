@@ -65,18 +65,18 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
     ResultCallback<String> updateProfileCallback = new ResultCallback<String>() {
         @Override
         public void onStart() {
-            view.showProgress();
+            view.showLoading();
         }
 
         @Override
         public void onSuccess(String response) {
             view.showPaymentResult("修改资料成功！", true);
-            view.dismissProgress();
+            view.hideLoading();
         }
 
         @Override
         public void onFailure(String message) {
-            view.dismissProgress();
+            view.hideLoading();
                     view.showPaymentResult(message, false);
 
         }
@@ -86,12 +86,12 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
 
         @Override
         public void onStart() {
-            view.showProgress();
+            view.showLoading();
         }
 
         @Override
         public void onSuccess(String response) {
-            view.onSubmitFinished();
+            view.showEmptyState();
             // After the permission submit succeeds, columns are fetched with id -1.
             ContentRepository.getInstance().fetchColumnsById(-1, new ResultCallback<String>() {
                 @Override
@@ -120,23 +120,23 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
 
                     // Reached after a JSONException as well, so progress is always dismissed on
                     // success.
-                    view.dismissProgress();
+                    view.hideLoading();
                 }
 
                 @Override
                 public void onFailure(String message) {
                     Log.i(TAG, TAG + " Column Permission failed");
-                            view.dismissProgress();
+                            view.hideLoading();
                 }
             });
         }
 
         @Override
         public void onFailure(String message) {
-            // onSubmitFinished runs on failure too, so the view is told the submit ended either
+            // showEmptyState runs on failure too, so the view is told the submit ended either
             // way.
-            view.onSubmitFinished();
-            view.dismissProgress();
+            view.showEmptyState();
+            view.hideLoading();
 
         }
     };
@@ -150,12 +150,12 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
         @Override
         public void onSuccess(String result) {
             // The response goes to the view unparsed.
-            view.showBindingInfo(result);
+            view.showError(result);
         }
 
         @Override
         public void onFailure(String message) {
-            view.dismissProgress();
+            view.hideLoading();
         }
     };
     /**callback for 解绑*/
@@ -168,13 +168,13 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
         @Override
         public void onSuccess(String response) {
             // Unbind and bind both refresh the binding display with the server response.
-            view.showBindingInfo(response);
+            view.showError(response);
             view.showToast("解绑成功");
         }
 
         @Override
         public void onFailure(String message) {
-            view.dismissProgress();
+            view.hideLoading();
             view.showToast(message);
         }
     };
@@ -187,13 +187,13 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
 
         @Override
         public void onSuccess(String response) {
-            view.showBindingInfo(response);
+            view.showError(response);
             view.showToast("绑定成功");
         }
 
         @Override
         public void onFailure(String message) {
-            view.dismissProgress();
+            view.hideLoading();
             view.showToast(message);
         }
     };
@@ -225,7 +225,7 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
         this.sessionKey = sessionKey;
         this.account = account;
         // Progress is cleared first. Only the bind path shows it again.
-        view.dismissProgress();
+        view.hideLoading();
         if (isBindedAccount) {//unbind
             // LinkedHashMap keeps uid, provider and oid in insertion order.
             LinkedHashMap<String, String> param = new LinkedHashMap<String, String>();
@@ -247,7 +247,7 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
                 weibo.removeAccount(true);
             }
         } else {//bind 
-            view.showProgress();
+            view.showLoading();
             // Only these three provider strings start authorization. Any other value shows
             // progress and does nothing more.
             if (platform.equals("tencent_QQ")) {
@@ -272,19 +272,19 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
 
             @Override
             public void onStart() {
-                view.showProgress();
+                view.showLoading();
             }
 
             @Override
             public void onSuccess(String response) {
-                view.showCancelResult("注销成功！"+response, true);
-                view.dismissProgress();
+                view.showBindResult("注销成功！"+response, true);
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(String message) {
-                view.dismissProgress();
-                view.showCancelResult(message, false);
+                view.hideLoading();
+                view.showBindResult(message, false);
             }
         },this.sessionKey);
     }
@@ -326,14 +326,14 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
     }
 
     @Override
-    public void release() {
+    public void start() {
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
         // Only user-info actions reach the view. Cancels of other actions are ignored.
         if (action == Platform.ACTION_USER_INFOR) {
-            view.dismissProgress();
+            view.hideLoading();
             view.showToast("授权取消");
             if (QZone.NAME.equals(platform.getName())) {
             } else if (SinaWeibo.NAME.equals(platform.getName())) {
@@ -378,7 +378,7 @@ public class ThirdPartyLoginPresenter implements Presenter, PlatformActionListen
     public void onError(Platform platform, int action, Throwable throwable) {
         // As in onCancel, only user-info failures reach the view.
         if (action == Platform.ACTION_USER_INFOR) {
-            view.dismissProgress();
+            view.hideLoading();
             view.showToast("授权失败");
             if (QZone.NAME.equals(platform.getName())) {
             } else if (SinaWeibo.NAME.equals(platform.getName())) {

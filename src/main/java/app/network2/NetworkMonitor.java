@@ -1,5 +1,7 @@
 package app.network2;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Monitors network connectivity while bound to a lifecycle.
  */

@@ -6,20 +6,20 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import request.Request2;
-import util.CollectionUtils;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 /**
  * Requests are held weakly, so ones dropped elsewhere leave the set; pendingRequests holds strong
  * references to paused or queued ones.
  */
 public class RequestTracker {
-    private final Set<Request2> requests = Collections.newSetFromMap(new WeakHashMap<Request2, Boolean>());
-    private final List<Request2> pendingRequests = new ArrayList<Request2>();
+    private final Set<Request> requests = Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
+    private final List<Request> pendingRequests = new ArrayList<Request>();
     private boolean isPaused;
 
     public void clearRequests() {
-        for (Request2 request : CollectionUtils.getSnapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             request.clear();
         }
         pendingRequests.clear();
@@ -27,7 +27,7 @@ public class RequestTracker {
 
     public void pauseRequests() {
         isPaused = true;
-        for (Request2 request : CollectionUtils.getSnapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isRunning()) {
                 request.pause();
                 pendingRequests.add(request);
@@ -35,7 +35,7 @@ public class RequestTracker {
         }
     }
 
-    public void removeRequest(Request2 request) {
+    public void removeRequest(Request request) {
         requests.remove(request);
         pendingRequests.remove(request);
     }
@@ -44,7 +44,7 @@ public class RequestTracker {
      * Restarts every unfinished request: pause then begin, or just pause and queue while paused.
      */
     public void pauseAll() {
-        for (Request2 request : CollectionUtils.getSnapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isComplete() || request.isCancelled()) {
                 continue;
             }
@@ -60,7 +60,7 @@ public class RequestTracker {
 
     public void resumeRequests() {
         isPaused = false;
-        for (Request2 request : CollectionUtils.getSnapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             // Running requests are left alone, and clearing pendingRequests releases all queued
             // ones.
             if (request.isComplete() || request.isCancelled() || request.isRunning()) {
@@ -72,7 +72,7 @@ public class RequestTracker {
         pendingRequests.clear();
     }
 
-    public void addRequest(Request2 request) {
+    public void addRequest(Request request) {
         requests.add(request);
 
         // While paused, new requests wait in pendingRequests until resumeRequests.

@@ -31,7 +31,7 @@ import app.util3.DateUtils;
 
 import app.player.VideoController;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -287,19 +287,19 @@ public class DetailLivingListAdapter extends BaseAdapter {
             holder.videoPlayer.setUp(holder.videoUrl);
             ImageView videoBGImage = holder.videoPlayer.getController().getVideoBGImage();
             videoBGImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            i_2.y(this.context).v(holder.videoCoverUrl).i(DiskCacheStrategy.ALL).N(R.drawable.default_image).n(videoBGImage);
+            Glide.with(this.context).load(holder.videoCoverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(videoBGImage);
             holder.videoPlayer.setVideoStateListener(new VideoPlayer.VideoStateListener() {
                 @Override
                 public void onPaused() {
                     if (DetailLivingListAdapter.this.detailActivity != null) {
-                        DetailLivingListAdapter.this.detailActivity.onListVideoStopped();
+                        DetailLivingListAdapter.this.detailActivity.resumeMedia();
                     }
                 }
 
                 @Override
                 public void onPlaying() {
                     if (DetailLivingListAdapter.this.detailActivity != null) {
-                        DetailLivingListAdapter.this.detailActivity.onListVideoPlaying();
+                        DetailLivingListAdapter.this.detailActivity.pauseMedia();
                     }
                 }
 
@@ -311,14 +311,14 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 @Override
                 public void onCompleted() {
                     if (DetailLivingListAdapter.this.detailActivity != null) {
-                        DetailLivingListAdapter.this.detailActivity.onListVideoStopped();
+                        DetailLivingListAdapter.this.detailActivity.resumeMedia();
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (DetailLivingListAdapter.this.detailActivity != null) {
-                        DetailLivingListAdapter.this.detailActivity.onListVideoStopped();
+                        DetailLivingListAdapter.this.detailActivity.resumeMedia();
                     }
                 }
 
@@ -331,7 +331,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onBuffering() {
+                public void onBufferingPlaying() {
                 }
             });
         }
@@ -387,13 +387,13 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 // give 2, three or more give 3.
                 if (size >= 3) {
                     holder.imageGridView.setNumColumns(3);
-                    adapter.setColumnCount(3);
+                    adapter.setRatioLevel(3);
                 } else if (size == 2) {
                     holder.imageGridView.setNumColumns(2);
-                    adapter.setColumnCount(2);
+                    adapter.setRatioLevel(2);
                 } else {
                     holder.imageGridView.setNumColumns(1);
-                    adapter.setColumnCount(1);
+                    adapter.setRatioLevel(1);
                 }
                 holder.imageGridView.setAdapter(adapter);
                 holder.imageGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -443,7 +443,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
         if (item.getPublishtime() != null) {
             // The time icon is live_doc here and is replaced by the half icon below whenever a day
             // header is shown.
-            holder.timeView.setText(DateUtils.formatDate(DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", item.getPublishtime())));
+            holder.timeView.setText(DateUtils.formatTimestamp(DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", item.getPublishtime()), "HH:mm"));
             holder.timeView.setVisibility(0);
             holder.timeIconView.setBackgroundResource(R.drawable.live_doc);
         } else {

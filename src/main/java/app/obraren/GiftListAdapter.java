@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.share.OnGiftSelectedListener;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftViewHolder> {
     private Context context;
@@ -36,7 +36,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftVi
         if (this.gifts.get(position) == null) {
             return;
         }
-        i_2.y(this.context).v(this.gifts.get(position).getIconUrl()).n(holder.imageView);
+        Glide.with(this.context).load(this.gifts.get(position).getIconUrl()).into(holder.imageView);
         // Names over 4 characters are cut to 4 plus "...", e.g. "Chocolate" shows "Choc...". Null
         // names are passed through unchanged.
         String title = this.gifts.get(position).getName() != null && this.gifts.get(position).getName().length() > 4 ? this.gifts.get(position).getName().substring(0, 4) + "..." : this.gifts.get(position).getName();

@@ -18,7 +18,7 @@ import com.galvovex.product.widget.videoplayer.VideoPlayer;
 import java.util.List;
 
 import app.player.VideoController;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid cell adapter for living-detail attachments. Items are either AttachmentsEntity objects
@@ -147,13 +147,13 @@ public class LiveGridImageAdapter extends BaseAdapter {
                     // single item keeps its default scaling.
                     if (dataList.size() > 1) {
                         // The ".2" suffix is appended to every type 1 url before loading.
-                        ImageLoader2.with(context).loadUrl(url + ".2")
+                        Glide.with(context).load(url + ".2")
                                 .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .placeholder(R.drawable.default_grid)
                                 .into(gridViewHolder.imageView);
                     } else {
-                        ImageLoader2.with(context).loadUrl(url + ".2")
+                        Glide.with(context).load(url + ".2")
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .placeholder(R.drawable.default_grid)
                                 .into(gridViewHolder.imageView);
@@ -162,7 +162,7 @@ public class LiveGridImageAdapter extends BaseAdapter {
             } else {
                 // Non-attachment items are passed to the loader as they are, for example a plain
                 // url string.
-                ImageLoader2.with(context).load(dataList.get(position))
+                Glide.with(context).load(dataList.get(position))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.default_grid)
                         .into(gridViewHolder.imageView);

@@ -15,11 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import detector.DetectorResult;
-import detector.Pdf417Detector;
-import scan.detector.Pdf417Decoder;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 
-import common.Pdf417Result;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class PDF417Reader implements Reader {
@@ -38,7 +39,7 @@ public final class PDF417Reader implements Reader {
 
 	private static int pixelDistance(ResultPoint a, ResultPoint b) {
 		if (a != null && b != null) {
-			return (int) Math.abs(a.c() - b.c());
+			return (int) Math.abs(a.getX() - b.getX());
 		}
 		return 0;
 	}
@@ -47,9 +48,14 @@ public final class PDF417Reader implements Reader {
 	// its own min or max.
 	private static int minPixelDistance(ResultPoint a, ResultPoint b) {
 		if (a != null && b != null) {
-			return (int) Math.abs(a.c() - b.c());
+			return (int) Math.abs(a.getX() - b.getX());
 		}
 		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public Result decode(BinaryBitmap image) throws NotFoundException, FormatException, ChecksumException {
+		return decode(image, null);
 	}
 
 	@Override
@@ -78,19 +84,19 @@ public final class PDF417Reader implements Reader {
 		List results = new ArrayList();
 		// Each point set found becomes one Result. Each set must hold indexes 0–7; points 4–7 and
 		// both widths go to the decoder.
-		DetectorResult detectorResult = Pdf417Detector.detect(image, hints, multiple);
+		PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
 		for (ResultPoint[] points : detectorResult.getPoints()) {
 
-			Pdf417Result decoderResult = Pdf417Decoder.decode(detectorResult.getBits(),
+			DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
 					points[4], points[5], points[6], points[7], minCodewordWidth(points), maxCodewordWidth(points));
 
 			Result result = new Result(decoderResult.getText(), decoderResult
 					.getRawBytes(), points, BarcodeFormat.PDF_417);
 
-			result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getEcLevel());
+			result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
 
 			// Extra metadata is attached only when the decoder supplied it.
-			PDF417ExtraMetadata pdf = (PDF417ExtraMetadata) decoderResult.getOther();
+			PDF417ResultMetadata pdf = (PDF417ResultMetadata) decoderResult.getOther();
 
 			if (pdf != null) {
 				result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf);

@@ -8,7 +8,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.digital.epaperhistory.bean.UserPaperPermission;
 import com.galvovex.product.memberCenter.beans.Account;
-import com.galvovex.product.view.dialog.ProgressView;
+import com.galvovex.product.view.CustomDialog.ProgressView;
 
 import app.util2.ColumnUtils;
 import app.util2.ToastUtils;

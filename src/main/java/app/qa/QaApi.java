@@ -1,7 +1,7 @@
 package app.qa;
 
-import app.network.ApiFactory;
-import app.network.ApiService;
+import network.ApiClientFactory;
+import api.ApiService;
 
 import retrofit2.Call;
 
@@ -17,7 +17,7 @@ public class QaApi {
             synchronized (QaApi.class) {
                 if (instance == null) {
                     instance = new QaApi();
-                    service = ApiFactory.create(ApiService.class);
+                    service = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -55,7 +55,7 @@ public class QaApi {
      * Call still has to be enqueued or executed.
      */
     public Call requestQaList(String url){
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         return service.get(url);
     }
 }

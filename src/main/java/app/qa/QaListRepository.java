@@ -1,6 +1,6 @@
 package app.qa;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
 
 import com.galvovex.lib_framework.app.BaseApp;
@@ -58,15 +58,15 @@ public class QaListRepository {
                             cache.put(cacheKey, response.body().toString());
                         }
                         if (callback != null) callback.onSuccess(response.body().toString());
-                    } else if (callback != null) callback.onFail(null);
-                } else if (callback != null) callback.onFail(null);
+                    } else if (callback != null) callback.onFailure(null);
+                } else if (callback != null) callback.onFailure(null);
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 // Every failure path, including a null body or a non-success status, passes null
                 // to onFail.
-                if (callback != null) callback.onFail(null);
+                if (callback != null) callback.onFailure(null);
             }
         });
     }

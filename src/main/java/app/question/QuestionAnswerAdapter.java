@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.util3.ToastUtils;
 
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import comment.CommentDialog;
 
@@ -80,9 +80,9 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
             // When fallbackAddress is set, the icon is fetched only if retryCount is also true; if
             // not, the default userphoto drawable is shown with no load. When fallbackAddress is
             // false, the icon is always fetched.
-            if (ReaderApplication.getInstance().databaseHelper.fallbackAddress) {
-                if (ReaderApplication.getInstance().databaseHelper.retryCount) {
-                    ImageLoader2.with(context)
+            if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+                if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+                    Glide.with(context)
                             .load(bean.getAuthorIcon())
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -93,7 +93,7 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
                     holder.questionPhoto.setImageResource(R.drawable.userphoto);
                 }
                 } else {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load(bean.getAuthorIcon())
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -120,9 +120,9 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
         holder.answerName.setText(bean.getAnswerer());
         // Same loading rules as the asker photo, but here the guard is a non-blank answerer icon.
         if (!StringUtils2.isBlank(bean.getAnswererIcon())) {
-            if (ReaderApplication.getInstance().databaseHelper.fallbackAddress) {
-                if (ReaderApplication.getInstance().databaseHelper.retryCount) {
-                    ImageLoader2.with(context)
+            if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+                if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+                    Glide.with(context)
                             .load(bean.getAnswererIcon())
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -133,7 +133,7 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
                     holder.answerPhoto.setImageResource(R.drawable.userphoto);
                 }
                 } else {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(bean.getAnswererIcon())
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

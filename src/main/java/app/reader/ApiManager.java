@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import api.ApiFactory;
+import network.ApiClientFactory;
 import api.ApiService;
 import retrofit2.Call;
 
@@ -29,7 +29,7 @@ public class ApiManager {
                     instance = new ApiManager();
                     // The service is created once here under the lock, but each request method
                     // below replaces it anyway.
-                    service = ApiFactory.create(ApiService.class);
+                    service = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -41,74 +41,74 @@ public class ApiManager {
      * delegate to requestWithMap, so these names do not change the request that is sent.
      */
     public Call getListWithParams(String url, HashMap maps) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithMap(url, maps);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.query(url, maps);
     }
 
     public Call getPageWithParams(String url, HashMap maps) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithMap(url, maps);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.query(url, maps);
     }
 
     public Call postWithParams(String url, HashMap maps) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithMap(url, maps);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.query(url, maps);
     }
 
     public Call getByUrl(String url) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestUrl(url);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.get(url);
     }
 
     public Call getUrlForAuthor(String url) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestUrl(url);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.get(url);
     }
 
     public Call getUrlForReporter(String url) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestUrl(url);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.get(url);
     }
 
     public Call postUrl(String url) {
-        service = ApiFactory.create(ApiService.class);
+        service = ApiClientFactory.createService(ApiService.class);
         return service.postUrl(url);
     }
 
     public Call getWithMap(String url, HashMap maps) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithMap(url, maps);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.query(url, maps);
     }
 
     public Call getNewsActivityDetail(String url) {
         // Logs the full URL at info level on every call.
         Log.i("getNewsActivityDetail", "--getNewsDetail--urlParams:"+url);
-        service = ApiFactory.create(ApiService.class);
-        return service.requestUrl(url);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.get(url);
     }
 
     public Call getDetailUrl(String url) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestUrl(url);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.get(url);
     }
 
     public Call getNewsDetail(String url) {
         Log.i("getNewsDetail", "--getNewsDetail--urlParams:"+url);
-        service = ApiFactory.create(ApiService.class);
-        return service.requestUrl(url);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.get(url);
     }
 
 
     public Call getQueryWithMap(String url, HashMap maps) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithMap(url, maps);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.query(url, maps);
     }
 
     /**
      * Only this method takes a typed String map, and it routes to requestWithStringMap instead.
      */
     public Call postWithStrings(String url, HashMap<String, String> maps) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithStringMap(url, maps);
+        service = ApiClientFactory.createService(ApiService.class);
+        return service.post(url, maps);
     }
 }

@@ -8,9 +8,9 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -193,11 +193,11 @@ public class ArticleApi {
 
         // The same script is written twice, once to name under the directory name2 and once to the
         // fixed articleJson.js location. The result of this first write is not used.
-        FileUtils.writeBytes(context, name2, name,
-                sss.getBytes(), FileUtils.getBaseDir());
+        FileUtils.saveFile(context, name2, name,
+                sss.getBytes(), FileUtils.storageLocation);
         //把articleJson保存到路径FounderReader/localClientTemplate/articleJson.js
-        boolean save = FileUtils.writeBytes(context, "FounderReader" + File.separator + "localClientTemplate", "articleJson.js",
-                sss.getBytes(), FileUtils.getBaseDir());
+        boolean save = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", "articleJson.js",
+                sss.getBytes(), FileUtils.storageLocation);
         // The returned value reflects only the write to
         // FounderReader/localClientTemplate/articleJson.js.
         return save;

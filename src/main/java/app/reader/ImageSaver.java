@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 【功能点】图片存储service 包含各种回调
@@ -95,7 +95,7 @@ public class ImageSaver implements Runnable {
             }
 
             //同步加载原尺寸图片
-            bitmap = (Bitmap) ImageLoader2.with(context).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bitmap = (Bitmap) Glide.with(context).load(url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             //如果图片不为空，保存它
             if (bitmap != null) {
                 saveBitmap(context, bitmap);

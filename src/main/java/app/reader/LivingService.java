@@ -22,7 +22,7 @@ public class LivingService {
 
     private LivingService(){
 
-        client = CacheManager.getInstance(ReaderApplication.appContext);
+        client = CacheManager.getInstance(ReaderApplication.instance2);
     }
     public static LivingService getInstance() {
         if (instance == null) {

@@ -2,7 +2,7 @@ package app.reader;
 
 import com.galvovex.product.ReaderApplication;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
 import app.util2.ProcessUtils;
 

@@ -20,7 +20,7 @@ public class ReporterService {
     public CacheManager client;
 
     private ReporterService(){
-        client = CacheManager.getInstance(ReaderApplication.appContext);
+        client = CacheManager.getInstance(ReaderApplication.instance2);
     }
     public static ReporterService getInstance() {
         if (instance == null) {
@@ -43,7 +43,7 @@ public class ReporterService {
         // The URL is built by plain concatenation with no encoding, so the base must already end
         // with its separator. For example, base "api/", fileId "12", start 0 and siteId 1 give
         // "api/reporterArticles?id=12&start=0&count=20&siteId=1".
-        int siteId = BaseApp.siteId;
+        int siteId = BaseApp.counter;
         mReporterArticleUrl = mReporterArticleUrl + "reporterArticles?id=" + fileId + "&start=" + start
                 +"&count=20&siteId="+siteId;
 
@@ -95,7 +95,7 @@ public class ReporterService {
      */
     public Call getReporterArticlesPage (String mReporterArticleUrl, String fileId, int start, int lastFileId, final ResultCallback callback) {
 
-        int siteId = BaseApp.siteId;
+        int siteId = BaseApp.counter;
         // The page size is fixed at 20. Both start and lastFileId are sent, and lastFileId is the
         // last article of the previous page.
         mReporterArticleUrl = mReporterArticleUrl + "reporterArticles?id=" + fileId + "&start=" + start

@@ -1,6 +1,6 @@
 package app.reward;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -4,7 +4,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 
-import api.ApiFactory;
+import network.ApiClientFactory;
 import api.ApiService;
 
 import retrofit2.Call;
@@ -27,7 +27,7 @@ public class SearchService {
             synchronized (SearchService.class) {
                 if (instance == null) {
                     instance = new SearchService();
-                    apiService = ApiFactory.create(ApiService.class);
+                    apiService = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -35,7 +35,7 @@ public class SearchService {
     }
 
     public Call fetchByUrl(String url) {
-        apiService = ApiFactory.create(ApiService.class);
+        apiService = ApiClientFactory.createService(ApiService.class);
         return apiService.get(url);
     }
 

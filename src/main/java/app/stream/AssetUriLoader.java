@@ -5,15 +5,15 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import fetcher.AssetPathFetcher;
-import fetcher.DataFetcher;
-import fetcher.LocalUriFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.RequestModel;
-import model.UriLoader;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.UriLoader;
 
 /**
  * Supplies UriLoader with the stream fetchers for asset paths and local Uris. It is backed by the
@@ -22,26 +22,26 @@ import model.UriLoader;
 public class AssetUriLoader extends UriLoader<InputStream> {
 
     @Override
-    protected DataFetcher<InputStream> getAssetFetcher(Context context, String str) {
+    protected DataFetcher<InputStream> getAssetPathFetcher(Context context, String str) {
         // Only the application context's AssetManager reaches the fetcher, so the context passed
         // in is not held by it.
-        return new AssetPathFetcher(context.getApplicationContext().getAssets(), str);
+        return new StreamAssetPathFetcher(context.getApplicationContext().getAssets(), str);
     }
 
     @Override
     protected DataFetcher<InputStream> getLocalUriFetcher(Context context, Uri uri) {
-        return new LocalUriFetcher(context, uri);
+        return new StreamLocalUriFetcher(context, uri);
     }
 
-    public AssetUriLoader(Context context, ModelLoader<RequestModel, InputStream> uriLoader) {
+    public AssetUriLoader(Context context, ModelLoader<GlideUrl, InputStream> uriLoader) {
         super(context, uriLoader);
     }
 
     public static class AssetUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public ModelLoader<Uri, InputStream> build(Context context, LoaderRegistry multiFactory) {
+        public ModelLoader<Uri, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // Depends on a RequestModel to InputStream loader being registered.
-            return new AssetUriLoader(context, multiFactory.getLoader(RequestModel.class, InputStream.class));
+            return new AssetUriLoader(context, multiFactory.buildModelLoader(GlideUrl.class, InputStream.class));
         }
 
         @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import fetcher.ByteArrayFetcher;
-import fetcher.DataFetcher;
+import com.bumptech.glide.load.data.ByteArrayFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Wraps a byte array as a stream source. The sizes passed to getFetcher are ignored.
@@ -18,7 +18,7 @@ public class ByteArrayLoader implements ModelLoader<byte[], InputStream> {
         private final String contentId;
 
         @Override
-        public DataFetcher<InputStream> getFetcher(byte[] bArr, int i, int i2) {
+        public DataFetcher<InputStream> getResourceFetcher(byte[] bArr, int i, int i2) {
 return buildFetcher(bArr, i, i2);
         }
 
@@ -38,7 +38,7 @@ return buildFetcher(bArr, i, i2);
 
         public static class ByteArrayLoaderFactory implements ModelLoaderFactory<byte[], InputStream> {
             @Override
-            public ModelLoader<byte[], InputStream> build(Context context, LoaderRegistry multiFactory) {
+            public ModelLoader<byte[], InputStream> build(Context context, GenericLoaderFactory multiFactory) {
                 // Each build returns a fresh loader with the default id. The factory holds no
                 // state, so teardown has nothing to release.
                 return new ByteArrayLoader();

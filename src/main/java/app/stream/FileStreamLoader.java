@@ -6,10 +6,10 @@ import android.net.Uri;
 import java.io.File;
 import java.io.InputStream;
 
-import model.FileLoader;
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Binds FileLoader to InputStream output, backed by the Uri to InputStream loader taken from the
@@ -22,9 +22,9 @@ public class FileStreamLoader extends FileLoader<InputStream> {
 
     public static class FileStreamLoaderFactory implements ModelLoaderFactory<File, InputStream> {
         @Override
-        public ModelLoader<File, InputStream> build(Context context, LoaderRegistry multiFactory) {
+        public ModelLoader<File, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // A Uri to InputStream loader must already be registered when build runs.
-            return new FileStreamLoader(multiFactory.getLoader(Uri.class, InputStream.class));
+            return new FileStreamLoader(multiFactory.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override

@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.ResourceLoader;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
 /**
  * Binds ResourceLoader to InputStream output for Integer models, backed by a Uri to InputStream
@@ -21,10 +21,10 @@ public class IntegerResourceLoader extends ResourceLoader<InputStream> {
 
     public static class IntegerResourceLoaderFactory implements ModelLoaderFactory<Integer, InputStream> {
         @Override
-        public ModelLoader<Integer, InputStream> build(Context context, LoaderRegistry multiFactory) {
+        public ModelLoader<Integer, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // Needs a Uri to InputStream loader registered before build. The context is passed
             // through unchanged.
-            return new IntegerResourceLoader(context, multiFactory.getLoader(Uri.class, InputStream.class));
+            return new IntegerResourceLoader(context, multiFactory.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override

@@ -4,29 +4,29 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import fetcher.DataFetcher;
-import fetcher.UrlFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import model.LoaderRegistry;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.RequestModel;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Loads an input stream for a RequestModel. Equal models share one cached instance, so the fetcher
  * gets the first equal model seen rather than the one passed in.
  */
-public class ModelStreamLoader implements ModelLoader<RequestModel, InputStream> {
+public class ModelStreamLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final ModelCache<RequestModel, RequestModel> modelCache;
+    private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
     @Override
-    public DataFetcher<InputStream> getFetcher(RequestModel requestModel, int i, int i2) {
-        ModelCache<RequestModel, RequestModel> cache = this.modelCache;
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl requestModel, int i, int i2) {
+        ModelCache<GlideUrl, GlideUrl> cache = this.modelCache;
         // Reuse an equal cached model, otherwise cache this one
         if (cache != null) {
-            RequestModel requestModel2 = cache.get(requestModel, 0, 0);
+            GlideUrl requestModel2 = cache.get(requestModel, 0, 0);
             if (requestModel2 == null) {
                 this.modelCache.put(requestModel, 0, 0, requestModel);
             } else {
@@ -34,21 +34,21 @@ public class ModelStreamLoader implements ModelLoader<RequestModel, InputStream>
             }
         }
 
-        return new UrlFetcher(requestModel);
+        return new HttpUrlFetcher(requestModel);
     }
 
-    public ModelStreamLoader(ModelCache<RequestModel, RequestModel> modelCache) {
+    public ModelStreamLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
         this.modelCache = modelCache;
     }
 
-    public static class StreamLoaderFactory implements ModelLoaderFactory<RequestModel, InputStream> {
+    public static class StreamLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * One cache, created with 500, is shared by every loader this factory builds.
          */
-        private final ModelCache<RequestModel, RequestModel> cache = new ModelCache<>(500);
+        private final ModelCache<GlideUrl, GlideUrl> cache = new ModelCache<>(500);
 
         @Override
-        public ModelLoader<RequestModel, InputStream> build(Context context, LoaderRegistry multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new ModelStreamLoader(this.cache);
         }
 

@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import model.LoaderRegistry;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.StringLoader;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
 
 /**
  * Binds StringLoader to InputStream output. String models are served by the Uri to InputStream
@@ -21,9 +21,9 @@ public class StringUriLoader extends StringLoader<InputStream> {
 
     public static class StringUriLoaderFactory implements ModelLoaderFactory<String, InputStream> {
         @Override
-        public ModelLoader<String, InputStream> build(Context context, LoaderRegistry multiFactory) {
+        public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // A Uri to InputStream loader must be registered before this factory builds.
-            return new StringUriLoader(multiFactory.getLoader(Uri.class, InputStream.class));
+            return new StringUriLoader(multiFactory.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override

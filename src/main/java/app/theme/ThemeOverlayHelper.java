@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import themes.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in the materialThemeOverlay theme, then re-applies the view's own theme
@@ -47,17 +47,17 @@ public class ThemeOverlayHelper {
         int overlayResId = readOverlayResId(context, set, defStyleAttr, defStyleRes);
         boolean needsOverlay;
         boolean alreadyApplied;
-        if (context instanceof ThemeContextWrapper) {
+        if (context instanceof ContextThemeWrapper) {
             // A wrapper already carrying this overlay is reused, so nested views don't stack the
             // same overlay repeatedly.
-            alreadyApplied = ((ThemeContextWrapper) context).getThemeResId() == overlayResId;
+            alreadyApplied = ((ContextThemeWrapper) context).getThemeResId() == overlayResId;
         } else {
             alreadyApplied = false;
         }
 
         needsOverlay = !alreadyApplied;
         if (overlayResId != 0 && needsOverlay) {
-            Context wrapped = new ThemeContextWrapper(context, overlayResId);
+            Context wrapped = new ContextThemeWrapper(context, overlayResId);
             // the theme attribute is read from the original context, not the wrapped one
             int themeResId = readThemeResId(context, set);
             if (themeResId != 0) {

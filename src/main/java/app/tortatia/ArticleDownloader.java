@@ -1,5 +1,6 @@
 package app.tortatia;
 
+import app.util3.FileUtils;
 import android.content.Context;
 import android.util.Log;
 
@@ -65,10 +66,10 @@ public class ArticleDownloader {
         }
 
         // 将json数据通过模板保存到本地
-        FileUtils.saveFile(context, localPath, savePath, result.getBytes(), FileUtils.getDefaultReqType());
+        FileUtils.saveFile(context, localPath, savePath, result.getBytes(), FileUtils.storageLocation);
 
         // 存一份到模板目录
-        return FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", savePath, result.getBytes(), FileUtils.getDefaultReqType());
+        return FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", savePath, result.getBytes(), FileUtils.storageLocation);
     }
 
     public int fetchAndCache(Context context, String targetUrl, String localPath, String localFileName, int reqType) {
@@ -108,11 +109,11 @@ public class ArticleDownloader {
         try {
             // With no cached file there is nothing to fall back on, so the data is always
             // downloaded.
-            if (!FileUtils.isFileExist(context, localPath, localFileName, reqType)) {
+            if (!FileUtils.getConfigFile(context, localPath, localFileName, reqType).exists()) {
                 Log.e("AAA", "AAA---download-column-1:" + targetUrl);
                 inStream = openUrlStream(targetUrl);
 
-                byte[] data = FileUtils.readStream(inStream);
+                byte[] data = FileUtils.readBytes(inStream);
                 if (data != null && data.length > 0) {
                     // requireJson 校验：以 "[...]" / "{...}" 打头结尾才认为是合法 JSON
                     String text = new String(data, "UTF-8").trim();
@@ -135,7 +136,7 @@ public class ArticleDownloader {
                 Log.e("AAA", "AAA---download-column-0:" + targetUrl);
                 // 文章列表的本地缓存未超过5分钟且无需刷新时，直接使用缓存
 
-                File jsFile = FileUtils.getFile(context, localPath, localFileName,reqType);
+                File jsFile = FileUtils.getConfigFile(context, localPath, localFileName,reqType);
                 Date updateTime = new Date(jsFile.lastModified());
                 Date nowTime = new Date();
 
@@ -154,7 +155,7 @@ public class ArticleDownloader {
                     inStream = openUrlStream(targetUrl);
                     // 接口请求失败，返回null，既不进行缓存也不走本地已有缓存，否则会缓存一个空壳
                     if (inStream != null) {
-                        byte[] data = FileUtils.readStream(inStream);
+                        byte[] data = FileUtils.readBytes(inStream);
                         String text = new String(data, "UTF-8").trim();
                         // requireJson 校验：返回内容不是 JSON（例如服务端返回 HTML 错误页），不写缓存
                         if (requireJson && !isJsonLike(text)) {

@@ -1,5 +1,6 @@
 package app.tortatia;
 
+import app.util3.FileUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class ReaderHelper {
         InputStream input = null;
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         String id = buildCacheKey("leaderView", columnId, start, count);
-        File file = FileUtils.getCacheFile(context, "FounderReader" + File.separator + columnId,
+        File file = FileUtils.getConfigFile(context, "FounderReader" + File.separator + columnId,
                 id, timeout);
         try {
             if (file.exists()) {
@@ -137,8 +138,8 @@ public class ReaderHelper {
         // looked up with the default timeout.
         String id = "myFav" + "_userId_" + userId + "_type_" + contentType + "_groupId_"
                 + group + "_siteID_" + BaseApp.counter;
-        File file = FileUtils.getCacheFile(context, "FounderReader" + File.separator + userId,
-                id, FileUtils.getDefaultTimeout());
+        File file = FileUtils.getConfigFile(context, "FounderReader" + File.separator + userId,
+                id, FileUtils.storageLocation);
 
         try {
             if (file.exists()) {
@@ -242,8 +243,8 @@ public class ReaderHelper {
         ArrayList<Column> tempColumns = new ArrayList<Column>();
         JSONArray columns = new JSONArray();
         String id = buildColumnCacheKey("getColumns", siteId, parentColumnId);
-        File file = FileUtils.getCacheFile(context,
-                "FounderReader" + File.separator + parentColumnId, id, FileUtils.getDefaultTimeout());
+        File file = FileUtils.getConfigFile(context,
+                "FounderReader" + File.separator + parentColumnId, id, FileUtils.storageLocation);
         try {
             if (file.exists()) {
                 input = new FileInputStream(file);
@@ -429,7 +430,7 @@ public class ReaderHelper {
         String id = "getColumn" + "_" + columnId + "_siteID_" + BaseApp.counter;
         String sessionDirectory = "FounderReader" + File.separator + "_columnInfo";
         return dataLoader.fetchAndCache(context, urlSB.toString(), sessionDirectory, id,
-                FileUtils.getDefaultTimeout());
+                FileUtils.storageLocation);
     }
 
     /**
@@ -599,7 +600,7 @@ public class ReaderHelper {
         String sessionDirectory = "FounderReader" + File.separator + siteId;
         Log.i("AAA", "AAA:urlSB:" + urlSB);
         return dataLoader.fetchAndCacheFull(context, urlSB.toString(), sessionDirectory, id,
-                FileUtils.getDefaultTimeout(), null, null, true);
+                FileUtils.storageLocation, null, null, true);
     }
 
     /**
@@ -634,7 +635,7 @@ public class ReaderHelper {
         String sessionDirectory = "FounderReader" + File.separator + parentColumnId;
         Log.i("ReaderHelper", "AAA----url-1= " + urlSB.toString());
         int i = dataLoader.fetchAndCacheFull(context, urlSB.toString(), sessionDirectory, id,
-                FileUtils.getDefaultTimeout(), null, null, true);
+                FileUtils.storageLocation, null, null, true);
         Log.i("lcy", "AAA----url-1-result= " + i);
         return i;
     }
@@ -665,7 +666,7 @@ public class ReaderHelper {
         String sessionDirectory = "FounderReader" + File.separator + userId;
         Log.i("ReaderHelper", "获取我的收藏链接:urlSB:" + urlSB);
         return dataLoader.fetchAndCacheFull(context, urlSB.toString(), sessionDirectory, id,
-                FileUtils.getDefaultTimeout(), null, null, true);
+                FileUtils.storageLocation, null, null, true);
     }
 
     /**
@@ -694,7 +695,7 @@ public class ReaderHelper {
         String sessionDirectory = "FounderReader" + File.separator + columnId;
         Log.i("AAA", "AAA:urlSB:" + urlSB);
         return dataLoader.fetchAndCacheFull(context, urlSB.toString(), sessionDirectory, id,
-                FileUtils.getDefaultTimeout(), null, null, true);
+                FileUtils.storageLocation, null, null, true);
     }
 
     public static int fetchLeaderViewAfter(Context context, String mainAddress, int minTimeStamp,
@@ -712,7 +713,7 @@ public class ReaderHelper {
         String sessionDirectory = "FounderReader" + File.separator + columnId;
         Log.i("AAA", "AAA:urlSB:" + urlSB);
         return dataLoader.fetchAndCacheFull(context, urlSB.toString(), sessionDirectory, id,
-                FileUtils.getDefaultTimeout(), null, null, true);
+                FileUtils.storageLocation, null, null, true);
     }
 
     /**
@@ -984,7 +985,7 @@ public class ReaderHelper {
         InputStream input = null;
         HashMap<String, Object> map = new HashMap<String, Object>();
         String id = buildCacheKey("getArticles", columnId, minTimeStamp, everyPageNum);
-        File file = FileUtils.getCacheFile(context, "FounderReader" + File.separator + siteId, id,
+        File file = FileUtils.getConfigFile(context, "FounderReader" + File.separator + siteId, id,
                 timeOut);
         try {
             if (file.exists()) {
@@ -1033,8 +1034,8 @@ public class ReaderHelper {
         HashMap<String, String> tempColumns = new HashMap<String, String>();
 
         String id = "getColumn" + "_" + columnId + "_siteID_" + BaseApp.counter;
-        File file = FileUtils.getCacheFile(context,
-                "FounderReader" + File.separator + "_columnInfo", id, FileUtils.getDefaultTimeout());
+        File file = FileUtils.getConfigFile(context,
+                "FounderReader" + File.separator + "_columnInfo", id, FileUtils.storageLocation);
         try {
             if (file.exists()) {
                 input = new FileInputStream(file);
@@ -1258,13 +1259,13 @@ public class ReaderHelper {
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
         String jsonStr = JsonUtils.toJson(sColumns);
         Log.i("ReaderHelper", "above===" + jsonStr);
-        FileUtils.writeCacheFile(context, columnId + File.separator + "CustomColumn", "chosenColumn", jsonStr.getBytes(),
-                FileUtils.CUSTOM_CACHE_TIME);
+        FileUtils.saveFile(context, columnId + File.separator + "CustomColumn", "chosenColumn", jsonStr.getBytes(),
+                FileUtils.storageLocation);
 
         jsonStr = JsonUtils.toJson(unChosenList);
         Log.i("ReaderHelper", "under===" + jsonStr);
-        FileUtils.writeCacheFile(context, columnId +File.separator + "CustomColumn", "unChosenColumn", jsonStr.getBytes(),
-                FileUtils.CUSTOM_CACHE_TIME);
+        FileUtils.saveFile(context, columnId +File.separator + "CustomColumn", "unChosenColumn", jsonStr.getBytes(),
+                FileUtils.storageLocation);
 
         for (int i = 0; i < sColumns.size(); i++) {
             Log.i("BBB", "BBB--chosenColumn--" + sColumns.get(i).getColumnName());
@@ -1296,11 +1297,11 @@ public class ReaderHelper {
      */
     public static ArrayList<Column> loadChosenColumns(Context context, int columnId) {
         ArrayList<Column> tempCustomChosenColumn = new ArrayList<Column>();
-        File sessionDirectory = FileUtils.getCacheFile(context, columnId + File.separator + "CustomColumn",
-                "chosenColumn", FileUtils.CUSTOM_CACHE_TIME);
+        File sessionDirectory = FileUtils.getConfigFile(context, columnId + File.separator + "CustomColumn",
+                "chosenColumn", FileUtils.storageLocation);
         Log.i("ReaderHelper", "自定义栏目文件是否存在==" + sessionDirectory.exists());
         if (sessionDirectory.exists()) {
-            String strChosenColumn = FileUtils.readFile(sessionDirectory);
+            String strChosenColumn = FileUtils.readFileToString(sessionDirectory);
             Log.i("ReaderHelper", "读取自定义栏目文件中的数据==" + strChosenColumn);
             if (strChosenColumn != null) {
                 tempCustomChosenColumn = JsonUtils.parseColumns(strChosenColumn);
@@ -1317,12 +1318,12 @@ public class ReaderHelper {
 
     public static ArrayList<Column> loadUnchosenColumns(Context context, int columnId) {
         ArrayList<Column> tempCustomUnChosenColumn = new ArrayList<Column>();
-        File sessionDirectory = FileUtils.getCacheFile(context, columnId + File.separator + "CustomColumn",
-                "unChosenColumn", FileUtils.CUSTOM_CACHE_TIME);
+        File sessionDirectory = FileUtils.getConfigFile(context, columnId + File.separator + "CustomColumn",
+                "unChosenColumn", FileUtils.storageLocation);
 
         Log.i("ReaderHelper", "自定义栏目文件是否存在==" + sessionDirectory.exists());
         if (sessionDirectory.exists()) {
-            String strUnchosenColumn = FileUtils.readFile(sessionDirectory);
+            String strUnchosenColumn = FileUtils.readFileToString(sessionDirectory);
             Log.i("ReaderHelper", "读取自定义栏目中没有选择的数据==" + strUnchosenColumn);
             if (strUnchosenColumn != null) {
                 tempCustomUnChosenColumn = JsonUtils.parseColumns(strUnchosenColumn);

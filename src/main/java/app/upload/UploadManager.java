@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import api.ApiFactory;
+import network.ApiClientFactory;
 import api.ApiService;
 
 import com.galvovex.lib_framework.app.BaseApp;
@@ -42,8 +42,8 @@ public class UploadManager {
      */
     private static volatile UploadManager instance;
     private HashMap<String, Call> calls = new HashMap();
-    public CacheManager config = CacheManager.getInstance(ReaderApplication.applicationContext);
-    ApiService api = ApiFactory.create(ApiService.class);
+    public CacheManager config = CacheManager.getInstance(ReaderApplication.instance2);
+    ApiService api = ApiClientFactory.createService(ApiService.class);
     private WeakReference<HashMap<String, Call>> callsRef;
 
     private UploadManager() {
@@ -75,7 +75,7 @@ public class UploadManager {
         // The service is created again here if it is null, so each request method can run without
         // relying on the field initializer.
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         ProcessUtils.log("我要爆料", "上传类型：" + type);
         if (type.equals("picture")) {
@@ -130,7 +130,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         Call call = this.api.uploadFiles(url, list, paramMap);
         call.enqueue(new Callback() {
@@ -164,7 +164,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         HashMap<String, String> paramsMap = new HashMap();
         Log.e("devuser -- ", "devuser -- " + paramMap.toString());
@@ -200,7 +200,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         Call call = this.api.get(url);
         call.enqueue(new Callback() {
@@ -237,9 +237,9 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
-        Call call = this.api.request(url, paramMap);
+        Call call = this.api.post(url, paramMap);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -271,7 +271,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         Call call = this.api.query(url, paramMap);
         call.enqueue(new Callback() {
@@ -306,7 +306,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         HashMap<String, RequestBody> map = new HashMap();
         Iterator it = list.iterator();
@@ -383,7 +383,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         HashMap<String, RequestBody> map = new HashMap();
         Iterator it = list.iterator();
@@ -435,7 +435,7 @@ public class UploadManager {
             callback.onStart();
         }
         if (this.api == null) {
-            this.api = ApiFactory.create(ApiService.class);
+            this.api = ApiClientFactory.createService(ApiService.class);
         }
         HashMap<String, RequestBody> map = new HashMap();
         File file = new File(imgPath);

@@ -348,10 +348,10 @@ public class ColumnUtils {
                                     ProcessUtils.log("邀请码", result.toString());
                                     String str = result.toString();
                                     if (!StringUtils2.isEmpty(str)) {
-                                        InvitationCodeBean bean=JsonUtils.getGson().fromJsonAs(str, InvitationCodeBean.class);
+                                        InvitationCodeBean bean=JsonUtils.fromJsonAs(str, InvitationCodeBean.class);
                                         String head = account.getMember().getHead();
                                         intent.setClass(context, LinkWebViewActivity.class);
-                                        String appAddress = ReaderApplication.getInstance().webAddress;
+                                        String appAddress = ReaderApplication.getInstance().userId;
                                         intent.putExtra("isVisiTitle", true);
                                         intent.putExtra("isVisiLinkeShare", true);
                                         intent.putExtra("isHasShare", "false");
@@ -459,7 +459,7 @@ public class ColumnUtils {
         }
     }
 
-    public static Fragment getMainFragment(Column column,androidx.fragment.app.l_2 fragmentManager){
+    public static Fragment getMainFragment(Column column,androidx.fragment.app.FragmentTransaction fragmentManager){
         // thisAttID and theParentColumnID both carry the column id. Every fragment gets these four
         // arguments before its case adds more.
         Bundle bundle = new Bundle();
@@ -662,10 +662,10 @@ public class ColumnUtils {
             // Every case, including default, assigns fragment, so it is never null here.
             fragment.setArguments(bundle);
             // fragmentManager is optional. With null, the fragment is only returned with its
-            // arguments. Otherwise c is also called with the container id, the fragment and the
+            // arguments. Otherwise add is also called with the container id, the fragment and the
             // column id as text.
             if(fragmentManager!=null){
-        fragmentManager.c( R.id.container, fragment,""+column.getColumnId());
+        fragmentManager.add( R.id.container, fragment,""+column.getColumnId());
             }
         return fragment;
     }

@@ -44,12 +44,12 @@ public class DecimalInputFilter implements InputFilter {
             // gives 995 and is rejected. Typing a dot after exactly 100 is rejected too.
             double newBalance = Double.parseDouble(finalText);
             if(newBalance>100){
-                ToastUtils.showShortToast(BaseApp.Companion.getContext(), "最大金额不能大于100");
+                ToastUtils.showShortToast(BaseApp.instance, "最大金额不能大于100");
                 // Returning the replaced slice of dest rejects the edit and leaves the text
                 // unchanged.
                 return dest.subSequence(dstart, dend);
             }else if(newBalance==100 && source.toString().equals(".")){
-                ToastUtils.showShortToast(BaseApp.Companion.getContext(), "最大金额不能大于100");
+                ToastUtils.showShortToast(BaseApp.instance, "最大金额不能大于100");
                 return dest.subSequence(dstart, dend);
             }
         }

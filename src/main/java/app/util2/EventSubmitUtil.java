@@ -44,10 +44,10 @@ public class EventSubmitUtil {
         ProcessUtils.logError("EventSubmitUtil","init");
         boolean firstBoot = application.getSharedPreferences("FirstBoot", Context.MODE_PRIVATE).getBoolean("firstBoot", false);
         SharedPreferences sp = application.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
-        app.iVipUser = sp.getBoolean("agreePolicyState", false);
+        app.isVipUser = sp.getBoolean("agreePolicyState", false);
         // Tracking is off when the FirstBoot flag is true or the stored agreePolicyState is false.
         // iVipUser holds that policy flag, not anything read from the account.
-        if (firstBoot || !app.iVipUser) {
+        if (firstBoot || !app.isVipUser) {
             enabled = false;
         }
         if (enabled) {

@@ -10,7 +10,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.widget.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextView;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 获取图形验证码
@@ -35,8 +35,8 @@ public class ImageCodeDialog {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .customView(R.layout.image_code_dialog_layout, false);
 
-        dialog = builder.v();
-        final View layout = dialog.h();
+        dialog = builder.show();
+        final View layout = dialog.getCustomView();
 
         final TypefaceEditText codeEditText = (TypefaceEditText) layout.findViewById(R.id.et_code);
         TypefaceTextView getCodeView = (TypefaceTextView) layout.findViewById(R.id.getCode);
@@ -47,13 +47,13 @@ public class ImageCodeDialog {
         codeTimestamp = System.currentTimeMillis();
         codeUrl = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)
                 + "get/image/verify/code?mobileNo=" + mobileNo + "&time=" + codeTimestamp;
-        ImageLoader2.with(context).load(codeUrl).into(imageCodeView);
+        Glide.with(context).load(codeUrl).into(imageCodeView);
         getCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Empty input shows a prompt and never reaches the callback. The dialog stays open
                 // here, and callers close it with dismissDialog.
-                if (!StringHelper.isEmpty(codeEditText.getText().toString())) {
+                if (!StringUtils2.isEmpty(codeEditText.getText().toString())) {
                     onGetCode.onResult(codeEditText.getText().toString());
 
                 } else {
@@ -68,7 +68,7 @@ public class ImageCodeDialog {
                 codeTimestamp = System.currentTimeMillis();
                 codeUrl = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address)
                         + "get/image/verify/code?mobileNo=" + mobileNo + "&time=" + codeTimestamp;
-                ImageLoader2.with(context).load(codeUrl).into(imageCodeView);
+                Glide.with(context).load(codeUrl).into(imageCodeView);
             }
         });
     }

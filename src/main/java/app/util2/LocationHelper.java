@@ -7,6 +7,7 @@ import com.galvovex.product.ReaderApplication;
 
 public class LocationHelper {
     private String city;
+    private String district;
     SharedPreferences prefs;
     private Context context;
     private String tag = "LocationUtil";
@@ -23,6 +24,7 @@ public class LocationHelper {
     private void loadLocation(){
         prefs = context.getSharedPreferences("locMsg", 0);
         city = prefs.getString("locCity", null);
+        district = prefs.getString("locDistrict", null);
         // Coordinates are stored as floats and read back at float precision. A value of 0 means
         // nothing was stored.
         latitude = prefs.getFloat("latitude", 0);
@@ -43,17 +45,21 @@ public class LocationHelper {
         return city;
     }
 
+    public String getDistrictName() {
+        return district;
+    }
+
     private String address;
 
     private String detailAddress = "";
 
     public String getDetailAddress() {
         // An empty or unset value falls back to a fixed default string.
-        return StringHelper.isEmpty(detailAddress) ? "广东省 深圳市 福田区" : detailAddress;
+        return StringUtils2.isEmpty(detailAddress) ? "广东省 深圳市 福田区" : detailAddress;
     }
 
     public String getAddress() {
-        return  StringHelper.isEmpty(address) ? "广东省 深圳市 福田区" : address;
+        return  StringUtils2.isEmpty(address) ? "广东省 深圳市 福田区" : address;
     }
 
     public double getLongitude() {

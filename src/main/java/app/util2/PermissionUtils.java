@@ -46,7 +46,7 @@ public class PermissionUtils {
 	public static boolean isPermissionDenied(Context context, String permission) {
 		// Only an exact PERMISSION_DENIED result counts as denied; any other value reads as
 		// granted.
-		return n.b_2.a(context, permission)
+		return androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
 						== PackageManager.PERMISSION_DENIED;
 	}
 
@@ -184,16 +184,16 @@ public class PermissionUtils {
 
 		// 6.0及以上需要动态申请权限
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			com.yanzhenjie.permission.a_2.a(context).c(permissions).d(new uc.a_2() {
+			com.yanzhenjie.permission.AndPermission.with(context).runtime().permission(permissions).onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
 				@Override
-				public void a(List<String> list) {
+				public void onAction(List<String> list) {
 					if (callback != null) {
 						callback.onGranted();
 					}
 				}
-			}).b(new uc.a_2() {
+			}).onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
 				@Override
-				public void a(List<String> list) {
+				public void onAction(List<String> list) {
 					PermissionUtils.reportDenied(context,  callback, list);
 				}
 			}).start();

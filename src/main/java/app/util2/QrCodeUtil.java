@@ -6,6 +6,8 @@ import android.graphics.Matrix;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
@@ -31,11 +33,11 @@ public class QrCodeUtil {
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // 空白边距设置
             hst.put(EncodeHintType.MARGIN, 2);
-            z9.b_2 matrix = null;
-            matrix = new pa.b_2().a(str, BarcodeFormat.QR_CODE, matrixSize, matrixSize, hst);
+            BitMatrix matrix = null;
+            matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, matrixSize, matrixSize, hst);
 
-            int width = matrix.k();
-            int height = matrix.h();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
 
             /**
              * 读取Logo图片
@@ -64,7 +66,7 @@ public class QrCodeUtil {
                             && y > halfH - logoSize && y < halfH + logoSize) {
                         pixels[y * width + x] = bmp.getPixel(x - halfW + logoSize, y - halfH + logoSize);
                     } else {
-                        if (matrix.d(x, y)) { // d返回二维码在指定位置上是否有黑块
+                        if (matrix.get(x, y)) { // get返回二维码在指定位置上是否有黑块
                             pixels[y * matrixSize + x] = 0xff000000;// 黑块
                         } else {
                             pixels[y * matrixSize + x] = 0xffffffff;// 白块

@@ -7,8 +7,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 
-import encoder.QrEncoder;
-import matrix.PixelMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
@@ -37,7 +37,7 @@ public class QrCodeUtils {
              * width、height：宽、高
              * hst：设置参数
              */
-            PixelMatrix matrix = new QrEncoder().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
             // Pixels are stored row by row: pixel (x, y) is at y * width + x. A 300 by 300 code
             // needs 90000 ints.
             int[] pixels = new int[width * height];

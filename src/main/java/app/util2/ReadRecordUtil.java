@@ -8,7 +8,7 @@ import com.galvovex.product.bean.sugar.ReadRecord;
 import com.galvovex.product.campaign.bean.ActivityListBean;
 
 import app.data.ResultCallback;
-import app.tortatia.MapUtils;
+import app.tortatia.JsonUtils;
 import com.google.gson.Gson;
 import com.orm.SugarRecord;
 
@@ -73,7 +73,7 @@ public class ReadRecordUtil {
 
     public static void saveReadRecordFromMap(HashMap<String, String> map) {
         try {
-            int fileId = MapUtils.getInt(map, "fileId");
+            int fileId = JsonUtils.getInt(map, "fileId");
             // Same lookup as saveReadRecord, keyed by the map's fileId.
             List<ReadRecord> dbRecords = SugarRecord.find(ReadRecord.class, "fileid = ? and datatype = ?", new String[]{String.valueOf(fileId), String.valueOf(100)}, null, "readTime", null);
             ReadRecord readRecord = null;
@@ -81,22 +81,22 @@ public class ReadRecordUtil {
                 readRecord = dbRecords.get(0);
             }
             if (null == readRecord) readRecord = new ReadRecord();
-            readRecord.setTitle(MapUtils.getString(map, "title"));
-            readRecord.setPublishtime(MapUtils.getString(map, "publishtime"));
+            readRecord.setTitle(JsonUtils.getString(map, "title"));
+            readRecord.setPublishtime(JsonUtils.getString(map, "publishtime"));
             readRecord.setReadtime(System.currentTimeMillis());
-            readRecord.setArticletype(MapUtils.getInt(map, "articleType"));
+            readRecord.setArticletype(JsonUtils.getInt(map, "articleType"));
             readRecord.setDatatype(100);
-            readRecord.setSource(MapUtils.getString(map, "source"));
-            String smallPic = MapUtils.getString(map, "picSmall");
+            readRecord.setSource(JsonUtils.getString(map, "source"));
+            String smallPic = JsonUtils.getString(map, "picSmall");
             if (StringUtils.isBlank(smallPic)) {
-                smallPic = MapUtils.getString(map, "picMiddle");
+                smallPic = JsonUtils.getString(map, "picMiddle");
             }
             if (StringUtils.isBlank(smallPic)) {
-                smallPic = MapUtils.getString(map, "picBig");
+                smallPic = JsonUtils.getString(map, "picBig");
             }
             readRecord.setImageurl(smallPic);
             readRecord.setFileid(fileId);
-            readRecord.setJson(MapUtils.mapToJson(map));
+            readRecord.setJson(JsonUtils.mapToJson(map));
             saveRecord(readRecord);
             List<ReadRecord> list = SugarRecord.listAll(ReadRecord.class);
         } catch (Exception e) {

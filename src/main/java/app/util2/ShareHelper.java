@@ -65,7 +65,7 @@ public class ShareHelper {
 
         shareDialog = new DialogHelper.Builder(context, R.layout.share_dialog)
                 .setCancelable(false)
-                .setGravity(DialogHelper.DialogSize.getDefaultSize())
+                .setGravity(DialogHelper.GRAVITY_CENTER)
                 .setWrapContent(false)
                 .setClickListener(view -> onShareItemClick(context, uuid, bitmapUrl, undateUrl, summary, shareContentId, type, view),
                         R.id.tvCancel, R.id.popwindow_wechat, R.id.popwindow_wechatmoments,

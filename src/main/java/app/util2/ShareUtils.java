@@ -41,7 +41,7 @@ import java.io.IOException;
 
 import app.util3.DateUtils;
 import app.util3.ToastUtils;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class ShareUtils {
 
@@ -218,7 +218,7 @@ public class ShareUtils {
         qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
 
-        ImageLoader2.with(context).loadBytes(bytes)
+        Glide.with(context).load(bytes)
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .into(qrCodeView);
@@ -240,7 +240,7 @@ public class ShareUtils {
         // With no image URL the image view is removed from the layout, so the captured card has no
         // empty image area.
         if (!StringUtils2.isEmpty(imageUrl)) {
-            ImageLoader2.with(context).loadUrl(imageUrl)
+            Glide.with(context).load(imageUrl)
                     .placeholder(R.drawable.list_image_default_header)
                     .error(R.drawable.list_image_default_header)
                     .into(newsImageView);

@@ -1,5 +1,6 @@
 package app.util3;
 
+import app.util2.StringUtils2;
 import android.annotation.SuppressLint;
 
 import java.text.DateFormat;
@@ -360,5 +361,44 @@ public class DateUtils {
     }
 
 
+
+    /** text read with pattern ("yyyy-MM-dd HH:mm:ss" when none is given); null when it doesn't match. */
+    public static Date parseDate(String text, String pattern) {
+        if (StringUtils2.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return createDateFormat(pattern).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static Date parseDate(String text) {
+        return parseDate(text, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static Date getCurrentDate() {
+        return new Date();
+    }
+
+    /** A play time in seconds as "mm:ss", or "h:mm:ss" from one hour on. */
+    public static String formatDuration(long seconds) {
+        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format("%d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s);
+    }
+
+    /** How long ago lastTime was, seen from now: 刚刚, N分钟前, N小时前 or N天前. */
+    public static String formatElapsed(long now, long lastTime) {
+        long minutes = (now - lastTime) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        return minutes / (24 * 60) + "天前";
+    }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galvovex.lib_framework.app.BaseApp;
-import com.galvovex.lib_framework.bean.Account;
+import com.galvovex.product.memberCenter.beans.Account;
 
 import app.account.AppEngine;
 import app.report.ActionTracker;

@@ -6,11 +6,20 @@ import android.util.Log;
 
 import com.galvovex.lib_framework.app.BaseApp;
 
+import android.graphics.Bitmap;
+
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class FileUtils {
 
@@ -84,4 +93,142 @@ public class FileUtils {
     }
 
 
+
+    /** Folder (ending with a separator) for downloaded media and temporary files: splash pictures, videos, zips. */
+    public static String getCacheDir() {
+        File dir = new File(appDir, "cache");
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** Writes data to fileName under filePath (in the place storageLocation selects); true when written. */
+    public static boolean saveFile(Context context, String filePath, String fileName, byte[] data, int storageLocation) {
+        File file = getConfigFile(context, filePath, fileName, storageLocation);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Copies the stream into fileName in the cache folder; null when that fails. */
+    public static File saveFile(String fileName, InputStream in) {
+        File file = new File(getCacheDir(), fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(readBytes(in));
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Saves the picture as a JPEG named fileName in the cache folder and returns its path (null on failure). */
+    public static String saveBitmap(Bitmap bitmap, String fileName) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(getCacheDir(), fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** All bytes of the stream; null when it can't be read. */
+    public static byte[] readBytes(InputStream in) {
+        if (in == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The stream's text (UTF-8); null when it can't be read. */
+    public static String readText(InputStream in) {
+        byte[] data = readBytes(in);
+        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The article page template folder (FounderReader/localClientTemplate in the app's files). */
+    public static File getTemplateDir() {
+        return getConfigFile(BaseApp.instance, "FounderReader", "localClientTemplate", storageLocation);
+    }
+
+    /** Unpacks a zip stream into targetDir; returns the number of bytes written, or -1 on failure. */
+    public static long unzip(File targetDir, InputStream zipStream) {
+        long written = 0;
+        try (ZipInputStream zip = new ZipInputStream(zipStream)) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File out = new File(targetDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(targetDir.getCanonicalPath())) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                byte[] data = readBytes(zip);
+                try (OutputStream os = new FileOutputStream(out)) {
+                    os.write(data);
+                }
+                written += data.length;
+            }
+            return written;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /** Total size in bytes of the files in a folder (or of one file). */
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** A byte count as text: "0B", "512B", "1.50KB", "2.00MB", "1.00GB". */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.CHINA, "%.2f%s", value, units[unit]);
+    }
 }

@@ -2,7 +2,7 @@ package app.util3;
 
 import com.galvovex.lib_framework.R;
 import com.galvovex.lib_framework.app.BaseApp;
-import com.galvovex.lib_framework.bean.Account;
+import com.galvovex.product.memberCenter.beans.Account;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

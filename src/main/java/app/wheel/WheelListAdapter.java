@@ -1,10 +1,10 @@
 package app.wheel;
 
-import app.adapter.ListAdapter2;
+import com.contrarywind.adapter.WheelAdapter;
 
 import java.util.List;
 
-public class WheelListAdapter<T> implements ListAdapter2 {
+public class WheelListAdapter<T> implements WheelAdapter {
     private List<T> items;
 
     public WheelListAdapter(List<T> strings) {

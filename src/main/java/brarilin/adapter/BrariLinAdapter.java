@@ -19,12 +19,12 @@ import com.galvovex.product.brariLin.ui.BrariLinArticleActivity;
 
 import app.util2.StringUtils2;
 
-import tortatia.JsonUtils;
+import app.tortatia.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds each row of items to the brarilin_list layout. Tapping a row opens
@@ -124,10 +124,10 @@ public class BrariLinAdapter extends BaseAdapter {
 				if (!StringUtils2.isEmpty(imageUrl)) {
 					lastImageUrl = imageUrl;
 					Log.i(logTag, "TYPE_12===imageUrl===" + imageUrl);
-					i_2.x(activity).v(imageUrl).B().D()
-			                .N(R.drawable.images_album_default_ps_leader1)
-			                .D()
-					        .n(holder.photo);
+					Glide.with(activity).load(imageUrl).centerCrop().crossFade()
+			                .placeholder(R.drawable.images_album_default_ps_leader1)
+			                .crossFade()
+					        .into(holder.photo);
 				}
 			} else {
 				if (showDefaultImageOnly) {
@@ -135,10 +135,10 @@ public class BrariLinAdapter extends BaseAdapter {
 				} else {
 					if (!StringUtils2.isEmpty(imageUrl)) {
 						lastImageUrl = imageUrl;
-						i_2.x(activity).v(imageUrl).B()
-				                .N(R.drawable.images_album_default_ps_leader1)
-				                .D()
-						        .n(holder.photo);
+						Glide.with(activity).load(imageUrl).centerCrop()
+				                .placeholder(R.drawable.images_album_default_ps_leader1)
+				                .crossFade()
+						        .into(holder.photo);
 					}
 				}
 			}

@@ -27,12 +27,12 @@ import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
 import app.util2.StringUtils2;
 
-import tortatia.JsonUtils;
+import app.tortatia.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 政治生活的ListView Adapter
@@ -260,10 +260,10 @@ public class BrariLinHeaderAdapter extends BaseAdapter {
 						if (!StringUtils2.isEmpty(imageUrl)) {
 							lastImageUrl = imageUrl;
 							Log.i(logTag, "TYPE_12===imageUrl===" + imageUrl);
-							i_2.x(activity).v(imageUrl).B()
-					                .D()
-					                .N(R.drawable.images_album_default_ps_leader1)
-							        .n(cell.photo);
+							Glide.with(activity).load(imageUrl).centerCrop()
+					                .crossFade()
+					                .placeholder(R.drawable.images_album_default_ps_leader1)
+							        .into(cell.photo);
 						}
 					} else {
 						if (showDefaultImageOnly) {
@@ -271,10 +271,10 @@ public class BrariLinHeaderAdapter extends BaseAdapter {
 						} else {
 							if (!StringUtils2.isEmpty(imageUrl)) {
 								lastImageUrl = imageUrl;
-								i_2.x(activity).v(imageUrl).B()
-						                .D()
-						                .N(R.drawable.images_album_default_ps_leader1)
-						                .n(cell.photo);
+								Glide.with(activity).load(imageUrl).centerCrop()
+						                .crossFade()
+						                .placeholder(R.drawable.images_album_default_ps_leader1)
+						                .into(cell.photo);
 							}
 						}
 					}

@@ -18,4 +18,6 @@ public interface ActivityListView extends BaseAskView {
     void setRefreshState(boolean isRefreshing, boolean isEnd);
 
     void setLoading(boolean isLoading);
+
+    void showError(String error);
 }

@@ -36,7 +36,7 @@ public class CommentCommitPresenter implements Presenter{
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
 
     }
 
@@ -60,14 +60,14 @@ public class CommentCommitPresenter implements Presenter{
 
                     @Override
                     public void onStart() {
-                        view.showProgress();
+                        view.showLoading();
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         Log.i(TAG,TAG + "-commintComment-onFail-" + msg);
-                        view.showCommitResult(false);
-                        view.hideProgress();
+                        view.onCommitResult(false);
+                        view.hideLoading();
                     }
 
                     @Override
@@ -75,13 +75,13 @@ public class CommentCommitPresenter implements Presenter{
                         // Only the exact body "true" counts as success. Any other body, including
                         // null, reports failure and skips the task submit.
                         if (data != null && data.equals("true")) {
-                            view.showCommitResult(true);
+                            view.onCommitResult(true);
                             /** 任务提交*/
                             AppEngine.INSTANCE.getTaskSubmitUtil().submit(app, TaskSubmitUtil.TaskType.COMMETN);
                         } else {
-                            view.showCommitResult(false);
+                            view.onCommitResult(false);
                         }
-                        view.hideProgress();
+                        view.hideLoading();
                         Log.i(TAG,TAG + "-commintComment-onSuccess-" + data);
                     }
                 }
@@ -111,8 +111,8 @@ public class CommentCommitPresenter implements Presenter{
 
                 @Override
                 public void onFailure(String msg) {
-                    view.showCommitResult(false);
-                    view.hideProgress();
+                    view.onCommitResult(false);
+                    view.hideLoading();
                 }
 
                 @Override
@@ -130,15 +130,15 @@ public class CommentCommitPresenter implements Presenter{
                                 //提交评论
                                 commitComment(map);
                             } else {
-                                view.showCommitResult(false);
-                                view.hideProgress();
+                                view.onCommitResult(false);
+                                view.hideLoading();
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.showCommitResult(false);
-                        view.hideProgress();
+                        view.onCommitResult(false);
+                        view.hideLoading();
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class CommentCommitPresenter implements Presenter{
         map.put("rootID", rootID);
         map.put("content", content);
 
-        double longitude = ReaderApplication.getInstance().appConfig.getLongitude();
+        double longitude = ReaderApplication.getInstance().locationHelper.getLongitude();
         // A zero coordinate counts as unset and is replaced by a fixed default. Other values are
         // sent as Java's double-to-string text.
         if (longitude == 0)
@@ -173,13 +173,13 @@ public class CommentCommitPresenter implements Presenter{
         else
             map.put("longitude", longitude + "");
 
-        double latitude = ReaderApplication.getInstance().appConfig.getLatitude();
+        double latitude = ReaderApplication.getInstance().locationHelper.getLatitude();
         if (latitude == 0)
             map.put("latitude", "22.5484560000");
         else
             map.put("latitude", latitude + "");
 
-        String location = ReaderApplication.getInstance().appConfig.getLocation();
+        String location = ReaderApplication.getInstance().locationHelper.getAddress();
         // A blank location falls back to a fixed default name.
         if (StringUtils.isBlank(location)) {
             location = "深圳";

@@ -121,7 +121,7 @@ public class CommentPresenterImpl implements Presenter {
             @Override
             public void onStart() {
                 if (view != null) {
-                    view.showProgress();
+                    view.showLoading();
                 }
             }
 
@@ -129,7 +129,7 @@ public class CommentPresenterImpl implements Presenter {
             public void onFailure(String msg) {
                 if (view != null) {
                     view.showFailure(msg);
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             }
 
@@ -139,7 +139,7 @@ public class CommentPresenterImpl implements Presenter {
                     // parseComments returns an empty list, never null, on null or malformed data.
                     ArrayList<Comment> comments = parseComments(data);
                     view.showHotComments(comments);
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             }
         });
@@ -181,13 +181,13 @@ public class CommentPresenterImpl implements Presenter {
             public void onFailure(String msg) {
                 if (view != null) {
                     view.showFailure(msg);
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             }
 
             @Override
             public void onSuccess(String data) {
-                view.hideProgress();
+                view.hideLoading();
                 if (view != null) {
                     // parseCommentPage omits "comments" when the list is empty, so comments can be
                     // null and showComments must accept null.
@@ -226,13 +226,13 @@ public class CommentPresenterImpl implements Presenter {
             public void onFailure(String msg) {
                 if (view != null) {
                     view.showFailure(msg);
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             }
 
             @Override
             public void onSuccess(String data) {
-                view.hideProgress();
+                view.hideLoading();
                 if (view != null) {
                     // comments may be null on an empty page, and the last id becomes the cursor
                     // for the next page.
@@ -280,7 +280,7 @@ public class CommentPresenterImpl implements Presenter {
             public void onFailure(String msg) {
                 if (view != null) {
                     view.showFailure(msg);
-                    view.hideProgress();
+                    view.hideLoading();
                 }
             }
 
@@ -301,7 +301,7 @@ public class CommentPresenterImpl implements Presenter {
                     }
                     view.setLoadMoreState(hasMore, "" + fileId);
                 }
-                view.hideProgress();
+                view.hideLoading();
             }
         });
     }
@@ -309,7 +309,7 @@ public class CommentPresenterImpl implements Presenter {
     /**
      * 解析评论分页数据（totalCount、hasMore、comments）
      */
-    private static HashMap<String, Object> parseCommentPage(String data) {
+    public static HashMap<String, Object> parseCommentPage(String data) {
         // Keys are "totalCount" (String), "hasMore" (Boolean) and "comments" (ArrayList<Comment>).
         // None are set for null data, "comments" is absent for an empty list, and a parse error
         // returns whatever was put before it.
@@ -409,7 +409,7 @@ public class CommentPresenterImpl implements Presenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void start() {
 
     }
 }

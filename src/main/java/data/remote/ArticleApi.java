@@ -8,8 +8,8 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
 
-import data.api.ApiFactory;
-import data.api.ApiService;
+import network.ApiClientFactory;
+import api.ApiService;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class ArticleApi {
             synchronized (ArticleApi.class) {
                 if (instance == null) {
                     instance = new ArticleApi();
-                    api = ApiFactory.create(ApiService.class);
+                    api = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -121,18 +121,18 @@ public class ArticleApi {
      * Each fetch builds a new ApiService and replaces the shared one before calling it.
      */
     public Call fetchColumn(String url) {
-        api = ApiFactory.create(ApiService.class);
-        return api.getByUrl(url);
+        api = ApiClientFactory.createService(ApiService.class);
+        return api.get(url);
     }
 
     public Call fetchArticles(String url) {
-        api = ApiFactory.create(ApiService.class);
-        return api.getByUrl(url);
+        api = ApiClientFactory.createService(ApiService.class);
+        return api.get(url);
     }
 
     public Call fetchArticlesWithParams(String url,HashMap<String,String> params) {
-        api = ApiFactory.create(ApiService.class);
-        return api.getByUrlWithParams(url,params);}
+        api = ApiClientFactory.createService(ApiService.class);
+        return api.query(url,params);}
 
 
 }

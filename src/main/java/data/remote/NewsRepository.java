@@ -4,7 +4,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.home.bean.InsertModuleBean;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
 import app.util2.StringUtils2;
 
@@ -109,7 +109,7 @@ NewsRepository {
                     try {
                         // The body is decoded before parsing; optString and optInt yield "" and 0
                         // for missing keys.
-                        String result= StringUtils2.decodeResponse(response.body().toString());
+                        String result= StringUtils2.normalize(response.body().toString());
                         JSONObject jsonObject = new JSONObject(result);
                         String list = jsonObject.optString("list");
                         int type = jsonObject.optInt("type");

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.ReaderApplication;
 
-import data.api.ApiFactory;
-import data.api.ApiService;
+import network.ApiClientFactory;
+import api.ApiService;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class SubscribeApi {
             synchronized (SubscribeApi.class) {
                 if (instance == null) {
                     instance = new SubscribeApi();
-                    api = ApiFactory.create(ApiService.class);
+                    api = ApiClientFactory.createService(ApiService.class);
                 }
             }
         }
@@ -117,16 +117,16 @@ public class SubscribeApi {
 
 
     public Call fetchColumns(String url) {
-        api = ApiFactory.create(ApiService.class);
-        return api.getByUrl(url);
+        api = ApiClientFactory.createService(ApiService.class);
+        return api.get(url);
     }
 
     /**
      * Sends params as the request fields; the shared api is rebuilt first.
      */
     public Call postSubscribe(String url,HashMap<String,String> params) {
-        api = ApiFactory.create(ApiService.class);
-        return api.postByUrl(url,params);
+        api = ApiClientFactory.createService(ApiService.class);
+        return api.post(url,params);
     }
 
 }

@@ -35,13 +35,13 @@ import app.column.adapter.SpecialNewsAdapter;
 import app.tortatia.JsonUtils;
 import app.tortatia.ReaderHelper;
 
-import app.imageutil.ImageUrlPicker;
+import image.ImageUrlPicker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * One row per entry in application.allColumns. Each row nests that column's items, looked up by
@@ -138,9 +138,9 @@ public class SubscribeColumnAdapter extends BaseAdapter {
             }
 
             // In data saving mode the icon is only loaded when images are allowed
-            if (application.databaseHelper.dataSavingMode) {
-                if (application.databaseHelper.imagesAllowed) {
-                    ImageLoader2.with(context)
+            if (application.databaseHelper.isSetOpen) {
+                if (application.databaseHelper.onWifi) {
+                    Glide.with(context)
                             .load(imgUrl)
                             .centerCrop()
                             .crossFade()
@@ -151,7 +151,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                     icon.setImageResource(R.drawable.discovery_listview_header);
                 }
             } else {
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(imgUrl)
                         .centerCrop()
                         .crossFade()
@@ -172,7 +172,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
                     Log.i(TAG, "onItemClicked: obj:" + obj + ",position:" + position2);
                     // The clicked object is parsed from its string form back into a key/value map.
                     // A null or empty map ignores the click.
-                    thisMap = JsonUtils.parseKeyValues(obj.toString());
+                    thisMap = ReaderHelper.parseKeyValues(obj.toString());
                     if (thisMap != null && thisMap.size() > 0) {
                         Log.i(TAG, "thisMap===" + String.valueOf(thisMap));
                         dispatchItemClick(thisMap, items, position2);
@@ -236,8 +236,8 @@ public class SubscribeColumnAdapter extends BaseAdapter {
         if (titleView != null) {
             titleView.setTextColor(Color.parseColor("#a7a7a7"));
         }
-        String theAdArticleUrl = ReaderHelper.getString(thisMap, "contentUrl");
-        String videoUrl = ReaderHelper.getString(thisMap, "videoUrl");
+        String theAdArticleUrl = JsonUtils.getString(thisMap, "contentUrl");
+        String videoUrl = JsonUtils.getString(thisMap, "videoUrl");
 
         Log.i(TAG, "要播放的url====" + videoUrl);
 
@@ -253,11 +253,11 @@ public class SubscribeColumnAdapter extends BaseAdapter {
             Intent theIntent = new Intent(activity, LinkWebViewActivity.class);
             theIntent.putExtra("URL", theUrl);
             Bundle bd = new Bundle();
-            bd.putString("shareUrl", ReaderHelper.getString(thisMap, "contentUrl"));
-            bd.putInt("theNewsID", ReaderHelper.getInt(thisMap, "fileId"));
-            bd.putString("title", ReaderHelper.getString(thisMap, "title"));
-            bd.putString("imageUrl", ReaderHelper.getString(thisMap, "picSmall"));
-            bd.putString("title", ReaderHelper.getString(thisMap, "title"));
+            bd.putString("shareUrl", JsonUtils.getString(thisMap, "contentUrl"));
+            bd.putInt("theNewsID", JsonUtils.getInt(thisMap, "fileId"));
+            bd.putString("title", JsonUtils.getString(thisMap, "title"));
+            bd.putString("imageUrl", JsonUtils.getString(thisMap, "picSmall"));
+            bd.putString("title", JsonUtils.getString(thisMap, "title"));
             bd.putString("fullNodeName", column.getFullNodeName());
             bd.putString("isHasShare", "true");
             theIntent.putExtras(bd);
@@ -302,28 +302,28 @@ public class SubscribeColumnAdapter extends BaseAdapter {
         Bundle bd = new Bundle();
         Log.i(TAG, "点击查看某一个图片");
 
-        bd.putString("shareUrl", ReaderHelper.getString(thisMap, "shareUrl"));
-        bd.putString("theContentUrl", ReaderHelper.getString(thisMap, "contentUrl"));
+        bd.putString("shareUrl", JsonUtils.getString(thisMap, "shareUrl"));
+        bd.putString("theContentUrl", JsonUtils.getString(thisMap, "contentUrl"));
 
         bd.putBoolean("isCollect", false);
 
-        bd.putString("fileId", ReaderHelper.getString(thisMap, "fileId"));
+        bd.putString("fileId", JsonUtils.getString(thisMap, "fileId"));
 
         bd.putString("columnId", column.getColumnId() + "");
 
         bd.putInt("theParentColumnId", parentColumnId);
-        bd.putInt("countPraise", ReaderHelper.getInt(thisMap, "countPraise"));
+        bd.putInt("countPraise", JsonUtils.getInt(thisMap, "countPraise"));
         bd.putString("theParentColumnName", column.getColumnName());
 
-        bd.putString("version", ReaderHelper.getString(thisMap, "version"));
+        bd.putString("version", JsonUtils.getString(thisMap, "version"));
 
-        bd.putString("title", ReaderHelper.getString(thisMap, "title"));
-        bd.putString("articleType", ReaderHelper.getString(thisMap, "articleType"));
+        bd.putString("title", JsonUtils.getString(thisMap, "title"));
+        bd.putString("articleType", JsonUtils.getString(thisMap, "articleType"));
         if (null != column) {
             bd.putString("fullNodeName", column.getFullNodeName());
         }
-        bd.putInt("news_id", ReaderHelper.getInt(thisMap, "fileId"));
-        bd.putInt("column_id", ReaderHelper.getInt(thisMap, "colID"));
+        bd.putInt("news_id", JsonUtils.getInt(thisMap, "fileId"));
+        bd.putInt("column_id", JsonUtils.getInt(thisMap, "colID"));
         theIntent.putExtras(bd);
         theIntent.setClass(context, ImageViewActivity.class);
         activity.startActivity(theIntent);
@@ -343,20 +343,20 @@ public class SubscribeColumnAdapter extends BaseAdapter {
         bd.putString("imageUrl", imageUrl);
 
         bd.putString("columnId", column.getColumnId() + "");
-        String extProperty = ReaderHelper.getString(map, "extproperty");
+        String extProperty = JsonUtils.getString(map, "extproperty");
 
         bd.putInt("totalCounter", currentList.size());
         bd.putInt("currentID", position);
-        bd.putInt("theNewsID", ReaderHelper.getInt(map, "fileId"));
+        bd.putInt("theNewsID", JsonUtils.getInt(map, "fileId"));
         bd.putInt("thisParentColumnId", parentColumnId);
-        bd.putInt("countPraise", ReaderHelper.getInt(map, "countPraise"));
+        bd.putInt("countPraise", JsonUtils.getInt(map, "countPraise"));
         bd.putString("thisParentColumnName", column.getColumnName());
         // fullNodeName carries the column name here, not getFullNodeName.
         bd.putString("fullNodeName", column.getColumnName());
-        bd.putInt("news_id", ReaderHelper.getInt(map, "fileId"));
-        bd.putInt("column_id", ReaderHelper.getInt(map, "colID"));
+        bd.putInt("news_id", JsonUtils.getInt(map, "fileId"));
+        bd.putInt("column_id", JsonUtils.getInt(map, "colID"));
         bd.putString("leftImageUrl", imageUrl);
-        bd.putString("theTitle", ReaderHelper.getString(map, "title"));
+        bd.putString("theTitle", JsonUtils.getString(map, "title"));
         theIntent.putExtras(bd);
         theIntent.setClass(activity, NewsDetailActivity.class);
         activity.startActivity(theIntent);
@@ -367,22 +367,22 @@ public class SubscribeColumnAdapter extends BaseAdapter {
      * falls back from small to middle to big when one is blank.
      */
     protected void openSpecialNews(HashMap<String, String> thisMap) {
-        String linkID = ReaderHelper.getString(thisMap, "linkID");
+        String linkID = JsonUtils.getString(thisMap, "linkID");
         Intent theIntent = new Intent(activity, NewsDetailActivity.class);
         Bundle bd = new Bundle();
         bd.putInt("linkID", Integer.valueOf(linkID));
-        bd.putInt("fileId", ReaderHelper.getInt(thisMap, "fileId"));
-        bd.putString("theTitle", ReaderHelper.getString(thisMap, "title"));
-        String picSmall = ReaderHelper.getString(thisMap, "picSmall");
+        bd.putInt("fileId", JsonUtils.getInt(thisMap, "fileId"));
+        bd.putString("theTitle", JsonUtils.getString(thisMap, "title"));
+        String picSmall = JsonUtils.getString(thisMap, "picSmall");
         if (StringUtils.isBlank(picSmall)) {
-            picSmall = ReaderHelper.getString(thisMap, "picMiddle");
+            picSmall = JsonUtils.getString(thisMap, "picMiddle");
         }
         if (StringUtils.isBlank(picSmall)) {
-            picSmall = ReaderHelper.getString(thisMap, "picBig");
+            picSmall = JsonUtils.getString(thisMap, "picBig");
         }
         bd.putString("leftImageUrl", picSmall);
         bd.putString("detailType", "specail");
-        bd.putString("specailTitle", ReaderHelper.getString(thisMap, "title"));
+        bd.putString("specailTitle", JsonUtils.getString(thisMap, "title"));
         theIntent.putExtras(bd);
         activity.startActivity(theIntent);
     }
@@ -393,24 +393,24 @@ public class SubscribeColumnAdapter extends BaseAdapter {
     protected void openLiveDetail(HashMap<String, String> thisMap) {
         SeeLiving seeLiving = new SeeLiving();
         Log.i(TAG, TAG + "-dealLive-thisMap-" + thisMap.toString());
-        seeLiving.countPraise = ReaderHelper.getInt(thisMap, "countPraise");
-        seeLiving.fileId = ReaderHelper.getString(thisMap, "linkID");
-        seeLiving.title = ReaderHelper.getString(thisMap, "title");
-        seeLiving.publishtime = ReaderHelper.getString(thisMap, "publishtime");
-        seeLiving.content = ReaderHelper.getString(thisMap, "attAbstract");
-        seeLiving.url = ReaderHelper.getString(thisMap, "url");
-        seeLiving.multimediaLink = ReaderHelper.getString(thisMap, "multimediaLink");
+        seeLiving.countPraise = JsonUtils.getInt(thisMap, "countPraise");
+        seeLiving.fileId = JsonUtils.getString(thisMap, "linkID");
+        seeLiving.title = JsonUtils.getString(thisMap, "title");
+        seeLiving.publishtime = JsonUtils.getString(thisMap, "publishtime");
+        seeLiving.content = JsonUtils.getString(thisMap, "attAbstract");
+        seeLiving.url = JsonUtils.getString(thisMap, "url");
+        seeLiving.multimediaLink = JsonUtils.getString(thisMap, "multimediaLink");
 
         Intent theIntent = new Intent(activity, LivingListItemDetailActivity.class);
         Bundle bd = new Bundle();
 
         bd.putSerializable("seeLiving", seeLiving);
-        bd.putInt("newsid", Integer.valueOf(ReaderHelper.getString(thisMap, "fileId")));
-        bd.putInt("newFileId", Integer.valueOf(ReaderHelper.getString(thisMap, "fileId")));
-        String picBig = ReaderHelper.getString(thisMap, "picBig");
-        String picMiddle = ReaderHelper.getString(thisMap, "picMiddle");
-        String picSmall = ReaderHelper.getString(thisMap, "picSmall");
-        String imageUrl = ImageUrlPicker.pickImageUrl(picBig, picMiddle, picSmall);
+        bd.putInt("newsid", Integer.valueOf(JsonUtils.getString(thisMap, "fileId")));
+        bd.putInt("newFileId", Integer.valueOf(JsonUtils.getString(thisMap, "fileId")));
+        String picBig = JsonUtils.getString(thisMap, "picBig");
+        String picMiddle = JsonUtils.getString(thisMap, "picMiddle");
+        String picSmall = JsonUtils.getString(thisMap, "picSmall");
+        String imageUrl = ImageUrlPicker.pick(picBig, picMiddle, picSmall);
         bd.putString("titleImageUrl", imageUrl);
 
         theIntent.putExtras(bd);
@@ -422,26 +422,26 @@ public class SubscribeColumnAdapter extends BaseAdapter {
      * column is resolved from colName, and finally the matching screen opens.
      */
     protected void dispatchItemClick(HashMap<String, String> thisMap, ArrayList<HashMap<String, String>> list, int position) {
-        EventSubmitUtil.contentUrl = ReaderHelper.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(application).reportArticleClickDetail(ReaderHelper.getString(thisMap, "fileId"), "", false);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(application).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), "", false);
         // currentNodeName is whatever the most recent getView call stored.
-        EventSubmitter.getInstance(application).submitEvent(ReaderHelper.getString(thisMap, "fileId"), currentNodeName);
+        EventSubmitter.getInstance(application).submitEvent(JsonUtils.getString(thisMap, "fileId"), currentNodeName);
 
-        String theUrl = ReaderHelper.getString(thisMap, "contentUrl");
+        String theUrl = JsonUtils.getString(thisMap, "contentUrl");
 
-        String articleType = ReaderHelper.getString(thisMap, "articleType");
-        String theIconUrl = ReaderHelper.getString(thisMap, "picSmall");
+        String articleType = JsonUtils.getString(thisMap, "articleType");
+        String theIconUrl = JsonUtils.getString(thisMap, "picSmall");
 
         if (StringUtils.isBlank(theIconUrl)) {
-            theIconUrl = ReaderHelper.getString(thisMap, "picMiddle");
+            theIconUrl = JsonUtils.getString(thisMap, "picMiddle");
         }
         if (StringUtils.isBlank(theIconUrl)) {
-            theIconUrl = ReaderHelper.getString(thisMap, "picBig");
+            theIconUrl = JsonUtils.getString(thisMap, "picBig");
         }
 
         // Any non-zero isBigPic overrides the article type with "Big". A non-numeric value throws
         // NumberFormatException.
-        if (!StringUtils.isBlank(ReaderHelper.getString(thisMap, "isBigPic")) && Integer.parseInt(ReaderHelper.getString(thisMap, "isBigPic")) != 0) {
+        if (!StringUtils.isBlank(JsonUtils.getString(thisMap, "isBigPic")) && Integer.parseInt(JsonUtils.getString(thisMap, "isBigPic")) != 0) {
             articleType = "Big";
         }
 
@@ -474,7 +474,7 @@ public class SubscribeColumnAdapter extends BaseAdapter {
 
         // Must be assigned before openNewsDetail, which reads its size.
         currentList = list;
-        String colName = ReaderHelper.getString(thisMap, "colName");
+        String colName = JsonUtils.getString(thisMap, "colName");
 
         // colName is a path joined by "~", and only its last segment is matched, for example
         // "A~B~C" gives "C". Without any "~", lastIndexOf returns -1 and the whole string is used.
@@ -514,8 +514,8 @@ public class SubscribeColumnAdapter extends BaseAdapter {
             // news detail, and any other number opens the image viewer. A non-numeric value throws
             // NumberFormatException.
             int type = 0;
-            if (!StringUtils.isBlank(ReaderHelper.getString(thisMap, "articleType"))) {
-                type = Integer.parseInt(ReaderHelper.getString(thisMap, "articleType"));
+            if (!StringUtils.isBlank(JsonUtils.getString(thisMap, "articleType"))) {
+                type = Integer.parseInt(JsonUtils.getString(thisMap, "articleType"));
             }
 
             if (type == 0) {

@@ -19,4 +19,23 @@ public interface DorveVoView extends BaseAskView {
     void showEndState(boolean refresh, boolean showEnd);
 
     void showError(int type);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showToast(String msg);
+
+    /**
+     * Drops the rows shown before a first page is loaded again; the list screen appends pages
+     * itself, so by default nothing is dropped.
+     */
+    default void clearContent() {
+    }
+
+    /**
+     * A hint for an empty or failed list; the list screen shows none by default.
+     */
+    default void showEmptyHint(String hint) {
+    }
 }

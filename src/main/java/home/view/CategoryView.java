@@ -3,7 +3,7 @@ package home.view;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * finishRefresh reports the refresh flag together with a total count.

@@ -4,7 +4,7 @@ import com.galvovex.product.bean.Column;
 
 import java.util.ArrayList;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * showColumnsAt delivers columns tied to a given index.

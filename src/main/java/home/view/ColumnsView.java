@@ -5,7 +5,7 @@ import com.galvovex.product.welcome.beans.ColumnsResponse;
 
 import java.util.ArrayList;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * showColumnChange passes the updated list, the position, the added column and the removed column

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Home feed view; showHomeDataWithModules also carries the inserted modules along with the feed

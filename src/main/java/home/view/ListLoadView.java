@@ -2,7 +2,7 @@ package home.view;
 
 import java.util.List;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Paged list view; items arrive as raw Lists, either shown or appended.

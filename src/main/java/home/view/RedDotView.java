@@ -4,7 +4,7 @@ import com.galvovex.product.home.bean.RedDotBean;
 
 import java.util.ArrayList;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Red dot data and its error arrive through separate callbacks.

@@ -5,7 +5,7 @@ import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 
 import java.util.ArrayList;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * Delivers self-media columns and their detail beans through separate callbacks.

@@ -8,7 +8,7 @@ import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.view.BaseAskView;
+import base.BaseAskView;
 
 /**
  * showDynamic takes an isLoadMore flag, and showModuleItems maps Integer keys to lists of item

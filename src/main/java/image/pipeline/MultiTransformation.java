@@ -3,7 +3,7 @@ package image.pipeline;
 import java.util.Arrays;
 import java.util.Collection;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies several transformations in sequence as one; each step receives the previous step's

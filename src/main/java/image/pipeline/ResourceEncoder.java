@@ -1,6 +1,6 @@
 package image.pipeline;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An Encoder whose input is a Resource wrapping a T.

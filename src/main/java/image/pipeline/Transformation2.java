@@ -1,6 +1,6 @@
 package image.pipeline;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation2<T> {
 

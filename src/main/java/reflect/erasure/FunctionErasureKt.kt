@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package reflect.erasure
 
 import kotlin.reflect.KClass

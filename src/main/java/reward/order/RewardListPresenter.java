@@ -5,7 +5,7 @@ import com.galvovex.lib_framework.bean.BaseResp;
 
 import app.pay.api.PayApi;
 import app.reward.MyRewardView;
-import callback.CallbackResult;
+import kotlin.Unit;
 import mvp.BasePresenter;
 import network.ApiClientFactory;
 import request.RequestHelper;
@@ -23,7 +23,7 @@ public class RewardListPresenter extends BasePresenter<MyRewardView> {
      */
     public void loadMyRewards(String uid) {
         RequestHelper.request(
-                ApiClientFactory.create(PayApi.class).getMyRewards(uid, BaseApp.counter),
+                ApiClientFactory.createService(PayApi.class).getMyRewards(uid, BaseApp.counter),
                 result -> handleRewardList(result),
                 (msg, code) -> handleRewardError(msg, code),
                 () -> unit(),
@@ -37,12 +37,12 @@ public class RewardListPresenter extends BasePresenter<MyRewardView> {
     /**
      * Completion callback passed to RequestHelper.request; it does nothing and returns null.
      */
-    private static CallbackResult unit() {
+    private static Unit unit() {
         return null;
     }
 
 
-    private CallbackResult handleRewardList(BaseResp result) {
+    private Unit handleRewardList(BaseResp result) {
         List list = (List) result.getData();
         getView().showRewards(list);
         return null;
@@ -51,7 +51,7 @@ public class RewardListPresenter extends BasePresenter<MyRewardView> {
     /**
      * Shows a message and an empty list, so the view never keeps an earlier result after an error.
      */
-    private CallbackResult handleRewardError(String s, Integer integer) {
+    private Unit handleRewardError(String s, Integer integer) {
         getView().showMessage("查询异常，请稍候重试");
         getView().showRewards(new ArrayList<>());
         return null;

@@ -6,7 +6,7 @@ import com.galvovex.lib_framework.bean.BaseResp;
 
 import app.pay.api.PayApi;
 import app.reward.RewardPayView;
-import callback.CallbackResult;
+import kotlin.Unit;
 import mvp.BasePresenter;
 import network.ApiClientFactory;
 import request.RequestHelper;
@@ -24,7 +24,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
     public void createRewardRecord(String contentId, String uid, String productID, String leaveWord) {
         // The site is sent as a string, BaseApp.counter + "".
         RequestHelper.request(
-                ApiClientFactory.create(PayApi.class).rewardArticle(contentId, BaseApp.counter + "", uid, productID, leaveWord),
+                ApiClientFactory.createService(PayApi.class).rewardArticle(contentId, BaseApp.counter + "", uid, productID, leaveWord),
                 result -> handlePayOrderResult(result),
                 (msg, code) -> handlePayError(msg, code),
                 () -> unit2(),
@@ -41,7 +41,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
 
     public void createPayOrder(String channel, String rewardId, String actualPayment) {
         RequestHelper.request(
-                ApiClientFactory.create(PayApi.class).preparePayment(channel, rewardId, actualPayment),
+                ApiClientFactory.createService(PayApi.class).preparePayment(channel, rewardId, actualPayment),
                 result -> handlePayOrderDetail(channel, result),
                 (msg, code) -> handleOrderCreateError(msg, code),
                 () -> unit3(),
@@ -57,7 +57,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
      */
     public void syncWeChatOrderStatus(String out_order_no) {
         RequestHelper.request(
-                ApiClientFactory.create(PayApi.class).queryWxPayOrder(out_order_no),
+                ApiClientFactory.createService(PayApi.class).queryWxPayOrder(out_order_no),
                 result -> handleWeChatSellerResult(result),
                 (msg, code) -> handleWeChatSellerError(msg, code),
                 () -> unit4(),
@@ -73,7 +73,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
      */
     public void syncAlipayOrderStatus(String out_order_no, String trade_no, String seller_id) {
         RequestHelper.request(
-                ApiClientFactory.create(PayApi.class).syncAlipayResult(out_order_no, trade_no, seller_id),
+                ApiClientFactory.createService(PayApi.class).syncAlipayResult(out_order_no, trade_no, seller_id),
                 result -> handleAlipaySellerResult(result),
                 (msg, code) -> handleAlipaySellerError(msg, code),
                 () -> unit5(),
@@ -90,7 +90,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
 
     public void createBusinessOrder(String activityID, String uid, String phone) {
         RequestHelper.request(
-                ApiClientFactory.create(PayApi.class).joinPaidActivity(activityID, BaseApp.counter + "", uid, phone),
+                ApiClientFactory.createService(PayApi.class).joinPaidActivity(activityID, BaseApp.counter + "", uid, phone),
                 result -> handleOrderStatusResult(result),
                 (msg, code) -> handleOrderStatusError(msg, code),
                 () -> unit6(),
@@ -105,11 +105,11 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
     /**
      * Completion callbacks unit2 to unit6 do nothing and return null.
      */
-    private static CallbackResult unit6() {
+    private static Unit unit6() {
         return null;
     }
 
-    private CallbackResult handleOrderStatusError(String s, Integer integer) {
+    private Unit handleOrderStatusError(String s, Integer integer) {
         getView().showMessage("订单状态异常，请稍候重试");
         return null;
     }
@@ -117,7 +117,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
     /**
      * Reads the same fields as handlePayOrderResult, here for the paid-activity order.
      */
-    private CallbackResult handleOrderStatusResult(BaseResp result) {
+    private Unit handleOrderStatusResult(BaseResp result) {
         JSONObject data = (JSONObject) result.getData();
         if (result.isOK()) {
             String out_order_no = data.getString("serialOrderNum");
@@ -130,11 +130,11 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
         return null;
     }
 
-    private static CallbackResult unit5() {
+    private static Unit unit5() {
         return null;
     }
 
-    private CallbackResult handleAlipaySellerError(String s, Integer integer) {
+    private Unit handleAlipaySellerError(String s, Integer integer) {
         getView().showPayResult(false, "");
         return null;
     }
@@ -143,7 +143,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
      * Success needs isOK, non-null data and a sellerName key. Anything else reports failure with
      * an empty seller name.
      */
-    private CallbackResult handleAlipaySellerResult(BaseResp result) {
+    private Unit handleAlipaySellerResult(BaseResp result) {
         if (result.isOK() && result.getData() != null && ((JSONObject) result.getData()).containsKey("sellerName")) {
             getView().showPayResult(true, ((JSONObject) result.getData()).getString("sellerName"));
         } else {
@@ -152,11 +152,11 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
         return null;
     }
 
-    private static CallbackResult unit4() {
+    private static Unit unit4() {
         return null;
     }
 
-    private CallbackResult handleWeChatSellerError(String s, Integer integer) {
+    private Unit handleWeChatSellerError(String s, Integer integer) {
         getView().showPayResult(false, "");
         return null;
     }
@@ -164,7 +164,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
     /**
      * WeChat uses the key seller_name, while Alipay uses sellerName.
      */
-    private CallbackResult handleWeChatSellerResult(BaseResp result) {
+    private Unit handleWeChatSellerResult(BaseResp result) {
         if (result.isOK() && result.getData() != null && ((JSONObject) result.getData()).containsKey("seller_name")) {
             getView().showPayResult(true, ((JSONObject) result.getData()).getString("seller_name"));
         } else {
@@ -173,12 +173,12 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
         return null;
     }
 
-    private CallbackResult handleOrderCreateError(String s, Integer integer) {
+    private Unit handleOrderCreateError(String s, Integer integer) {
         getView().showMessage("预支付订单生成失败，请稍候重试");
         return null;
     }
 
-    private static CallbackResult unit3() {
+    private static Unit unit3() {
         return null;
     }
 
@@ -186,7 +186,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
      * Channel "0" shows the summary and any other channel shows the detail. In both cases data is
      * cast straight to JSONObject.
      */
-    private CallbackResult handlePayOrderDetail(String channel, BaseResp result) {
+    private Unit handlePayOrderDetail(String channel, BaseResp result) {
         if ("0".equals(channel)) {
             getView().showSummary((JSONObject) result.getData());
         } else {
@@ -195,12 +195,12 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
         return null;
     }
 
-    private CallbackResult handlePayError(String s, Integer integer) {
+    private Unit handlePayError(String s, Integer integer) {
         getView().showMessage("打赏异常，请稍候重试");
         return null;
     }
 
-    private static CallbackResult unit2() {
+    private static Unit unit2() {
         return null;
     }
 
@@ -208,7 +208,7 @@ public class RewardOrderPresenter extends BasePresenter<RewardPayView> {
      * Passes serialOrderNum, rewardRecordID and money to showTransfer. If isOK is false or data is
      * null, only a message is shown.
      */
-    private CallbackResult handlePayOrderResult(BaseResp result) {
+    private Unit handlePayOrderResult(BaseResp result) {
         JSONObject data = (JSONObject) result.getData();
         if (result.isOK() && data != null) {
             String out_order_no = data.getString("serialOrderNum");

@@ -14,7 +14,7 @@ import com.galvovex.product.view.SelfadaptionImageView;
 
 import app.util2.StringUtils2;
 
-import image.loader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class AlbumAdapter extends BaseAdapter {
         }
 
         if (!StringUtils2.isEmpty(album.getThumbnailPath()) && TextUtils.isEmpty(Uri.parse(album.getThumbnailPath()).getScheme())) {
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load("file://" + album.getThumbnailPath())
                     .centerCrop()
                     .dontAnimate()

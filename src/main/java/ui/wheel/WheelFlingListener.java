@@ -23,7 +23,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
             final float velocityX,
             final float velocityY) {
         // Only the vertical velocity is passed on; returning true consumes the fling.
-        wheelView.q(velocityY);
+        wheelView.scrollBy(velocityY);
         return true;
     }
 }

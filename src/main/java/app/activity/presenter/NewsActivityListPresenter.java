@@ -66,9 +66,9 @@ public class NewsActivityListPresenter implements Presenter {
                         }
                         // A full page of 20 items means more may follow
                         if (mConfigResponse.getList()!= null && mConfigResponse.getList().size() ==20) {
-                            listView.setHasMore(true);
+                            listView.setLoading(true);
                         } else {
-                            listView.setHasMore(false);
+                            listView.setLoading(false);
                         }
                     } else {
                         if (!loadingMore)

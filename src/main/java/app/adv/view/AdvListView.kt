@@ -1,7 +1,7 @@
 package app.adv.view
 
 import com.galvovex.product.adv.bean.AdvInfo
-import base.BaseView
+import mvp.BaseView
 
 /**
  * 广告列表view
@@ -19,4 +19,6 @@ interface AdvListView : BaseView{
      * @param index Int
      */
     fun showAdvIndex(index: Int)
+
+    fun refreshAd() {}
 }

@@ -20,7 +20,7 @@ import com.galvovex.product.adv.ui.AdvDetailActivity
 import adv.AdvPresenter
 import app.adv.view.AdvListView
 import app.util2.AdStatistics
-import imageloader.ImageLoader2
+import com.bumptech.glide.Glide
 
 @SuppressLint("ViewConstructor")
 class AdvBannerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int,
@@ -74,7 +74,7 @@ class AdvBannerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int,
     }
 
     private fun onAdClick(advInfo: AdvInfo, banner: AdvBannerView, v: View) {
-        AdStatistics.reportClick(advInfo.advId, banner.visitor)
+        AdStatistics.record(advInfo.advId, banner.visitor)
         // A click is counted even when there is no link. The detail screen opens only for a
         // non-empty link.
         advInfo.linkUrl?.takeIf { it.isNotEmpty() }?.let {
@@ -110,13 +110,13 @@ class AdvBannerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int,
             }
         }
         if (advInfo.resourceUrl.endsWith("gif", true)) {
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(advInfo.resourceUrl)
                 .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(ivAd)
         } else {
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(advInfo.resourceUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

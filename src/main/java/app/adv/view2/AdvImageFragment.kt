@@ -12,19 +12,19 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import adv.ArticleAdvPresenter
 import app.adv.view.ImageAdvView
-import app.image.loader.ImageLoader2
-import app.image.request.HttpRequester
-import app.image.resource.ImageResource
-import app.image.target.ImageTarget
-import app.image.target.ImageViewTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import app.util2.AdStatistics
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.galvovex.lib_framework.bean.BaseStandardResp
-import com.galvovex.lib_framework.views.TypefaceTextView
+import com.galvovex.product.widget.TypefaceTextView
 import com.galvovex.product.R
 import com.galvovex.product.adv.bean.ImageAdvDataBean
 import com.galvovex.product.adv.ui.AdvDetailActivity
-import drawable.transition.Transition
+import com.bumptech.glide.request.animation.GlideAnimation
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 /**
@@ -44,7 +44,7 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
         listener = imageViewAdvListener
     }
 
-    override fun onStatusChanged(status: String) {
+    override fun showStatus(status: String) {
 
     }
 
@@ -70,7 +70,7 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
             listener!!.onPhotosLoaded(null)
     }
 
-    override fun onError(msg: String) {
+    override fun showError(msg: String) {
 
     }
 
@@ -144,11 +144,11 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
                     val url = advResponse!!.data!!.photos?.advs!![0].resourceUrl ?: ""
                     if (isGif) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY)
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                                 .load(url)
                                 .asGif()
-                                .listener(object : HttpRequester<String, ImageResource> {
-                                    override fun onException(e: Exception?, model: String?, target: ImageTarget<ImageResource>?, isFirstResource: Boolean): Boolean {
+                                .listener(object : RequestListener<String, GifDrawable> {
+                                    override fun onException(e: Exception?, model: String?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
                                         // On failure, hide the spinner and switch to CENTER_CROP
                                         // so the default placeholder is cropped rather than
                                         // stretched.
@@ -157,7 +157,7 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
                                         return false
                                     }
 
-                                    override fun onResourceReady(resource: ImageResource?, model: String?, target: ImageTarget<ImageResource>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                                    override fun onResourceReady(resource: GifDrawable?, model: String?, target: Target<GifDrawable>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
                                         view!!.findViewById<MaterialProgressBar>(R.id.content_init_progressbar).visibility = View.GONE
                                         return false
                                     }
@@ -167,11 +167,11 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
                                 .into(imageView)
                     } else {
                         imageView.scaleType = ImageView.ScaleType.FIT_XY
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                                 .load(url).asBitmap()
                                 .placeholder(R.drawable.default_adv)
-                                .listener(object : HttpRequester<String, Bitmap> {
-                                    override fun onException(e: Exception?, model: String?, target: ImageTarget<Bitmap>?, isFirstResource: Boolean): Boolean {
+                                .listener(object : RequestListener<String, Bitmap> {
+                                    override fun onException(e: Exception?, model: String?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                         view!!.findViewById<MaterialProgressBar>(R.id.content_init_progressbar).setVisibility(View.GONE)
                                         view!!.findViewById<ImageView>(R.id.iv_ImageViewAdv).setScaleType(ImageView.ScaleType.CENTER_CROP)
                                         return false
@@ -179,7 +179,7 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
 
                                     // In the bitmap path, AdvBitmapTarget hides the spinner, so
                                     // nothing is needed here.
-                                    override fun onResourceReady(resource: Bitmap?, model: String?, target: ImageTarget<Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                                    override fun onResourceReady(resource: Bitmap?, model: String?, target: Target<Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
                                         return false
                                     }
 
@@ -197,7 +197,7 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
 
                     imageView.setOnClickListener { view1 ->
 
-                        AdStatistics.reportAdvClick(advResponse!!.data!!.photos?.advs?.get(0)?.advId ?: "", visitor)
+                        AdStatistics.record(advResponse!!.data!!.photos?.advs?.get(0)?.advId ?: "", visitor)
                         if (!app.util2.StringUtils2.isEmpty(advResponse!!.data!!.photos?.advs?.get(0)?.linkUrl ?: "")) {
                             val bundle = Bundle()
                             bundle.putString("advName", advResponse!!.data!!.photos?.advs!![0].resourceName ?: "")
@@ -241,9 +241,9 @@ class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdv
      * Finishes the bitmap load by also setting the bitmap on the view looked up by id and hiding
      * the spinner. requireView throws if the fragment's view is already gone.
      */
-    inner class AdvBitmapTarget(view: View) : ImageViewTarget(view as ImageView?) {
-        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            super.onResourceReady(resource, transition)
+    inner class AdvBitmapTarget(view: View) : BitmapImageViewTarget(view as ImageView?) {
+        override fun onResourceReady(resource: Bitmap, glideAnimation: GlideAnimation<in Bitmap>?) {
+            super.onResourceReady(resource, glideAnimation)
             requireView().findViewById<ImageView>(R.id.iv_ImageViewAdv)?.setImageBitmap(resource)
             requireView().findViewById<MaterialProgressBar>(R.id.content_init_progressbar).visibility = View.GONE
         }

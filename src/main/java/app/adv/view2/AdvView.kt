@@ -18,7 +18,7 @@ import app.adv.view.AdvListView
 import app.util2.AdStatistics
 import app.util2.ScreenUtils
 import banner.AdvPagerAdapter
-import com.galvovex.lib_framework.views.TypefaceTextView
+import com.galvovex.product.widget.TypefaceTextView
 import com.galvovex.product.R
 import com.galvovex.product.adv.bean.AdvInfo
 import com.galvovex.product.adv.bean.AdvPosition
@@ -81,7 +81,7 @@ class AdvView : LinearLayout, AdvListView {
         // A null column id is stored as -1.
         this.columnId = columnId ?: -1
         // The presenter is attached before inflateAd, which starts loadAdv through it.
-        exposureTracker.attach(this)
+        exposureTracker.attachView(this)
         this.visitor = visitor
         inflateAd()
     }
@@ -92,7 +92,7 @@ class AdvView : LinearLayout, AdvListView {
 
         View.inflate(context, R.layout.newslist_new_ad_layout, this)
 
-        val w = ScreenUtils.screenWidth(context)
+        val w = ScreenUtils.getScreenWidth(context)
         // The banner height follows the position's aspect ratio. For example, width 1080 and size
         // 750x300 give a ratio of 0.4, so the height is 432.
         val i = advPosition!!.sizeHeight.toFloat() / advPosition!!.sizeWidth.toFloat()
@@ -158,7 +158,7 @@ class AdvView : LinearLayout, AdvListView {
 
         if (advPosition == null) return
 
-        val w = ScreenUtils.screenWidth(context)
+        val w = ScreenUtils.getScreenWidth(context)
         val i = advPosition!!.sizeHeight.toFloat() / advPosition!!.sizeWidth.toFloat()
         val h = (w * i).toInt()
 
@@ -202,7 +202,7 @@ class AdvView : LinearLayout, AdvListView {
             if (index < list.size) {
                 val advInfo = list[index]
                 // The click is recorded even when the ad has no link.
-                AdStatistics.recordAdClick(advInfo.advId, visitor)
+                AdStatistics.record(advInfo.advId, visitor)
                 val url = advInfo.linkUrl
                 if (!url.isNullOrEmpty()) {
                     val intent = Intent(context, AdvDetailActivity::class.java)

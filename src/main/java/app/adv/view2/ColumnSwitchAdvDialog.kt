@@ -11,20 +11,20 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import ad.view.AdPositionCache
-import api.AdvModel
-import base.BaseView
+import model.AdvModel
+import mvp.BaseView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.galvovex.lib_framework.bean.BaseStandardResp
 import com.galvovex.product.R
 import com.galvovex.product.adv.bean.ColumSwitchAdvBean
 import com.galvovex.product.adv.ui.AdvDetailActivity
 import app.dialog.DialogHelper
-import imageloader.ImageLoader2
+import com.bumptech.glide.Glide
 import network.ApiClientFactory
 import rx.BaseObserver
 import rx.RxSchedulers
 import app.util2.AdStatistics
-import util.LogUtils
+import android.util.Log
 import app.util2.StringUtils2
 
 class ColumnSwitchAdvDialog private constructor() {
@@ -72,7 +72,7 @@ class ColumnSwitchAdvDialog private constructor() {
             // Height keeps the ad's aspect ratio: a 1080 px wide view with sizeHeight 1200 and
             // sizeWidth 600 gives 2160, which is then capped at the screen height. With no data
             // the ratio is 0.0/0.0 (NaN), which toInt() turns into 0.
-            val width = valA.width * ((if (valB.data != null) valB.data.sizeHeight else 0.toDouble()) / (if (valB.data != null) valB.data.sizeWidth else 0.toDouble()))
+            val width = valA.width * ((if (valB.data != null) valB.data!!.sizeHeight else 0.toDouble()) / (if (valB.data != null) valB.data!!.sizeWidth else 0.toDouble()))
             imgHeight = width.toInt()
             layoutParams.height = if ((imgHeight < screenHeight)) imgHeight else screenHeight
             valA.layoutParams = layoutParams
@@ -96,7 +96,7 @@ class ColumnSwitchAdvDialog private constructor() {
             } else {
                 screenHeight = 5000
             }
-            val width = valA.width * ((if (valB.data != null) valB.data.sizeHeight else 0.toDouble()) / (if ((valB.data != null)) valB.data.sizeWidth else 0.toDouble()))
+            val width = valA.width * ((if (valB.data != null) valB.data!!.sizeHeight else 0.toDouble()) / (if ((valB.data != null)) valB.data!!.sizeWidth else 0.toDouble()))
             imgHeight = width.toInt()
             layoutParams.height = if ((imgHeight < screenHeight)) imgHeight else screenHeight
             valA.layoutParams = layoutParams
@@ -121,7 +121,7 @@ class ColumnSwitchAdvDialog private constructor() {
             } else {
                 screenHeight = 5000
             }
-            val width = valB.width * ((if (valC.data != null) valC.data.sizeHeight else 0.toDouble()) / (if (valC.data != null) valC.data.sizeWidth else 0.toDouble()))
+            val width = valB.width * ((if (valC.data != null) valC.data!!.sizeHeight else 0.toDouble()) / (if (valC.data != null) valC.data!!.sizeWidth else 0.toDouble()))
             imgHeight = width.toInt()
             // The logo sits just below the image when there is room. With a 1920 screen and a 60
             // px logo: an image of 2000 gives a top margin of 1800, 1850 gives 1730, and 1000
@@ -147,11 +147,11 @@ class ColumnSwitchAdvDialog private constructor() {
     ) : CountDownTimer(millisInFuture, 1000) {
 
         override fun onTick(p0: Long) {
-            LogUtils.log("栏目广告倒计时", p0.toString())
+            Log.d("栏目广告倒计时", p0.toString())
         }
 
         override fun onFinish() {
-            LogUtils.log("栏目广告倒计时", "倒计时结束")
+            Log.d("栏目广告倒计时", "倒计时结束")
             // After the countdown the close button appears and the dialog can be cancelled.
             valA.visibility = View.VISIBLE
             valB.dialog?.setCancelable(true)
@@ -164,7 +164,7 @@ class ColumnSwitchAdvDialog private constructor() {
         override fun onClick(v: View) {
             // The click is always recorded; the detail screen opens only when linkUrl is
             // non-empty.
-            AdStatistics.recordClick(valA.advBean?.advId ?: "", valB)
+            AdStatistics.record(valA.advBean?.advId ?: "", valB)
             if (!StringUtils2.isEmpty(valA.advBean?.linkUrl ?: "")) {
                 // The dialog is dismissed before the detail activity starts.
                 valA.dialog?.dismiss()
@@ -191,7 +191,7 @@ class ColumnSwitchAdvDialog private constructor() {
         // The dialog is built here but shown only after the ad request succeeds.
         dialog = DialogHelper.Builder(
             currentActivity, R.layout.dia_colum_switch
-        ).setCancelable(false).setGravity(DialogHelper.centerGravity)
+        ).setCancelable(false).setGravity(DialogHelper.GRAVITY_CENTER)
             .setWrapContent(false).setClickListener( { v: View ->
                 if (v.id === R.id.iv_DiaColumSwtch_Cancle) {
                     // Closing records this column in AdPositionCache before dismissing.
@@ -202,17 +202,17 @@ class ColumnSwitchAdvDialog private constructor() {
             }, R.id.iv_DiaColumSwtch, R.id.iv_DiaColumSwtch_Cancle).build()
 
         val ivAdImage =
-            dialog?.findViewById(R.id.iv_DiaColumSwtch) as ImageView
+            dialog?.findDialogView(R.id.iv_DiaColumSwtch) as ImageView
         val rlAdCafter =
-            dialog?.findViewById(R.id.fl_DiaColumSwtch) as FrameLayout
+            dialog?.findDialogView(R.id.fl_DiaColumSwtch) as FrameLayout
         val ivAdCloseImage = dialog
-            ?.findViewById(R.id.iv_DiaColumSwtch_Cancle) as ImageView
+            ?.findDialogView(R.id.iv_DiaColumSwtch_Cancle) as ImageView
         val tvAdLog = dialog
-            ?.findViewById(com.giiso.dailysunshine.R.id.advLogo) as TextView
+            ?.findDialogView(com.giiso.dailysunshine.R.id.advLogo) as TextView
 
         // 广告请求
         val advService =
-            ApiClientFactory.createApiClient(AdvModel::class.java)
+            ApiClientFactory.createService(AdvModel::class.java)
         advService.getAdv(columnId = categoryId, visitor = visitor)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
@@ -240,9 +240,9 @@ class ColumnSwitchAdvDialog private constructor() {
         private val valG: ColumnSwitchAdvDialog,
         private val valH: TextView,
         private val valI: String
-    ) : BaseObserver(op) {
-        override fun onFailure(errorMsg: String, errorCode: Int?) {
-            super.onFailure(errorMsg, errorCode)
+    ) : BaseObserver<Any>(op) {
+        override fun onError(errorMsg: String, errorCode: Int?) {
+            super.onError(errorMsg, errorCode)
         }
 
         override fun onSuccess(data: Any?) {
@@ -251,7 +251,7 @@ class ColumnSwitchAdvDialog private constructor() {
             if (bean != null) {
                 if (bean.status == 0) {
                     // An unusedSetting of -1 means the dialog is never shown.
-                    if ((bean.data != null && (!(bean.data.unusedSetting == -1)))) {
+                    if ((bean.data != null && (!(bean.data!!.unusedSetting == -1)))) {
                         valD.viewTreeObserver.addOnGlobalLayoutListener(ImageHeightLayoutListener(valD, bean))
                         valE.viewTreeObserver.addOnGlobalLayoutListener(FrameHeightLayoutListener(valE, bean))
                         valF.viewTreeObserver.addOnGlobalLayoutListener(LogoMarginLayoutListener(valF, valD, bean))
@@ -275,7 +275,7 @@ class ColumnSwitchAdvDialog private constructor() {
                             valD.setOnClickListener(
                                 ColumnSwitchAdvDialog.AdvClickListener(valG, valI)
                             )
-                            if (bean.data?.adv?.logo != null && (!(bean.data.adv.logo.length == 0))) {
+                            if (bean.data?.adv?.logo != null && (!(bean.data!!.adv.logo.length == 0))) {
                                 valH.visibility = View.VISIBLE
                                 valH.text = bean.data?.adv?.logo
                             } else {
@@ -290,17 +290,17 @@ class ColumnSwitchAdvDialog private constructor() {
                             }
                             // GIFs are detected by a case-insensitive suffix and loaded as
                             // animations with the source cached on disk.
-                            val gif: Boolean = (bean.data != null && bean.data.adv != null && (bean.data.adv.resourceUrl != null) && (bean.data.adv.resourceUrl.endsWith("gif", true)))
+                            val gif: Boolean = (bean.data != null && bean.data!!.adv != null && (bean.data!!.adv.resourceUrl != null) && (bean.data!!.adv.resourceUrl.endsWith("gif", true)))
 
                             if (gif) {
-                                ImageLoader2.with(currentActivity)
+                                Glide.with(currentActivity)
                                     .load(bean.data?.adv?.resourceUrl ?: "")
                                     .asGif()
-                                    .gifPlaceholder(R.drawable.default_adv)
+                                    .placeholder(R.drawable.default_adv)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(valD)
                             } else{
-                                ImageLoader2.with(currentActivity)
+                                Glide.with(currentActivity)
                                     .load(bean.data?.adv?.resourceUrl ?: "")
                                     .placeholder(R.drawable.default_adv)
                                     .into(valD)

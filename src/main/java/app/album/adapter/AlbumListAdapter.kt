@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvovex.shufa.multiselectpic.R
 import com.galvovex.shufa.multiselectpic.bean.BucketBean
-import l2.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * Lists the album buckets. A tap hands the tapped bucket to the listener.
@@ -39,7 +39,7 @@ class AlbumListAdapter : RecyclerView.Adapter<AlbumListAdapter.AlbumViewHolder>(
         // from the layout are null and are skipped.
         holder.cover?.also { iv ->
             context?.also {
-                ImageLoader2.with(it)
+                Glide.with(it)
                     .load(data.cover)
                     .centerCrop()
                     .into(iv)

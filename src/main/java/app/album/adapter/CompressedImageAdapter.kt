@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvovex.shufa.multiselectpic.R
 import com.galvovex.shufa.multiselectpic.bean.TImage
-import l2.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * Shows TImage items at the same size as the selected strip. A null list gives zero items.
@@ -23,12 +23,12 @@ class CompressedImageAdapter(private var selectedImages: List<TImage>?) : Recycl
                 // compressPath is used only when the image is flagged compressed. Otherwise
                 // originalPath is loaded, and a null item passes null to load.
                 if (data != null && data.isCompressed) {
-                    ImageLoader2.with(it)
+                    Glide.with(it)
                             .load(data.compressPath)
                             .centerCrop()
                             .into(iv)
                 } else {
-                    ImageLoader2.with(it)
+                    Glide.with(it)
                             .load(data?.originalPath)
                             .centerCrop()
                             .into(iv)

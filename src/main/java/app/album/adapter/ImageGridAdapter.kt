@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvovex.shufa.multiselectpic.R
 import com.galvovex.shufa.multiselectpic.bean.MediaBean
-import l2.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * Grid of images with multi-select up to maxSelectSize. In single mode the selection frame is
@@ -44,7 +44,7 @@ class ImageGridAdapter(private var maxSelectSize: Int, private var single: Boole
         if (payloads.isEmpty()) {
             holder.image?.also { iv ->
                 context?.also {
-                    ImageLoader2.with(it)
+                    Glide.with(it)
                         .load(data.originalPath)
                         .centerCrop()
                         .into(iv)

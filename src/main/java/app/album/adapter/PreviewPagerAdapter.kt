@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.galvovex.shufa.multiselectpic.bean.MediaBean
-import l2.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * One full-screen image per page. A null list gives zero pages.
@@ -33,7 +33,7 @@ class PreviewPagerAdapter(var images: List<MediaBean>?) : PagerAdapter() {
         container.addView(v)
         val data = images?.get(position)
         data?.also {
-            ImageLoader2.with(container.context)
+            Glide.with(container.context)
                     .load(it.originalPath)
                     .fitCenter()
                     .into(v)

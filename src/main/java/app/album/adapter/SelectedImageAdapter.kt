@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvovex.shufa.multiselectpic.R
 import com.galvovex.shufa.multiselectpic.bean.MediaBean
-import l2.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * Strip of selected images, each one fifth of the display width. The item whose id equals
@@ -25,7 +25,7 @@ class SelectedImageAdapter(private var selectedImages: List<MediaBean>?) : Recyc
         val data = selectedImages?.get(position)
         holder.image?.also {iv ->
             context?.also {
-                ImageLoader2.with(it)
+                Glide.with(it)
                         .load(data?.originalPath)
                         .centerCrop()
                         .into(iv)

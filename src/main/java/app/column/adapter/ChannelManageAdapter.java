@@ -23,7 +23,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 
-import compat.MotionEventHelper;
+import androidx.core.view.MotionEventCompat;
 import home.view.ItemMoveListener;
 
 import java.util.List;
@@ -218,9 +218,9 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         RecyclerView recyclerView = (RecyclerView) parent;
                         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 
-                        final View startView = lm.D(position);
+                        final View startView = lm.findViewByPosition(position);
                         //我的频道的最后一个
-                        final View lastItemOfMy = lm.D(myColumns.size() - 1 + 1);
+                        final View lastItemOfMy = lm.findViewByPosition(myColumns.size() - 1 + 1);
 
                         //如果最后一个我的频道已经显示在界面上了
                         if (recyclerView.indexOfChild(lastItemOfMy) >= 0) {
@@ -230,7 +230,7 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // column lands.
                             int targetPosition = myColumns.size() - 1 + 2;
                             GridLayoutManager gridManager = (GridLayoutManager) lm;
-                            int spanCount = gridManager.b3();
+                            int spanCount = gridManager.getSpanCount();
                             // Equals myColumns.size() % spanCount. For example, with 8 my columns
                             // and 4 spans it is 0, so the new column starts a new row and the
                             // target is read from the view now at that slot.
@@ -238,19 +238,19 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             int endX;
                             //如果我的频道列表总数刚好是每行总数的整数倍，移动的时候要移动到下一行
                             if (currentPos == 0) {
-                                final View targetView = lm.D(targetPosition);
+                                final View targetView = lm.findViewByPosition(targetPosition);
                                 endX = targetView.getLeft();
                                 top = targetView.getTop();
                             } else {
                                 // Otherwise the column lands just right of the current last my
                                 // column, on the same row.
                                 endX = lastItemOfMy.getWidth() + left;
-                                if (gridManager.f2() == getItemCount() - 1) {
+                                if (gridManager.findLastVisibleItemPosition() == getItemCount() - 1) {
                                     // getItemCount() - 1 - myColumns.size() - 2 is the
                                     // otherColumns index of the last row.
                                     if ((getItemCount() - 1 - myColumns.size() - 2) % spanCount == 0) {
-                                        if (gridManager.b2() == 0) {
-                                            if (gridManager.W1() != 0) {
+                                        if (gridManager.findFirstVisibleItemPosition() == 0) {
+                                            if (gridManager.findFirstCompletelyVisibleItemPosition() != 0) {
                                                 top += -recyclerView.getChildAt(0).getTop() - recyclerView.getPaddingTop();
                                             }
                                         } else {
@@ -264,7 +264,7 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // On this path the adapter notify is deferred until the 360 ms flight
                             // ends, so the list does not shift under the flying copy.
-                            if (position == gridManager.f2() && ((position - myColumns.size() - 2) % spanCount) != 0 && currentPos != 0) {
+                            if (position == gridManager.findLastVisibleItemPosition() && ((position - myColumns.size() - 2) % spanCount) != 0 && currentPos != 0) {
                                 moveOtherToMyDelayed(otherHolder);
                                 animateFlyToPosition(recyclerView, startView, endX, top);
                                 skipNextClick = true;
@@ -299,12 +299,12 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                             // myColumns.size() + 2 is the adapter position of the first other
                             // column, where moveMyToOther puts the removed column.
-                            final View endView = lm.D(myColumns.size() + 2);
-                            final View startView = lm.D(position);
+                            final View endView = lm.findViewByPosition(myColumns.size() + 2);
+                            final View startView = lm.findViewByPosition(position);
                             final int[] loc = new int[2];
                             //如果第一个位于其他频道的TextView已经显示在了屏幕上
                             if (recyclerView.indexOfChild(endView) >= 0) {
-                                int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).b3();
+                                int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
 
                                 // After removal size - 1 my columns remain. When that fills whole
                                 // rows (for example, 5 columns and 4 spans), the last my row
@@ -312,7 +312,7 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // header's current position.
                                 if ((myColumns.size() - 1) % spanCount == 0) {
 
-                                    final View lastItemOfMy = lm.D(myColumns.size() + 2 - 1);
+                                    final View lastItemOfMy = lm.findViewByPosition(myColumns.size() + 2 - 1);
                                     loc[0] = lastItemOfMy.getLeft();
                                     loc[1] = lastItemOfMy.getTop();
                                 } else {
@@ -356,16 +356,16 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             RecyclerView recyclerView = (RecyclerView) parent;
                             //获取终点的TextView
                             RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-                            final View endView = lm.D(myColumns.size() + 2);
-                            final View startView = lm.D(position);
+                            final View endView = lm.findViewByPosition(myColumns.size() + 2);
+                            final View startView = lm.findViewByPosition(position);
                             final int[] loc = new int[2];
                             //如果第一个位于其他频道的TextView已经显示在了屏幕上
                             if (recyclerView.indexOfChild(endView) >= 0) {
-                                int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).b3();
+                                int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
 
                                 if ((myColumns.size() - 1) % spanCount == 0) {
 
-                                    final View lastItemOfMy = lm.D(myColumns.size() + 2 - 1);
+                                    final View lastItemOfMy = lm.findViewByPosition(myColumns.size() + 2 - 1);
                                     loc[0] = lastItemOfMy.getLeft();
                                     loc[1] = lastItemOfMy.getTop();
                                 } else {
@@ -408,14 +408,14 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The button text is set directly only when the header is attached as
                             // child 0. Otherwise onBindViewHolder sets it when the header is
                             // bound.
-                            if (firstItem == lm.D(0)) {
+                            if (firstItem == lm.findViewByPosition(0)) {
                                 TextView firstTxt = (TextView) firstItem.findViewById(R.id.tv_btn_edit);
                                 firstTxt.setText(R.string.finish);
                             }
                         }
                         //判断是否是固定频道，非固定有资格被拖拽
                         if (position > fixedCount) {
-                            dragHelper.E(myHolder);
+                            dragHelper.startDrag(myHolder);
                         }
                         // Returning true consumes the long press, so no click follows it.
                         return true;
@@ -427,7 +427,7 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public boolean onTouch(View v, MotionEvent event) {
                         int position = myHolder.getAdapterPosition();
                         if (editMode) {
-                            switch (MotionEventHelper.getActionMasked(event)) {
+                            switch (MotionEventCompat.getActionMasked(event)) {
                                 case MotionEvent.ACTION_DOWN:
                                     lastTouchTime = System.currentTimeMillis();
                                     break;
@@ -438,7 +438,7 @@ public class ChannelManageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     if (System.currentTimeMillis() - lastTouchTime > 100) {
                                         //判断是否是固定频道，非固定有资格被拖拽
                                         if (position > fixedCount) {
-                                            dragHelper.E(myHolder);
+                                            dragHelper.startDrag(myHolder);
                                         }
                                     }
                                     break;

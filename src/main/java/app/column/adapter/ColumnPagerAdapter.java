@@ -34,7 +34,7 @@ public class ColumnPagerAdapter extends PagerAdapter implements NiceTabLayout.Ta
     }
 
     @Override
-    public void c(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only the view leaves the container; the fragment itself stays added.
         if (object != null) {
             container.removeView((View) object);
@@ -57,10 +57,10 @@ public class ColumnPagerAdapter extends PagerAdapter implements NiceTabLayout.Ta
         // A fragment not yet added is added without a container and tagged with its class name.
         // Two pages of the same class therefore share a tag.
         if (!fragment.isAdded()) {
-            FragmentTransaction beginTransaction = this.fragmentManager.a();
+            FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
             beginTransaction.add(fragment, fragment.getClass().getName());
-            beginTransaction.i();
-            this.fragmentManager.c();
+            beginTransaction.commitAllowingStateLoss();
+            this.fragmentManager.executePendingTransactions();
         }
         // The view is attached only when it exists and has no parent. Otherwise the container is
         // left alone, and the returned view may be null.

@@ -27,7 +27,7 @@ import app.util2.LoginGuard;
 import app.util2.ToastUtils;
 import account.api.SessionInfo;
 import org.greenrobot.eventbus.EventBus;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -245,14 +245,14 @@ public class FupinNewsAdapter extends BaseAdapter {
         final String imageUrl = StringUtils.isBlank(imgUrl) ? JsonUtils.getString(item, "picSmall") : imgUrl;
         // In no-picture mode, images load only when picsLoadable is set; otherwise the default
         // picture is shown.
-        if (app.databaseHelper.noPicMode) {
-            if (app.databaseHelper.picsLoadable) {
-                ImageLoader2.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.newsImage);
+        if (app.databaseHelper.isSetOpen) {
+            if (app.databaseHelper.onWifi) {
+                Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.newsImage);
             } else {
                 holder.newsImage.setImageResource(R.drawable.list_image_default_big);
             }
         } else {
-            ImageLoader2.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.newsImage);
+            Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.newsImage);
         }
 
         holder.time.setText("截止日期:" + JsonUtils.getString(item, "expiryDate"));

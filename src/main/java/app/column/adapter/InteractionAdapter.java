@@ -18,7 +18,7 @@ import com.galvovex.product.home.bean.InteractionBean;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 
 import app.util3.DateUtils;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class InteractionAdapter extends BaseAdapter {
       holder.image.setVisibility(View.GONE);
     } else {
       holder.image.setVisibility(View.VISIBLE);
-      if (ReaderApplication.getInstance().databaseHelper.noPicMode) {
-        if (ReaderApplication.getInstance().databaseHelper.picsLoadable) {
-          ImageLoader2.with(context)
+      if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+        if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+          Glide.with(context)
               .load(bean.getImageUrl())
               .centerCrop()
               .crossFade()
@@ -97,7 +97,7 @@ public class InteractionAdapter extends BaseAdapter {
           holder.image.setImageResource(R.drawable.nflogo);
         }
       } else {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(bean.getImageUrl())
             .centerCrop()
             .crossFade()

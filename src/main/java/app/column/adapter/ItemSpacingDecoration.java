@@ -20,7 +20,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
             Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The spacing is split in halves between neighbours, e.g. 20 gives 10 + 10. Item 0 has no
         // left gap and the last item no right gap.
-        int i = parent.g0(view);
+        int i = parent.getChildAdapterPosition(view);
         int j = parent.getAdapter().getItemCount();
 
         if (i == 0) {

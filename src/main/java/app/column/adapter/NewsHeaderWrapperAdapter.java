@@ -24,8 +24,8 @@ import com.galvovex.product.view.ThirdColumnStyle3;
 import com.galvovex.product.widget.NewsHeaderView;
 
 import app.util2.ItemActionListener;
-import app.util2.JsonHelper;
-import l2.ImageLoader2;
+import static app.util2.JsonUtils.toJson;
+import com.bumptech.glide.Glide;
 import app.tortatia.JsonUtils;
 
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
                     if (articles != null) {
 
                         HashMap<String, String> moduleMap = new HashMap<>();
-                        String json = JsonHelper.toJson(insertModule);
+                        String json = toJson(insertModule);
                         moduleMap.put("module", json);
 
                         // module.position is counted from the first non-top article whose position
@@ -423,15 +423,15 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
                 headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The icon is loaded unless restrictImageLoading is set and imageLoadingAllowed is
                 // not; in that case only the placeholder is shown.
-                if (app.databaseHelper.restrictImageLoading) {
-                    if (app.databaseHelper.imageLoadingAllowed) {
-                        ImageLoader2.with(activity).load(column.getPadIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(headerImage);
+                if (app.databaseHelper.isSetOpen) {
+                    if (app.databaseHelper.onWifi) {
+                        Glide.with(activity).load(column.getPadIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(headerImage);
                     } else {
                         headerImage.setImageResource(R.drawable.list_image_default_logo);
                     }
 
                 } else {
-                    ImageLoader2.with(activity).load(column.getPadIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(headerImage);
+                    Glide.with(activity).load(column.getPadIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(headerImage);
                 }
             }
             view = headerImage;

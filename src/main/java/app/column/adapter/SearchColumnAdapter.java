@@ -18,7 +18,7 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.HomeColumnNewsListActivity;
 
-import l2.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.column2.NewsSubscribePresenter;
 
 import java.util.ArrayList;
@@ -106,15 +106,15 @@ public class SearchColumnAdapter extends BaseAdapter {
             }
             // Loads the icon unless restrictImageLoading is set and imageLoadingAllowed is not; in
             // that case only the placeholder shows.
-            if (app.databaseHelper.restrictImageLoading) {
-                if (app.databaseHelper.imageLoadingAllowed) {
-                    ImageLoader2.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(img);
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
+                    Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(img);
                 } else {
                     img.setImageResource(R.drawable.nflogo);
                 }
 
             } else {
-                ImageLoader2.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(img);
+                Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(img);
             }
 
             // Membership in app.allColumns decides which single button is shown: cancel if the

@@ -41,11 +41,10 @@ import com.galvovex.product.view.SelfadaptionImageView;
 import com.galvovex.product.widget.NewsHeaderView;
 
 import app.account.AppEngine;
-import app.imageload.ImageLoader2;
-import app.imageurl.ImageUrlPicker;
+import com.bumptech.glide.Glide;
+import image.ImageUrlPicker;
 import app.tortatia.JsonUtils;
 import app.tortatia.NewsReadHelper;
-import app.permission.ExtPropertyParser;
 import app.util2.EventSubmitUtil;
 import app.util3.DateUtils;
 import app.util3.ToastUtils;
@@ -359,7 +358,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 		// Handles ad and link rows. It counts a browse task and greys the title before opening
 		// anything. A non-empty videoUrl goes to an external video player; otherwise contentUrl
 		// opens in LinkWebViewActivity with share extras.
-		AppEngine.Companion.getInstance().submitUserTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		if (title != null)
 			title.setTextColor(Color.parseColor("#a7a7a7"));
 
@@ -435,7 +434,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 		EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
 		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), false);
 
-		AppEngine.Companion.getInstance().submitUserTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		if (title != null)
 			title.setTextColor(Color.parseColor("#a7a7a7"));
 		// Opens ImageViewActivity for a picture-set row. fileId is sent twice: as a string under
@@ -483,7 +482,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 		EventSubmitUtil.baseUrl = JsonUtils.getString(item, "contentUrl");
 		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(item, "fileId"), JsonUtils.getString(item, "columnCasName"), false);
 
-		AppEngine.Companion.getInstance().submitUserTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		if (title != null)
 			title.setTextColor(Color.parseColor("#a7a7a7"));
 		Intent intent = new Intent();
@@ -1033,11 +1032,11 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 				topNewsList.add(data);
 			}
 			if(currentColumn!=null && currentColumn.getColumnStyle().equalsIgnoreCase("205")){
-				holderVideo.headerView.setTopImages(topImageViews, topImageUrls);
+				holderVideo.headerView.refreshPages(topImageViews, topImageUrls);
 				break;
 			}
 			if (headerViewFlag != null && headerViewFlag.equals("yes")){
-				holderHeader.headerView.setTopNews(topNewsList);
+				holderHeader.headerView.updateHeaderData(topNewsList);
 			}
 			break;
 		}
@@ -1140,7 +1139,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
  	    				holderNews.image.setImageResource(R.drawable.nflogo);
 				   if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
 						   Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-						  ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
+						  Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
 				   }
 					} else {
 						if (!is2Gor3G) {
@@ -1149,7 +1148,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 							holderNews.image.setImageResource(R.drawable.nflogo);
 							if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
 								Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-								ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
+								Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
 							}
 						} else {
                             holderNews.image.setImageResource(R.drawable.nflogo);
@@ -1178,7 +1177,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 						holderNews.image.setImageResource(R.drawable.list_image_default_big);
 						if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
 							Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-							ImageLoader2.with(activity).load(imageUrl) .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
+							Glide.with(activity).load(imageUrl) .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
 						}
 					} else {
 						if (!is2Gor3G) {
@@ -1187,7 +1186,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 							holderNews.image.setImageResource(R.drawable.list_image_default_big);
 							if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
 								Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-								ImageLoader2.with(activity).load(imageUrl) .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
+								Glide.with(activity).load(imageUrl) .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
 							}
 						} else {
 							holderNews.image.setImageResource(R.drawable.list_image_default_big);
@@ -1290,14 +1289,14 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 					if(!SpecialNewsAdapter.noPicMode){
 						if (imageUrl.indexOf("http")<0) imageUrl = imageBaseUrl + imageName;
 						if(!StringUtils.isBlank(imageUrl))
-							ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderActivity.image);
+							Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderActivity.image);
 					}else if(is2Gor3G){
 						holderActivity.image.setBackgroundResource(R.drawable.default_grid);
 						imageUrl = "";
 					}else {
 						if (imageUrl.indexOf("http")<0) imageUrl = imageBaseUrl + imageName;
 						if(!StringUtils.isBlank(imageUrl))
-							ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderActivity.image);
+							Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderActivity.image);
 					}
 				}else{
 					holderActivity.image.setVisibility(View.GONE);
@@ -1467,14 +1466,14 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 					if (imageUrl.indexOf("http")<0) imageUrl = imageBaseUrl + imageName;
 					holderStoreAd.image.setImageResource(R.drawable.list_image_default_logo);
 					if(!StringUtils.isBlank(imageUrl))
-						ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderStoreAd.image);
+						Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderStoreAd.image);
 				}else if (is2Gor3G) {
 					holderStoreAd.image.setImageResource(R.drawable.list_image_default_logo);
 				} else {
 					if (imageUrl.indexOf("http")<0) imageUrl = imageBaseUrl + imageName;
 					if(!StringUtils.isBlank(imageUrl))
 						{Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-						ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderStoreAd.image);}
+						Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderStoreAd.image);}
 				}
 			}else{
 				holderStoreAd.image.setBackgroundResource(R.drawable.list_image_default_logo);
@@ -1581,7 +1580,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 						if(!SpecialNewsAdapter.noPicMode){
 							String imageUrl3 = imageUrls.get(i);
 							if(!imageUrl3.equals("")){
-								ImageLoader2.with(activity).load(imageUrl3) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into((ImageView)listImageViews.get(i));
+								Glide.with(activity).load(imageUrl3) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into((ImageView)listImageViews.get(i));
 							}else{
 								((ImageView)listImageViews.get(i)).setImageResource(R.drawable.nflogo);
 							}
@@ -1592,7 +1591,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 							else{
 								String imageUrl3 = imageUrls.get(i);
 								if(!imageUrl3.equals("")){
-									ImageLoader2.with(activity).load(imageUrl3) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into((ImageView)listImageViews.get(i));
+									Glide.with(activity).load(imageUrl3) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into((ImageView)listImageViews.get(i));
 								}else{
 									((ImageView)listImageViews.get(i)).setImageResource(R.drawable.nflogo);
 								}
@@ -1614,14 +1613,14 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 						if(!SpecialNewsAdapter.noPicMode){
 							String imageUrl3 = imageUrls.get(i);
 							if(!imageUrl3.equals("")){
-								ImageLoader2.with(activity).load(imageUrl3) .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into((ImageView)listImageViews.get(i));
+								Glide.with(activity).load(imageUrl3) .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into((ImageView)listImageViews.get(i));
 							}else{
 								((ImageView)listImageViews.get(i)).setImageResource(R.drawable.list_image_default_big);
 							}
 						}else if(!is2Gor3G){
 							String imageUrl3 = imageUrls.get(i);
 							if(!imageUrl3.equals("")){
-								ImageLoader2.with(activity).load(imageUrl3) .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into((ImageView)listImageViews.get(i));
+								Glide.with(activity).load(imageUrl3) .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into((ImageView)listImageViews.get(i));
 							}else
 								((ImageView)listImageViews.get(i)).setImageResource(R.drawable.list_image_default_big);
 						}
@@ -1679,7 +1678,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 				if(!SpecialNewsAdapter.noPicMode){
 					if (imageName0.indexOf("http")<0) imageName0 = imageBaseUrl + imageName0;
 					if(imageName0 != null && !StringUtils.isBlank(imageName0))
-						ImageLoader2.with(activity).load(imageName0) .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
+						Glide.with(activity).load(imageName0) .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
 				}else{
 					if (is2Gor3G) {
 						holderNews.image.setImageResource(R.drawable.list_image_default_big);
@@ -1687,7 +1686,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 						if (imageName0.indexOf("http") < 0)
 							imageName0 = "";
 						if (imageName0 != null && !StringUtils.isBlank(imageName0))
-							ImageLoader2.with(activity).load(imageName0).centerCrop().diskCache(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holderNews.image);
+							Glide.with(activity).load(imageName0).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holderNews.image);
 					}
 				}
 			} else {
@@ -1793,14 +1792,14 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 				if(!SpecialNewsAdapter.noPicMode){
 					if (imageUrl.indexOf("http")<0) imageUrl = imageBaseUrl + imageName_1;
 					if(imageUrl != null && !StringUtils.isBlank(imageUrl))
-						ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderBallot.image);
+						Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderBallot.image);
 				}else{
 			           if (is2Gor3G) {
 				    	    holderBallot.image.setBackgroundResource(R.drawable.list_image_default_logo);
 						} else {
 				    	    if (imageUrl.indexOf("http")<0) imageUrl = imageBaseUrl + imageName_1;
 				    	    if(imageUrl != null && !StringUtils.isBlank(imageUrl))
-				    		ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderBallot.image);
+				    		Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderBallot.image);
 						}
 				}
 			}else{
@@ -1882,7 +1881,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 				if(!StringUtils.isBlank(extPropertyVS)){
 					// The discount label is shown only when extproperty parses to a map with a
 					// non-blank discountUrl.
-					jsonMap = ExtPropertyParser.parseProperty(extPropertyVS);
+					jsonMap = JsonUtils.jsonToMap(extPropertyVS);
 				}
 				if(jsonMap != null){
 					if(!StringUtils.isBlank(JsonUtils.getString(jsonMap, "discountUrl"))){
@@ -1937,7 +1936,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 					holderViewSpot.image.setImageResource(R.drawable.list_image_default_logo);
 					if(imageUrl4 != null && !StringUtils.isBlank(imageUrl4))
 					{Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl4);
-					ImageLoader2.with(activity).load(imageUrl4) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderViewSpot.image);}
+					Glide.with(activity).load(imageUrl4) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderViewSpot.image);}
 	         
 				}else{
 	               if (is2Gor3G) {
@@ -1949,7 +1948,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 	    			    holderViewSpot.image.setImageResource(R.drawable.list_image_default_logo);
 					    if(imageUrl4 != null && !StringUtils.isBlank(imageUrl4))
 					    {Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl4);
-					     ImageLoader2.with(activity).load(imageUrl4) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderViewSpot.image);}
+					     Glide.with(activity).load(imageUrl4) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderViewSpot.image);}
 			    	}
 				}
 			}else{
@@ -2036,7 +2035,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 							holderNews.image.setImageResource(R.drawable.nflogo);
 							if(imageUrl != null && !StringUtils.isBlank(imageUrl)){
 								Log.i("SpecialNewsAdapter", "TYPE_11===imageUrl===" + imageUrl);
-								ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
+								Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
 							}else{
 								holderNews.image.setVisibility(View.GONE);
 								holderNews.image.setImageResource(R.drawable.nflogo);
@@ -2051,7 +2050,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 	    					if (imageUrl.indexOf("http")<0)
 	    					imageUrl = imageBaseUrl + imageName;
 				    	    if(imageUrl != null && !StringUtils.isBlank(imageUrl))
-				    		ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
+				    		Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.nflogo) .into(holderNews.image);
 							}
 						}
 					}else{
@@ -2073,7 +2072,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 							holderNews.image.setImageResource(R.drawable.list_image_default_big);
 							if(imageUrl != null && !StringUtils.isBlank(imageUrl)){
 								Log.i("SpecialNewsAdapter", "TYPE_11===imageUrl===" + imageUrl);
-								ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
+								Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
 							}
 		         
 						}else{
@@ -2085,7 +2084,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 	    					if (imageUrl.indexOf("http")<0)
 	    					imageUrl = imageBaseUrl + imageName;
 				    	    if(imageUrl != null && !StringUtils.isBlank(imageUrl))
-				    		ImageLoader2.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCache(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
+				    		Glide.with(activity).load(imageUrl) .asBitmap() .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .placeholder(R.drawable.list_image_default_big) .into(holderNews.image);
 							}
 						}
 					}else{
@@ -2226,7 +2225,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 			if (!(extPropertyImages == null || StringUtils
 					.isBlank(extPropertyImages))) {
 				HashMap<String, String> jsonMap = null;
-				jsonMap = ExtPropertyParser.parsePropertySafe(extPropertyImages);
+				jsonMap = JsonUtils.jsonToMap(extPropertyImages);
 				if (jsonMap != null && jsonMap.size() > 0) {
 					JsonUtils.getInt(jsonMap, "detailsStyle");
 				}
@@ -2268,7 +2267,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 					String imageUrl5 = imageName6;
 					if(!StringUtils.isBlank(imageUrl5)){
 						Log.d("lcy", "NewsAdapter imageUrl == " + "");
-						ImageLoader2.with(activity).load(imageUrl5) .centerCrop() .diskCache(DiskCacheStrategy.ALL) .into((ImageView)listImageViews5.get(0));
+						Glide.with(activity).load(imageUrl5) .centerCrop() .diskCacheStrategy(DiskCacheStrategy.ALL) .into((ImageView)listImageViews5.get(0));
 					}
 				}else{
 					if(is2Gor3G){
@@ -2279,7 +2278,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 						String imageUrl5 = imageName6;
 						if (!StringUtils.isBlank(imageUrl5)) {
 							Log.d("lcy", "NewsAdapter imageUrl == " + "");
-							ImageLoader2.with(activity).load(imageUrl5).asBitmap().centerCrop().diskCache(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) listImageViews5.get(0));
+							Glide.with(activity).load(imageUrl5).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) listImageViews5.get(0));
 						}
 					}
 				}
@@ -2331,11 +2330,11 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 			// Reached only for style 216. currentColumn must then be non-null, since getPadIcon is
 			// called on it directly.
 			Column column2 = currentColumn;
-			ImageLoader2.with(activity)
+			Glide.with(activity)
 					.load(column2.getPadIcon())
 					.asBitmap()
 					.centerCrop()
-					.diskCache(DiskCacheStrategy.ALL)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.placeholder(R.drawable.list_image_default_logo)
 					.into(padImageView);
 
@@ -2365,7 +2364,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 		EventSubmitUtil.baseUrl = JsonUtils.getString(dataMap2, "contentUrl");
 		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(dataMap2, "fileId"), JsonUtils.getString(dataMap2, "columnCasName"), false);
 
-		AppEngine.Companion.getInstance().submitUserTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		SeeLiving o = new SeeLiving();
 		Log.i("SpecialNewsAdapter", "SpecialNewsAdapter-dealLive-thisMap-" + dataMap2.toString());
 
@@ -2384,7 +2383,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 		bundle.putSerializable("seeLiving", o);
         bundle.putInt("newsid", Integer.valueOf(JsonUtils.getString(dataMap2, "fileId")));
         bundle.putInt("newFileId", Integer.valueOf(JsonUtils.getString(dataMap2, "fileId")));
-        bundle.putString("titleImageUrl", ImageUrlPicker.pickImageUrl(JsonUtils.getString(dataMap2, "picBig"),
+        bundle.putString("titleImageUrl", ImageUrlPicker.pick(JsonUtils.getString(dataMap2, "picBig"),
                 JsonUtils.getString(dataMap2, "picMiddle"), JsonUtils.getString(dataMap2, "picSmall")));
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
@@ -2403,7 +2402,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 		EventSubmitUtil.baseUrl = JsonUtils.getString(dataMap2, "contentUrl");
 		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(dataMap2, "fileId"), JsonUtils.getString(dataMap2, "columnCasName"), false);
 
-		AppEngine.Companion.getInstance().submitUserTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		linkId =JsonUtils.getString(dataMap2,"linkID");
 		Intent intent = new Intent(activity,
 				NewsDetailActivity.class);

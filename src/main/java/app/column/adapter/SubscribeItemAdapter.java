@@ -44,12 +44,12 @@ import app.util2.ColumnUtils;
 import app.util2.EventSubmitter;
 import app.util2.ItemActionListener;
 import app.util2.JsonUtils;
-import tortatia.AppConfig;
+import common.AppConfig;
 import app.tortatia.ReaderHelper;
 import app.permission.ClickFilter;
 import answer.detail.SubscriptionStore;
-import adapter.ArticleListAdapter;
-import l2.i_2;
+import app.dorvevo.DorveVoAdapter;
+import com.bumptech.glide.Glide;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
@@ -244,10 +244,10 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 // Horizontal recycler modules set isShow to 0, which keeps the more button hidden
                 // even when bean.showMore() is true.
                 isShow = 0;
-                mLayoutManager.G2(LinearLayoutManager.HORIZONTAL);
+                mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mRecyclerView.setLayoutManager(mLayoutManager);
                 ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(application.databaseHelper.itemSpacing);
-                mRecyclerView.h(spacingDecoration);
+                mRecyclerView.addItemDecoration(spacingDecoration);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             } else {
@@ -292,7 +292,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     String subids = bean.subIDs;
                     // A blank subIDs leaves SubscriptionStore as it was instead of replacing it.
                     if (!StringUtils.isBlank(subids)) {
-                        SubscriptionStore.instance.replaceSubscriptions(subids);
+                        SubscriptionStore.INSTANCE.replaceSubscriptions(subids);
                     }
 
                     Type typeAsk = new TypeToken<ArrayList<QuestionListBean>>(){}.getType();
@@ -308,13 +308,13 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     // the opened column use one style.
                     mColum.setColumnStyle(222);
                     ArrayList<DorveVoBean> askList = JsonUtils.parseDorveVoList(bean.data.list);
-                    ArticleListAdapter dorveVoAdapter = new ArticleListAdapter(activity, askList, mColum);
+                    DorveVoAdapter dorveVoAdapter = new DorveVoAdapter(activity, askList, mColum);
                     listView.setAdapter(dorveVoAdapter);
                     break;
                 case VIEW_TYPE_MODULE_EVENT: // 活动
                     Type typeActivity = new TypeToken<ArrayList<ActivityBean>>(){
                     }.getType();
-                    ArrayList<ActivityBean> beans = (ArrayList<ActivityBean>) JsonUtils.parseJson(bean.data.list, typeActivity);
+                    ArrayList<ActivityBean> beans = (ArrayList<ActivityBean>) JsonUtils.fromJson(bean.data.list, typeActivity);
                     RecommendActivityAdapter recommendActivityAdapter = new RecommendActivityAdapter(context, beans, callback, bean);
                     mRecyclerView.setAdapter(recommendActivityAdapter);
                     break;
@@ -385,7 +385,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 InsertModuleBean.TargetColumn targetColumn = bean.targetColumn;
                 if (targetColumn != null) {
                     String ic = targetColumn.icon;
-                    i_2.y(context).v(ic).U().A().i(DiskCacheStrategy.ALL).I(R.drawable.nflogo).n(image);
+                    Glide.with(context).load(ic).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(image);
                 }
 
             } else {
@@ -500,16 +500,16 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
 
                 // In limited image mode with loading not allowed, the placeholder is set and no
                 // image is requested.
-                if(config.imageModeLimited){
-                    if(config.imageLoadAllowed){
+                if(config.isSetOpen){
+                    if(config.onWifi){
                         //获取图片
-                        i_2.y(context).v(columnImage).U().A().i(DiskCacheStrategy.ALL).I(R.drawable.default_image).n(viewHolder.columnImage);
+                        Glide.with(context).load(columnImage).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(viewHolder.columnImage);
                     }else{
                         viewHolder.columnImage.setImageResource(R.drawable.default_image);
                     }
                 } else {
                     //获取图片
-                    i_2.y(context).v(columnImage).U().A().i(DiskCacheStrategy.ALL).I(R.drawable.default_image).n(viewHolder.columnImage);
+                    Glide.with(context).load(columnImage).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(viewHolder.columnImage);
                 }
 
                 // Articles are looked up by column id, not by position. A column with no entry

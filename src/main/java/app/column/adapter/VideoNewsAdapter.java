@@ -48,7 +48,8 @@ import app.account.AppEngine;
 import app.tortatia.JsonUtils;
 import app.player.PlayerManager;
 import app.player.VideoController;
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
 import app.util2.ImageLoaderHelper;
@@ -56,8 +57,8 @@ import app.util2.ReadRecordUtil;
 import app.util2.ShareHelper;
 import app.util2.StringUtils2;
 import app.util3.DateUtils;
-import l2.i_2;
-import md.p_2;
+import com.bumptech.glide.Glide;
+import kotlin.Unit;
 import network.ApiClientFactory;
 import request.RequestHelper;
 
@@ -221,7 +222,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
             }
             // For example, with fileId 123 and colID 45 this gives name +
             // "/dist/index.html?id=123&columnId=45#/videoDetail/123/45?isShare=true".
-            String shareUrl = application.name + "/dist/index.html?id=" + newsId + "&columnId=" + resid + "#/videoDetail/" + newsId + "/" + resid + "?isShare=true";
+            String shareUrl = application.getName() + "/dist/index.html?id=" + newsId + "&columnId=" + resid + "#/videoDetail/" + newsId + "/" + resid + "?isShare=true";
 
             // Each share field has a fallback. shareTitle falls back to title, shareContent to the
             // given content, and sharePicUrl to the cover URL.
@@ -326,20 +327,20 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
         holder.videoPlayer.setVideoLocationType(11);
         // The bottom title bar is hidden while the video plays or is full screen. It shows again
         // on pause and on leaving full screen.
-        holder.videoPlayer.setVideoStateListener(new VideoPlayer.StateListener() {
+        holder.videoPlayer.setVideoStateListener(new VideoPlayer.VideoStateListener() {
             @Override
-            public void onStart() {
+            public void onPlaying() {
                 holder.bottomLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onPlayComplete() {
+            public void onCompleted() {
                 // Finishing a video fetches the article and opens the full-screen share sheet.
                 holder.loadDetail(3);
             }
 
             @Override
-            public void onPause() {
+            public void onPaused() {
                 holder.bottomLayout.setVisibility(View.VISIBLE);
             }
 
@@ -459,11 +460,11 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
 
                         Log.d("dev", "NewsAdapter imageUrl == " + imageUrl);
 
-                        i_2.y(ctx)
-                                .v(imageUrl + ".2")
-                                .i(DiskCacheStrategy.ALL)
-                                .N(R.drawable.nflogo)
-                                .n(controller.getVideoBGImage());
+                        Glide.with(ctx)
+                                .load(imageUrl + ".2")
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.nflogo)
+                                .into(controller.getVideoBGImage());
                     }
                 } else {
                     controller.getVideoBGImage().setImageResource(R.drawable.nflogo);
@@ -508,12 +509,12 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
             videoPlayer.setUp(url);
         }
 
-        private static p_2 onNoResult(String msg, Integer errCode) {
-            return p_2.a;
+        private Unit onNoResult(String msg, Integer errCode) {
+            return Unit.INSTANCE;
         }
 
-        private static p_2 onDone() {
-            return p_2.a;
+        private Unit onDone() {
+            return Unit.INSTANCE;
         }
 
         // 按类型设置元信息文字
@@ -547,7 +548,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
                     int duration = JsonUtils.getInt(item, "duration");
                     // A duration of zero or less gives no text.
                     if (duration > 0) {
-                        metaText = DateUtil.formatDuration(duration);
+                        metaText = DateUtils.formatDuration(duration);
                     } else {
                         metaText = null;
                     }
@@ -570,10 +571,10 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
             // This fetches the article by fileId and, on success, builds the share text and opens
             // the popup. screenMode passes straight through: 1 comes from a cover tap and 3 from
             // playback completion.
-            RequestHelper.execute(ApiClientFactory.create(ApiService.class).fetchDetail(itemMap.get("fileId"), BaseApp.counter), (object) -> buildShareContent(screenMode, object), (msg, errCode) -> onNoResult(msg, errCode), () -> onDone(), null, false, "", "提问");
+            RequestHelper.request(ApiClientFactory.createService(ApiService.class).fetchDetail(itemMap.get("fileId"), BaseApp.counter), (object) -> buildShareContent(screenMode, object), (msg, errCode) -> onNoResult(msg, errCode), () -> onDone(), null, false, "", "提问");
         }
 
-        private p_2 buildShareContent(int screen, JSONObject object) {
+        private Unit buildShareContent(int screen, JSONObject object) {
             content = object.getString("content");
             // When the HTML renders to visible text, tags are stripped, the text is rendered, and
             // all whitespace is removed. For example, "<p>Hello world</p>" becomes "Helloworld".
@@ -587,7 +588,7 @@ public class VideoNewsAdapter extends RecyclerView.Adapter<VideoNewsAdapter.Vide
             }
             // The popup is anchored to the RecyclerView, not to the row that asked for it.
             showSharePopup(recyclerView, itemMap, imageUrl, content, screen);
-            return p_2.a;
+            return Unit.INSTANCE;
         }
 
         final VideoNewsAdapter getAdapter() {

@@ -10,8 +10,8 @@ import app.callback2.Presenter;
 import app.util2.JsonUtils;
 import dorvevo.view.DorveVoView;
 import app.data.ResultCallback;
-import app.dorvevo.api.ApiUrls;
-import app.dorvevo.api.HttpClient2;
+import app.qa.QaApi;
+import app.qa.QaListRepository;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class DorveVoListPresenter implements Presenter {
     }
 
     @Override
-    public void loadFirstPage() {
+    public void start() {
         view.clearContent();
         requestList(0, type, 0);
     }
@@ -105,7 +105,7 @@ public class DorveVoListPresenter implements Presenter {
             }
         };
         // The page size 20 here must match the 20 used in checkHasMore.
-        String url = ApiUrls.dorveVoListUrl(app.mainAddress, BaseApp.counter, 20, page, extraType, type);
-        HttpClient2.getInstance().get(extraType, url, callback);
+        String url = QaApi.buildQaListUrl(app.mainAddress, BaseApp.counter, 20, page, extraType, type);
+        QaListRepository.getInstance().loadQaList(extraType, url, callback);
     }
 }

@@ -30,10 +30,11 @@ import com.galvovex.product.view.WheelView;
 import com.galvovex.product.widget.TypefaceTextView;
 
 import app.util2.ColumnUtils;
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import listener.EpaperListener;
 import epaper.EPaperHistoryContract;
 import epaper.EPaperHistoryPresenter;
@@ -113,7 +114,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
             listFragment = new PaperLayoutFragment();
             listFragment.setCallback(this);
             listFragment.paperKey = curLayoutIdAndDate;
-            getActivity().getSupportFragmentManager().a().f(null).p(R.id.ll_container, listFragment).h();
+            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commit();
         }
     }
 
@@ -267,7 +268,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
     public void refreshView(String datestr) {
         Log.i(tag, "refreshView: datestr:" + datestr);
         Log.i(tag, "refreshView: presenter:" + presenter);
-        prepareRefresh();
+        clearError();
         // The presenter is created lazily and attached once, then detached in onDestroy.
         if (presenter == null) {
             presenter = new EPaperHistoryPresenter();
@@ -506,7 +507,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
         rightRadioButton = rootView.findViewById(R.id.digital_radiobtn_right);
         leftNumView = rootView.findViewById(R.id.digital_left_num);
         dateView = rootView.findViewById(R.id.digital_right_date);
-        dateView.setText(DateUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));//当前日期.
+        dateView.setText(DateUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd"));//当前日期.
         leftRadioButton.setOnClickListener(this);
         rightRadioButton.setOnClickListener(this);
         mainDateView = (TypefaceTextView) rootView.findViewById(R.id.main_date);
@@ -648,7 +649,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
             listFragment.setCallback(this);
             listFragment.paperKey = curLayoutIdAndDate;
 
-            getActivity().getSupportFragmentManager().a().f(null).p(R.id.ll_container, listFragment).h();
+            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commit();
         } else {
             if (calendarFragment == null) {
                 calendarFragment = new PaperListFragment();
@@ -658,7 +659,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
             }
             calendarFragment.currentPaper = curLayoutIdAndDate;
 
-            getActivity().getSupportFragmentManager().a().f(null).p(R.id.ll_container, calendarFragment).h();
+            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, calendarFragment).commit();
         }
     }
 }

@@ -28,14 +28,14 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseFragment;
-import app.cache.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.callback.ResultCallback;
 import app.data.EpaperRepository;
-import app.image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.loader.EpaperLoaderImpl;
 import app.permission.ClickFilter;
 import app.permission.PaperAccessUtils;
-import app.transform.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import app.util2.Logger;
 import app.util2.ToastUtils;
 
@@ -56,7 +56,7 @@ import com.galvovex.product.home.bean.OutLoginBean;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
-import com.galvovex.product.view.progress.ProgressView;
+import com.galvovex.product.view.CustomDialog.ProgressView;
 import com.galvovex.product.widget.TypefaceTextView;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
                         // A blank URL shows a different fallback here than in onPageSelected.
                         pageViews[0].setBackgroundResource(R.drawable.list_image_default_logo);
                     } else {
-                        ImageLoader2.with(getActivity())
+                        Glide.with(getActivity())
                                 .load(imageUrl + ".2")
                                 .centerCrop()
                                 .dontAnimate()
@@ -416,7 +416,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
                     if (StringUtils.isBlank(imageUrl)) {
                         pageViews[i].setBackgroundResource(R.drawable.list_image_default);
                     } else {
-                        ImageLoader2.with(getActivity())
+                        Glide.with(getActivity())
                                 .load(imageUrl + ".2")
                                 .centerCrop()
                                 .dontAnimate()

@@ -29,7 +29,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.view.NfProgressBar;
-import com.galvovex.product.view.dialog.ProgressView;
+import com.galvovex.product.view.CustomDialog.ProgressView;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.product.widget.TypefaceTextView;
 
@@ -104,7 +104,7 @@ public class PaperListFragment extends BaseFragment {
                     @Override
                     public void onFailure(EPaperResponse result) {
                         showProgress(false);
-                        bindRetryButton();
+                        showError();
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class PaperListFragment extends BaseFragment {
                 .loadEpaperLayouts(paperId, paperNum, new ResultCallback<EPaperLayoutResponse>() {
                     @Override
                     public void onSuccess(EPaperLayoutResponse result) {
-                        hideRetryView();
+                        clearError();
                         showProgress(false);
                         paperResponse = result;
                         if (paperResponse != null) {
@@ -160,7 +160,7 @@ public class PaperListFragment extends BaseFragment {
                     @Override
                     public void onFailure(EPaperLayoutResponse result) {
                         showProgress(false);
-                        bindRetryButton();
+                        showError();
                     }
 
                     @Override
@@ -386,10 +386,10 @@ public class PaperListFragment extends BaseFragment {
 
 
     @Override
-    public void bindRetryButton() {
-        super.bindRetryButton();
+    public void showError() {
+        super.showError();
 
-        retryView.setOnClickListener(new View.OnClickListener() {
+        errorView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

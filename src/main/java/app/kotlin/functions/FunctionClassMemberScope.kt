@@ -1,27 +1,32 @@
 package app.kotlin.functions
 
-import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import lf.e_2
-import qf.n_2
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionInvokeDescriptor.Factory as invokeFactory
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 /**
  * Creates one descriptor for the Function and SuspendFunction kinds; other kinds get none.
  */
 class FunctionClassMemberScope(
-    storageManager: n_2,
+    storageManager: StorageManager,
     containingClass: FunctionClassDescriptor
-) : e_2(storageManager, containingClass) {
+) : GivenFunctionsMemberScope(storageManager, containingClass) {
 
-    protected override fun i(): List<c_2> {
+    protected override fun computeDeclaredFunctions(): List<FunctionDescriptor> {
         // Only Function and SuspendFunction yield a descriptor; the flag passed is true only for
         // SuspendFunction.
-        return when((l() as FunctionClassDescriptor).R0()){
-            FunctionClassKind.Function->{
-                listOf(FunctionTypeFactory.E.a(l() as FunctionClassDescriptor,false))
+        return when((containingClass as FunctionClassDescriptor).functionTypeKind){
+            FunctionTypeKind.Function.INSTANCE->{
+                listOf(invokeFactory.create(containingClass as FunctionClassDescriptor,false))
             }
-            FunctionClassKind.SuspendFunction->{
-                listOf(FunctionTypeFactory.E.a(l() as FunctionClassDescriptor,true))
+            FunctionTypeKind.SuspendFunction.INSTANCE->{
+                listOf(invokeFactory.create(containingClass as FunctionClassDescriptor,true))
             }
             else->{
                 // Every other kind declares no descriptor here.
@@ -29,4 +34,6 @@ class FunctionClassMemberScope(
             }
         }
     }
+
+    override fun recordLookup(name: Name, location: LookupLocation) = MemberScope.DefaultImpls.recordLookup(this, name, location)
 }

@@ -2,10 +2,9 @@ package app.news.service;
 
 import android.util.Log;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.data.ResultCallback;
 import app.reader.ApiManager;
-import app.request.RequestClient;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -119,7 +118,7 @@ public class NewsService {
             callback.onSuccess(cache1);
         if(callback != null)
             callback.onStart();
-        RequestClient.getInstance().fetchData(url).enqueue(new Callback() {
+        ApiManager.getInstance().getByUrl(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if(response != null && response.isSuccessful()) {

@@ -35,15 +35,15 @@ public class ArticleLoader extends ArticlePresenter {
                         public void onFailure(String errorMessage) {
                             if (articleView != null) {
                                 articleView.showLoading(false);
-                                articleView.showError(true, null, errorMessage);
-                                articleView.setContentVisible(false);
+                                articleView.onRequestFailed(true, null, errorMessage);
+                                articleView.onRefresh(false);
                             }
                         }
 
                         @Override
                         public void onSuccess(String response) {
                             if (articleView != null) {
-                                articleView.showError(false, null, null);
+                                articleView.onRequestFailed(false, null, null);
                                 // A blank reply or the literal "null" in any case counts as a
                                 // deleted article and goes through onFailure, which hides the
                                 // content.
@@ -66,7 +66,7 @@ public class ArticleLoader extends ArticlePresenter {
 
                                         // An UnsupportedEncodingException skips both cache and
                                         // display and leaves the loading state shown.
-                                        articleView.showArticle(article);
+                                        articleView.onDataLoaded(article);
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
@@ -80,7 +80,7 @@ public class ArticleLoader extends ArticlePresenter {
                         public void onStart() {
                             if (articleView != null) {
                                 articleView.showLoading(true);
-                                articleView.showError(false, null, null);
+                                articleView.onRequestFailed(false, null, null);
                             }
                         }
                     });

@@ -31,7 +31,7 @@ public class InteractionPresenter implements Presenter {
    HashMap<String,String> map=new HashMap<String, String>();
          @Override
          public void onFailure(String errorMessage) {
-          formView.onFollowResult(map);
+          formView.onUserInfo(map);
 
          }
 
@@ -61,13 +61,13 @@ public class InteractionPresenter implements Presenter {
             }
            }
           }
-          formView.onFollowResult(map);
+          formView.onUserInfo(map);
 
          }
 
          @Override
          public void onStart() {
-          formView.onFollowStart();
+          formView.onLoginRequired();
          }
         });
 
@@ -81,7 +81,7 @@ public class InteractionPresenter implements Presenter {
    HashMap<String,String> map=new HashMap<String, String>();
          @Override
          public void onFailure(String errorMessage) {
-          formView.onUnfollowResult(map);
+          formView.onSubmitSuccess(map);
 
          }
 
@@ -108,13 +108,13 @@ public class InteractionPresenter implements Presenter {
             }
            }
           }
-          formView.onUnfollowResult(map);
+          formView.onSubmitSuccess(map);
 
          }
 
          @Override
          public void onStart() {
-          formView.onUnfollowStart();
+          formView.onLogout();
          }
         });
  }
@@ -125,14 +125,14 @@ public class InteractionPresenter implements Presenter {
    ArrayList<HashMap<String,String>> list=new ArrayList<HashMap<String, String>>();
    @Override
    public void onFailure(String errorMessage) {
-    listView.showArticles(list);
+    listView.showList(list);
    }
 
    @Override
    public void onSuccess(String response) {
     // Sanitizing runs before the blank check, so a body that sanitizes to blank gives an empty
     // list.
-    response= StringUtils2.sanitize(response);
+    response= StringUtils2.normalize(response);
     if (!StringUtils.isBlank(response)) {
      try {
       JSONArray array = new JSONArray(response);
@@ -147,19 +147,19 @@ public class InteractionPresenter implements Presenter {
        }
        list.add(news);
       }
-      listView.showArticles(list);
+      listView.showList(list);
      } catch (Exception e) {
       e.printStackTrace();
-      listView.showArticles(list);
+      listView.showList(list);
      }
     } else {
-     listView.showArticles(list);
+     listView.showList(list);
     }
    }
 
    @Override
    public void onStart() {
-listView.onArticlesLoadStart();
+listView.onNoData();
    }
   });
  }
@@ -171,12 +171,12 @@ listView.onArticlesLoadStart();
    ArrayList<HashMap<String,String>> list=new ArrayList<HashMap<String, String>>();
    @Override
    public void onFailure(String errorMessage) {
-    listView.showArticles(list);
+    listView.showList(list);
    }
 
    @Override
    public void onSuccess(String response) {
-    response= StringUtils2.sanitize(response);
+    response= StringUtils2.normalize(response);
     if (!StringUtils.isBlank(response)) {
      try {
       JSONArray array = new JSONArray(response);
@@ -190,19 +190,19 @@ listView.onArticlesLoadStart();
        }
        list.add(news);
       }
-      listView.showArticles(list);
+      listView.showList(list);
      } catch (Exception e) {
       e.printStackTrace();
-      listView.showArticles(list);
+      listView.showList(list);
      }
     } else {
-     listView.showArticles(list);
+     listView.showList(list);
     }
    }
 
    @Override
    public void onStart() {
-    listView.onArticlesLoadStart();
+    listView.onNoData();
    }
   });
  }
@@ -213,15 +213,15 @@ listView.onArticlesLoadStart();
    @Override
    public void onFailure(String errorMessage) {
     // Failure and a blank reply both show an empty count string.
-    listView.showAuthorCount("");
+    listView.onDeleted("");
    }
 
    @Override
    public void onSuccess(String response) {
     if(!StringUtils.isBlank(response)){
-     listView.showAuthorCount(response);
+     listView.onDeleted(response);
     }else {
-     listView.showAuthorCount("");
+     listView.onDeleted("");
     }
    }
 
@@ -236,16 +236,16 @@ listView.onArticlesLoadStart();
 
    @Override
    public void onFailure(String errorMessage) {
-    listView.showAuthorInfo("");
+    listView.showMessage("");
    }
 
    @Override
    public void onSuccess(String response) {
 
     if(!StringUtils.isBlank(response)){
-     listView.showAuthorInfo(response);
+     listView.showMessage(response);
     }else {
-     listView.showAuthorInfo("");
+     listView.showMessage("");
     }
    }
 
@@ -258,7 +258,7 @@ listView.onArticlesLoadStart();
    ArticleApi.getInstance().checkAttention(url,param,new ResultCallback<String>() {
     @Override
     public void onFailure(String errorMessage) {
-     formView.onCheckFollowResult(false);
+     formView.onFollowResult(false);
 
     }
 
@@ -267,10 +267,10 @@ listView.onArticlesLoadStart();
      // Only the exact body "true" counts as followed; any other content or a failure means not
      // followed.
      if(!StringUtils.isBlank(response)&&"true".equals(response)){
-      formView.onCheckFollowResult(true);
+      formView.onFollowResult(true);
 
      }else {
-      formView.onCheckFollowResult(false);
+      formView.onFollowResult(false);
      }
 
 
@@ -278,14 +278,14 @@ listView.onArticlesLoadStart();
 
     @Override
     public void onStart() {
-     formView.onCheckFollowStart();
+     formView.onEmpty();
     }
    });
 
   }
 
  @Override
- public void init() {
+ public void start() {
 
  }
 

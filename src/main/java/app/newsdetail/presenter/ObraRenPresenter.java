@@ -281,7 +281,7 @@ public class ObraRenPresenter implements  Presenter {
      * 初始化
      */
     @Override
-    public void init() {
+    public void start() {
         Log.i("DetailLivingPresenterIml","initialized()");
         // Task and timer are created only while no timer exists; cancelPolling clears both so the
         // next init starts afresh.

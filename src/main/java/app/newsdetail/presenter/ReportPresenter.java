@@ -56,6 +56,6 @@ public class ReportPresenter implements Presenter {
     }
 
     @Override
-    public void init() {
+    public void start() {
     }
 }

@@ -82,7 +82,7 @@ public class VideoDetailPresenter implements Startable,ImageAdvView {
         Log.i("VideoDetailPresenterImpl ", AppEngine.INSTANCE.getAdvsUrl() + "getArticleAdvs?columnID=" + columnId + "&siteID=" + BaseApp.counter);
     }
     @Override
-    public void onAdvLoaded(BaseStandardResp<ImageAdvDataBean> data) {
+    public void showImageAdv(BaseStandardResp<ImageAdvDataBean> data) {
         if (data != null && view != null) {
             view.showAdvs(data);
         }

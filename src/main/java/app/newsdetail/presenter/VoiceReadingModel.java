@@ -86,7 +86,7 @@ public class VoiceReadingModel {
     }
     private interface VoiceReadApi {
         @GET("getArticles")
-        io.reactivex.k_2<VoiceReadListBean> fetchArticles(
+        io.reactivex.Observable<VoiceReadListBean> fetchArticles(
                 @Query("page") Integer page,
                 @Query("lastFileId") Integer lastFileId,
                 @Query("siteId") Integer siteId,

@@ -5,7 +5,7 @@ import com.galvovex.lib_framework.bean.BaseResp;
 import com.galvovex.product.pay.bean.DealDetailBean;
 import com.galvovex.product.pay.bean.MyRewardBean;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface PayApi {
      * query parameter whose value is null.
      */
     @GET("prePay")
-    k_2<BaseResp<JSONObject>> preparePayment(@Query("payWay") String payWay,
+    Observable<BaseResp<JSONObject>> preparePayment(@Query("payWay") String payWay,
                                              @Query("serialid") String serialId,
                                              @Query("clientIp") String clientIp);
 
@@ -33,26 +33,26 @@ public interface PayApi {
      * siteId is an int here but a String in the POST methods. Both forms reach the server as text.
      */
     @GET("myReward")
-    k_2<BaseResp<List<MyRewardBean>>> getMyRewards(
+    Observable<BaseResp<List<MyRewardBean>>> getMyRewards(
             @Query("userID") String userId,
             @Query("siteID") int siteId);
 
     @FormUrlEncoded
     @POST("amuc/api/pay/alipayAppSyncNotify")
-    k_2<BaseResp<JSONObject>> syncAlipayResult(@Field("result") String result,
+    Observable<BaseResp<JSONObject>> syncAlipayResult(@Field("result") String result,
                                                @Field("resultStatus") String resultStatus,
                                                @Field("orderNum") String orderNum);
 
     @FormUrlEncoded
     @POST("amuc/api/order/wxpayOrderQuery")
-    k_2<BaseResp<JSONObject>> queryWxPayOrder(@Field("orderNum") String orderNum);
+    Observable<BaseResp<JSONObject>> queryWxPayOrder(@Field("orderNum") String orderNum);
 
     /**
      * money is passed as a string, so the caller decides how the amount is formatted.
      */
     @FormUrlEncoded
     @POST("newReward")
-    k_2<BaseResp<JSONObject>> rewardArticle(@Field("userID") String userId,
+    Observable<BaseResp<JSONObject>> rewardArticle(@Field("userID") String userId,
                                @Field("siteID") String siteId,
                                @Field("articleType") String articleType,
                                @Field("articleID") String articleId,
@@ -60,14 +60,14 @@ public interface PayApi {
 
     @FormUrlEncoded
     @POST("getActivityVoucher")
-    k_2<BaseResp<DealDetailBean>> getActivityVoucher(@Field("userID") String userId,
+    Observable<BaseResp<DealDetailBean>> getActivityVoucher(@Field("userID") String userId,
                                  @Field("siteID") String siteId,
                                  @Field("serialOrderNum") String serialOrderNum,
                                  @Field("activityID") String activityId);
 
     @FormUrlEncoded
     @POST("newPaidActivity")
-    k_2<BaseResp<JSONObject>> joinPaidActivity(@Field("userID") String userId,
+    Observable<BaseResp<JSONObject>> joinPaidActivity(@Field("userID") String userId,
                                                @Field("siteID") String siteId,
                                                @Field("activityID") String activityId,
                                                @Field("money") String money);

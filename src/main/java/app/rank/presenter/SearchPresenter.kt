@@ -11,11 +11,11 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
 import mvp.BasePresenter
 import mvp.BaseView
-import network.createApiClient
-import reactive.BaseObserver
-import reactive.RxSchedulers
-import scope.AutoDisposeConverters
-import storage.SpUtils
+import network.ApiClientFactory
+import rx.BaseObserver
+import rx.RxSchedulers
+import com.uber.autodispose.AutoDispose
+import cache.CacheManager as SpUtils
 
 class SearchPresenter : BasePresenter<SearchResultView>() {
     /**
@@ -24,7 +24,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
     fun saveSearchHistory(key: String) {
         // History lives as one list under "searchHistoryList", shared with SearchResultPresenter.
         // A null or empty value starts a new one-item list.
-        var list = SpUtils.getInstance(BaseApp.instance).get("searchHistoryList") as MutableList<String>?
+        var list = SpUtils.getInstance(BaseApp.instance).getList<String>("searchHistoryList") as MutableList<String>?
         if (!list.isNullOrEmpty()) {
             val newList = mutableListOf<String>()
             // Work on a copy so the list read from storage is not changed in place.
@@ -55,7 +55,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
      * 删除单条搜索历史
      */
     fun removeSearchHistory(keywords: String?) {
-        var list = SpUtils.getInstance(BaseApp.instance).get("searchHistoryList") as MutableList<String>?
+        var list = SpUtils.getInstance(BaseApp.instance).getList<String>("searchHistoryList") as MutableList<String>?
         list?.let {
             // Null or empty history is left as stored, and nothing is written.
             if(it.isNotEmpty()) {
@@ -77,7 +77,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
      */
     fun loadSearchHistory() {
         // May pass null to the view when nothing has been saved.
-        var list = SpUtils.getInstance(BaseApp.instance).get("searchHistoryList") as MutableList<String>?
+        var list = SpUtils.getInstance(BaseApp.instance).getList<String>("searchHistoryList") as MutableList<String>?
         view?.showKeywords(list)
     }
 
@@ -85,7 +85,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
      * 获取热搜词
      */
     fun loadHotWords() {
-        val request: ApiSearch = createApiClient(ApiSearch::class.java)
+        val request: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
         val call = request.getHotWords()
         val baseView: BaseView? = view
         // The status shown here is cleared by onLoadData in onComplete.
@@ -101,7 +101,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
                 val data = any as BaseResp<*>
                 // Hot words go to showColumns, and only when the response carries data.
                 data.data?.let {
-                    view?.showColumns(it as MutableList<Any>)
+                    view?.showColumns(it as MutableList<com.galvovex.module_search.bean.Column>)
                 }
             }
 
@@ -115,7 +115,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
         val scheduled = call.compose(RxSchedulers.applySchedulers())
         // Dispose with the view's lifecycle when the view has one
         if (baseView is LifecycleOwner) {
-            scheduled.`as`(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
+            scheduled.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
                     .subscribe(observer)
         } else {
             scheduled.subscribe(observer)
@@ -126,7 +126,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
      * 获取首页搜索配置
      */
     fun loadSearchConfig() {
-        val request: ApiSearch = createApiClient(ApiSearch::class.java)
+        val request: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
         val call = request.getSearchConfig()
         val baseView: BaseView? = view
         val observer: BaseObserver<Any> = object : BaseObserver<Any>("req -->") {
@@ -151,7 +151,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
         // Same lifecycle binding as in loadHotWords, so the request is dropped when the view's
         // lifecycle ends.
         if (baseView is LifecycleOwner) {
-            scheduled.`as`(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
+            scheduled.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
                     .subscribe(observer)
         } else {
             scheduled.subscribe(observer)
@@ -162,9 +162,9 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
      *  获取订阅的栏目
      */
     fun loadSubscribedColumns() {
-        val request: ApiSearch = createApiClient(ApiSearch::class.java)
+        val request: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
         // Without a signed-in account the request is made with user id "1".
-        val call = request.getSubscribedColumns(userId = AppEngine.accountInfo?.member?.userid?:"1")
+        val call = request.getSubscribedColumns(userId = AppEngine.getAccountInfo()?.member?.userid?:"1")
         val baseView: BaseView? = view
         val observer: BaseObserver<Any> = object : BaseObserver<Any>("req -->") {
             override fun onError(errorMsg: String, errorCode: Int?) {
@@ -177,7 +177,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
 
                 val data = any as BaseResp<*>
                 data.data?.let {
-                    view?.showResults(it as MutableList<Any>)
+                    view?.showResults(it as MutableList<com.galvovex.module_search.bean.XysInfo>)
                 }
             }
 
@@ -189,7 +189,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
 
         val scheduled = call.compose(RxSchedulers.applySchedulers())
         if (baseView is LifecycleOwner) {
-            scheduled.`as`(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
+            scheduled.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
                     .subscribe(observer)
         } else {
             scheduled.subscribe(observer)
@@ -200,9 +200,9 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
      *  搜索稿件
      */
     fun collectArticle(refresh: Boolean, currentPage: Int, columnId: Int, userID: String, userName: String, newsTypes: Int) {
-        val service: ApiSearch = createApiClient(ApiSearch::class.java)
+        val service: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
 
-        val info = AppEngine.locationInfo
+        val info = AppEngine.getLocationInfo()
         // refresh picks the first-page request, otherwise the load-more one. currentPage is not
         // sent; it is only handed back to the view. The emitted Boolean tells whether more results
         // exist.
@@ -232,7 +232,7 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
 
         val scheduled = request.compose(RxSchedulers.applySchedulers())
         if (baseView is LifecycleOwner) {
-            scheduled.`as`(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
+            scheduled.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(baseView)))
                     .subscribe(observer)
         } else {
             scheduled.subscribe(observer)

@@ -5,16 +5,14 @@ import app.account.AppEngine
 import com.galvovex.lib_framework.bean.BaseResp
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import e4.BasePresenter
-import e4.BaseView
-import h4.BaseObserver
-import h4.RxSchedulers
+import mvp.BasePresenter
+import mvp.BaseView
+import rx.BaseObserver
+import rx.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import md.LazyFactory
-import md.LazyValue
-import network.createApiClient
-import s4.ApiSearch
+import network.ApiClientFactory
+import api.ApiSearch
 import app.rank.view.SearchCallback
 
 /**
@@ -23,7 +21,7 @@ import app.rank.view.SearchCallback
 class SearchPresenter2 : BasePresenter<SearchCallback>() {
 
     /** [f] 解懒→Observable */
-    private fun unwrapObservable(f: LazyValue<Observable<Boolean>>): Observable<Boolean> =
+    private fun unwrapObservable(f: Lazy<Observable<Boolean>>): Observable<Boolean> =
         f.value
 
     /** [canFollow] 为真时发起关注请求，否则直接返回 code 为 -1 的失败结果 */
@@ -32,7 +30,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     ): ObservableSource<*> = if (canFollow) {
         // The follow request goes to the same followOrRank endpoint as loadRank, with the position
         // argument sent as sort; subscribeAndRank passes its retryPosition here.
-        createApiClient(ApiSearch::class.java)
+        ApiClientFactory.createService(ApiSearch::class.java)
             .followOrRank(userId = userId, sort = position)
     } else {
         // 失败占位 BaseResp，下游按 isOK 为 false 处理
@@ -47,13 +45,13 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     //搜索
     fun searchQuestions(key: String, subjectID: String, questionID: String) {
         // Without an account, "-1" is sent as the user id, so the search still runs signed out.
-        val postString = createApiClient(ApiSearch::class.java).searchQuestions(userId = AppEngine.accountInfo?.member?.userid
+        val postString = ApiClientFactory.createService(ApiSearch::class.java).searchQuestions(userId = AppEngine.getAccountInfo()?.member?.userid
             ?: "-1", subjectID = subjectID, questionID = questionID, key = key)
 
         // Loading is shown before subscribing. It is hidden only in onComplete, and only when the
         // observer was built with showLoading true.
         view?.showLoading("加载中...")
-        val disposable = postString.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = postString.compose(RxSchedulers.applySchedulers())
 
         // When the view is a LifecycleOwner, AutoDispose ties the subscription to its lifecycle.
         // Otherwise the subscription is not disposed here and can outlive the view.
@@ -69,11 +67,11 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     }
 
     fun searchByKey(key: String) {
-        val postString = createApiClient(ApiSearch::class.java).searchByKey(userId = AppEngine.accountInfo?.member?.userid
+        val postString = ApiClientFactory.createService(ApiSearch::class.java).searchByKey(userId = AppEngine.getAccountInfo()?.member?.userid
             ?: "-1", key = key)
 
         view?.showLoading("加载中...")
-        val disposable = postString.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = postString.compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             disposable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view as LifecycleOwner))).subscribe(
@@ -88,10 +86,10 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     fun loadRank(sort: Int, position: Int, userID: String) {
         // sort picks the action on the server, while position only says which row the result is
         // reported for.
-        val postString = createApiClient(ApiSearch::class.java).followOrRank(userId = userID, sort = sort)
+        val postString = ApiClientFactory.createService(ApiSearch::class.java).followOrRank(userId = userID, sort = sort)
 
         view?.showLoading("加载中...")
-        val disposable = postString.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = postString.compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             // position fills both the success and the retry slots, so success and failure report
@@ -108,11 +106,11 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     fun inviteToQuestion(position: Int, questionID: String, inviteObjName: String, inviteObjId: String, inviteObjType: String) {
         // Arguments are positional in the order type, id, name, questionID, which differs from
         // this method's own parameter order.
-        val postString = createApiClient(ApiSearch::class.java).inviteToQuestion(AppEngine.accountInfo?.member?.userid
+        val postString = ApiClientFactory.createService(ApiSearch::class.java).inviteToQuestion(AppEngine.getAccountInfo()?.member?.userid
             ?: "-1", inviteObjType, inviteObjId, inviteObjName, questionID)
 
         view?.showLoading("加载中...")
-        val disposable = postString.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = postString.compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             disposable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view as LifecycleOwner))).subscribe(
@@ -124,10 +122,10 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     }
 
     fun searchRankByKey(key: String, userID: String) {
-        val postString = createApiClient(ApiSearch::class.java).searchRankByKey(userId = userID, key = key)
+        val postString = ApiClientFactory.createService(ApiSearch::class.java).searchRankByKey(userId = userID, key = key)
 
         view?.showLoading("加载中...")
-        val disposable = postString.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = postString.compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             disposable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view as LifecycleOwner))).subscribe(
@@ -152,13 +150,13 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     ) {
         // The location is read once, so longitude, latitude and city name all come from the same
         // snapshot.
-        val loc = AppEngine.locationInfo
+        val loc = AppEngine.getLocationInfo()
 
         // isOnlyCity picks searchNearby or searchNearbyAll. Both take the same arguments in the
         // same order, so swapping the endpoint needs no other change.
-        val observable: LazyValue<Observable<Boolean>> = LazyFactory.create {
+        val observable: Lazy<Observable<Boolean>> = lazy {
             if (isOnlyCity) {
-                createApiClient(ApiSearch::class.java)
+                ApiClientFactory.createService(ApiSearch::class.java)
                     .searchNearby(
                         retryPosition,
                         userID, userName,
@@ -168,7 +166,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
                         loc.locCityName
                     )
             } else {
-                createApiClient(ApiSearch::class.java)
+                ApiClientFactory.createService(ApiSearch::class.java)
                     .searchNearbyAll(
                         retryPosition,
                         userID, userName,
@@ -184,7 +182,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         // 真正发起
         view?.showLoading("加载中...")
         val disposable = request
-            .compose(RxSchedulers.ThreadTransformer.observableTransformer())
+            .compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             // isOnlyCity and position are passed twice because the observer keeps separate copies
@@ -204,12 +202,12 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     fun subscribeAndRank(
         position: Int, retryPosition: Int, userID: String, userName: String, type: Int,
     ) {
-        val loc = AppEngine.locationInfo
+        val loc = AppEngine.getLocationInfo()
 
         // The follow call runs only after searchNearby emits, and only when it emits true. If
         // searchNearby fails, the follow is never sent and SubscribeRankObserver.onError reports
         // failure at positionRetry.
-        val hitXyBulletin = createApiClient(ApiSearch::class.java)
+        val hitXyBulletin = ApiClientFactory.createService(ApiSearch::class.java)
             .searchNearby(
                 retryPosition,
                 userID,
@@ -225,7 +223,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
             }
 
         view?.showLoading("加载中...")
-        val disposable = hitXyBulletin.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = hitXyBulletin.compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             disposable.`as`(
@@ -245,10 +243,10 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
     fun loadRankByUser(position: Int, userID: String) {
         // Position is sent as the page number, so each call loads one page and the observer
         // appends it.
-        val postString = createApiClient(ApiSearch::class.java).rankListByUser(page = position, userId = userID)
+        val postString = ApiClientFactory.createService(ApiSearch::class.java).rankListByUser(page = position, userId = userID)
 
         view?.showLoading("加载中...")
-        val disposable = postString.compose(RxSchedulers.ThreadTransformer.observableTransformer())
+        val disposable = postString.compose(RxSchedulers.applySchedulers())
 
         if (view is LifecycleOwner) {
             disposable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view as LifecycleOwner))).subscribe(
@@ -270,7 +268,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val presenter: SearchPresenter2,
         private val key: String,
         presenter1: SearchPresenter2,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)
@@ -304,7 +302,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val view: BaseView?,
         private val presenter: SearchPresenter2,
         presenter1: SearchPresenter2,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)
@@ -338,7 +336,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val position: Int,
         presenter1: SearchPresenter2,
         private val positionRetry: Int,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)
@@ -353,7 +351,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
             val resp = t as BaseResp<*>
             // Any response that arrives counts as a completed call, and isOK carries success or
             // failure.
-            presenter.view?.onCallSuccess(resp.isOK, position)
+            presenter.view?.onCallSuccess(resp.isOK(), position)
         }
 
         override fun onComplete() {
@@ -371,7 +369,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val presenter: SearchPresenter2,
         private val position: Int,
         presenter1: SearchPresenter2,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         /**
          * Unlike the other observers, this shows the error text it receives instead of a fixed
@@ -386,7 +384,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
             super.onSuccess(t)
             val resp = t as BaseResp<*>
             // isOK is reported to the view as a load state for the row at position.
-            presenter.view?.showLoadState(resp.isOK, position)
+            presenter.view?.showLoadState(resp.isOK(), position)
         }
 
         override fun onComplete() {
@@ -403,7 +401,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val view: BaseView?,
         private val presenter: SearchPresenter2,
         presenter1: SearchPresenter2,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)
@@ -440,7 +438,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         presenter0: SearchPresenter2,
         private val nearbyRetry: Boolean,
         private val positionRetry: Int,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)
@@ -473,7 +471,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val position: Int,
         presenter1: SearchPresenter2,
         private val positionRetry: Int,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         /**
          * Unlike RankObserver, no message is shown here; the view only receives false at
@@ -488,7 +486,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
             super.onSuccess(t)
             // The trailing true lets the view tell a subscribe-and-rank result apart from a plain
             // rank result sent by RankObserver.
-            presenter.view?.onCallSuccess((t as BaseResp<*>).isOK, position, true)
+            presenter.view?.onCallSuccess((t as BaseResp<*>).isOK(), position, true)
         }
 
         override fun onComplete() {
@@ -506,7 +504,7 @@ class SearchPresenter2 : BasePresenter<SearchCallback>() {
         private val view: BaseView?,
         private val presenter: SearchPresenter2,
         presenter1: SearchPresenter2,
-    ) : BaseObserver(title) {
+    ) : BaseObserver<Any>(title) {
 
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)

@@ -8,11 +8,11 @@ import com.galvovex.module_search.ui.SearchResultActivity
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import mvp.BasePresenter
 import mvp.BaseView
-import network.createApiClient
-import reactive.BaseObserver
-import reactive.RxSchedulers
-import scope.AutoDisposeConverters
-import storage.SpUtils
+import network.ApiClientFactory
+import rx.BaseObserver
+import rx.RxSchedulers
+import com.uber.autodispose.AutoDispose
+import cache.CacheManager as SpUtils
 
 class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
 
@@ -21,7 +21,7 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
      * duplicates, no length limit, so both screens share one history.
      */
     fun saveSearchHistory(key: String) {
-        var list = SpUtils.getInstance(BaseApp.instance).get("searchHistoryList") as MutableList<String>?
+        var list = SpUtils.getInstance(BaseApp.instance).getList<String>("searchHistoryList") as MutableList<String>?
         if (!list.isNullOrEmpty()) {
             val newList = mutableListOf<String>()
             newList.addAll(list)
@@ -39,7 +39,7 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
      * columnId defaults to "0" when no column is given.
      */
     fun searchNewsArticles(showLoading: Boolean, keywords: String, page: Int, columnId: String = "0") {
-        val service: ApiSearch = createApiClient(ApiSearch::class.java)
+        val service: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
         val request = service.searchNews(columnId, keywords, page)
 
         val activity = view
@@ -55,7 +55,7 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
 
         val scheduled = request.compose(RxSchedulers.applySchedulers())
         if (activity is LifecycleOwner) {
-            scheduled.`as`(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
+            scheduled.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                     .subscribe(observer)
         } else {
             scheduled.subscribe(observer)
@@ -67,7 +67,7 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
      * shown.
      */
     fun searchTagArticles(showLoading: Boolean, tag: String, page: Int, columnId: String = "0") {
-        val service: ApiSearch = createApiClient(ApiSearch::class.java)
+        val service: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
         val request = service.searchTagArticles(columnId, tag, page)
 
         val activity = view
@@ -80,7 +80,7 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
 
         val scheduled = request.compose(RxSchedulers.applySchedulers())
         if (activity is LifecycleOwner) {
-            scheduled.`as`(AutoDisposeConverters.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
+            scheduled.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                     .subscribe(observer)
         } else {
             scheduled.subscribe(observer)
@@ -105,7 +105,7 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
             super.onSuccess(any)
 
             // The news response is the list itself; any other type throws ClassCastException here.
-            val data = any as List<Any>
+            val data = any as List<com.galvovex.module_search.bean.SearchBeanResponse>
             presenter?.view?.showResults(refresh, data)
         }
 

@@ -1,6 +1,6 @@
 package app.rank.view
 
-import base.BaseView
+import mvp.BaseView
 import com.galvovex.module_search.bean.XysInfo
 import com.galvovex.module_search.bean.XysSearchInfo
 
@@ -11,9 +11,10 @@ import com.galvovex.module_search.bean.XysSearchInfo
 interface SearchCallback : BaseView {
     fun showSearchState(loading: Boolean, isDetach: Boolean, requestPage: Int) {}
     fun onCallSuccess(success: Boolean, requestPage: Int, isEnd: Boolean = false) {}
-    fun showMoreResults(datas: MutableList<XysInfo>) {}
-    fun showSearchHistory(datas: MutableList<XysSearchInfo>, key: String) {}
+    fun showMoreResults(datas: List<XysInfo>) {}
+    fun appendResults(datas: List<XysInfo>) {}
+    fun showSearchHistory(datas: List<XysSearchInfo>, key: String) {}
     fun showResults(datas: MutableList<XysInfo>) {}
-    fun showHistory(datas: MutableList<XysSearchInfo>) {}
+    fun showHistory(datas: List<XysSearchInfo>) {}
     fun showLoadState(loading: Boolean, requestPage: Int) {}
 }

@@ -1,6 +1,6 @@
 package app.rank.view
 
-import base.BaseView
+import mvp.BaseView
 import com.alibaba.fastjson.JSONObject
 import com.galvovex.module_search.bean.Column
 import com.galvovex.module_search.bean.XysInfo
@@ -18,7 +18,7 @@ interface SearchResultView : BaseView {
     /**
      * 显示关键字
      */
-    fun showKeywords(datas: MutableList<String>)
+    fun showKeywords(datas: MutableList<String>?)
 
     /**
      * 搜索结果,展示所有内容
@@ -33,5 +33,5 @@ interface SearchResultView : BaseView {
     /**
      * 查看全部
      */
-    fun showSearchConfig(configJson: JSONObject?)
+    fun showSearchConfig(configJson: JSONObject)
 }

@@ -13,7 +13,7 @@ import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 
 import app.callback2.Presenter;
 import app.data.ResultCallback;
-import app.network.HttpClient2;
+import app.upload.UploadManager;
 import app.subscribe.view.AddSubscribeView;
 import app.subscribe.view.LoadMoreListener;
 import data.remote.NewsDataManager;
@@ -46,7 +46,7 @@ public class AddSubscribePresenter implements Presenter {
     }
 
     @Override
-    public void reset() {
+    public void start() {
 
     }
 
@@ -58,7 +58,7 @@ public class AddSubscribePresenter implements Presenter {
     private void loadXysPage(final String catID, final int count) {
         String url = app.backupAddress + "getCatXys" + "?siteId=" + BaseApp.counter
                 + "&id=" + catID + "&start=" + count + "&count=" + 20;
-        HttpClient2.getInstance().getCatXys(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             XYSelfMediaBean result;
 
@@ -72,14 +72,14 @@ public class AddSubscribePresenter implements Presenter {
                 if (!StringUtils.isBlank(data)) {
                     result = XYSelfMediaBean.objectFromData(data);
                     if (result != null && result.getXys() != null && result.getXys().size() > 0) {
-                        addView.setHasMoreXys(true);
+                        addView.setLoadingFooter(true);
                     }
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                addView.setHasMoreXys(false);
+                addView.setLoadingFooter(false);
             }
         });
     }
@@ -92,7 +92,7 @@ public class AddSubscribePresenter implements Presenter {
         // the same size. Blank data on success reports nothing to the view.
         String url = app.backupAddress + "getCatXys" + "?siteId=" + BaseApp.counter
                 + "&id=" + catID + "&start=" + count + "&count=" + 20;
-        HttpClient2.getInstance().getCatXys(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             XYSelfMediaBean result;
 
@@ -137,7 +137,7 @@ public class AddSubscribePresenter implements Presenter {
      */
     public void loadCats() {
         String url = app.backupAddress + "getCats" + "?siteId=" + BaseApp.counter + "&code=XYACCOUNT";
-        HttpClient2.getInstance().getCats(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             ArrayList<CatBean> result = null;
 
@@ -197,9 +197,9 @@ public class AddSubscribePresenter implements Presenter {
         String url = app.backupAddress + "topicSub";
 
         data = SubscribeApi.buildLocationParams(BaseApp.counter + "", Integer.parseInt(xy.getXyID()),
-                "4", app.appConfig.getLatitude() + "", app.appConfig.getLongitude() + ""
-                , app.appConfig.getAddress(), userId, userKey, device);
-        NewsDataManager.getInstance().requestWithParams(url, data, new ResultCallback<String>() {
+                "4", app.locationHelper.getLatitude() + "", app.locationHelper.getLongitude() + ""
+                , app.locationHelper.getAddress(), userId, userKey, device);
+        NewsDataManager.getInstance().postForm(url, data, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -254,9 +254,9 @@ public class AddSubscribePresenter implements Presenter {
 
         data = SubscribeApi.buildDeviceParams(BaseApp.counter + "", Integer.parseInt(xy.getXyID()),
                 userId, userKey,
-                "4", app.appConfig.getLatitude() + "", app.appConfig.getLongitude() + ""
-                , app.appConfig.getAddress());
-        NewsDataManager.getInstance().requestWithParams(url, data, new ResultCallback<String>() {
+                "4", app.locationHelper.getLatitude() + "", app.locationHelper.getLongitude() + ""
+                , app.locationHelper.getAddress());
+        NewsDataManager.getInstance().postForm(url, data, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

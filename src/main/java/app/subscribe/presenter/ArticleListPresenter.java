@@ -11,7 +11,7 @@ import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import app.util2.StringUtils2;
 import app.callback2.Presenter;
 import app.data.ResultCallback;
-import app.network.HttpClient2;
+import app.upload.UploadManager;
 import app.tortatia.ReaderHelper;
 import app.subscribe.view.ArticleDetailView;
 import app.subscribe.view.ArticleListView;
@@ -51,7 +51,7 @@ public class ArticleListPresenter implements Presenter {
     }
 
     @Override
-    public void reset() {
+    public void start() {
         page = 0;
         lastFileId = 0;
         loadingMore = false;
@@ -62,7 +62,7 @@ public class ArticleListPresenter implements Presenter {
      */
     public void loadXyDetail(String xyID) {
         String url = app.backupAddress + "getXyInfo" + "?id=" + xyID + "&siteID=" + BaseApp.counter;
-        HttpClient2.getInstance().getXyInfo(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             private SelfMediaDetailBean result;
 
@@ -93,7 +93,7 @@ public class ArticleListPresenter implements Presenter {
      */
     public void loadArticles(final int lastFileID, final int page) {
         String url = buildArticlesUrl(columnId, 0, lastFileID, page);
-        HttpClient2.getInstance().getArticles(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             @Override
             public void onStart() {
@@ -105,7 +105,7 @@ public class ArticleListPresenter implements Presenter {
                 // The body is wrapped in the map shape that ReaderHelper.parseArticleList reads:
                 // version "0", hasMore true, and the raw "list" JSON. A missing "list" key or bad
                 // JSON is swallowed, leaving an empty map.
-                String res = StringUtils2.processResponse(data);
+                String res = StringUtils2.normalize(data);
                 ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
                 HashMap<String, Object> map = new HashMap<>();
                 try {
@@ -125,7 +125,7 @@ public class ArticleListPresenter implements Presenter {
                 } catch (Exception e) {
 
                 }
-                dataList = ReaderHelper.parseArticleList(map);
+                dataList = ReaderHelper.parseArticles(map);
                 if (dataList != null && dataList.size() > 0) {
                     HashMap<String, String> cd = dataList.get(dataList.size() - 1);
                     // A last item without fileId keeps the previous value. A non-numeric fileId
@@ -168,7 +168,7 @@ public class ArticleListPresenter implements Presenter {
      */
     private void checkHasMore(final int lastFileID) {
         String checkUrl = buildArticlesUrl(columnId, 0, lastFileID, page + 1);
-        HttpClient2.getInstance().getArticles(checkUrl, new ResultCallback<String>() {
+        UploadManager.getInstance().get(checkUrl, new ResultCallback<String>() {
 
             @Override
             public void onStart() {
@@ -177,7 +177,7 @@ public class ArticleListPresenter implements Presenter {
 
             @Override
             public void onSuccess(String data) {
-                String res = StringUtils2.processResponse(data);
+                String res = StringUtils2.normalize(data);
                 ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
                 HashMap<String, Object> map = new HashMap<>();
                 try {
@@ -197,7 +197,7 @@ public class ArticleListPresenter implements Presenter {
                 } catch (Exception e) {
 
                 }
-                dataList = ReaderHelper.parseArticleList(map);
+                dataList = ReaderHelper.parseArticles(map);
                 if (dataList != null && dataList.size() > 0) {
                     listView.setHasMoreArticles(true);
                 } else {

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import app.callback2.Presenter;
 import app.data.ResultCallback;
-import app.network.HttpClient2;
+import app.upload.UploadManager;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class RankPresenter implements Presenter {
      * Fires three independent requests, all with colID 0. Their responses can arrive in any order.
      */
     @Override
-    public void reset() {
+    public void start() {
         loadCategories();
         loadXyRank(0, userId);
         loadArticleRank(0);
@@ -58,7 +58,7 @@ public class RankPresenter implements Presenter {
      */
     public void loadArticleRank(int colID) {
         String url = app.backupAddress + "xyArticleRank" + "?siteID=" + BaseApp.counter + "&type=" + colID;
-        HttpClient2.getInstance().getXyArticleRank(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             private EffectArticleBean result;
 
@@ -94,7 +94,7 @@ public class RankPresenter implements Presenter {
     public void loadXyRank(int colID, String userId) {
         String url = app.backupAddress + "xyRank"
                 + "?siteID=" + BaseApp.counter + "&type=" + colID + "&userID=" + userId + "&device=" + device;
-        HttpClient2.getInstance().getXyRank(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             private EffectListBean result;
 
@@ -127,7 +127,7 @@ public class RankPresenter implements Presenter {
      */
     public void loadCategories() {
         String url = app.backupAddress + "getCats" + "?siteId=" + BaseApp.counter + "&code=XYACCOUNT";
-        HttpClient2.getInstance().getCats(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             ArrayList<CatBean> result = null;
 

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.callback2.Presenter;
 import app.data.ResultCallback;
-import app.network.HttpClient2;
+import app.upload.UploadManager;
 import home.view.SubscribeView;
 import home.view.SelfMediaView;
 import data.remote.NewsRepository;
@@ -56,7 +56,7 @@ public class SubscribePresenter implements Presenter {
         String url = app.backupAddress + "closeXyArticle" + "?userId=" + userID + "&siteId=" + BaseApp.counter
                 + "&articleId=" + articleID + "&xyId=" + xyID + "&content=" + abstractText;
 
-        HttpClient2.getInstance().closeXyArticle(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             @Override
             public void onStart() {
@@ -65,12 +65,12 @@ public class SubscribePresenter implements Presenter {
 
             @Override
             public void onSuccess(String data) {
-                pageView.onArticleClosed(data, abstractText, xyID);
+                pageView.showSubscribeState(data, abstractText, xyID);
             }
 
             @Override
             public void onFailure(String msg) {
-                pageView.onArticleClosed(msg, abstractText, xyID);
+                pageView.showSubscribeState(msg, abstractText, xyID);
             }
         });
     }
@@ -83,7 +83,7 @@ public class SubscribePresenter implements Presenter {
         // built before the error.
         final ArrayList<SelfMediaDetailBean> xyList = new ArrayList<>();
         String url = app.backupAddress + "getSubcribeXys" + "?userID=" + userID + "&siteID=" + BaseApp.counter + "&device=" + device + "&key=" + userKey;
-        HttpClient2.getInstance().getSubscribeXys(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             @Override
             public void onStart() {
@@ -112,16 +112,16 @@ public class SubscribePresenter implements Presenter {
                                 xyList.add(xy);
                             }
                         }
-                        subscribeView.onSubscribedXyDetailsLoaded(xyList);
+                        subscribeView.showSelfMediaDetails(xyList);
                     }
                 } catch (Exception e) {
-                    subscribeView.onSubscribedXyDetailsLoaded(xyList);
+                    subscribeView.showSelfMediaDetails(xyList);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                subscribeView.onSubscribedXyDetailsLoaded(xyList);
+                subscribeView.showSelfMediaDetails(xyList);
             }
         });
     }
@@ -134,7 +134,7 @@ public class SubscribePresenter implements Presenter {
         // A malformed body makes Gson throw, and nothing catches it here. Failure always reports
         // loadMore=false.
         String url = app.backupAddress + "attentionXyArticles?siteID=" + BaseApp.counter + "&userID=" + userID + "&page=" + page;
-        HttpClient2.getInstance().getAttentionXyArticles(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
             @Override
             public void onStart() {
@@ -146,12 +146,12 @@ public class SubscribePresenter implements Presenter {
                 DynamicBean result;
                 Gson gson = new Gson();
                 result = gson.fromJson(data, DynamicBean.class);
-                pageView.onAttentionArticlesLoaded(result, loadMore);
+                pageView.showDynamic(result, loadMore);
             }
 
             @Override
             public void onFailure(String msg) {
-                pageView.onAttentionArticlesLoaded(null, false);
+                pageView.showDynamic(null, false);
             }
         });
     }
@@ -167,7 +167,7 @@ public class SubscribePresenter implements Presenter {
         final HashMap<Integer, ArrayList<HashMap<String, String>>> lists = new HashMap<Integer, ArrayList<HashMap<String, String>>>();
         String url = app.backupAddress + "subcribeXY"
                 + "?userID=" + userID + "&siteID=" + BaseApp.counter + "&device=" + device + "&count=2&colID=" + colID;
-        HttpClient2.getInstance().getSubscribeXyList(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
 
@@ -211,10 +211,10 @@ public class SubscribePresenter implements Presenter {
                         }
                     }
                 } catch (Exception e) {
-                    pageView.onSubscribedXysLoaded(xyList);
-                    pageView.onLoadFinished();
+                    pageView.showSelfMediaList(xyList);
+                    pageView.hideLoading();
                 }
-                pageView.onSubscribedXysLoaded(xyList);
+                pageView.showSelfMediaList(xyList);
                 if (xyList != null && xyList.size() > 0 && articleList != null) {
                     int size = xyList.size();
                     for (int i = 0; i < size; i++) {
@@ -227,22 +227,22 @@ public class SubscribePresenter implements Presenter {
                         }
                     }
                 }
-                pageView.onXyArticlesLoaded(lists);
+                pageView.showModuleItems(lists);
                 // When modules exist, onLoadFinished runs now and again once all module callbacks
                 // have succeeded.
                 if (modules != null && modules.size() > 0) {
                     loadModules(modules);
                 } else {
-                    pageView.onModulesLoaded(null);
+                    pageView.showModules(null);
                 }
-                pageView.onLoadFinished();
+                pageView.hideLoading();
             }
 
             @Override
             public void onFailure(String msg) {
-                pageView.onXyArticlesLoaded(lists);
-                pageView.onModulesLoaded(null);
-                pageView.onLoadFinished();
+                pageView.showModuleItems(lists);
+                pageView.showModules(null);
+                pageView.hideLoading();
             }
         });
     }
@@ -299,9 +299,9 @@ public class SubscribePresenter implements Presenter {
             if (SubscribePresenter.this.modules.size() == moduleLoadCount) {
                 moduleLoadCount = 0;
                 if (success) {
-                    pageView.onModulesLoaded(SubscribePresenter.this.modules);
+                    pageView.showModules(SubscribePresenter.this.modules);
                 }
-                pageView.onLoadFinished();
+                pageView.hideLoading();
             }
         }
 
@@ -357,7 +357,7 @@ public class SubscribePresenter implements Presenter {
     }
 
     @Override
-    public void reset() {
+    public void start() {
 
     }
 

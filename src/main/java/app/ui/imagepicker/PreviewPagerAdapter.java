@@ -53,8 +53,8 @@ public class PreviewPagerAdapter extends PagerAdapter {
             // remove() takes the oldest view from the head of the pool. The pool is never empty
             // here because of the size check.
             pinchImageView = recycledViews.remove();
-            // A reused view gets v() before the new image is loaded into it.
-            pinchImageView.v();
+            // A reused view is reset before the new image is loaded into it.
+            pinchImageView.reset();
         } else {
             pinchImageView = new PinchImageView(context);
         }

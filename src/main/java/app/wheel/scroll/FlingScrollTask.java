@@ -36,18 +36,18 @@ public final class FlingScrollTask extends TimerTask {
         }
         // The fling ends once at most one pixel remains.
         if (Math.abs(velocity) <= 1) {
-            wheelView.b();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(3000);
             return;
         }
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
-        if (!wheelView.i()) {
+        if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
             float itemHeight2 = ((float) ((-wheelView.getInitPosition())) * itemHeight);
             // A step that reaches either end is undone, and the fling stops there.
             if (wheelView.getTotalScrollY() <= itemHeight2 || wheelView.getTotalScrollY() >= (((float) (wheelView.getItemsCount() - 1)) - ((float) wheelView.getInitPosition())) * itemHeight) {
                 wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
-                wheelView.b();
+                wheelView.cancelFuture();
                 wheelView.getHandler().sendEmptyMessage(3000);
                 return;
             }

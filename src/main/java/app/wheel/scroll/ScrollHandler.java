@@ -21,10 +21,10 @@ public final class ScrollHandler extends Handler {
                 wheelView.invalidate();
                 return;
             case 2000:
-                wheelView.r(WheelView.ACTION.FLING);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
                 return;
             case 3000:
-                wheelView.n();
+                wheelView.onItemSelected();
                 return;
             default:
                 return;

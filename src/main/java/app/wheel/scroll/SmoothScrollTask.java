@@ -28,7 +28,7 @@ public final class SmoothScrollTask extends TimerTask {
         }
         // At a speed of 20 or less the smooth scroll ends and message 2000 is posted.
         if (Math.abs(velocity) >= 0.0f && Math.abs(velocity) <= 20.0f) {
-            wheelView.b();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(2000);
             return;
         }
@@ -36,7 +36,7 @@ public final class SmoothScrollTask extends TimerTask {
         // pixels.
         int i = (int) (velocity / 100.0f);
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) i);
-        if (!wheelView.i()) {
+        if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
             float minScrollY = ((float) ((-wheelView.getInitPosition())) * itemHeight);
             float maxScrollY = ((float) (wheelView.getItemsCount() - 1 - wheelView.getInitPosition())) * itemHeight;

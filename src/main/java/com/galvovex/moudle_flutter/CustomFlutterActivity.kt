@@ -152,7 +152,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                 val userId = AppEngine.getAccountInfo()?.member?.userid ?: "0"
                 result.success(
                     mapOf(
-                        "baseUrl" to AppEngine.getGlobalAddress(),
+                        "baseUrl" to AppEngine.globalAddress,
                         "siteID" to BaseApp.counter.toString(),
                         "userID" to userId,
                         "topicID" to topicId,
@@ -185,11 +185,11 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                         setText(content)
                         // The title is URL-encoded in both the query and the fragment. For
                         // example, "a b" becomes "a+b". topicID is inserted as is.
-                        setUrl("${BaseApp.getInstance().name}/dist/index.html?id=$topicID&title=${URLEncoder.encode(title, "UTF-8")}#/topicDetail/$topicID?isShare=true&title=${URLEncoder.encode(title, "UTF-8")}")
+                        setUrl("${BaseApp.instance.name}/dist/index.html?id=$topicID&title=${URLEncoder.encode(title, "UTF-8")}#/topicDetail/$topicID?isShare=true&title=${URLEncoder.encode(title, "UTF-8")}")
                         setTitle(title)
                         setImageUrl(coverUrl)
                     }
-                    service.g(this, shareBean)
+                    service.share(this, shareBean)
                 }
             }
             
@@ -197,10 +197,10 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             methodCall.method == "ask" -> {
                 // The account is read only in debug builds. In any other build userId is null, and
                 // the else branch always sends the user to login.
-                val account = if (BaseApp.isDEBUG) AppEngine.getAccountInfo() else null
+                val account = if (BaseApp.debugEnabled) AppEngine.getAccountInfo() else null
                 val userId = account?.member?.userid
                 
-                if (BaseApp.isDEBUG && !userId.isNullOrEmpty()) {
+                if (BaseApp.debugEnabled && !userId.isNullOrEmpty()) {
                     val topicID = methodCall.argument<String>("topicID")
                     val title = methodCall.argument<String>("title")
                     
@@ -208,7 +208,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                         val quizId = topicID.toString()
                         val quizTitle = title.toString()
                         val closeAnim = window.decorView.findViewById<View>(android.R.id.content)
-                        service.i(this, quizId, quizTitle, closeAnim)
+                        service.openAskPop(this, quizId, quizTitle, closeAnim)
                     }
                 } else {
                     ToastUtils.showTextToast(this, "请先登录")
@@ -254,7 +254,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             methodCall.method == "topicSub" -> {
                 topicService?.let { service ->
                     val userId = methodCall.arguments as? String
-                    service.f(userId.toString())
+                    service.subscribe(userId.toString())
                 }
             }
             
@@ -262,14 +262,14 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             methodCall.method == "topicSubCancel" -> {
                 topicService?.let { service ->
                     val userId = methodCall.arguments as? String
-                    service.b(userId.toString())
+                    service.unsubscribe(userId.toString())
                 }
             }
             
             // 获取问题点赞状态
             methodCall.method == "getQuestionPraise" -> {
                 val userId = methodCall.arguments as? String
-                val isPraised = topicService?.a(userId.toString())
+                val isPraised = topicService?.isPrised(userId.toString())
                 // Dart receives null when topicService was not injected.
                 result.success(isPraised)
             }
@@ -278,7 +278,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             methodCall.method == "saveQuestionPraise" -> {
                 topicService?.let { service ->
                     val userId = methodCall.arguments as? String
-                    service.h(userId.toString())
+                    service.addPrisedQuestion(userId.toString())
                 }
             }
         }

@@ -19,7 +19,9 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.baidu.mobstat.StatService;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -31,7 +33,7 @@ import storage.PrefsHolder;
 
 import app.activitystack.ActivityStack;
 import common.AppConfig;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.tortatia.PreferenceUtil;
 import app.player.AudioFocusManager;
 import app.util2.EventSubmitUtil;
@@ -41,13 +43,12 @@ import app.util2.Logger;
 import app.util2.NetworkUtils;
 import app.util2.ScreenUtils;
 
-import startup.AppStarter;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import audio.AudioConverter;
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
+import cafe.adriel.androidaudioconverter.callback.ILoadCallback;
 
 import loader.ConfigLoader;
-
-import callback.ResultCallback;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -56,13 +57,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import imageloader.ImageLoader;
-
 import progress.DownloadProgressManager;
 
 import push.PushManager;
-
-import model.RequestModel;
 
 import cache.CacheManager;
 
@@ -184,7 +181,7 @@ public class ReaderApplication extends BaseApp {
      */
     public Account getAccount() {
         String account = CacheManager.getInstance(ReaderApplication.getInstance()).getString(
-                "login_siteID_" + BaseApp.siteID);
+                "login_siteID_" + BaseApp.counter);
         Log.i(TAG, TAG + "-getAccountInfo-" + (account != null));
         if (account == null || account.trim().equals("")) {
             return null;
@@ -208,7 +205,7 @@ public class ReaderApplication extends BaseApp {
             if (currentFontFile.equals("FZBiaoYS_GBK_YS.ttf")) {
                 typeface = Typeface.createFromAsset(instance2.getAssets(), "fonts/" + currentFontFile);
             } else {
-                typeface = Typeface.createFromFile(FileUtils.getFontDirectory() + currentFontFile);
+                typeface = Typeface.createFromFile(FileUtils.getFontDir() + currentFontFile);
             }
         } catch (Exception e) {
             typeface = Typeface.DEFAULT;
@@ -223,7 +220,7 @@ public class ReaderApplication extends BaseApp {
         if (fontFile.equals("FZBiaoYS_GBK_YS.ttf")) {
             typeface = Typeface.createFromAsset(instance2.getAssets(), "fonts/" + fontFile);
         } else {
-            typeface = Typeface.createFromFile(FileUtils.getFontDirectory() + fontFile);
+            typeface = Typeface.createFromFile(FileUtils.getFontDir() + fontFile);
         }
         SharedPreferences.Editor editor = changeFontPrefs.edit();
         editor.putString("changeFont", fontFile);
@@ -282,11 +279,11 @@ public class ReaderApplication extends BaseApp {
             // package lookup fails.
             String value = appInfo.metaData.getString("com.galvovex.product.core.glide.MyGlideModule");
             if (value == null) {
-                ImageLoader.with(this).replace(RequestModel.class, InputStream.class,
+                Glide.get(this).register(GlideUrl.class, InputStream.class,
                         new OkHttpUrlLoader.Factory(DownloadProgressManager.getClient()));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ImageLoader.with(this).replace(RequestModel.class, InputStream.class,
+            Glide.get(this).register(GlideUrl.class, InputStream.class,
                     new OkHttpUrlLoader.Factory(DownloadProgressManager.getClient()));
         }
     }
@@ -332,13 +329,13 @@ public class ReaderApplication extends BaseApp {
 
         StatService.setAuthorizedState(this, false);
 
-        AudioConverter.convert(this, new ResultCallback() {
+        AndroidAudioConverter.load(this, new ILoadCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 e.printStackTrace();
             }
         });
@@ -353,7 +350,7 @@ public class ReaderApplication extends BaseApp {
         // create a WebView.
         initWebViewDataDirectory();
 
-        AppStarter.init(this);
+        FileDownloader.setup(this);
 
         initGlide();
 
@@ -440,7 +437,7 @@ public class ReaderApplication extends BaseApp {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // The status bar style is applied only when releaseEnabled is set.
                 if (BaseApp.releaseEnabled) {
-                    ScreenUtils.applyStatusBarStyle(activity.getWindow());
+                    ScreenUtils.applyGreyFilter(activity.getWindow());
                 }
             }
 
@@ -470,7 +467,7 @@ public class ReaderApplication extends BaseApp {
         });
         // Runs only while the "firstBoot" flag is missing or false.
         if (!getSharedPreferences("FirstBoot", Context.MODE_PRIVATE).getBoolean("firstBoot", false)) {
-            com.tencent.smtt.sdk.c_2.q();
+            com.tencent.smtt.sdk.QbSdk.disableSensitiveApi();
         }
     }
 
@@ -508,6 +505,8 @@ public class ReaderApplication extends BaseApp {
     public boolean isShowingSplash = false;
     public boolean isFullScreen = false;
     public static boolean aliyunSmsCodeEnabled;
+    /** When set, SMS login skips the code check (NewQuickLoginActivity). */
+    public boolean isRefreshing = false;
     public int statusBarHeight;
 
 
@@ -556,4 +555,16 @@ public class ReaderApplication extends BaseApp {
     public int unreadCount = 0;
 
     public Column selectedColumn;
+
+    /** Set from the config (terms HTML, activity/template URLs, share texts, reply count). */
+    public String webViewUserAgent;
+    public String activityUrl;
+    public String templateUrl;
+    public String searchKeyword;
+    public String lastUpdateTime;
+    public String refreshToken;
+    public static String replyCount;
+
+    /** Set when the user changed a subscription. */
+    public boolean subscribeChanged;
 }

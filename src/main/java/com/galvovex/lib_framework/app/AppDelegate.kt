@@ -15,7 +15,7 @@ object AppDelegate {
     var flutterApp: IApplication? = null
 
     fun inject() {
-        RouterHelper.router().inject(this@AppDelegate)
+        RouterHelper.getInstance().inject(this@AppDelegate)
     }
 
     fun onCreate(app: Application) {

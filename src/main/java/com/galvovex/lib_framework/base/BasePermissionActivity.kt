@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.appcompat.app.AppCompatActivity
-import permission.PermissionRetry
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
 import app.util3.LogUtils
@@ -53,7 +53,7 @@ abstract class BasePermissionActivity : AppCompatActivity(), PermissionCallbacks
     /**
      * 权限校验
      */
-    @PermissionRetry(RC_APP_LOCATION_PERM)
+    @AfterPermissionGranted(RC_APP_LOCATION_PERM)
     private fun requestAppPermissions() {
         val requestFor = permissions
         // With no permissions given, nothing is requested and neither callback runs.

@@ -49,7 +49,7 @@ abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), BaseView 
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initViews() {
 
     }
 
@@ -57,7 +57,7 @@ abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), BaseView 
 
     }
 
-    override fun onLoadData() {
+    public override fun onLoadData() {
 
     }
 

@@ -10,14 +10,14 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvovex.lib_framework.app.BaseApp;
-import com.galvovex.lib_framework.bean.Account;
+import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.lib_framework.bean.SubmitLogBean;
 import com.galvovex.mobile.common.StringUtils;
 
 import app.account.AppEngine;
 import app.http2.HttpClientHelper;
 import app.util3.DeviceInfo;
-import app.util3.SignUtil;
+import app.util2.EncryptUtil;
 import app.util3.ToastUtils;
 import network.ApiClientFactory;
 
@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 import request.RequestHelper;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class TaskSubmitUtil {
     private interface LogService {
         @FormUrlEncoded
         @POST("log/save")
-        k_2<JSONObject> postLog(@Field("data") String data);
+        Observable<JSONObject> postLog(@Field("data") String data);
     }
 
     /**
@@ -393,7 +393,7 @@ public class TaskSubmitUtil {
         // That exact text, braces and ", " separators included, is what gets signed. Changing a
         // key name or the map type changes the signature. source and siteID are sent but are not
         // part of the signature.
-        formPairs.add(new BasicNameValuePair("sign", SignUtil.sign(tTreeMap.toString())));
+        formPairs.add(new BasicNameValuePair("sign", EncryptUtil.md5(tTreeMap.toString())));
 
         log.setUrl(url);
         log.setUserId(account);
@@ -469,7 +469,7 @@ public class TaskSubmitUtil {
         tTreeMap.put("time", json);
         // Same signing rule as in submitWithLog: the sorted TreeMap text of eType, member and time
         // is signed.
-        formPairs.add(new BasicNameValuePair("sign", SignUtil.sign(tTreeMap.toString())));
+        formPairs.add(new BasicNameValuePair("sign", EncryptUtil.md5(tTreeMap.toString())));
 
         // The form is posted on the shared thread pool, and this method returns without waiting
         // for the reply.

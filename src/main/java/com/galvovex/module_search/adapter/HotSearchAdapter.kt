@@ -4,8 +4,8 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galvovex.module_search.R
-import o.f_2
-import app.util3.SignUtil
+import androidx.core.content.res.ResourcesCompat
+import app.util2.AppUtils
 
 class HotSearchAdapter(itemLayout: Int) :
     BaseQuickAdapter<String?, BaseViewHolder>(itemLayout) {
@@ -16,13 +16,13 @@ class HotSearchAdapter(itemLayout: Int) :
         // Layout positions 0–2 get the hot icon. Other rows clear it so recycled holders don't
         // keep an earlier row's icon.
         if (helper.layoutPosition < 3) {
-            val drawable = f_2.b(mContext.resources, R.drawable.search_hot_icon, null)
+            val drawable = ResourcesCompat.getDrawable(mContext.resources, R.drawable.search_hot_icon, null)
             // setCompoundDrawables uses the drawable's own bounds, so a 17dp square is set first.
             drawable?.setBounds(
                 0,
                 0,
-                SignUtil.dpToPx(mContext,17f),
-                SignUtil.dpToPx(mContext,17f)
+                AppUtils.dpToPx(mContext,17f),
+                AppUtils.dpToPx(mContext,17f)
             )
             tvHotWord.setCompoundDrawables(null, null, drawable, null)
         } else {

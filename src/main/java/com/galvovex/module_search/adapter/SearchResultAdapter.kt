@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galvovex.module_search.R
 import com.galvovex.module_search.bean.SearchBeanResponse
-import l2.i_2
+import com.bumptech.glide.Glide
 import app.util3.DateUtils
 import app.util3.KeywordHighlighter
-import app.util3.StringUtils2
+import app.util2.StringUtils2
 
 class SearchResultAdapter(layoutID: Int) :
     BaseQuickAdapter<SearchBeanResponse?, BaseViewHolder>(layoutID) {
@@ -21,9 +21,9 @@ class SearchResultAdapter(layoutID: Int) :
         if (item != null) {
             // The title is highlighted only when the search key splits into at least one word.
             // Otherwise the plain title is shown.
-            val words = KeywordHighlighter.splitKeyWordsStr(searchKey)
+            val words = KeywordHighlighter.extractWords(searchKey)
             if (!words.isEmpty()) {
-                val keywords = KeywordHighlighter.splitKeyWordsStr(searchKey)
+                val keywords = KeywordHighlighter.extractWords(searchKey)
                 val title = KeywordHighlighter.highlightKeywords(keywords, item.title)
                 helper.setText(R.id.tv_title, Html.fromHtml(title))
             } else {
@@ -47,9 +47,9 @@ class SearchResultAdapter(layoutID: Int) :
                 } else if (item.articleType == 6) {
                     playImage.setImageResource(R.drawable.search_icon_live)
                 }
-                i_2.y(mContext).v(item.imageUrl4List)
-                    .i(DiskCacheStrategy.ALL)
-                    .N(R.drawable.search_list_image_default).n(image)
+                Glide.with(mContext).load(item.imageUrl4List)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.search_list_image_default).into(image)
             } else {
                 image.visibility = View.GONE
                 llImage.visibility = View.GONE

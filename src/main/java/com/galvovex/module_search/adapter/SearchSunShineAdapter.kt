@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galvovex.module_search.R
 import com.galvovex.module_search.bean.XysInfo
-import l2.i_2
+import com.bumptech.glide.Glide
 
 /**
  * 阳光主页列表适配器 - 带关注状态
@@ -36,10 +36,10 @@ class SearchSunShineAdapter constructor(itemLayout: Int) : BaseQuickAdapter<XysI
                     R.drawable.search_follow_bg else R.drawable.search_unfollow_bg
             )
             val icIcon = helper.getView<ImageView>(R.id.icIcon)
-            i_2.y(mContext).v(
+            Glide.with(mContext).load(
                 item.icon
-            ).B().H().i(DiskCacheStrategy.ALL)
-                .N(R.drawable.search_nflogo).n(icIcon)
+            ).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.search_nflogo).into(icIcon)
             // Taps on the follow button are only reported as child clicks. The item's state is not
             // changed here.
             helper.addOnClickListener(tvFollow)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galvovex.module_search.R
 import com.galvovex.module_search.bean.XysSearchInfo
-import l2.i_2
+import com.bumptech.glide.Glide
 
 /**
  * 阳光主页结果适配器
@@ -21,10 +21,10 @@ class SearchSunShineResultAdapter constructor(itemLayout: Int, isInvite: Boolean
     override fun convert(helper: BaseViewHolder, item: XysSearchInfo?) {
         item?.let {
             val icIcon = helper.getView<ImageView>(R.id.icIcon)
-            i_2.y(mContext).v(
+            Glide.with(mContext).load(
                 item.icon
-            ).B().H().i(DiskCacheStrategy.ALL)
-                .N(R.drawable.search_nflogo).n(icIcon)
+            ).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.search_nflogo).into(icIcon)
             helper.setText(R.id.tvTitle, item.topic)
             helper.setText(R.id.tvDesc, item.description)
 

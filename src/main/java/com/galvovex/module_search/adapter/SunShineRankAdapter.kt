@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galvovex.module_search.R
 import com.galvovex.module_search.bean.XysInfo
-import l2.i_2
+import com.bumptech.glide.Glide
 
 /**
  * 阳光排行榜列表适配器
@@ -27,23 +27,23 @@ class SunShineRankAdapter(itemLayout: Int, isDividerShow: Boolean = true) : Base
             val imageView = helper.getView<ImageView>(R.id.iv_rank)
             val icIcon = helper.getView<ImageView>(R.id.icIcon)
             if (item.rank > 0 && item.rank <= 3) {
-                i_2.y(mContext).t(
+                Glide.with(mContext).load(
                     when (item.rank) {
                         1 -> R.drawable.search_rank_one
                         2 -> R.drawable.search_rank_two
                         else -> R.drawable.search_rank_three
                     }
-                ).B().H().i(DiskCacheStrategy.ALL)
-                    .N(R.drawable.search_nflogo).n(imageView)
+                ).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.search_nflogo).into(imageView)
             } else {
                 // Rank 0 blanks the label; for example, rank 7 shows "7".
                 helper.setText(R.id.tv_rank, (if (item.rank > 0) item.rank else "").toString())
             }
 
-            i_2.y(mContext).v(
+            Glide.with(mContext).load(
                 item.icon
-            ).B().H().i(DiskCacheStrategy.ALL)
-                .N(R.drawable.search_nflogo).n(icIcon)
+            ).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.search_nflogo).into(icIcon)
 
             helper.setText(R.id.tvTitle, item.topic)
             helper.setText(R.id.tvInfluence, "" + item.influence)

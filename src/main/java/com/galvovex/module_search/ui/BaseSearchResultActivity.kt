@@ -8,9 +8,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.galvovex.lib_framework.mvp.BaseMVPActivity
 import com.galvovex.module_search.R
-import keyboard.SoftInputHelper
+import app.util3.KeyboardHelper
 import kotlinx.android.synthetic.main.search_activity_result.*
-import presenter.BasePresenter
+import mvp.BasePresenter
 
 /**
  * Shared search screen. Subclasses supply doSearch; the keyword box, cancel and clear controls are
@@ -18,7 +18,7 @@ import presenter.BasePresenter
  */
 abstract class BaseSearchResultActivity<P : BasePresenter<*>> : BaseMVPActivity<P>() {
 
-	private lateinit var softInputManager: SoftInputHelper
+	private lateinit var softInputManager: KeyboardHelper
 	/**
 	 * Receives the trimmed keyword, which may be empty, when the keyboard search action fires.
 	 */
@@ -36,9 +36,9 @@ abstract class BaseSearchResultActivity<P : BasePresenter<*>> : BaseMVPActivity<
 		return R.layout.search_activity_result
 	}
 
-	override fun initView() {
+	override fun initViews() {
 		// The helper is bound to etSearchKeyword so the search action can hide the keyboard.
-		this.softInputManager = SoftInputHelper.createFor(etSearchKeyword)
+		this.softInputManager = KeyboardHelper.createFor(etSearchKeyword)
 
 		etSearchKeyword.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {

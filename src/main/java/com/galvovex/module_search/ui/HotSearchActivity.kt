@@ -9,7 +9,7 @@ import com.galvovex.lib_framework.base.BaseActivity
 import com.galvovex.module_search.R
 import com.galvovex.module_search.adapter.HotSearchAdapter
 import kotlinx.android.synthetic.main.search_activity_hot.*
-import prefs.SpUtils
+import cache.CacheManager as SpUtils
 
 /**
  * Expects the hot keywords as a string list extra named "hotSearch".
@@ -22,7 +22,7 @@ class HotSearchActivity: BaseActivity() {
     private val adapterLazy: Lazy<HotSearchAdapter> = lazy {
         HotSearchAdapter(R.layout.search_layout_hot_key_item).apply {
             setOnItemClickListener { _, _, position ->
-                val key = data[position]
+                val key = data[position]!!
                 searchAndNavigate(key)
             }
         }
@@ -35,7 +35,7 @@ class HotSearchActivity: BaseActivity() {
     }
 
 
-    override fun initData(intent: Bundle?){
+    override fun readArguments(intent: Bundle?){
         // Null when the bundle or the key is missing, and passed to setNewData as is.
         val hotSearch = intent?.getStringArrayList("hotSearch")
         adapter.setNewData(hotSearch)
@@ -48,7 +48,7 @@ class HotSearchActivity: BaseActivity() {
      */
     private fun saveSearchHistory(keyword: String) {
         // 保存搜索历史，最新的关键词放在最前面
-        val list = SpUtils.getInstance(BaseApp.instance).getList("searchHistoryList")
+        val list = SpUtils.getInstance(BaseApp.instance).getList<Any?>("searchHistoryList")
         // With no stored history, a null or empty list, a one-element list is written instead.
         if (!list.isNullOrEmpty()) {
             // 已有历史记录
@@ -76,7 +76,7 @@ class HotSearchActivity: BaseActivity() {
             .navigation()
     }
 
-    override fun initView() {
+    override fun initViews() {
         rlHot.layoutManager = LinearLayoutManager(this)
         rlHot.adapter = adapter
     }
@@ -84,11 +84,11 @@ class HotSearchActivity: BaseActivity() {
     /**
      * Item clicks are already handled by the adapter listener.
      */
-    override fun initListener() {
+    override fun setListeners() {
 
     }
 
-    override fun isFullScreenEnabled(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
@@ -96,11 +96,11 @@ class HotSearchActivity: BaseActivity() {
         return true
     }
 
-    override fun getTitleText(): String {
+    override fun getToolbarTitle(): String {
         return "热门搜索"
     }
 
-    override fun isInterceptTouch(x: Float, y: Float): Boolean {
+    override fun onTouchBlank(x: Float, y: Float): Boolean {
         return false
     }
 

@@ -28,13 +28,13 @@ import com.galvovex.module_search.bean.XysInfo
 import app.account.AppEngine
 import app.rank.presenter.SearchPresenter
 import app.rank.view.SearchResultView
-import util.DialogHelper
-import app.util3.SignUtil
-import app.util3.StringUtils2
+import app.dialog.DialogHelper
+import app.util2.AppUtils
+import app.util2.StringUtils2
 import app.util3.ToastUtils
-import theme.NightModeManager
+import com.galvovex.product.ReaderApplication
 import kotlinx.android.synthetic.main.search_activity_news.*
-import o.f_2
+import androidx.core.content.res.ResourcesCompat
 import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/search/news")
@@ -95,7 +95,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
                         val data = this.data[position]
                         // Following needs a logged-in user with member data. Otherwise the user is
                         // sent to the login screen.
-                        if (BaseApp.isLogin && AppEngine.getAccountInfo()?.member != null) {
+                        if (BaseApp.debugEnabled && AppEngine.getAccountInfo()?.member != null) {
                             presenter?.collectArticle(
                                     data.isFollow == 0, position, data.id,
                                     AppEngine.getAccountInfo()?.member?.userid.toString(),
@@ -150,12 +150,12 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
                         tvHotWord.text = s
                         // The first three hot words carry the hot icon.
                         if (index < 3) {
-                            val left = f_2.b(view.resources, R.drawable.search_hot_icon, null)
+                            val left = ResourcesCompat.getDrawable(view.resources, R.drawable.search_hot_icon, null)
                             // setCompoundDrawables draws nothing unless bounds are set, so the
                             // icon is sized to a 17dp square here.
                             left?.setBounds(
-                                    0, 0, SignUtil.dp2px(view.context, 17f),
-                                    SignUtil.dp2px(view.context, 17f)
+                                    0, 0, AppUtils.dpToPx(view.context, 17f),
+                                    AppUtils.dpToPx(view.context, 17f)
                             )
                             tvHotWord.setCompoundDrawables(null, null, left, null)
                         } else {
@@ -196,7 +196,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
         super.onStart()
         // AppCompat night modes: 2 is MODE_NIGHT_YES, 1 is MODE_NIGHT_NO. Set in onStart, so
         // returning to the screen picks up a changed preference.
-        delegate.localNightMode = if (NightModeManager.getInstance().isNightMode(this)) 2 else 1
+        delegate.localNightMode = if (ReaderApplication.getInstance().isNightMode) 2 else 1
     }
 
     override fun initViews() {
@@ -249,13 +249,13 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
             }
 
             MaterialDialog.Builder(this)
-                    .w("提示")
-                    .g("确认要清空所有的搜索历史么").a(false)
-                    .q("取消").t("确定")
-                    .r { dialog, _ ->
+                    .title("提示")
+                    .content("确认要清空所有的搜索历史么").autoDismiss(false)
+                    .negativeText("取消").positiveText("确定")
+                    .onNegative { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .o(resources.getColor(R.color.text_color_333)).s { dialog, _ ->
+                    .negativeColor(resources.getColor(R.color.text_color_333)).onPositive { dialog, _ ->
                         dialog.dismiss()
                         // History is cleared only on confirm. The list is emptied locally, then
                         // the store is cleared.
@@ -310,7 +310,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
                 sunshineAdapter.notifyItemChanged(position)
                 // Other screens are told about the subscription change only after a successful
                 // request.
-                xysSubscribeService?.notifySubscribeChanged(XysSubCommBean(it.id, it.topic, it.icon, true))
+                xysSubscribeService?.syncSubscribe(XysSubCommBean(it.id, it.topic, it.icon, true))
             }
         }
     }
@@ -320,7 +320,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
         // Re-attached on every focus gain, so the voice service targets this activity whenever it
         // comes back to the front.
         if (hasFocus) {
-            voiceService?.attachActivity(this)
+            voiceService?.showVoiceDialog(this)
         }
     }
 

@@ -10,7 +10,7 @@ import com.galvovex.communicate_core.app.SearchNewsService
 import com.galvovex.communicate_core.app.VoiceService
 import com.galvovex.lib_framework.app.BaseApp
 import com.galvovex.lib_framework.utils.TaskSubmitUtil
-import com.galvovex.lib_framework.views.TypefaceEditText
+import com.galvovex.product.widget.TypefaceEditText
 import com.galvovex.module_search.R
 import com.galvovex.module_search.adapter.SearchResultAdapter
 import com.galvovex.module_search.bean.SearchBeanResponse
@@ -18,8 +18,8 @@ import app.rank.presenter.SearchResultPresenter
 import app.account.AppEngine
 import app.util3.EventTracker
 import app.util3.GsonUtils
-import app.util3.StringUtils2
-import n0.a_2
+import app.util2.StringUtils2
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/search/results")
 class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
@@ -48,11 +48,10 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
     @Autowired
     var searchNewsService: SearchNewsService? = null
 
-    override val layoutId: Int
-        get() = R.layout.search_activity_result
+    override fun getLayoutId() = R.layout.search_activity_result
 
     override fun setListeners() {
-        a_2.c().e(this)
+        ARouter.getInstance().inject(this)
 
         // A blank key loads nothing at all, even when isTag is set. Tag searches also need a
         // non-blank searchKey, which is only used here to fill the search box.
@@ -61,9 +60,9 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
             var etSearchKeyword=findViewById<TypefaceEditText>(R.id.etSearchKeyword)
             etSearchKeyword.setText(searchKey)
             if (isTag) {
-                mPresenter?.searchTagArticles(false, tagID, 0)
+                presenter?.searchTagArticles(false, tagID, 0)
             } else {
-                mPresenter?.searchNewsArticles(false, searchKey, 0)
+                presenter?.searchNewsArticles(false, searchKey, 0)
             }
             // Load-more reads the key from the adapter, so the key must be stored here before the
             // user can scroll to the next page.
@@ -72,8 +71,8 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
 
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         var rlResult=findViewById<RecyclerView>(R.id.rlResult)
         rlResult.layoutManager = LinearLayoutManager(this)
         rlResult.adapter = adapter
@@ -84,8 +83,8 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
      * the key instead of tagID.
      */
     override fun doSearch(key: String) {
-        mPresenter?.saveSearchHistory(key)
-        mPresenter?.searchNewsArticles(false, key, 0)
+        presenter?.saveSearchHistory(key)
+        presenter?.searchNewsArticles(false, key, 0)
         adapter.searchKey = key
         isTag = false
     }
@@ -114,17 +113,17 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                         // this.searchKey is the adapter's copy.
                         if (isTag) {
                             current_page += 1
-                            mPresenter?.searchTagArticles(false, tagID, current_page)
+                            presenter?.searchTagArticles(false, tagID, current_page)
                         } else {
                             current_page += 20
-                            mPresenter?.searchNewsArticles(true, this.searchKey, current_page)//全部搜索
+                            presenter?.searchNewsArticles(true, this.searchKey, current_page)//全部搜索
                         }
                         this.searchKey = this.searchKey
                     }, findViewById<RecyclerView>(R.id.rlResult)
                 )
                 //item 点击事件
                 onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                    val item = data[position]
+                    val item = data[position]!!
                     //取首图
                     var firstImg = ""
                     // The first image is chosen in the order small, then middle, then big. It
@@ -139,8 +138,8 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                     // The whole item is serialized to JSON for pushNews, so every field of
                     // SearchBeanResponse is passed along.
                     val jsonTag = GsonUtils.getGson().toJson(item)
-                    searchNewsService?.pushNews(jsonTag)
-                    EventTracker.getInstance(BaseApp.getInstance())
+                    searchNewsService?.saveReadRecord(jsonTag)
+                    EventTracker.getInstance(BaseApp.instance)
                         .trackArticleClick(item.fileId.toString() + "", item.columnCasName, false)
                     AppEngine.getTaskSubmitUtil().submit(self.mContext,
                         TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT)
@@ -149,21 +148,21 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                     // listed falls to the article branch.
                     when (item.articleType) {
                         1 -> {
-                            a_2.c().a("/app/imageView")
+                            ARouter.getInstance().build("/app/imageView")
                                 .withInt("news_id", item.fileId)
                                 .withInt("countPraise", item.countPraise)
                                 .withString("imageUrl", firstImg).navigation()
 
                         }
                         2 -> { //视频
-                            a_2.c().a("/app/videoDetail")
+                            ARouter.getInstance().build("/app/videoDetail")
                                 .withInt("fileId", item.fileId)
                                 .withInt("news_id", item.fileId)
                                 .withString("detailType", "video")
                                 .navigation()
                         }
                         3 -> { //专题
-                            a_2.c().a("/app/newsDetail")
+                            ARouter.getInstance().build("/app/newsDetail")
                                 .withInt("news_id", item.fileId)
                                 .withInt("linkID", item.linkID)
                                 .withString("theTitle", item.title)
@@ -173,7 +172,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                                 .navigation()
                         }
                         4 -> { //外链
-                            a_2.c().a("/app/linkWebView")
+                            ARouter.getInstance().build("/app/linkWebView")
                                 .withInt("theNewsID", item.fileId)
                                 .withString("URL", item.url)
                                 .withString("shareUrl", item.contentUrl)
@@ -187,7 +186,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                         6 -> {  //直播
                             // The live route receives linkID as "newsid"; fileId goes in
                             // "newFileId" instead.
-                            a_2.c().a("/app/obraRen")
+                            ARouter.getInstance().build("/app/obraRen")
                                 .withBoolean("fromSearch", true)
                                 .withInt("newsid", item.linkID)
                                 .withInt("linkID", item.linkID)
@@ -202,7 +201,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                                 .navigation()
                         }
                         8 -> {//长图
-                            a_2.c().a("/app/linkWebView")
+                            ARouter.getInstance().build("/app/linkWebView")
                                 .withInt("theNewsID", item.fileId)
                                 .withString("URL", item.url)
                                 .withString("shareUrl", item.contentUrl)
@@ -214,7 +213,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                                 .navigation()
                         }
                         13 -> { //活动
-                            a_2.c().a("/app/newsActivityDetailActivity")
+                            ARouter.getInstance().build("/app/newsActivityDetailActivity")
                                 .withString("new_Id", item.fileId.toString())
                                 .withInt("activityID", item.linkID)
                                 .withString("activity_type", item.linkType.toString())
@@ -230,12 +229,12 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                                 // Only URLs containing "getArticleContent" open the native detail
                                 // page; all others open in the web view.
                                 if (contentUrl!!.contains("getArticleContent")) {
-                                    a_2.c().a("/app/newsDetail")
+                                    ARouter.getInstance().build("/app/newsDetail")
                                         .withInt("fileId", item.fileId)
                                         .withBoolean("isShowList", false)
                                         .navigation()
                                 } else {
-                                    a_2.c().a("/app/linkWebView")
+                                    ARouter.getInstance().build("/app/linkWebView")
                                         .withInt("theNewsID", item.fileId)
                                         .withString("URL", item.url)
                                         .withString("shareUrl", item.contentUrl)
@@ -275,7 +274,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
             if (result.isEmpty()) {
                 // The no-data view is only assigned when the first page is empty. setNewData still
                 // runs so that the old results are cleared.
-                adapter.emptyView = View.inflate(this, R.layout.search_layout_no_data, null)
+                adapter.setEmptyView(View.inflate(this, R.layout.search_layout_no_data, null))
             }
             adapter.setNewData(result)
         }
@@ -288,7 +287,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
         // a detail screen.
         if (hasFocus) {
             if (voiceService != null) {
-                voiceService?.attachActivity(this)
+                voiceService?.showVoiceDialog(this)
             }
         }
     }

@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.galvovex.communicate_core.app.SearchNewsService
 import com.galvovex.communicate_core.app.VoiceService
-import n0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `SearchResultActivity$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any) {
-        serializationService = a_2.c().g(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SearchResultActivity
         // The field keeps its current value when there are no extras or when the key is absent.
         substitute.searchKey = if (null == substitute.intent.extras) substitute.searchKey else substitute.intent.extras!!.getString("searchKey", substitute.searchKey)
@@ -20,7 +20,7 @@ class `SearchResultActivity$$ARouter$$Autowired` : ISyringe {
         // check is needed.
         substitute.isTag = substitute.intent.getBooleanExtra("isTag", substitute.isTag)
         // These may be null; the activity reaches them only through safe calls.
-        substitute.searchNewsService = a_2.c().g(SearchNewsService::class.java)
-        substitute.voiceService = a_2.c().g(VoiceService::class.java)
+        substitute.searchNewsService = ARouter.getInstance().navigation(SearchNewsService::class.java)
+        substitute.voiceService = ARouter.getInstance().navigation(VoiceService::class.java)
     }
 }

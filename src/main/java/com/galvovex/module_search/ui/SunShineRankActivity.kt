@@ -64,7 +64,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
               } else {
                 showMessage("请先登录")
                 //登录
-                RouterHelper.getRouter().build("/app/login").navigation()
+                RouterHelper.getInstance().build("/app/login").navigation()
               }
             }
           } else {
@@ -75,7 +75,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
 
       it.setOnItemClickListener { _, _, position ->
         rankAdapter.getItem(position)?.let { item ->
-          RouterHelper.getRouter().build("/app/subscribe/sun")
+          RouterHelper.getInstance().build("/app/subscribe/sun")
               .withString("xyID", item.id.toString())
               .withString("xyName", item.topic)
               .withString("xyIcon", item.icon)
@@ -95,10 +95,10 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
 
   override fun setListeners() {
     // Injection fills the @Autowired services. Before it runs, both are null.
-    RouterHelper.getRouter().inject(this)
+    RouterHelper.getInstance().inject(this)
   }
 
-  override fun initListeners() {
+  override fun setupActions() {
     etSearchKeyword.setOnEditorActionListener { _, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
         // The keyword is trimmed. An empty keyword still opens the result page.
@@ -138,7 +138,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
 
       // An empty rule URL shows a toast instead of opening a blank page.
       if (hitFileUrl.isNotEmpty()) {
-        RouterHelper.getRouter().build("/app/linkWebView")
+        RouterHelper.getInstance().build("/app/linkWebView")
             .withString("URL", hitFileUrl)
             .withBoolean("isVisiTitle", true)
             .withString("title", "打榜规则")
@@ -171,7 +171,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
   }
 
   private fun openSearchResult(searchKey: String) {
-    RouterHelper.getRouter().build("/search/sunshine_rank/result")
+    RouterHelper.getInstance().build("/search/sunshine_rank/result")
         .withString("searchKey", searchKey)
         .navigation()
   }
@@ -183,7 +183,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
       presenter?.subscribeAndRank(position, xysId, userInfo.userid, userInfo.username, 4)
     } else {
       showMessage("请先登录")
-      RouterHelper.getRouter().build("/app/login").navigation()
+      RouterHelper.getInstance().build("/app/login").navigation()
     }
   }
 
@@ -233,7 +233,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
     dialog = null
 
     dialog = DialogHelper.Builder(this, R.layout.search_dialog_follow)
-        .setGravity(DialogHelper.bottomGravity)
+        .setGravity(DialogHelper.GRAVITY_BOTTOM)
         .setWrapContent(true)
         .setCancelable(false)  //取消点返回退出按空白区域不可退出对话框显示
         .setClickListener(View.OnClickListener { view ->
@@ -253,7 +253,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
     dialog = null
 
     dialog = DialogHelper.Builder(this, R.layout.search_dialog_select_time)
-        .setGravity(DialogHelper.centerGravity)
+        .setGravity(DialogHelper.GRAVITY_CENTER)
         .setCancelable(false)  //取消点返回退出按空白区域不可退出对话框显示
         .setClickListener(View.OnClickListener { view ->
           if (view.id == R.id.tvOk) {
@@ -321,7 +321,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
         // success additionally announces the new subscription to other modules through the
         // subscribe service.
         if (success) {  //订阅
-          xysSubscribeService?.subscribe(XysSubCommBean(xysInfo.id, xysInfo.topic, xysInfo.icon, true))
+          xysSubscribeService?.syncSubscribe(XysSubCommBean(xysInfo.id, xysInfo.topic, xysInfo.icon, true))
         }
       }
     } else {

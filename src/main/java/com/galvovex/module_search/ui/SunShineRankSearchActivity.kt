@@ -15,7 +15,7 @@ import com.galvovex.communicate_core.app.XysSubscribeService
 import com.galvovex.communicate_core.bean.ShareCommBean
 import com.galvovex.communicate_core.bean.XysSubCommBean
 import com.galvovex.lib_framework.app.BaseApp
-import com.galvovex.lib_framework.views.TypefaceEditText
+import com.galvovex.product.widget.TypefaceEditText
 import com.galvovex.module_search.R
 import com.galvovex.module_search.adapter.SunShineRankAdapter
 import com.galvovex.module_search.bean.XysInfo
@@ -67,7 +67,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                             // login screen.
                             AppEngine.getAccountInfo()?.member?.apply {
                                 if (userid != null) {
-                                    mPresenter?.loadRank(xysInfo.id, position, "$userid")
+                                    presenter?.loadRank(xysInfo.id, position, "$userid")
                                 } else {
                                     showMessage("请先登录")
                                     ARouter.getInstance().build("/app/login").navigation()
@@ -111,7 +111,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
 
                 // Other screens are told only when this ranking also created a subscription.
                 if (hasSubscribe) {
-                    subscribeService?.notifySubscribeChange(XysSubCommBean(it.id, it.topic, it.icon, true))
+                    subscribeService?.syncSubscribe(XysSubCommBean(it.id, it.topic, it.icon, true))
                 }
             }
         } else {
@@ -125,7 +125,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
             // The item is sent as JSON and URL-encoded so it survives as one query value after the
             // hash, e.g. id 12 gives
             // "...index.html?id=12#/xyListShare?isShare=true&xysInfo=%7B...%7D".
-            url = "${BaseApp.getInstance().baseUrl}/dist/index.html?id=${xysInfo.id}#/xyListShare?isShare=true&xysInfo=${
+            url = "${BaseApp.instance.name}/dist/index.html?id=${xysInfo.id}#/xyListShare?isShare=true&xysInfo=${
                 URLEncoder.encode(JSON.toJSONString(xysInfo), "UTF-8")
             }"
             title = "快来为${xysInfo.topic}打榜"
@@ -141,7 +141,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
         followDialog = null
 
         followDialog = DialogHelper.Builder(this, R.layout.search_dialog_follow)
-                .setGravity(DialogHelper.defaultGravity())
+                .setGravity(DialogHelper.GRAVITY_CENTER)
                 .setWrapContent(true)
                 .setCancelable(false)
                 .setClickListener(View.OnClickListener {
@@ -162,7 +162,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
             // Ranking here needs BaseApp.debugEnabled as well as a userid; otherwise the user is
             // sent to login.
             if (BaseApp.debugEnabled && userid != null) {
-                mPresenter?.subscribeAndRank(position, rid, userid, username, 4)
+                presenter?.subscribeAndRank(position, rid, userid, username, 4)
             } else {
                 showMessage("请先登录")
                 ARouter.getInstance().build("/app/login").navigation()
@@ -173,8 +173,8 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         findViewById<RecyclerView>(R.id.rlResult).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rlResult).adapter = adapter
@@ -182,7 +182,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
 
     override fun doSearch(key: String) {
         // A search without a logged-in member sends "0" as the user id.
-        mPresenter?.searchRankByKey(key, AppEngine.getAccountInfo()?.member?.userid ?: "0")
+        presenter?.searchRankByKey(key, AppEngine.getAccountInfo()?.member?.userid ?: "0")
     }
 
     override fun showMoreResults(datas: List<XysInfo>) {
@@ -192,7 +192,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
         emptyView?.findViewById<TextView>(R.id.tv_no_data)?.apply {
             text = "没有搜到相关的阳光号哦~"
         }
-        adapter.emptyView = emptyView
+        adapter.setEmptyView(emptyView)
     }
 
     override fun createPresenter(): SearchPresenter2 {

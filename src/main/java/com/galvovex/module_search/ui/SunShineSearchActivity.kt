@@ -15,7 +15,7 @@ import com.galvovex.communicate_core.app.XysSubscribeService
 import com.galvovex.communicate_core.bean.XysSubCommBean
 import com.galvovex.communicate_core.bean.event.QuestionOptEvent
 import com.galvovex.lib_framework.app.BaseApp
-import com.galvovex.lib_framework.views.TypefaceEditText
+import com.galvovex.product.widget.TypefaceEditText
 import com.galvovex.module_search.R
 import com.galvovex.module_search.adapter.SearchSunShineResultAdapter
 import com.galvovex.module_search.bean.XysSearchInfo
@@ -48,8 +48,8 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         return SearchPresenter2()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         findViewById<RecyclerView>(R.id.rlResult).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rlResult).adapter = adapter
@@ -86,7 +86,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         // constructor, so it ends up correct whichever of initView or this method first creates
         // it.
         ARouter.getInstance().inject(this)
-        adapter.isInvite = isInvite
+        adapter.invite = isInvite
 
         // Invite mode lists the candidates at once with an empty key, without waiting for input.
         if (isInvite) {
@@ -110,13 +110,13 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                     if (BaseApp.debugEnabled && AppEngine.getAccountInfo()?.member != null) {
                         if (isInvite) {
                             if (!adapter.hasInvited() && !invited) {
-                                mPresenter?.inviteToQuestion(position, questionId, "${xysInfo.topic}", "${xysInfo.xyID}", "0")
+                                presenter?.inviteToQuestion(position, questionId, "${xysInfo.topic}", "${xysInfo.xyID}", "0")
                             } else {
                                 showToast("您已邀请过阳光号！")
                             }
                         } else {
                             // The first argument is whether the item is currently unfollowed.
-                            mPresenter?.searchNearby(xysInfo.isFollow == 0, position,
+                            presenter?.searchNearby(xysInfo.isFollow == 0, position,
                                     xysInfo.xyID, "${AppEngine.getAccountInfo()?.member?.userid}",
                                     "${AppEngine.getAccountInfo()?.member?.username}", 4)
                         }
@@ -137,9 +137,9 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
             
             // This is the default empty view; showSearchHistory swaps it for an invite prompt when
             // nothing is subscribed yet.
-            emptyView = View.inflate(this@SunShineSearchActivity, R.layout.search_layout_no_data, null).apply {
+            setEmptyView(View.inflate(this@SunShineSearchActivity, R.layout.search_layout_no_data, null).apply {
                 findViewById<TextView>(R.id.tv_no_data)?.text = "没有搜到相关的阳光号哦~"
-            }
+            })
         }
     }
 
@@ -151,7 +151,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                 it.isFollow = if (isSubscribe) 1 else 0
 
                 adapter.notifyItemChanged(position)
-                subscribeService?.notifySubscribeChange(XysSubCommBean(it.xyID, it.topic, it.icon, true))
+                subscribeService?.syncSubscribe(XysSubCommBean(it.xyID, it.topic, it.icon, true))
             }
         }
     }
@@ -160,7 +160,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         super.showLoadState(success, position)
         if (success) {
             adapter.getItem(position)?.let {
-                it.invited = 1
+                it.isInvited = 1
                 adapter.notifyItemChanged(position)
             }
 
@@ -177,15 +177,15 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
             // Only an explicit false shows the follow prompt; a null service falls through to the
             // plain no-data view.
             if (subscribeService?.hasSubscribed() == false) {
-                adapter.emptyView = View.inflate(this, R.layout.search_layout_no_can_invite, null).apply {
+                adapter.setEmptyView(View.inflate(this, R.layout.search_layout_no_can_invite, null).apply {
                     findViewById<TextView>(R.id.toFollow)?.setOnClickListener {
                         openAddSubscribe(it)
                     }
-                }
+                })
             } else {
-                adapter.emptyView = View.inflate(this@SunShineSearchActivity, R.layout.search_layout_no_data, null).apply {
+                adapter.setEmptyView(View.inflate(this@SunShineSearchActivity, R.layout.search_layout_no_data, null).apply {
                     findViewById<TextView>(R.id.tv_no_data)?.text = "没有搜到相关的阳光号哦~"
-                }
+                })
             }
         }
         adapter.setNewData(datas)
@@ -206,9 +206,9 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
     override fun doSearch(key: String) {
         if (isInvite) {
-            mPresenter?.searchQuestions(key, subjectID, questionId)
+            presenter?.searchQuestions(key, subjectID, questionId)
         } else {
-            mPresenter?.searchByKey(key)
+            presenter?.searchByKey(key)
         }
     }
 

@@ -11,6 +11,6 @@ class DebugFlutterApp : BaseApp() {
      */
     override fun onCreate() {
         super.onCreate()
-        flutterApp.initApplication(this)
+        flutterApp.onAppCreate(this)
     }
 }

@@ -8,7 +8,7 @@ import io.flutter.view.FlutterMain
 
 @Route(path = "/flutter/app")
 class FlutterApp : IApplication {
-    override fun initApplication(app: Application) {
+    override fun onAppCreate(app: Application) {
         // Starts Flutter initialization from the Application; init(context) adds nothing to it.
         FlutterMain.startInitialization(app)
     }

@@ -3,7 +3,7 @@ package com.galvovex.moudle_flutter.base
 import android.content.Intent
 import io.flutter.embedding.android.FlutterActivity
 import app.util3.LogUtils
-import permission.OnPermissionsGranted
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -14,16 +14,16 @@ abstract class BaseFlutterActivity : FlutterActivity(), EasyPermissions.Permissi
 
     private var permissionCallback: () -> Unit = {}
 
-    override fun U(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         AppSettingsDialog.Builder(this)
-            .d("权限缺失提示")
-            .b("应用需要授予部分权限，为了保证应用正常运行，\n请授予应用相关权限")
-            .c(180)
+            .setTitle("权限缺失提示")
+            .setRationale("应用需要授予部分权限，为了保证应用正常运行，\n请授予应用相关权限")
+            .setRequestCode(180)
             .build()
-            .d()
+            .show()
     }
 
-    override fun C1(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         LogUtils.warn("已经获得权限" + perms)
     }
 
@@ -31,12 +31,12 @@ abstract class BaseFlutterActivity : FlutterActivity(), EasyPermissions.Permissi
      * Request code 180 must stay the same here, in the request, in the settings dialog and in
      * onActivityResult, or results will not be matched.
      */
-    @OnPermissionsGranted(180)
+    @AfterPermissionGranted(180)
     private fun checkAndRequestPermissions() {
         // A null or empty permission list does nothing, so the callback never runs in that case.
         pendingPermissions?.run {
             if (isNotEmpty()) {
-                if (EasyPermissions.a(this@BaseFlutterActivity, *this)) {
+                if (EasyPermissions.hasPermissions(this@BaseFlutterActivity, *this)) {
                     permissionCallback()
                 } else {
                     EasyPermissions.requestPermissions(

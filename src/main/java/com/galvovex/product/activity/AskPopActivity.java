@@ -23,6 +23,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
+import cafe.adriel.androidaudioconverter.callback.IConvertCallback;
 import cafe.adriel.androidaudioconverter.model.AudioFormat;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,14 +45,14 @@ import api.ApiService;
 
 import app.account.AppEngine;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import md.p_2;
+import kotlin.Unit;
 
 import network.ApiClientFactory;
 
@@ -129,7 +131,7 @@ public class AskPopActivity extends BasePermissionActivity {
     ExtAudioRecorder.AudioRecordCallback failListener = new ExtAudioRecorder.AudioRecordCallback() {
         @Override
         public void onRecordFailed(FailRecorder failRecorder) {
-            FailRecorder.FailType failType = failRecorder.handleFailure();
+            FailRecorder.FailType failType = failRecorder.getType();
             if (failType == FailRecorder.FailType.NO_PERMISSION) {
             }
         }
@@ -385,10 +387,10 @@ public class AskPopActivity extends BasePermissionActivity {
             case R.id.switch_img:
                 // The first callback switches modes; the second only shows the denied-permission
                 // toast.
-                checkPermissionWithCallbacks(new String[]{Manifest.permission.RECORD_AUDIO},
-                        true, new ud.a_2<p_2>() {
+                checkPermission(new String[]{Manifest.permission.RECORD_AUDIO},
+                        true, new kotlin.jvm.functions.Function0<Unit>() {
                             @Override
-                            public p_2 invoke() {
+                            public Unit invoke() {
                                 if (textInputMode) {
                                     // Built once and reused; each gesture releases it and the next
                                     // one prepares it again.
@@ -426,9 +428,9 @@ public class AskPopActivity extends BasePermissionActivity {
                                 recordDuration = 0;
                                 return null;
                             }
-                        }, new ud.a_2<p_2>() {
+                        }, new kotlin.jvm.functions.Function0<Unit>() {
                             @Override
-                            public p_2 invoke() {
+                            public Unit invoke() {
                                 ToastUtils.showShortToast(AskPopActivity.this, "未授予录音权限，请授予相关权限");
                                 return null;
                             }
@@ -505,7 +507,7 @@ public class AskPopActivity extends BasePermissionActivity {
      * status 0 means success: reset the input, post QuestionOptEvent for questionId, submit the
      * ANSWER task and close. Any other status shows the server message and keeps the dialog open.
      */
-    private p_2 handleAnswerResponse(JSONObject json) {
+    private Unit handleAnswerResponse(JSONObject json) {
         Integer errorCode = json.getInteger("status");
         String msg = json.getString("message");
         if(errorCode == 0){
@@ -525,16 +527,16 @@ public class AskPopActivity extends BasePermissionActivity {
         }else{
             ToastUtils.showShortToast(this, msg);
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private p_2 handleAnswerFailure(String msg, Integer code) {
+    private Unit handleAnswerFailure(String msg, Integer code) {
         ToastUtils.showShortToast(this, "提交失败");
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static p_2 ignoreAnswerResult() {
-        return p_2.a;
+    private static Unit ignoreAnswerResult() {
+        return Unit.INSTANCE;
     }
 
     public void askQuestion(String content,int type,int recordDuration) {
@@ -555,7 +557,7 @@ public class AskPopActivity extends BasePermissionActivity {
     /**
      * This endpoint returns a plain Boolean. false leaves the dialog open with no toast.
      */
-    private p_2 handleQuizResponse(Boolean result) {
+    private Unit handleQuizResponse(Boolean result) {
         if (result) {
             ToastUtils.showShortToast(this, "提交成功");
             if(textInputMode || voiceLayout.getVisibility()!=View.VISIBLE){
@@ -571,19 +573,19 @@ public class AskPopActivity extends BasePermissionActivity {
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(this, taskType);
             finish();
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Shows the failure message as given.
      */
-    private p_2 showErrorMessage(String msg, Integer code) {
+    private Unit showErrorMessage(String msg, Integer code) {
         ToastUtils.showShortToast(this, msg);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static p_2 ignoreAskResult() {
-        return p_2.a;
+    private static Unit ignoreAskResult() {
+        return Unit.INSTANCE;
     }
 
     /**
@@ -604,7 +606,7 @@ public class AskPopActivity extends BasePermissionActivity {
         }
     }
 
-    private p_2 handleSunshineResponse(JSONObject json) {
+    private Unit handleSunshineResponse(JSONObject json) {
         Integer errorCode = json.getInteger("status");
         String msg = json.getString("message");
         if(errorCode == 0){
@@ -623,28 +625,28 @@ public class AskPopActivity extends BasePermissionActivity {
         }else{
             ToastUtils.showShortToast(this, msg);
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private p_2 handleSunshineFailure(String msg, Integer code) {
+    private Unit handleSunshineFailure(String msg, Integer code) {
         ToastUtils.showShortToast(this, "提交失败");
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static p_2 ignoreSunshineResult() {
-        return p_2.a;
+    private static Unit ignoreSunshineResult() {
+        return Unit.INSTANCE;
     }
 
     private interface AskService {
         @FormUrlEncoded
         @POST("ask")
-        k_2<Boolean> postQuestion(@Field("userID") String userid, @Field("userName") String userName,@Field("siteID") Integer siteID, @Field("question") String question, @Field("subjectID") String subjectID,@Field("topic") String topic,@Field("type") Integer type,@Field("questionContentDuration") Integer duration);
+        Observable<Boolean> postQuestion(@Field("userID") String userid, @Field("userName") String userName,@Field("siteID") Integer siteID, @Field("question") String question, @Field("subjectID") String subjectID,@Field("topic") String topic,@Field("type") Integer type,@Field("questionContentDuration") Integer duration);
         @FormUrlEncoded
         @POST("answer")
-        k_2<JSONObject> postAnswer(@Field("id") String userId,@Field("name") String name,@Field("from") Integer from, @Field("siteID") Integer siteID,@Field("content") String content,@Field("questionID") String questionID,@Field("type") Integer type,@Field("answerDuration") Integer answerDuration,@Field("title") String title);
+        Observable<JSONObject> postAnswer(@Field("id") String userId,@Field("name") String name,@Field("from") Integer from, @Field("siteID") Integer siteID,@Field("content") String content,@Field("questionID") String questionID,@Field("type") Integer type,@Field("answerDuration") Integer answerDuration,@Field("title") String title);
         @FormUrlEncoded
         @POST("question/ask")
-        k_2<JSONObject> postSunshineQuestion(@Field("userID") String userId, @Field("siteID") Integer siteID, @Field("question") String content, @Field("xyID") String xyID, @Field("type") Integer type, @Field("duration") Integer duration);
+        Observable<JSONObject> postSunshineQuestion(@Field("userID") String userId, @Field("siteID") Integer siteID, @Field("question") String content, @Field("xyID") String xyID, @Field("type") Integer type, @Field("duration") Integer duration);
     }
 
     /**
@@ -656,13 +658,13 @@ public class AskPopActivity extends BasePermissionActivity {
         final String uploadUrl = ReaderApplication.getInstance().backupAddress + "upload?userId=" + userId + "&uniqid=" + ReaderApplication.getInstance().appVersion + "&siteId=" + BaseApp.counter + "&fileType=file";
         File orgFile = new File(recordPath);
         //修改成mp3
-        j0.a_2 callback = new j0.a_2() {
+        IConvertCallback callback = new IConvertCallback() {
 
             private Call<String> call;
 
             // Called with the converted file; a missing file leaves params empty.
             @Override
-            public void b(File convertedFile) {
+            public void onSuccess(File convertedFile) {
                 if (convertedFile.exists()) {
                     String fileName = convertedFile.getName();
                     RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), convertedFile);
@@ -672,7 +674,7 @@ public class AskPopActivity extends BasePermissionActivity {
                 }
                 // With nothing to upload no request is made and no message is shown.
                 if (params.size() > 0) {
-                    call = ApiClientFactory.createService(ApiService.class).uploadFiles(uploadUrl, params);
+                    call = ApiClientFactory.createService(ApiService.class).uploadMultipart(uploadUrl, params);
                     call.enqueue(new retrofit2.Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -716,17 +718,17 @@ public class AskPopActivity extends BasePermissionActivity {
             }
 
             @Override
-            public void a(Exception error) {
+            public void onFailure(Exception error) {
                 ToastUtils.showShortToast(AskPopActivity.this, "语音转码失败");
             }
         };
         // The conversion reads orgFile and reports to callback, so recordPath must still hold the
         // last recording.
-        i0.a_2.j(this)
-                .h(orgFile)
-                .i(AudioFormat.MP3)
-                .g(callback)
-                .c();
+        AndroidAudioConverter.with(this)
+                .setFile(orgFile)
+                .setFormat(AudioFormat.MP3)
+                .setCallback(callback)
+                .convert();
     }
 
     /**

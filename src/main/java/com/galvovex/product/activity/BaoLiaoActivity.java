@@ -35,9 +35,9 @@ public class BaoLiaoActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().a();
-        beginTransaction.b(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
-        beginTransaction.h();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.add(R.id.fl_baoliao_container, new HomeBaoliaoFragment());
+        beginTransaction.commit();
     }
 
     @Override

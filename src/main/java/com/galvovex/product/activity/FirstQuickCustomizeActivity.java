@@ -23,7 +23,7 @@ import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.view.NfProgressBar;
 
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.tortatia.ReaderHelper;
 import app.util2.JsonUtils;
 import app.util3.ToastUtils;
@@ -338,11 +338,11 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
     		String columnsJson = JsonUtils.columnsToJson(chosenColumns);
     		// Files go under "<columnCacheId>/CustomColumn", for example
     		// "8/CustomColumn/chosenColumn". The buttons write the same paths.
-    		boolean results = FileUtils.saveBytes(context,columnCacheId+File.separator+"CustomColumn","chosenColumn",columnsJson.getBytes(), FileUtils.saveMode);
+    		boolean results = FileUtils.saveFile(context,columnCacheId+File.separator+"CustomColumn","chosenColumn",columnsJson.getBytes(), FileUtils.storageLocation);
     		Log.i("AAA", "AAA----results:"+results);
     		
     		String unchosenJsonColumns = JsonUtils.columnsToJson(unchosenColumns);
-    		boolean res = FileUtils.saveBytes(context,columnCacheId+File.separator+"CustomColumn","unChosenColumn",unchosenJsonColumns.getBytes(), FileUtils.saveMode);
+    		boolean res = FileUtils.saveFile(context,columnCacheId+File.separator+"CustomColumn","unChosenColumn",unchosenJsonColumns.getBytes(), FileUtils.storageLocation);
     		Log.i("AAA", "AAA----unResults:"+res);
     	}
     }
@@ -486,11 +486,11 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
     		for(int i=0;i<chosenColumns.size();i++){
     			Log.i(TAG, "column["+i+"]==="+String.valueOf(chosenColumns.get(i)));
     		}
-    		boolean results = FileUtils.saveBytes(context,columnCacheId+File.separator+"CustomColumn","chosenColumn",columnsJson.getBytes(), FileUtils.saveMode);
+    		boolean results = FileUtils.saveFile(context,columnCacheId+File.separator+"CustomColumn","chosenColumn",columnsJson.getBytes(), FileUtils.storageLocation);
     		Log.i(TAG, "AAA----results:"+results);
     		//保存未选中的
     		String unchosenJsonColumns = JsonUtils.columnsToJson(unchosenColumns);
-    		boolean res = FileUtils.saveBytes(context,columnCacheId+File.separator+"CustomColumn","unChosenColumn",unchosenJsonColumns.getBytes(), FileUtils.saveMode);
+    		boolean res = FileUtils.saveFile(context,columnCacheId+File.separator+"CustomColumn","unChosenColumn",unchosenJsonColumns.getBytes(), FileUtils.storageLocation);
     		Log.i("AAA", "AAA----unResults:"+res);
  			// The push and ad extras this screen received are passed on to HomeActivity. The ad
  			// extras are passed only when the flag was set.
@@ -536,17 +536,17 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 			}
 	    		/** JSON处理*/
 	    		String columnsJsonStr = JsonUtils.columnsToJson(chosenColumns);
-	    		boolean resultsStr = FileUtils.saveBytes(context,columnCacheId+File.separator+"CustomColumn","chosenColumn",columnsJsonStr.getBytes(), FileUtils.saveMode);
+	    		boolean resultsStr = FileUtils.saveFile(context,columnCacheId+File.separator+"CustomColumn","chosenColumn",columnsJsonStr.getBytes(), FileUtils.storageLocation);
 	    		Log.i("AAA", "AAA----results:"+resultsStr);
 	    		//保存未选中的
 	    		String unchosenJsonColumnsStr = JsonUtils.columnsToJson(unchosenColumns);
-	    		boolean resStr = FileUtils.saveBytes(context,columnCacheId+File.separator+"CustomColumn","unChosenColumn",unchosenJsonColumnsStr.getBytes(), FileUtils.saveMode);
+	    		boolean resStr = FileUtils.saveFile(context,columnCacheId+File.separator+"CustomColumn","unChosenColumn",unchosenJsonColumnsStr.getBytes(), FileUtils.storageLocation);
 	    		Log.i("AAA", "AAA----unResults:"+resStr);
 							
 	    		{
-	    			Intent intent = new Intent();
+	    			intent = new Intent();
 	    			intent.setClass(FirstQuickCustomizeActivity.this.getApplication().getApplicationContext(), HomeActivity.class);
-	    			Bundle bundle=new Bundle();
+	    			bundle=new Bundle();
 	    			bundle.putBoolean("isFromGeTui", isFromGeTui);
 			    	bundle.putString("getui_title", getui_title);
 			    	bundle.putInt("theNewsID", theNewsID);

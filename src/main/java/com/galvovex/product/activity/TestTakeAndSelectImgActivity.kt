@@ -10,22 +10,22 @@ import com.galvovex.shufa.multiselectpic.bean.TImage
 import app.util2.ToastUtils
 import java.io.File
 import kotlin.random.Random
-import imageloader.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  *  测试拍照和选择照片
  */
 class TestTakeAndSelectImgActivity : BaseTakePhotoActivity() {
-    override fun getLayoutResId(): Int = R.layout.activity_test_take_and_select_img
+    override fun getLayoutId(): Int = R.layout.activity_test_take_and_select_img
 
-    override fun getActivityTitle(): String =  "测试拍照/选图"
+    override fun getTitleText(): String =  "测试拍照/选图"
 
 
-    override fun initBundleData(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
 
     }
 
-    override fun initData() {
+    override fun initViews() {
 
     }
 
@@ -35,7 +35,7 @@ class TestTakeAndSelectImgActivity : BaseTakePhotoActivity() {
     override fun onSingleImage(image: TImage) {
         ToastUtils.showShortToast(this, "选好了一张")
         // Shows the placeholder until the original file has loaded.
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(File(image.originalPath))
             .centerCrop()
             .dontAnimate()
@@ -52,7 +52,7 @@ class TestTakeAndSelectImgActivity : BaseTakePhotoActivity() {
         //随机选出一张展示
         val index = Random.Default.nextInt(images.size)
         val image = images[index]
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(File(image.originalPath))
             .centerCrop()
             .dontAnimate()
@@ -61,37 +61,37 @@ class TestTakeAndSelectImgActivity : BaseTakePhotoActivity() {
             .into(findViewById<ImageView>(R.id.ivResult))
     }
 
-    override fun isSwipeBackEnabled(): Boolean=false
+    override fun shouldHideSystemUi(): Boolean=false
 
     /**
      * 给按钮设置点击事件
      */
-    override fun bindClickListeners() {
+    override fun initListeners() {
         findViewById<Button>(R.id.picButton)
             .setOnClickListener {
                 // Both crop buttons open the same picker; only freeCrop differs between them.
-                selectPicture(
-                    crop = true,
-                    freeCrop = true
+                showTakePicDialog(
+                    cropEnabled = true,
+                    cropSquare = false
                 )
             }
         findViewById<Button>(R.id.picButtonSquare)
             .setOnClickListener {
-                selectPicture(
-                    crop = true,
-                    freeCrop = false
+                showTakePicDialog(
+                    cropEnabled = true,
+                    cropSquare = true
                 )
             }
         findViewById<Button>(R.id.picButtonMultiple)
             .setOnClickListener {
                 // Allows up to 9 images; the result arrives in onMultipleImages instead of
                 // onSingleImage.
-                selectPicture(
-                    multiple = true,
-                    maxCount = 9
+                showTakePicDialog(
+                    multiSelect = true,
+                    limit = 9
                 )
             }
     }
 
-    override fun isTitleBarVisible(): Boolean  =true
+    override fun showsTitle(): Boolean  =true
 }

@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.dialog.DialogHelper
-import progress.ProgressHelper
+import util.LoadingDialog
 import com.galvovex.product.R
 import com.galvovex.shufa.multiselectpic.bean.LubanOptions
 import com.galvovex.shufa.multiselectpic.bean.TImage
@@ -68,7 +68,7 @@ abstract class BaseTakePhotoActivity : BaseActivity() {
         this.cropSquare = cropSquare
 
         pickDialog = DialogHelper.Builder(this, R.layout.layout_select_pic)
-            .setGravity(DialogHelper.gravityBottom())
+            .setGravity(DialogHelper.GRAVITY_BOTTOM)
             .setClickListener(
                 { view ->
                     when (view.id) {
@@ -80,10 +80,10 @@ abstract class BaseTakePhotoActivity : BaseActivity() {
                             pickDialog?.dismiss()
                             // launchCamera is passed as the callback of the permission check for
                             // camera and storage.
-                            checkPermissions(
-                                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                false,
-                                { launchCamera() }
+                            checkPermission(
+                                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                dependPermissions = false,
+                                callback = { launchCamera() }
                             )
                         }
                         R.id.tv_cancel -> pickDialog?.dismiss()
@@ -153,21 +153,21 @@ abstract class BaseTakePhotoActivity : BaseActivity() {
     }
 
     private fun compressImage(path: String) {
-        val dialog = ProgressHelper.show(this, "压缩中...")
+        val dialog = LoadingDialog.showProgress(this, "压缩中...")
         val result = ArrayList<TImage>().apply {
             add(TImage.of(path, TImage.FromType.OTHER))
         }
-        ImageCompressor.compress(
+        ImageCompressor.of(
             this,
             CompressConfig.CompressConfigBuilder(
                 LubanOptions.Builder()
                     .setMaxSize(500 * 1024)
                     .setStrorePath(Environment.getExternalStorageDirectory().toString() + "/southerndaily/images/")
                     .create()
-            ).build(),
+            ).create(),
             result,
             CompressCallback(dialog, this)
-        ).start()
+        ).compress()
     }
 
     /** 压缩结果回调 */
@@ -267,6 +267,6 @@ abstract class BaseTakePhotoActivity : BaseActivity() {
         }
     }
 
-    override fun onPermissionsResult(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     }
 }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.comment.ui.BottomDialogController;
+import com.galvovex.product.comment.ui.BottomDialog2.BottomDialogController;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.product.widget.TypefaceButton;
@@ -37,22 +37,22 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import comment.presenter.CommentCommitPresenter;
-import commentview.CommentView2;
+import comment.view.CommentView2;
 
 import app.util2.EventSubmitUtil;
-import utils.JsonUtils;
+import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 import app.util2.SpeechJsonParser;
 
-import imageutils.FileUtils;
-import imageutils.ImageUrlPicker;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -261,7 +261,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                     // The album is limited to one picture, so only the first entry is used.
                     photoPath = dataList.get(0);
-                    ImageLoader2.with(context).load("file://" + photoPath).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
+                    Glide.with(context).load("file://" + photoPath).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
                     viewHolder.photoLayout.setVisibility(View.VISIBLE);
                     break;
                 case 100://相机
@@ -275,7 +275,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     // millis, e.g. "<millis>.jpg", so the reused temp.jpg never becomes the posted
                     // path.
                     photoPath = FileUtils.saveBitmap(ImageUrlPicker.decodeBitmap(this, photoUri, 400, 400), System.currentTimeMillis() + ".jpg");
-                    ImageLoader2.with(context).load("file://" + photoPath).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
+                    Glide.with(context).load("file://" + photoPath).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
                     viewHolder.photoLayout.setVisibility(View.VISIBLE);
                     break;
             }
@@ -309,7 +309,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         if (arguments.getBoolean("isPdf",false)) {
             sourceType = "3";
         } else {
-            if (!JsonUtils.isEmpty(arguments.getString("sourceType"))) {
+            if (!StringUtils2.isEmpty(arguments.getString("sourceType"))) {
                 sourceType = arguments.getString("sourceType");
             }
         }
@@ -321,7 +321,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         // The analytics event is reported before the commit, whatever the commit's outcome.
         EventSubmitUtil.getInstance(app).reportArticleComment("" + newsid, fullNodeName, commentMsg);
 
-        if (JsonUtils.isEmpty(photoPath)) {
+        if (StringUtils2.isEmpty(photoPath)) {
             presenter.commitComment(presenter.buildCommentParams(parentID, newsid, commentMsg, sourceType, type, userId, userName));
         } else {
             presenter.commitCommentWithImage(presenter.buildCommentParams(parentID, newsid, commentMsg, sourceType, type, userId, userName), photoPath);
@@ -380,7 +380,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         if (arguments.getBoolean("isPdf",false)) {
             sourceType = "3";
         } else {
-            if (!JsonUtils.isEmpty(arguments.getString("sourceType"))) {
+            if (!StringUtils2.isEmpty(arguments.getString("sourceType"))) {
                 sourceType = arguments.getString("sourceType");
             }
         }
@@ -412,6 +412,15 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         dialogController.dismiss();
     }
 
+    /** While a comment is being sent; screens with a progress view show it. */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
     /**
      * Builds the dialog and its ViewHolder. Must run after the arguments are set, because it reads
      * hintText from them.
@@ -430,7 +439,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
         String commentHint = arguments.getString("hintText", "");
         // The layout's own hint is kept when no hintText extra is given.
-        if (!JsonUtils.isEmpty(commentHint)) {
+        if (!StringUtils2.isEmpty(commentHint)) {
             viewHolder.commentInitEdit.setHint(commentHint);
         }
         viewHolder.commentInitEdit.addTextChangedListener(new TextWatcher() {

@@ -31,7 +31,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 
 import comment.presenter.CommentCommitPresenter;
 import app.util2.EventSubmitUtil;
-import util.JsonUtils;
+import app.util2.StringUtils2;
 import app.util2.SpeechJsonParser;
 import app.util2.ToastUtils;
 
@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.AppBaseFragment;
-import view.CommentView2;
+import comment.view.CommentView2;
 
 /**
  * Base for fragments that open a bottom sheet to write a comment, with optional speech dictation
@@ -133,7 +133,7 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
                         // bundle is only set when the fragment has arguments, so a comment can
                         // only be posted from a fragment created with arguments.
                         String fullNodeName = bundle.getString("fullNodeName");
-                        EventSubmitUtil.getInstance(application).submitCommentEvent("" + newsId, fullNodeName, commentInitEdit.getText().toString().trim());
+                        EventSubmitUtil.getInstance(application).reportArticleComment("" + newsId, fullNodeName, commentInitEdit.getText().toString().trim());
                         // News comments use the values from setCommentParams. Other comments read
                         // parentID, type and newsid from the arguments Bundle inside
                         // commitComment.
@@ -194,7 +194,7 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
             sourceType = "1";
         }else if(isPdf){
             sourceType = "3";
-        } else if (!JsonUtils.isEmpty(sourceTypes)) {
+        } else if (!StringUtils2.isEmpty(sourceTypes)) {
             sourceType = sourceTypes;
         }
         // The ints are sent as strings. A missing key reads as 0, so the string becomes "0".
@@ -229,7 +229,7 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
             sourceType = "1";
         }else if(isPdf){
             sourceType = "3";
-        } else if (!JsonUtils.isEmpty(sourceTypes)) {
+        } else if (!StringUtils2.isEmpty(sourceTypes)) {
             sourceType = sourceTypes;
         }
         Log.i(LazyFragment.logTag,LazyFragment.logTag+"-CommitCommentPresenterIml:"+presenter);
@@ -312,6 +312,15 @@ public abstract class CommentBaseFragment extends AppBaseFragment implements Com
 
     private void showToast(String content){
         ToastUtils.showShortToast(context, content);
+    }
+
+    /** While a comment is being sent; fragments with a progress view show it. */
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     /**

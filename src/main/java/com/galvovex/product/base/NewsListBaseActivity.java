@@ -11,7 +11,7 @@ import com.galvovex.product.widget.ListViewOfNews;
  * record which kind of load is in progress. Call setupListView before any callback, because
  * listener and footerView are set there.
  */
-public abstract class NewsListBaseActivity extends BaseActivity implements ListViewOfNews.OnGetBottomListener, ListViewOfNews.OnBottomListener
+public abstract class NewsListBaseActivity extends BaseActivity implements ListViewOfNews.BottomListener, ListViewOfNews.RefreshListener
 {
 
     protected abstract boolean isRefreshEnabled();
@@ -45,7 +45,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
      * state.
      */
     @Override
-    public void onGetBottom()
+    public void onBottomReached()
     {
         if (firstLoad){
             firstLoad = false;
@@ -76,7 +76,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     }
 
     @Override
-    public void onRefresh2()
+    public void onRefresh()
     {
         if (firstLoad){
             firstLoad = false;

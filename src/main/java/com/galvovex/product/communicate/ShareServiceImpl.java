@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galvovex.communicate_core.app.ShareService;
 import com.galvovex.communicate_core.bean.ShareCommBean;
 
-import common.ShareManager;
+import app.util2.ShareHelper;
 
 @Route(path = "/app/service/share", name = "分享服务")
 public class ShareServiceImpl implements ShareService {
@@ -22,7 +22,7 @@ public class ShareServiceImpl implements ShareService {
     public void share(Context context, ShareCommBean shareCommBean) {
         if (context != null) {
             // The last two share arguments are always an empty string and 0 from this service.
-            ShareManager.getInstance().share(context, shareCommBean.getTitle(), shareCommBean.getText(), shareCommBean.getImagePath(),
+            ShareHelper.getInstance().showShareDialog(context, shareCommBean.getTitle(), shareCommBean.getText(), shareCommBean.getImagePath(),
                     shareCommBean.getImageUrl(), shareCommBean.getUrl(), "", 0);
         }
     }

@@ -10,26 +10,26 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galvovex.communicate_core.app.TopicService;
 import com.galvovex.lib_framework.app.BaseApp;
 
-import common.NumberUtils;
+import app.util2.StringUtils2;
 
-import events.AppEvents;
+import account.api.SessionInfo;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import md.p_2;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import requests.RequestHelper;
+import request.RequestHelper;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import storage.SpUtils;
+import cache.CacheManager;
 
 import answer.detail.SubscriptionStore;
 
@@ -51,7 +51,7 @@ public class TopicServiceImpl implements TopicService {
      */
     @Override
     public boolean isPrised(String questionID) {
-        List list = SpUtils.getPrefs(BaseApp.instance, AppEngine.INSTANCE.getCacheKey()).getList("prisedQuestion");
+        List list = CacheManager.getInstance(BaseApp.instance).getList(AppEngine.INSTANCE.getCacheKey() + "prisedQuestion");
         if (list != null) {
             return list.contains(questionID);
         }
@@ -59,7 +59,7 @@ public class TopicServiceImpl implements TopicService {
     }
 
     @Override
-    public void subscribe(String topicID) {
+    public void unsubscribe(String topicID) {
         TopicApi api = ApiClientFactory.createService(TopicApi.class);
         // Fixed type 3, with siteID taken from BaseApp.counter and the device from the Android ID.
         RequestHelper.request(api.cancelSubscribeTopic(topicID, AppEngine.INSTANCE.getAccountInfo().getMember().getUserid(),
@@ -74,7 +74,7 @@ public class TopicServiceImpl implements TopicService {
 
 
     @Override
-    public void unsubscribe(String topicID) {
+    public void subscribe(String topicID) {
         TopicApi api = ApiClientFactory.createService(TopicApi.class);
         RequestHelper.request(api.subscribeTopic(topicID, AppEngine.INSTANCE.getAccountInfo().getMember().getUserid(),
                         AppEngine.INSTANCE.getAccountInfo().getMember().getUsername(), 3,
@@ -92,19 +92,19 @@ public class TopicServiceImpl implements TopicService {
      */
     @Override
     public void addPrisedQuestion(String questionID) {
-        List list = SpUtils.getPrefs(BaseApp.instance, AppEngine.INSTANCE.getCacheKey()).getList("prisedQuestion");
+        List list = CacheManager.getInstance(BaseApp.instance).getList(AppEngine.INSTANCE.getCacheKey() + "prisedQuestion");
         if (list == null) {
             list = new ArrayList<>();
         }
         list.add(questionID);
         // The list is written back under the same cache key and name that isPrised reads.
-        SpUtils.getPrefs(BaseApp.instance, AppEngine.INSTANCE.getCacheKey()).putList("prisedQuestion", list);
+        CacheManager.getInstance(BaseApp.instance).putList(AppEngine.INSTANCE.getCacheKey() + "prisedQuestion", list);
     }
 
     interface TopicApi {
         @FormUrlEncoded
         @POST("topicSub")
-        k_2<Boolean> subscribeTopic(
+        Observable<Boolean> subscribeTopic(
                 @Field("id") String topicID,
                 @Field("userID") String userId,
                 @Field("userName") String userName,
@@ -118,7 +118,7 @@ public class TopicServiceImpl implements TopicService {
 
         @FormUrlEncoded
         @POST("topicSubCancel")
-        k_2<Boolean> cancelSubscribeTopic(
+        Observable<Boolean> cancelSubscribeTopic(
                 @Field("id") String topicID,
                 @Field("userID") String userId,
                 @Field("userName") String userName,
@@ -135,44 +135,44 @@ public class TopicServiceImpl implements TopicService {
      * The local store and the count event change only on a true server result. False or errors
      * leave them as they are.
      */
-    private static p_2 onSubscribeResult(String topicID, Boolean result) {
+    private static Unit onSubscribeResult(String topicID, Boolean result) {
         if (result) {
             SubscriptionStore.INSTANCE.addSubscription(topicID);
             // The event needs an int ID, so non-numeric topic IDs update the store but post
             // nothing.
-            if (NumberUtils.isNumeric(topicID)) {
-                EventBus.getDefault().post(new AppEvents.CountFlagHolder(Integer.valueOf(topicID), true));
+            if (StringUtils2.isNumeric(topicID)) {
+                EventBus.getDefault().post(new SessionInfo.CountFlagHolder(Integer.valueOf(topicID), true));
             }
         }
         return null;
     }
 
-    private static p_2 onSubscribeError(String errorCode, Integer errorKey) {
+    private static Unit onSubscribeError(String errorCode, Integer errorKey) {
         return null;
     }
 
-    private static p_2 onSubscribeComplete() {
+    private static Unit onSubscribeComplete() {
         return null;
     }
 
     /**
      * Mirror of onSubscribeResult: removes the topic and posts the event with false.
      */
-    private static p_2 onUnsubscribeResult(String topicID, Boolean result) {
+    private static Unit onUnsubscribeResult(String topicID, Boolean result) {
         if (result) {
             SubscriptionStore.INSTANCE.removeSubscription(topicID);
-            if (NumberUtils.isNumeric(topicID)) {
-                EventBus.getDefault().post(new AppEvents.CountFlagHolder(Integer.valueOf(topicID), false));
+            if (StringUtils2.isNumeric(topicID)) {
+                EventBus.getDefault().post(new SessionInfo.CountFlagHolder(Integer.valueOf(topicID), false));
             }
         }
         return null;
     }
 
-    private static p_2 onUnsubscribeError(String errorCode, Integer errorKey) {
+    private static Unit onUnsubscribeError(String errorCode, Integer errorKey) {
         return null;
     }
 
-    private static p_2 onUnsubscribeComplete() {
+    private static Unit onUnsubscribeComplete() {
         return null;
     }
 

@@ -58,14 +58,13 @@ import com.galvovex.product.widget.TypefaceTextView;
 import com.galvovex.product.widget.videoplayer.VideoPlayer;
 
 import app.util2.AdStatistics;
-import util.AnalyticsUtil;
 import app.util2.DecimalInputFilter;
 import app.util2.EventSubmitUtil;
 import app.util2.NetworkUtils;
 import app.util2.ScreenUtils;
-import util.ShareCardUtil;
-import util.ShareManager;
-import util.TextUtil;
+import app.util2.ShareUtils;
+import app.util2.ShareHelper;
+import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 
 import app.newsdetail.presenter.VideoDetailPresenter;
@@ -73,30 +72,31 @@ import app.newsdetail.presenter.VideoDetailPresenter;
 import app.share.ActivityCallback;
 import app.share.DetailView;
 
-import detail.VideoDetailView;
+import app.newsdetail.view.VideoDetailView;
 
-import api.NewsApiService;
+import app.reader.ArticleApi;
 import app.reader.PraiseStore;
 
 import app.data.ResultCallback;
 
 import app.permission.ClickFilter;
 
-import collect.FavoritePresenter;
+import app.article.ArticlePresenter;
 
-import comment.CommentPresenter;
+import comment.presenter.CommentCommitPresenter;
+import app.util2.EventSubmitter;
 
 import app.dialog.DialogHelper;
 
 import image.ImageUrlPicker;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
 import network.ApiClientFactory;
 
-import player.AudioPlayerManager;
+import app.util2.AudioPlayer;
 import app.player.PlayerManager;
 import app.player.VideoController;
 
@@ -124,6 +124,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
      * 视频详情界面是否为活动
      */
     private boolean fromActivity;
+    /** True while the screen is paused. */
+    private boolean paused;
     private String activityShareTitle;
     private String activityShareContent;
     private String activityShareImage;
@@ -157,7 +159,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     private String videoUrl;
     private boolean discussEnabled;
     private VideoDetailPresenter detailPresenter;
-    private FavoritePresenter favoritePresenter;
+    private ArticlePresenter favoritePresenter;
     private boolean advClosed;
     private int columnId;
     /**
@@ -278,8 +280,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     boolean isRewardShown = false;
 
     private void showTextSizeDialog() {
-        View view = View.inflate(mContext, com.galvovex.product.R.layout.text_size_edit_view, null);
-        BottomDialog dialog = new BottomDialog(mContext).builder().setView(view).setCancelable(true);
+        View view = View.inflate(context, com.galvovex.product.R.layout.text_size_edit_view, null);
+        BottomDialog dialog = new BottomDialog(context).builder().setView(view).setCancelable(true);
         dialog.show();
         textSizeView = (TextSizeView) view.findViewById(com.galvovex.product.R.id.custom_view);
         cancelBtn = (Button) view.findViewById(com.galvovex.product.R.id.btn_cancel);
@@ -287,37 +289,37 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         list.add(new TextSizeItem("\u5c0f", 12));
         list.add(new TextSizeItem("\u4e2d", 14));
         list.add(new TextSizeItem("\u5927", 15));
-        textSizeView.setData(list);
+        textSizeView.addItems(list);
         textSizeView.setScale(getTextSizeScale());
-        textSizeView.setPositionClick(new TextSizeView.OnPositionClickListener() {
+        textSizeView.setPositionClick(new TextSizeView.PositionClickListener() {
             @Override
             public void onPositionClick(int position) {
                 // Positions 1 to 4 map to offsets -5, 0, 5 and 10. Example: current 0 and position
                 // 3 give selected 5 and a change of +5. Any other position keeps the previous
-                // selectedTextSize.
+                // offset.
                 if (position != 1) {
                     if (position != 2) {
                         if (position != 3) {
                             if (position == 4) {
-                                selectedTextSize = 10;
+                                offset = 10;
                             }
                         } else {
-                            selectedTextSize = 5;
+                            offset = 5;
                         }
                     } else {
-                        selectedTextSize = 0;
+                        offset = 0;
                     }
                 } else {
-                    selectedTextSize = -5;
+                    offset = -5;
                 }
-                int changeSize = selectedTextSize - currentTextSize;
-                Log.i("DetailVideoActivity:", "AAA-selecterSize:" + selectedTextSize);
+                int changeSize = offset - textSize;
+                Log.i("DetailVideoActivity:", "AAA-selecterSize:" + offset);
                 Log.i("DetailVideoActivity:", "AAA-changeSize:" + changeSize);
-                saveTextSize(selectedTextSize);
-                changeTextSize(changeSize);
-                // The size is saved and applied before currentTextSize is updated, because
+                onTextSizeUpdated(offset);
+                onTextSizeChanged(changeSize);
+                // The size is saved and applied before textSize is updated, because
                 // changeSize was taken as the difference from the old size.
-                currentTextSize = selectedTextSize;
+                textSize = offset;
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +335,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
      * falls back to index 1.
      */
     private int getTextSizeScale() {
-        int size = currentTextSize;
+        int size = textSize;
         if (size == -5) {
             return 0;
         }
@@ -357,36 +359,36 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         bundle.putInt("type", 0);
         bundle.putBoolean("isPdf", false);
         bundle.putString("imageUrl", shareImageUrl);
-        // Requires videoDetail, which is set only once onVideoDetailLoaded has run.
+        // Requires videoDetail, which is set only once showVideoDetail has run.
         bundle.putString("title", videoDetail.getTitle());
         bundle.putString("fullNodeName", fullNodeName);
-        setCommentBundle(bundle);
+        setArguments(bundle);
     }
 
-    private VoidResult onArticleContent(JSONObject object) {
-        // The column id from the response is also stored in columnId. onVideoDetailLoaded later
+    private Unit onArticleContent(JSONObject object) {
+        // The column id from the response is also stored in columnId. showVideoDetail later
         // replaces it with the detail's column.
         int column = columnId = object.getInteger("columnID");
-        detailPresenter = new VideoDetailPresenter(this, articleId, readApp, column);
-        favoritePresenter = new FavoritePresenter(columnId, articleId, false, false);
-        commentPresenter = new CommentPresenter(this, readApp);
-        favoritePresenter.attachView(this);
+        detailPresenter = new VideoDetailPresenter(this, articleId, app, column);
+        favoritePresenter = new ArticlePresenter(columnId, articleId, false, false);
+        presenter = new CommentCommitPresenter(this, app);
+        favoritePresenter.setFavoriteView(this);
         checkCollectState();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private VoidResult onArticleError(String message, Integer code) {
+    private Unit onArticleError(String message, Integer code) {
         layoutError.setVisibility(View.VISIBLE);
         // The fixed deleted-article text is shown only for a non-blank message. Otherwise
         // errorText keeps its earlier text.
         if (!StringUtils.isBlank(message)) {
             errorText.setText("\u6587\u7ae0\u5df2\u5220\u9664");
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static VoidResult onArticleComplete() {
-        return VoidResult.INSTANCE;
+    private static Unit onArticleComplete() {
+        return Unit.INSTANCE;
     }
 
     private static void showMoneyInput(EditText moneyEdit, TextView defaultMoney, View editBtn, View clicked) {
@@ -409,12 +411,12 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         } else {
             money = moneyEdit.getText().toString().trim();
         }
-        if (TextUtil.isNumber(money)) {
-            double amount = TextUtil.toDouble(money);
+        if (StringUtils2.isNumber(money)) {
+            double amount = StringUtils2.toDouble(money);
             if (amount > 0.0) {
-                Account accountInfo = getAccountInfo();
+                Account accountInfo = loadAccount();
                 // Payment needs both the login flag and an account.
-                if (BaseApp.isLogin && accountInfo != null) {
+                if (BaseApp.debugEnabled && accountInfo != null) {
                     if (accountInfo.getMember() != null) {
                         startPay("" + articleType, id, amount);
                     }
@@ -422,11 +424,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                     toLogin();
                 }
             } else {
-                ToastUtils.showMessage(getApplicationContext(),
+                ToastUtils.showShortToast(getApplicationContext(),
                         "\u6253\u8d4f\u91d1\u989d\u5f02\u5e38\uff0c\u8bf7\u786e\u8ba4\u540e\u91cd\u8bd5");
             }
         } else {
-            ToastUtils.showMessage(getApplicationContext(),
+            ToastUtils.showShortToast(getApplicationContext(),
                     "\u6253\u8d4f\u91d1\u989d\u5f02\u5e38\uff0c\u8bf7\u786e\u8ba4\u540e\u91cd\u8bd5");
         }
     }
@@ -451,28 +453,28 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     private void loadData() {
         // Praise state comes from the local PraiseStore. The server count is changed only in
         // dealPraise.
-        isPraised = PraiseStore.getInstance().isPraised("" + articleId);
+        isPraised = PraiseStore.getInstance().isPrised("" + articleId);
         loadCommentCount();
         int column = columnId;
         // A column id of 0 means the bundle passed none. The article content is fetched first to
         // get it, and onArticleContent then builds the presenters the same way as the else branch.
         if (column == 0) {
             // 没有栏目ID时先请求文章内容获取栏目ID
-            RequestHelper.request(ApiClientFactory.create(ArticleApi.class).getArticleContent("" + articleId, BaseApp.siteId),
+            RequestHelper.request(ApiClientFactory.createService(ArticleContentApi.class).getArticleContent("" + articleId, BaseApp.counter),
                     object -> onArticleContent(object),
                     (message, code) -> onArticleError(message, code), () -> onArticleComplete(), null, false, "",
                     "\u8be6\u60c5\u9875");
         } else {
-            detailPresenter = new VideoDetailPresenter(this, articleId, readApp, column);
-            favoritePresenter = new FavoritePresenter(columnId, articleId, false, false);
-            commentPresenter = new CommentPresenter(this, readApp);
-            favoritePresenter.attachView(this);
+            detailPresenter = new VideoDetailPresenter(this, articleId, app, column);
+            favoritePresenter = new ArticlePresenter(columnId, articleId, false, false);
+            presenter = new CommentCommitPresenter(this, app);
+            favoritePresenter.setFavoriteView(this);
             checkCollectState();
         }
     }
 
     private void checkCollectState() {
-        favoritePresenter.checkCollected(readApp.apiUrl, userId, articleId, BaseApp.siteId, collectType);
+        favoritePresenter.checkFavorite(app.subAddress, userId, articleId, BaseApp.counter, collectType);
     }
 
     /**
@@ -517,7 +519,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 mVideoView.setVideoType(0);
                 mVideoView.getController().getVideoADImage().setVisibility(View.VISIBLE);
                 mVideoView.setUpWithAd(videoUrl, adResourceUrl, 0);
-                ImageLoader.with(this).load(adResourceUrl).placeholder(com.galvovex.product.R.drawable.nflogo)
+                Glide.with(this).load(adResourceUrl).placeholder(com.galvovex.product.R.drawable.nflogo)
                         .into(mVideoView.getController().getVideoADImage());
                 // An image ad has no playback of its own, so the timer's onFinish starts the main
                 // video. advDuration is in seconds: 5 gives 5000 ms.
@@ -543,14 +545,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     private void shareCard() {
-        AnalyticsUtil.getInstance(readApp).onShare("" + articleId, videoDetail.getColumnCasName());
+        EventSubmitUtil.getInstance(app).reportArticleShare("" + articleId, videoDetail.getColumnCasName());
         if (videoDetail.getXyAccountID() > 0) {
-            EventSubmitUtil.getInstance(ReaderApplication.getInstance()).submit(videoDetail.getFileId(), 10, 2, null);
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(videoDetail.getFileId(), 10, 2, null);
         } else {
-            EventSubmitUtil.getInstance(ReaderApplication.getInstance()).submit(videoDetail.getFileId(), 0, 2, null);
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(videoDetail.getFileId(), 0, 2, null);
         }
         // The link is built only when shareUrl contains isShare=false, which holds once
-        // onVideoDetailLoaded has run. Before that shareUrl is empty, so the link is an empty
+        // showVideoDetail has run. Before that shareUrl is empty, so the link is an empty
         // string. The shared copy has the flag flipped to isShare=true.
         String link = shareUrl.contains("isShare=false") ? shareUrl.replace("isShare=false", "isShare=true") : "";
         // Takes the first non-blank of sharePicUrl, picBig, picMiddle and picSmall. The
@@ -570,7 +572,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             title = activityShareTitle;
             shareImageUrl = activityShareImage;
         }
-        ShareCardUtil.showShareCard(this, this, shareImageUrl, link, title, videoDetail.getPublishtime());
+        ShareUtils.checkStoragePermissionAndShare(this, this, shareImageUrl, link, title, videoDetail.getPublishtime());
     }
 
     /**
@@ -582,9 +584,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         // share) show the function row and the card item.
         View layout;
         if (type == 3) {
-            layout = View.inflate(mContext, com.galvovex.product.R.layout.full_video_share_popwindow, null);
+            layout = View.inflate(context, com.galvovex.product.R.layout.full_video_share_popwindow, null);
         } else {
-            layout = View.inflate(mContext, com.galvovex.product.R.layout.three_point_share_popwindow, null);
+            layout = View.inflate(context, com.galvovex.product.R.layout.three_point_share_popwindow, null);
         }
         PopupWindow window = sharePopup = new MyPopupWindow(layout, -1, -2, true);
         if (type == 3) {
@@ -662,15 +664,15 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 @Override
                 public void onClick(View v) {
                     sharePopup.dismiss();
-                    if (BaseApp.isLogin) {
+                    if (BaseApp.debugEnabled) {
                         if (!collecting) {
-                            favoritePresenter.collect(readApp.apiUrl, shareImageUrl, userId, BaseApp.siteId, "1",
+                            favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1",
                                     articleId, collectStatus);
                         } else {
-                            ToastUtils.showMessage(mContext, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
+                            ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
                         }
                     } else {
-                        Intent intent = new Intent(mContext, NewLoginActivity.class);
+                        Intent intent = new Intent(context, NewLoginActivity.class);
                         startActivity(intent);
                     }
                 }
@@ -679,11 +681,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 @Override
                 public void onClick(View v) {
                     sharePopup.dismiss();
-                    if (BaseApp.isLogin) {
-                        startActivity(new Intent(mContext, ReportActivity.class).putExtra("rootID", "" + rootId)
+                    if (BaseApp.debugEnabled) {
+                        startActivity(new Intent(context, ReportActivity.class).putExtra("rootID", "" + articleId)
                                 .putExtra("sourceType", 1));
                     } else {
-                        Intent intent = new Intent(mContext, NewLoginActivity.class);
+                        Intent intent = new Intent(context, NewLoginActivity.class);
                         startActivity(intent);
                     }
                 }
@@ -748,16 +750,16 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         // listeners so they capture the current id.
         if (rewardDialog == null) {
             rewardDialog = new DialogHelper.Builder(this, com.galvovex.product.R.layout.layout_reward)
-                    .setCanceledOnTouchOutside(false).setCancelable(true)
-                    .setWidth(DialogHelper.Companion.defaultWidth()).build();
+                    .setCancelable(false).setWrapContent(false)
+                    .build();
         }
         DialogHelper dialog = rewardDialog;
         if (dialog != null) {
-            View closeView = dialog.getView(com.galvovex.product.R.id.ivClose);
-            TextView defaultMoney = (TextView) rewardDialog.getView(com.galvovex.product.R.id.tv_default_money);
-            EditText moneyEdit = (EditText) rewardDialog.getView(com.galvovex.product.R.id.ed_money);
-            View editBtn = rewardDialog.getView(com.galvovex.product.R.id.ivEdit);
-            View rewardBtn = rewardDialog.getView(com.galvovex.product.R.id.btn_reward);
+            View closeView = dialog.findDialogView(com.galvovex.product.R.id.ivClose);
+            TextView defaultMoney = (TextView) rewardDialog.findDialogView(com.galvovex.product.R.id.tv_default_money);
+            EditText moneyEdit = (EditText) rewardDialog.findDialogView(com.galvovex.product.R.id.ed_money);
+            View editBtn = rewardDialog.findDialogView(com.galvovex.product.R.id.ivEdit);
+            View rewardBtn = rewardDialog.findDialogView(com.galvovex.product.R.id.btn_reward);
             if (editBtn != null) {
                 editBtn.setVisibility(View.VISIBLE);
                 moneyEdit.setVisibility(View.GONE);
@@ -777,15 +779,15 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     private void showRewardResult(boolean success, String money) {
         if (rewardResultDialog == null) {
             rewardResultDialog = new DialogHelper.Builder(this, com.galvovex.product.R.layout.layout_reward_result)
-                    .setCanceledOnTouchOutside(false).setCancelable(true)
-                    .setWidth(DialogHelper.Companion.defaultWidth()).build();
+                    .setCancelable(false).setWrapContent(false)
+                    .build();
         }
         DialogHelper dialog = rewardResultDialog;
         if (dialog != null) {
-            View closeView = dialog.getView(com.galvovex.product.R.id.ivClose);
-            ImageView statusImg = (ImageView) rewardResultDialog.getView(com.galvovex.product.R.id.ivStatus);
-            TextView hintText = (TextView) rewardResultDialog.getView(com.galvovex.product.R.id.tvHint);
-            View rewardBtn = rewardResultDialog.getView(com.galvovex.product.R.id.btn_reward);
+            View closeView = dialog.findDialogView(com.galvovex.product.R.id.ivClose);
+            ImageView statusImg = (ImageView) rewardResultDialog.findDialogView(com.galvovex.product.R.id.ivStatus);
+            TextView hintText = (TextView) rewardResultDialog.findDialogView(com.galvovex.product.R.id.tvHint);
+            View rewardBtn = rewardResultDialog.findDialogView(com.galvovex.product.R.id.btn_reward);
             if (success) {
                 hintText.setText("\u6210\u529f\u6253\u8d4f\u4e86" + money + "\u5143");
                 statusImg.setImageResource(com.galvovex.product.R.drawable.icon_reward_success);
@@ -866,21 +868,21 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     private void toLogin() {
-        ToastUtils.showMessage(mContext, "\u8bf7\u5148\u767b\u5f55");
-        startActivity(new Intent(mContext, NewLoginActivity.class));
+        ToastUtils.showShortToast(context, "\u8bf7\u5148\u767b\u5f55");
+        startActivity(new Intent(context, NewLoginActivity.class));
     }
 
     /**
      * Playback starts by itself only on Wi-Fi. On other networks the user has to start it.
      */
     private void autoPlay(VideoPlayer player) {
-        if (NetworkUtils.isWifi(this)) {
+        if (NetworkUtils.isWifiConnected(this)) {
             player.start();
         }
     }
 
     @Override
-    protected void initBundleExtras(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         if (bundle != null) {
             columnId = bundle.getInt("column_id");
             articleId = bundle.getInt("news_id");
@@ -901,8 +903,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
      * 评论列表界面
      */
     public void openCommentList(boolean isInput) {
-        // Requires videoDetail, which is set only once onVideoDetailLoaded has run.
-        Intent intent = new Intent(mContext, CommentActivity.class);
+        // Requires videoDetail, which is set only once showVideoDetail has run.
+        Intent intent = new Intent(context, CommentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isInput", isInput);
         bundle.putInt("newsid", articleId);
@@ -926,17 +928,17 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     @Override
     protected void initViews() {
         mListView.setDivider(null);
-        account = getAccountInfo();
+        account = loadAccount();
         activityWindow = getWindow();
         windowParams = activityWindow.getAttributes();
         // Stops the shared audio player before the video screen is set up.
-        AudioPlayerManager.getInstance().stopPlay();
+        AudioPlayer.stop();
         Account currentAccount = account;
         if (currentAccount != null && currentAccount.getMember() != null) {
             userId = account.getMember().getUserid();
             userName = account.getMember().getUsername();
         }
-        ConfigResponse.SiteConfig siteConfig = readApp.siteConfig;
+        ConfigResponse.SiteConfig siteConfig = app.siteConfig;
         if (siteConfig != null) {
             ConfigResponse.Discuss discuss = siteConfig.getDiscuss();
             if (discuss != null) {
@@ -944,7 +946,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 showAnonymous = discuss.isShowAnonymous();
             }
         }
-        // The comment buttons stay hidden until onVideoDetailLoaded decides from discussClosed and
+        // The comment buttons stay hidden until showVideoDetail decides from discussClosed and
         // auditType.
         commontBtn.setVisibility(View.INVISIBLE);
         imgBtnCommontViewer.setVisibility(View.INVISIBLE);
@@ -959,11 +961,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         if (videoController.getCenterStart() != null) {
             videoController.getCenterStart().setImageResource(com.galvovex.product.R.drawable.video_detail_play_button);
         }
-        ImageLoader.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(com.galvovex.product.R.drawable.nflogo).into(videoController.getVideoBGImage());
         mVideoView.setController(videoController);
         mVideoView.setVideoLocationType(12);
-        mVideoView.setVideoStateListener(new VideoPlayer.OnVideoStateListener() {
+        mVideoView.setVideoStateListener(new VideoPlayer.VideoStateListener() {
             @Override
             public void onShare() {
                 LinearLayout contentBottom = mContentBotom;
@@ -991,16 +993,16 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             }
 
             @Override
-            public void onPlay() {}
+            public void onStarted() {}
 
             @Override
-            public void onPause() {}
+            public void onPaused() {}
 
             @Override
-            public void onResume() {}
+            public void onPlaying() {}
 
             @Override
-            public void onComplete() {}
+            public void onCompleted() {}
 
             @Override
             public void onError() {}
@@ -1008,8 +1010,8 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void onReplyComment(Comment comment) {
-        if (BaseApp.isLogin) {
+    public void onCommentAdded(Comment comment) {
+        if (BaseApp.debugEnabled) {
             String commentUserName = comment.getUserName();
             Bundle bundle = new Bundle();
             bundle.putInt("parentID", comment.getId());
@@ -1018,17 +1020,17 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             bundle.putString("hintText", "\u56de\u590d " + commentUserName);
             // The reply passes the detail's column name as fullNodeName.
             bundle.putString("fullNodeName", videoDetail.getColumnCasName());
-            setCommentBundle(bundle);
-            setReplyMode(true);
-            commentInput.show();
+            setArguments(bundle);
+            initBottomDialog(true);
+            dialogController.show();
         } else {
-            ToastUtils.showMessage(mContext, "\u8bf7\u5148\u767b\u5f55");
-            startActivity(new Intent(mContext, NewLoginActivity.class));
+            ToastUtils.showShortToast(context, "\u8bf7\u5148\u767b\u5f55");
+            startActivity(new Intent(context, NewLoginActivity.class));
         }
     }
 
     @Override
-    public void onShareItemClick(int position) {
+    public void onCommentCountChanged(int position) {
         // Positions 1 to 4 map to WeChat, QQ, Sina Weibo and WeChat Moments. Other positions do
         // nothing.
         if (position != 1) {
@@ -1049,7 +1051,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public boolean onSwipeBack(float x, float y) {
+    public boolean onSwipeRight(float x, float y) {
         // Finishes only when the orientation equals 1. Otherwise the swipe is reported as not
         // handled.
         if (getResources().getConfiguration().orientation == 1) {
@@ -1062,26 +1064,26 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     public void dealPraise(boolean isPrise) {
-        Account accountInfo = getAccountInfo();
-        NewsApiService.getInstance().praise(accountInfo != null ? accountInfo.getMember().getUserid() : "0", "" + articleId, 0,
+        Account accountInfo = loadAccount();
+        ArticleApi.getInstance().postEvent(accountInfo != null ? accountInfo.getMember().getUserid() : "0", "" + articleId, 0,
                 isPrise, new ResultCallback<String>() {
             @Override
-            public void onFail(String result) {
-                Log.i(TAG, TAG + "-dealPrise-onFail:" + result);
-                ToastUtils.showMessage(mContext,
+            public void onFailure(String result) {
+                Log.i(className, className + "-dealPrise-onFail:" + result);
+                ToastUtils.showShortToast(context,
                         getResources().getString(com.galvovex.product.R.string.prise_failed));
             }
 
             @Override
             public void onSuccess(String result) {
-                Log.i(TAG, TAG + "-dealPrise-onSuccess:" + result);
+                Log.i(className, className + "-dealPrise-onSuccess:" + result);
                 // Only the literal response "true" counts as success. Anything else, including
                 // null, shows the failure toast.
                 if (result != null && result.equals("true")) {
                     int count;
                     if (isPrise) {
-                        isPraised = PraiseStore.getInstance().addPraise("" + articleId);
-                        ToastUtils.showMessage(mContext,
+                        isPraised = PraiseStore.getInstance().addPrise("" + articleId);
+                        ToastUtils.showShortToast(context,
                                 getResources().getString(com.galvovex.product.R.string.prise_sucess));
                         // countPraise is a numeric string, so "12" becomes "13" on praise. A
                         // non-numeric value makes Integer.valueOf throw.
@@ -1090,7 +1092,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                         videoDetail.setPrised(true);
                     } else {
                         isPraised = false;
-                        PraiseStore.getInstance().removePraise("" + articleId);
+                        PraiseStore.getInstance().removePrise("" + articleId);
                         if (!StringUtils.isBlank(videoDetail.getCountPraise())) {
                             count = Integer.valueOf(videoDetail.getCountPraise());
                         } else {
@@ -1104,7 +1106,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                         listAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.showMessage(mContext,
+                    ToastUtils.showShortToast(context,
                             getResources().getString(com.galvovex.product.R.string.prise_failed));
                 }
             }
@@ -1127,7 +1129,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     public void loadCommentCount() {
-        NewsApiService.getInstance().getCommentCount(readApp.commentUrl, articleId, 0, new ResultCallback<String>() {
+        ArticleApi.getInstance().getDiscussCount(app.backupAddress, articleId, 0, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (result != null && result.length() > 0) {
@@ -1136,7 +1138,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             }
 
             @Override
-            public void onFail(String result) {}
+            public void onFailure(String result) {}
 
             @Override
             public void onStart() {}
@@ -1145,13 +1147,13 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
 
     public void share(String platform) {
         if (videoDetail != null) {
-            AnalyticsUtil.getInstance(readApp).onShare("" + articleId, videoDetail.getColumnCasName());
+            EventSubmitUtil.getInstance(app).reportArticleShare("" + articleId, videoDetail.getColumnCasName());
             String link = shareUrl.contains("isShare=false") ? shareUrl.replace("isShare=false", "isShare=true") : "";
             // Content falls back from shareContent to the HTML body with tags and all whitespace
             // removed. When the body text is blank it falls back to the title.
             String content = !StringUtils.isBlank(videoDetail.getShareContent()) ? videoDetail.getShareContent()
                     : !StringUtils.isBlank(Html.fromHtml(videoDetail.getContent()).toString())
-                    ? Html.fromHtml(TextUtil.filterContent(videoDetail.getContent())).toString().replaceAll("\\s", "")
+                    ? Html.fromHtml(StringUtils2.filterHtml(videoDetail.getContent())).toString().replaceAll("\\s", "")
                     : videoDetail.getTitle();
             if (StringUtils.isBlank(shareImageUrl = videoDetail.sharePicUrl)) {
                 if (StringUtils.isBlank(shareImageUrl = videoDetail.getPicBig())) {
@@ -1169,39 +1171,39 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 content = activityShareContent;
                 shareImageUrl = activityShareImage;
             }
-            ShareManager.getInstance().share(this, title, content, "", shareImageUrl, link, platform,
+            ShareHelper.getInstance().shareWithStoragePermission(this, title, content, "", shareImageUrl, link, platform,
                     videoDetail.getFileId(), videoDetail.getXyAccountID());
             // The submitted event code differs by whether xyAccountID is positive.
             if (videoDetail.getXyAccountID() > 0) {
-                EventSubmitUtil.getInstance(ReaderApplication.getInstance()).submit(videoDetail.getFileId(), 10, 2, null);
+                EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(videoDetail.getFileId(), 10, 2, null);
             } else {
-                EventSubmitUtil.getInstance(ReaderApplication.getInstance()).submit(videoDetail.getFileId(), 0, 2, null);
+                EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(videoDetail.getFileId(), 0, 2, null);
             }
         } else {
-            ToastUtils.showMessage(this, "\u6570\u636e\u4e22\u5931\uff0c\u65e0\u6cd5\u5206\u4eab");
+            ToastUtils.showShortToast(this, "\u6570\u636e\u4e22\u5931\uff0c\u65e0\u6cd5\u5206\u4eab");
         }
     }
 
     @Override
-    public void onViewComments() {
+    public void onRefreshComplete() {
         openCommentList(false);
     }
 
     @Override
-    public void onBackClick() {
+    public void onLoadMoreComplete() {
         finish();
     }
 
     @Override
-    public void onCollectStart() {
-        // The collect buttons stay unclickable until onCollectStateLoaded re-enables them, so no
+    public void onComplete() {
+        // The collect buttons stay unclickable until setLoading re-enables them, so no
         // toggle happens before the current state is known.
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
 
     @Override
-    public void onPraiseClick() {
+    public void onEmpty() {
         // Toggles: an article that is already praised gets un-praised.
         if (!isPraised) {
             dealPraise(true);
@@ -1211,7 +1213,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void onVideoDetailLoaded(VideoDetailBean detail) {
+    public void showVideoDetail(VideoDetailBean detail) {
         if (detail == null) {
             return;
         }
@@ -1229,7 +1231,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             articleId = Integer.parseInt(detail.getFileId());
         }
         articleType = detail.getArticleType();
-        AnalyticsUtil.getInstance(readApp).onView("" + detail.getFileId(), detail.getColumnCasName());
+        EventSubmitUtil.getInstance(app).reportArticleView("" + detail.getFileId(), detail.getColumnCasName());
         this.videoDetail = detail;
         if (collectStatus == 1) {
             detail.setCollected(true);
@@ -1250,7 +1252,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         // Example with webUrl W, file id 123 and column 45:
         // W/dist/index.html?id=123&columnId=45#/videoDetail/123/45?isShare=false. share and
         // shareCard look for the trailing isShare=false to build the outgoing link.
-        shareUrl = readApp.webUrl + "/dist/index.html?id=" + videoDetail.getFileId() + "&columnId=" + videoDetail.getColumnID()
+        shareUrl = app.getName() + "/dist/index.html?id=" + videoDetail.getFileId() + "&columnId=" + videoDetail.getColumnID()
                 + "#/videoDetail/" + videoDetail.getFileId() + "/" + videoDetail.getColumnID() + "?isShare=false";
         String count = totalCount = detail.getTotalCount();
         VideoListAdapter adapter = this.listAdapter;
@@ -1258,10 +1260,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         if (adapter == null) {
             VideoListAdapter newAdapter = this.listAdapter = new VideoListAdapter(this, detail, this, this, discussEnabled, auditType);
             mListView.setAdapter(newAdapter);
-            listAdapter.setTotalCount(totalCount);
+            listAdapter.setNewCommentTotal(totalCount);
         } else {
-            adapter.setTotalCount(count);
-            listAdapter.setData(detail);
+            adapter.setNewCommentTotal(count);
+            listAdapter.refreshDetail(detail);
             listAdapter.notifyDataSetChanged();
         }
         // The comment buttons are hidden when comments are closed or when auditType is "2".
@@ -1278,18 +1280,18 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         // Uses the share image as the cover only when the bundle gave no image URL.
         if (StringUtils.isBlank(imageUrl)) {
             imageUrl = shareImageUrl;
-            ImageLoader.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(com.galvovex.product.R.drawable.nflogo).into(videoController.getVideoBGImage());
         }
         if (detail.getXyAccountID() > 0) {
-            EventSubmitUtil.getInstance(ReaderApplication.getInstance()).submit("" + articleId, 10, 0, null);
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback("" + articleId, 10, 0, null);
         } else {
-            EventSubmitUtil.getInstance(ReaderApplication.getInstance()).submit("" + articleId, 0, 0, null);
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback("" + articleId, 0, 0, null);
         }
     }
 
     @Override
-    public void onCollectStateLoaded(boolean collected) {
+    public void setLoading(boolean collected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (collected) {
@@ -1304,36 +1306,36 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             collectCancleBtn.setVisibility(View.GONE);
         }
         // Detail loading starts only after the collect state has arrived. That way collectStatus
-        // is already set when onVideoDetailLoaded copies it into the bean. If this call moves
+        // is already set when showVideoDetail copies it into the bean. If this call moves
         // elsewhere, the detail can show an outdated collected flag.
         detailPresenter.start();
     }
 
     @Override
-    public void onRewardClick() {
-        if (BaseApp.isLogin) {
+    public void onCommentDeleted() {
+        if (BaseApp.debugEnabled) {
             showRewardDialog(videoDetail.getFileId());
         } else {
-            ToastUtils.showMessage(mContext, "\u8bf7\u5148\u767b\u5f55");
-            startActivity(new Intent(mContext, NewLoginActivity.class));
+            ToastUtils.showShortToast(context, "\u8bf7\u5148\u767b\u5f55");
+            startActivity(new Intent(context, NewLoginActivity.class));
         }
     }
 
     @Override
-    public void onCollectResult(String result) {
+    public void onError2(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             // isCollected still holds the state from before the request. A true result therefore
             // flips it: collected becomes uncollected and the other way round.
             if (isCollected) {
-                ToastUtils.showMessage(mContext, "\u5df2\u4ece\u6211\u7684\u6536\u85cf\u4e2d\u79fb\u9664");
+                ToastUtils.showShortToast(context, "\u5df2\u4ece\u6211\u7684\u6536\u85cf\u4e2d\u79fb\u9664");
                 collectBtn.setVisibility(View.VISIBLE);
                 collectCancleBtn.setVisibility(View.GONE);
                 isCollected = false;
                 collectStatus = 0;
                 videoDetail.setCollected(false);
             } else {
-                AnalyticsUtil.getInstance(readApp).onCollect("" + articleId, fullNodeName);
-                ToastUtils.showMessage(mContext, "\u6536\u85cf\u6210\u529f");
+                EventSubmitUtil.getInstance(app).reportArticleFavorite("" + articleId, fullNodeName);
+                ToastUtils.showShortToast(context, "\u6536\u85cf\u6210\u529f");
                 collectBtn.setVisibility(View.GONE);
                 collectCancleBtn.setVisibility(View.VISIBLE);
                 isCollected = true;
@@ -1345,14 +1347,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.showMessage(mContext, "\u6536\u85cf\u63a5\u53e3\u5f02\u5e38");
+            ToastUtils.showShortToast(context, "\u6536\u85cf\u63a5\u53e3\u5f02\u5e38");
         }
         // Cleared on both success and failure so the next collect tap is accepted.
         collecting = false;
     }
 
     @Override
-    public void onVideoUrl(String url) {
+    public void setVideoUrl(String url) {
         videoUrl = url;
     }
 
@@ -1393,22 +1395,22 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                     if (ClickFilter.isFastClick()) {
                         return;
                     }
-                    Account currentAccount = account = getAccountInfo();
+                    Account currentAccount = account = loadAccount();
                     // When anonymous comments are allowed, the input opens without a login check.
                     if (showAnonymous) {
                         prepareCommentInput();
-                        setReplyMode(false);
-                        commentInput.show();
+                        initBottomDialog(false);
+                        dialogController.show();
                         break;
                     }
                     if (currentAccount != null) {
                         prepareCommentInput();
-                        setReplyMode(false);
-                        commentInput.show();
+                        initBottomDialog(false);
+                        dialogController.show();
                         break;
                     }
-                    ToastUtils.showMessage(mContext, "\u8bf7\u5148\u767b\u5f55");
-                    startActivity(new Intent(mContext, NewLoginActivity.class));
+                    ToastUtils.showShortToast(context, "\u8bf7\u5148\u767b\u5f55");
+                    startActivity(new Intent(context, NewLoginActivity.class));
                     break;
                 }
             case com.giiso.dailysunshine.R.id.img_btn_commont_viewer:
@@ -1419,19 +1421,19 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 break;
             case com.galvovex.product.R.id.img_btn_detail_collect:
             case com.galvovex.product.R.id.img_btn_detail_collect_cancle:
-                if (BaseApp.isLogin) {
-                    // The collecting flag blocks a second collect request until onCollectResult
+                if (BaseApp.debugEnabled) {
+                    // The collecting flag blocks a second collect request until onError2
                     // clears it.
                     if (!collecting) {
                         collecting = true;
-                        favoritePresenter.collect(readApp.apiUrl, shareImageUrl, userId, BaseApp.siteId, collectType,
+                        favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
                                 articleId, collectStatus);
                         break;
                     }
-                    ToastUtils.showMessage(mContext, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
+                    ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
                     break;
                 }
-                startActivity(new Intent(mContext, NewLoginActivity.class));
+                startActivity(new Intent(context, NewLoginActivity.class));
                 break;
             case com.galvovex.product.R.id.img_btn_detail_share:
                 if (ClickFilter.isFastClick()) {
@@ -1447,7 +1449,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 loadData();
                 break;
             case com.galvovex.product.R.id.video_bottom_ad_info:
-                AdStatistics.INSTANCE.submitClick(advId, userName);
+                AdStatistics.INSTANCE.record(advId, userName);
                 if (!StringUtils.isBlank(advLinkUrl)) {
                     Intent intent = new Intent(this, AdvDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -1501,14 +1503,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             this.adCountDownTimer = null;
         }
         mVideoView.release();
-        // articleId here may already be the file id set in onVideoDetailLoaded.
-        saveReadRecord(articleId, fullNodeName);
+        // articleId here may already be the file id set in showVideoDetail.
+        EventSubmitUtil.getInstance(app).reportReturn(articleId + "", fullNodeName);
         // Passes the list-silence flag from the launching bundle back to the application. It stays
         // true when no bundle was given.
         if (isListSilence) {
-            ReaderApplication.listSilence = true;
+            ReaderApplication.isNotificationEnabled = true;
         } else {
-            ReaderApplication.listSilence = false;
+            ReaderApplication.isNotificationEnabled = false;
         }
     }
 
@@ -1541,7 +1543,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         }
         // The account is re-read on each resume so userId and userName reflect a login made in
         // another screen.
-        Account currentAccount = getAccountInfo();
+        Account currentAccount = loadAccount();
         account = currentAccount;
         if (currentAccount != null && currentAccount.getMember() != null) {
             userId = account.getMember().getUserid();
@@ -1563,7 +1565,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void onVideoAdLoaded(BaseStandardResp<ImageAdvDataBean> resp) {
+    public void showAdvs(BaseStandardResp<ImageAdvDataBean> resp) {
         // The response is stored even when ads are closed, and setUpVideo later decides from it.
         // Any exception while reading the first ad's logo is ignored and leaves the logo label
         // unchanged.
@@ -1583,17 +1585,17 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void onCollectClick() {
-        if (BaseApp.isLogin) {
+    public void onCommentListEnd() {
+        if (BaseApp.debugEnabled) {
             if (!collecting) {
                 collecting = true;
-                favoritePresenter.collect(readApp.apiUrl, shareImageUrl, userId, BaseApp.siteId, collectType,
+                favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
                         articleId, collectStatus);
             } else {
-                ToastUtils.showMessage(mContext, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
+                ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
             }
         } else {
-            startActivity(new Intent(mContext, NewLoginActivity.class));
+            startActivity(new Intent(context, NewLoginActivity.class));
         }
     }
 
@@ -1603,33 +1605,31 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return com.galvovex.product.R.layout.activity_detailvideo;
     }
 
     @Override
-    protected boolean isShowToolbar() {
+    protected boolean showsTitle() {
         return false;
     }
 
-    @Override
     protected boolean isShowBackButton() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
-    @Override
     protected void onCommentSuccess(Bundle bundle) {}
 
     /**
      * Retrofit endpoint used only to look up the column id when none was passed in.
      */
-    private interface ArticleApi {
+    private interface ArticleContentApi {
         @GET("getArticleContent")
-        io.reactivex.k_2<JSONObject> getArticleContent(@Query("articleId") String articleId, @Query("siteId") Integer siteId);
+        io.reactivex.Observable<JSONObject> getArticleContent(@Query("articleId") String articleId, @Query("siteId") Integer siteId);
     }
 }

@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -70,7 +70,7 @@ import app.article.ArticlePresenter;
 
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
-import utils.PermissionUtils;
+import app.util2.PermissionUtils;
 import app.util2.ProcessUtils;
 import app.util2.ReadRecordUtil;
 import app.util2.ShareHelper;
@@ -89,7 +89,7 @@ import ad.view.AdPositionCache;
 
 import app.account.AppEngine;
 
-import json.JsonUtils;
+import app.tortatia.JsonUtils;
 
 import comment.presenter.CommentCommitPresenter;
 
@@ -219,7 +219,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private String activityShareImage;
 
     /**
-     * Set only by onAdvImageLoaded and cleared by onCloseAdv. Whether it is null decides if the
+     * Set only by onPhotosLoaded and cleared by onCloseAdv. Whether it is null decides if the
      * adapter counts an ad page.
      */
     private ImageAdvDataBean.PhotosBean adInfo;
@@ -233,7 +233,6 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
     }
 
-    @Override
     protected void onSetupContent(Bundle savedInstanceState) {
     }
 
@@ -263,7 +262,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * caller turns them off.
      */
     @Override
-    protected void readArguments(Bundle args) {
+    protected void parseArguments(Bundle args) {
         if (args != null) {
             columnId = args.getInt("column_id");
             newsId = args.getInt("news_id");
@@ -353,11 +352,11 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         ProcessUtils.log("图文详情", result);
                         detailResponse = DetailResponse.objectFromData(result);
                         if (detailResponse != null) {
-                            EventSubmitUtil.getInstance(app).submitViewEvent(newsId + "", detailResponse.getColumnCasName());
+                            EventSubmitUtil.getInstance(app).reportArticleView(newsId + "", detailResponse.getColumnCasName());
                             // A column of 0 or -1 means the caller passed none. The column is then
                             // taken from the detail, or set to -1 if that value won't parse.
                             if (columnId == -1 || columnId == 0) {
-                                columnId = StringUtils2.parseIntOrDefault(detailResponse.getColumnID(), -1);
+                                columnId = StringUtils2.toIntOrDefault(detailResponse.getColumnID(), -1);
                             }
                             // Only discussClosed == 1 closes comments. Both 0 and any other value
                             // keep them open.
@@ -370,10 +369,10 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             }
                             ReadRecordUtil.saveReadRecordFromMap(JsonUtils.jsonToMap(result));
                             //加载广告
-                            if(!AdPositionCache.Companion.isKeyShown(columnId+"-"+newsId)) {
+                            if(!AdPositionCache.INSTANCE.isKeyShown(columnId+"-"+newsId)) {
                                 if (AppEngine.INSTANCE.isNewAdvEnabled()) {
                                     if (detailResponse.getAdvClosed() == 0) {
-                                        adFragment = AdDisplayHelper.Companion.createImageFragment(columnId,userName,ImageViewActivity.this);
+                                        adFragment = AdDisplayHelper.INSTANCE.createImageFragment(columnId,userName,ImageViewActivity.this);
                                     }
                                 }
                             }
@@ -496,7 +495,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         nightModeMask.setBackgroundColor(0x80000000);
         if (app.isNightMode)
             // 添加晚间模式的遮罩层
-            app.showNightOverlay(this, nightModeMask);
+            app.addNightModeView(this, nightModeMask);
         if (isButtonHidden) {
             imgBtnCommentPublish.setVisibility(View.GONE);
             comment_list_layout.setVisibility(View.GONE);
@@ -505,7 +504,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
         }
         collectPresenter = new ArticlePresenter(columnId, newsId, false);
-        commentPresenter = new CommentCommitPresenter(this, app);
+        presenter = new CommentCommitPresenter(this, app);
         collectPresenter.setFavoriteView(this);
         // Without a logged-in member, userId stays "0" and userName stays empty.
         account = loadAccount();
@@ -649,7 +648,6 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         return true;
     }
 
-    @Override
     public void onSwipeCancelled() {
 
     }
@@ -673,7 +671,6 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         }
     }
 
-    @Override
     public void onTransitionEnd() {
 
     }
@@ -691,7 +688,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         bundle.putString("imageUrl", imageUrl);
         bundle.putString("title", title);
         bundle.putString("fullNodeName", detailResponse.getColumnCasName());
-        showCommentInput(bundle);
+        setArguments(bundle);
     }
 
     @OnClick({R.id.lldetail_back, R.id.img_btn_comment_publish, R.id.img_btn_detail_speak,
@@ -718,13 +715,13 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 // the user to login.
                 if (isShowAnonymous) {
                     openCommentInput();
-                    setCommentInputVisible(false);
-                    commentInput.showSoftKeyBoard();
+                    initBottomDialog(false);
+                    dialogController.show();
                 }else {
                     if (account!=null) {
                         openCommentInput();
-                        setCommentInputVisible(false);
-                        commentInput.showSoftKeyBoard();
+                        initBottomDialog(false);
+                        dialogController.show();
 
                     } else {
                         ToastUtils.showShortToast(context, "请先登录");
@@ -891,7 +888,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             PermissionUtils.showConfirmDialog((Activity) context, "存储权限使用说明", "用于下载图片、分享新闻、生成海报及缓存相关文件等", new DialogUtils.DialogCallBack() {
                 @Override
                 public void callBack() {
-                    checkPermissionWithCallbacks(permissions, true, new Function0<Unit>() {
+                    checkPermission(permissions, true, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             ImageSaver saver = new ImageSaver(getApplicationContext(), imageEntities.get(imageViewpager.getCurrentItem()).getImageUrl(), new ImageSaver.SaveCallback(){
@@ -930,7 +927,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 }
             });
         }else {
-            checkPermissionWithCallbacks(permissions, true, new Function0<Unit>() {
+            checkPermission(permissions, true, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     ImageSaver saver = new ImageSaver(getApplicationContext(), imageEntities.get(imageViewpager.getCurrentItem()).getImageUrl(), new ImageSaver.SaveCallback(){
@@ -973,7 +970,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     protected void onDestroy() {
         super.onDestroy();
         if(detailResponse != null)
-            saveString(newsId,detailResponse.getColumnCasName());
+            EventSubmitUtil.getInstance(app).reportReturn(newsId + "", detailResponse.getColumnCasName());
         if(detailCall != null){
             detailCall.cancel();
             detailCall = null;
@@ -1018,7 +1015,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Despite its name, this asks the collect presenter for the article's collect state.
      */
     private void reportRead(){
-        collectPresenter.checkCollectState(app.subAddress, userId, newsId, BaseApp.counter, sourceTag);
+        collectPresenter.checkFavorite(app.subAddress, userId, newsId, BaseApp.counter, sourceTag);
     }
 
     private boolean isFromCache = false; //是否是从缓存过来的数据
@@ -1257,7 +1254,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * with an xyAccountID, otherwise 0.
      */
     private void shareDefault() {
-        EventSubmitUtil.getInstance(app).submitShareEvent(newsId + "", detailResponse.getColumnCasName());
+        EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.getColumnCasName());
         if (detailResponse.getXyAccountID() > 0) {
             EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(detailResponse.getFileId(), 10, 2, null);
         } else {
@@ -1265,7 +1262,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         }
         // With news 3456 and column 12 this gives baseAddress +
         // "/dist/index.html?id=3456#/imageDetail/3456/12?isShare=true".
-        String shareUrl = app.baseAddress + "/dist/index.html?id=" + newsId + "#/imageDetail/" + newsId + "/" + columnId + "?isShare=true";
+        String shareUrl = app.getName() + "/dist/index.html?id=" + newsId + "#/imageDetail/" + newsId + "/" + columnId + "?isShare=true";
         if (!StringUtils.isBlank(detailResponse.getSharePicUrl())) {
             imageUrl = detailResponse.getSharePicUrl();
         }
@@ -1485,8 +1482,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      */
     public void shareToPlatform(String platformName) {
         if (detailResponse != null) {
-            String shareUrl = app.baseAddress + "/dist/index.html?id=" + newsId + "&columnId=" + columnId + "#/imageDetail/" + newsId + "/" + columnId + "?isShare=true";
-            EventSubmitUtil.getInstance(app).submitShareEvent(newsId + "", detailResponse.getColumnCasName());
+            String shareUrl = app.getName() + "/dist/index.html?id=" + newsId + "&columnId=" + columnId + "#/imageDetail/" + newsId + "/" + columnId + "?isShare=true";
+            EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.getColumnCasName());
 
             if (!StringUtils.isBlank(detailResponse.getSharePicUrl())) {
                 imageUrl = detailResponse.getSharePicUrl();
@@ -1503,7 +1500,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 imageUrl = activityShareImage;
             }
 
-            ShareHelper.getInstance().share(ImageViewActivity.this, shareTitle, shareContent, "", imageUrl, shareUrl, platformName, detailResponse.getFileId(), detailResponse.getXyAccountID());
+            ShareHelper.getInstance().shareWithStoragePermission(ImageViewActivity.this, shareTitle, shareContent, "", imageUrl, shareUrl, platformName, detailResponse.getFileId(), detailResponse.getXyAccountID());
             if (detailResponse.getXyAccountID() > 0) {
                 EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(detailResponse.getFileId(), 10, 2, null);
             } else {
@@ -1522,7 +1519,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * The collect buttons stay unclickable until setLoading re-enables them.
      */
     @Override
-    public void onCollectStart() {
+    public void onComplete() {
         imgBtnDetailCollect.setClickable(false);
         imgBtnDetailCollectCancle.setClickable(false);
     }
@@ -1563,7 +1560,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 collectType = 0;
             }else{
                 if (detailResponse != null)
-                    EventSubmitUtil.getInstance(app).submitCollectEvent(newsId + "", detailResponse.getColumnCasName());
+                    EventSubmitUtil.getInstance(app).reportArticleFavorite(newsId + "", detailResponse.getColumnCasName());
                 ToastUtils.showShortToast(context, "收藏成功");
                 imgBtnDetailCollect.setVisibility(View.GONE);
                 imgBtnDetailCollectCancle.setVisibility(View.VISIBLE);
@@ -1588,7 +1585,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    public void onAdvImageLoaded(ImageAdvDataBean.PhotosBean photosBean) {
+    public void onPhotosLoaded(ImageAdvDataBean.PhotosBean photosBean) {
         adInfo = photosBean;
         if(pagerAdapter!=null)
             pagerAdapter.notifyDataSetChanged();
@@ -1600,7 +1597,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Only recommendations gives 6. An empty recommendation list with ad data gives 6, with the ad
      * at index 5. A null recommendation list gives 5.
      */
-    private class ImagePagerAdapter extends k_2 {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ImagePagerAdapter() {
             super(getSupportFragmentManager());
@@ -1669,7 +1666,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         adInfo = null;
         if(pagerAdapter!=null) {
             pagerAdapter.notifyDataSetChanged();
-            AdPositionCache.Companion.markKeyShown(columnId+"-"+newsId);
+            AdPositionCache.INSTANCE.markKeyShown(columnId+"-"+newsId);
         }
     }
 }

@@ -41,7 +41,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.view.BottomDialog;
 import com.galvovex.product.view.TextSizeView;
-import com.galvovex.product.view.FontSizeItem;
+import com.galvovex.product.view.TextSizeItem;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -59,14 +59,14 @@ import app.util2.EventSubmitter;
 import app.util2.ShareHelper;
 import app.util2.ToastUtils;
 
-import http.RequestHelper;
+import request.RequestHelper;
 
 import network.ApiClientFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import md.p_2;
+import kotlin.Unit;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -211,12 +211,12 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
         if (this.url.contains("duiba/autologin")) {
             if (this.loadAccount() != null && this.loadAccount().getMember() != null) {
-                this.webView.R(this.url + "&uid=" + this.loadAccount().getMember().getUserid());
+                this.webView.loadUrl(this.url + "&uid=" + this.loadAccount().getMember().getUserid());
             } else {
-                this.webView.R(this.url);
+                this.webView.loadUrl(this.url);
             }
         } else {
-            this.webView.R(this.url);
+            this.webView.loadUrl(this.url);
         }
 
     }
@@ -274,16 +274,16 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     private void showTextSizeDialog() {
         View view = View.inflate(context, R.layout.text_size_edit_view, null);
         BottomDialog dialog = new BottomDialog(context).builder()
-                .setContentView(view)
+                .setView(view)
                 .setCancelable(true);
         dialog.show();
 
         textSizeView = (TextSizeView) view.findViewById(R.id.custom_view);
         cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        List<FontSizeItem> data = new ArrayList<>();
-        data.add(new FontSizeItem("小",12));
-        data.add(new FontSizeItem("中",14));
-        data.add(new FontSizeItem("大",15));
+        List<TextSizeItem> data = new ArrayList<>();
+        data.add(new TextSizeItem("小",12));
+        data.add(new TextSizeItem("中",14));
+        data.add(new TextSizeItem("大",15));
 
         textSizeView.addItems(data);
         textSizeView.setScale(textSizeIndex());
@@ -379,25 +379,25 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         }
 
         WebSettings settings = this.webView.getSettings();
-        settings.j(true);
+        settings.setJavaScriptEnabled(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
-        settings.f(2);
-        settings.i(true);
-        settings.h(true);
+        settings.setCacheMode(2);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
         settings.setDefaultZoom(density);
-        settings.c(true);
-        settings.b(true);
-        settings.p(true);
-        settings.k(true);
-        settings.d(true);
-        settings.e(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(true);
+        settings.setBuiltInZoomControls(true);
         WebView.setWebContentsDebuggingEnabled(true);
-        this.webView.getSettings().l(0);
+        this.webView.getSettings().setMixedContentMode(0);
         String ua;
         if (this.duibaMode) {
             settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-            settings.n(true);
-            CookieManager.getInstance().f(true);
+            settings.setPluginsEnabled(true);
+            CookieManager.getInstance().setAcceptCookie(true);
             this.webView.setLongClickable(true);
             this.webView.addJavascriptInterface(new Object() {
                 @JavascriptInterface
@@ -431,8 +431,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 public void setSharePanel(String title, String content, String thumbnail, String url, boolean showGuide) {
                 }
             }, "duiba_app");
-            ua = this.webView.getSettings().a() + " Duiba/1.0.8";
-            this.webView.getSettings().q(ua);
+            ua = this.webView.getSettings().getUserAgentString() + " Duiba/1.0.8";
+            this.webView.getSettings().setUserAgentString(ua);
         }
 
         this.webView.setLayerType(2, null);
@@ -441,22 +441,22 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         this.webView.setWebChromeClient(new MyWebChromeClient());
     }
 
-    private p_2 applyArticleInfo(JSONObject resp) {
+    private Unit applyArticleInfo(JSONObject resp) {
         this.columnName = resp.getString("columnCasName");
         this.xyAccountId = resp.getInteger("xyAccountID");
         this.sharePicUrl = resp.getString("sharePicUrl");
         this.remoteShareTitle = resp.getString("shareTitle");
         this.remoteShareContent = resp.getString("shareContent");
         EventSubmitUtil.getInstance(this.app).reportArticleView(this.newsId + "", this.columnName);
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static p_2 onLoadError(String msg, Integer code) {
-        return p_2.a;
+    private static Unit onLoadError(String msg, Integer code) {
+        return Unit.INSTANCE;
     }
 
-    private static p_2 onLoadComplete() {
-        return p_2.a;
+    private static Unit onLoadComplete() {
+        return Unit.INSTANCE;
     }
 
     private void openFileChooser() {
@@ -701,7 +701,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             Account account = ReaderApplication.getInstance().getAccount();
             if (account != null && account.getMember() != null) {
                 this.url = this.url + "&uid=" + account.getMember().getUserid();
-                this.webView.R(this.url);
+                this.webView.loadUrl(this.url);
             }
         } else if (resultCode == -1) {
             if (requestCode == 0) {
@@ -739,8 +739,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 break;
             case R.id.ll_LinkWeb_Back:
             case R.id.img_back:
-                if (this.webView.w()) {
-                    this.webView.M();
+                if (this.webView.canGoBack()) {
+                    this.webView.goBack();
                 } else {
                     this.finish();
                 }
@@ -766,25 +766,25 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
         this.flWebView.destroyDrawingCache();
         this.webView.destroyDrawingCache();
-        this.webView.x(true);
-        this.webView.y();
+        this.webView.clearCache(true);
+        this.webView.clearHistory();
         this.webView.removeAllViews();
-        this.webView.C();
+        this.webView.destroy();
         this.webView = null;
         System.gc();
         if (this.newsId > 0) {
-            this.saveString(this.newsId, this.columnName);
+            EventSubmitUtil.getInstance(this.app).reportReturn(this.newsId + "", this.columnName);
         }
 
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && this.webView.w()) {
-            this.webView.M();
+        if (keyCode == 4 && this.webView.canGoBack()) {
+            this.webView.goBack();
             return true;
         } else {
-            if (keyCode == 4 && !this.webView.w()) {
+            if (keyCode == 4 && !this.webView.canGoBack()) {
                 this.finish();
             }
 
@@ -795,7 +795,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     @Override
     public void onPause() {
         super.onPause();
-        this.webView.S();
+        this.webView.onPause();
     }
 
     @Override
@@ -806,7 +806,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     protected void onResume() {
         super.onResume();
         this.imgShare.setClickable(true);
-        this.webView.T();
+        this.webView.onResume();
         this.webView.evaluateJavascript("if(window.onDBNewOpenBack){onDBNewOpenBack()}", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
@@ -836,7 +836,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     private interface ArticleService {
         @GET("getArticleContent")
-        io.reactivex.k_2<JSONObject> fetchArticle(@Query("articleId") String articleId, @Query("siteId") Integer siteId);
+        io.reactivex.Observable<JSONObject> fetchArticle(@Query("articleId") String articleId, @Query("siteId") Integer siteId);
     }
 
     private class MyWebChromeClient extends WebChromeClient {
@@ -851,7 +851,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         }
 
         @Override
-        public void j() {
+        public void onHideCustomView() {
             LinkWebViewActivity.this.toggleOrientation();
             LinkWebViewActivity.this.webView.setVisibility(0);
             LinkWebViewActivity.this.flVideoContainer.setVisibility(8);
@@ -868,7 +868,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(8);
             }
 
-            super.j();
+            super.onHideCustomView();
         }
 
         @Override
@@ -894,10 +894,10 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     private class MyWebViewClient extends WebViewClient {
         @Override
-        public void e(WebView view, String url) {
-            view.R("javascript:!function(){s=document.createElement('style');s.innerHTML=\"@font-face{font-family:myhyqh;src:url('****/fonts/FZBiaoYS_GBK_YS.ttf');}*{font-family:myhyqh !important;}\";document.getElementsByTagName('head')[0].appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = \"myhyqh\";}()");
-            super.e(view, url);
-            LinkWebViewActivity.this.webView.R("javascript:isToApp(1)");
+        public void onPageFinished(WebView view, String url) {
+            view.loadUrl("javascript:!function(){s=document.createElement('style');s.innerHTML=\"@font-face{font-family:myhyqh;src:url('****/fonts/FZBiaoYS_GBK_YS.ttf');}*{font-family:myhyqh !important;}\";document.getElementsByTagName('head')[0].appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = \"myhyqh\";}()");
+            super.onPageFinished(view, url);
+            LinkWebViewActivity.this.webView.loadUrl("javascript:isToApp(1)");
         }
 
         // Serves the injected web font from the app's assets

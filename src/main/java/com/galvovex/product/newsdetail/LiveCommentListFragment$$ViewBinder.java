@@ -21,12 +21,12 @@ public class LiveCommentListFragment$$ViewBinder<T extends LiveCommentListFragme
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View)finder.findRequiredView(source,  R.IdRes.comment_list, "field \'lvCommentList\'");
-        target.lvCommentList = (ListViewOfNews)finder.castView(view,  R.IdRes.comment_list, "field \'lvCommentList\'");
-        view = (View)finder.findRequiredView(source,  com.giiso.dailysunshine.R.IdRes.content_init_progressbar, "field \'contentInitProgressbar\'");
-        target.contentInitProgressbar = (MaterialProgressBar)finder.castView(view,  com.giiso.dailysunshine.R.IdRes.content_init_progressbar, "field \'contentInitProgressbar\'");
-        view = (View)finder.findRequiredView(source,  R.IdRes.tv_no_data, "field \'nodataTextView\'");
-        target.nodataTextView = (TextView)finder.castView(view,  R.IdRes.tv_no_data, "field \'nodataTextView\'");
+        View view = (View)finder.findRequiredView(source,  R.id.comment_list, "field \'lvCommentList\'");
+        target.lvCommentList = (ListViewOfNews)finder.castView(view,  R.id.comment_list, "field \'lvCommentList\'");
+        view = (View)finder.findRequiredView(source,  com.giiso.dailysunshine.R.id.content_init_progressbar, "field \'contentInitProgressbar\'");
+        target.contentInitProgressbar = (MaterialProgressBar)finder.castView(view,  com.giiso.dailysunshine.R.id.content_init_progressbar, "field \'contentInitProgressbar\'");
+        view = (View)finder.findRequiredView(source,  R.id.tv_no_data, "field \'nodataTextView\'");
+        target.nodataTextView = (TextView)finder.castView(view,  R.id.tv_no_data, "field \'nodataTextView\'");
     }
 
     /**

@@ -10,7 +10,6 @@ import butterknife.Bind;
 
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
-import com.galvovex.product.base.BaseConfig;
 import com.galvovex.product.base.CommentBaseFragment;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -29,21 +28,21 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import comment.presenter.CommentCommitPresenter;
 import comment.presenter.CommentPresenterImpl;
 
-import commentview.CommentView;
+import comment.view.CommentView;
 
 // 普通评论列表
 public class LiveCommentListFragment extends CommentBaseFragment implements
-		ListViewOfNews.OnGetBottomListener, ListViewOfNews.OnBottomListener, CommentView,
+		ListViewOfNews.BottomListener, ListViewOfNews.RefreshListener, CommentView,
 		LiveCommentAdapter.OnCommentClickListener {
 	/**
 	 * Lists plain comments. Pages are requested by pageIndex and lastCommentId, and these two are
 	 * reset together on refresh.
 	 */
-	@Bind(R.IdRes.comment_list)
+	@Bind(R.id.comment_list)
 	ListViewOfNews lvCommentList;
-	@Bind(com.giiso.dailysunshine.R.IdRes.content_init_progressbar)
+	@Bind(com.giiso.dailysunshine.R.id.content_init_progressbar)
 	MaterialProgressBar contentInitProgressbar;
-	@Bind(R.IdRes.tv_no_data)
+	@Bind(R.id.tv_no_data)
 	TextView nodataTextView;
 
 	/**
@@ -56,7 +55,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	private boolean isPdf;
 	private int newsType;
 	/**
-	 * "0" requests the first page. Afterwards it holds the cursor returned in onLoadComplete.
+	 * "0" requests the first page. Afterwards it holds the cursor returned in setLoadMoreState.
 	 */
 	private String lastCommentId = "0";
 	private CommentPresenterImpl presenter3 = null;
@@ -131,7 +130,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	 * hasMore is true.
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onBottomReached() {
 		isRefreshing = false;
 		isLoadingMore = true;
 		if (hasMore) {
@@ -180,7 +179,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	 * Stores the next-page cursor. The footer stays only while more pages exist.
 	 */
 	@Override
-	public void onLoadComplete(boolean hasMore, String lastCommentId) {
+	public void setLoadMoreState(boolean hasMore, String lastCommentId) {
 		this.hasMore = hasMore;
 		this.lastCommentId = lastCommentId;
 		setFooterLoading(hasMore);
@@ -200,13 +199,13 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	}
 
 	@Override
-	public void hideProgress() {
+	public void hideLoading() {
 		if (contentInitProgressbar != null)
 			contentInitProgressbar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onError4(String msg) {
+	public void showFailure(String msg) {
 	}
 
 	/**
@@ -217,7 +216,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	public void showComments(ArrayList<Comment> paramArrayList) {
 		if (lvCommentList != null)
 			lvCommentList.onRefreshComplete();
-		hideProgress();
+		hideLoading();
 		if (paramArrayList != null && paramArrayList.size() > 0) {
 			if (nodataTextView != null)
 				nodataTextView.setVisibility(View.GONE);
@@ -226,9 +225,9 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 			comments.addAll(paramArrayList);
 			hasResults = true;
 			if (isDebug) {
-				ProcessUtils.logError(BaseConfig.logTag, BaseConfig.logTag
+				ProcessUtils.logError(logTag, logTag
 						+ "AAA-getNomalCommentsData-0-" + comments.size());
-				ProcessUtils.logError(BaseConfig.logTag, BaseConfig.logTag
+				ProcessUtils.logError(logTag, logTag
 						+ "AAA-getNomalCommentsData-1-" + comments.size());
 			}
 			adapter.notifyDataSetChanged();
@@ -241,12 +240,12 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	}
 
 	@Override
-	public void onEmptyResult(ArrayList<Comment> paramArrayList) {
+	public void showHotComments(ArrayList<Comment> paramArrayList) {
 
 	}
 
 	@Override
-	public void onMoreComments(ArrayList<Comment> paramArrayList) {
+	public void showReplyComments(ArrayList<Comment> paramArrayList) {
 
 	}
 
@@ -286,11 +285,11 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 			return;
 		if (BaseApp.debugEnabled) {
 			Comment comment = (Comment) paramObject;
-			String title = "回复 "+ AppUtils.formatUserName(comment.getUserName());
+			String title = "回复 "+ AppUtils.maskPhoneNumber(comment.getUserName());
 			setCommentParams(comment.getId(), newsId3 + "", "0", title);
 			showCommentSheet(true);
 
-			commentSheet.open();
+			commentSheet.show();
 		} else {
 			startActivity(new Intent(context, NewLoginActivity.class));
 		}

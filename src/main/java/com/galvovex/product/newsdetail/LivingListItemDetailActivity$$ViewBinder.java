@@ -19,16 +19,16 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
     View view;
     // findRequiredView throws when the id is absent. The quoted text only names the field and
     // method in that error and has no effect on which view is bound.
-    view = finder.findRequiredView(source, R.IdRes.tablayout, "field 'mIndicator'");
+    view = finder.findRequiredView(source, R.id.tablayout, "field 'mIndicator'");
     // castView throws when the view is not of the field's declared type, so changing a widget's
     // class in the layout means changing the field as well.
-    target.mIndicator = finder.castView(view, R.IdRes.tablayout, "field 'mIndicator'");
-    view = finder.findRequiredView(source, R.IdRes.question_viewPager, "field 'mViewPager'");
-    target.mViewPager = finder.castView(view, R.IdRes.question_viewPager, "field 'mViewPager'");
+    target.mIndicator = finder.castView(view, R.id.tablayout, "field 'mIndicator'");
+    view = finder.findRequiredView(source, R.id.question_viewPager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.question_viewPager, "field 'mViewPager'");
     // Eleven views here share the single target.onClick, so that method has to tell them apart by
     // the clicked view or its id.
-    view = finder.findRequiredView(source, R.IdRes.see_list_item_detail_comment, "field 'seeListItemDetailComment' and method 'onClick'");
-    target.seeListItemDetailComment = finder.castView(view, R.IdRes.see_list_item_detail_comment, "field 'seeListItemDetailComment'");
+    view = finder.findRequiredView(source, R.id.see_list_item_detail_comment, "field 'seeListItemDetailComment' and method 'onClick'");
+    target.seeListItemDetailComment = finder.castView(view, R.id.see_list_item_detail_comment, "field 'seeListItemDetailComment'");
     // The listener goes on the view found just above. Moving it below the next findRequiredView
     // would attach it to a different view. Until a runnable posted on the view has run, further
     // taps on any debounced view are ignored, so a double tap calls onClick once.
@@ -39,8 +39,8 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.see_list_item_detail_share, "field 'seeListItemDetailShare' and method 'onClick'");
-    target.seeListItemDetailShare = finder.castView(view, R.IdRes.see_list_item_detail_share, "field 'seeListItemDetailShare'");
+    view = finder.findRequiredView(source, R.id.see_list_item_detail_share, "field 'seeListItemDetailShare' and method 'onClick'");
+    target.seeListItemDetailShare = finder.castView(view, R.id.see_list_item_detail_share, "field 'seeListItemDetailShare'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -48,8 +48,8 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.switch_mode_btn, "field 'switchBtn' and method 'onClick'");
-    target.switchBtn = finder.castView(view, R.IdRes.switch_mode_btn, "field 'switchBtn'");
+    view = finder.findRequiredView(source, R.id.switch_mode_btn, "field 'switchBtn' and method 'onClick'");
+    target.switchBtn = finder.castView(view, R.id.switch_mode_btn, "field 'switchBtn'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -57,13 +57,13 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.praise_btn, "field 'praiseView'");
+    view = finder.findRequiredView(source, R.id.praise_btn, "field 'praiseView'");
     // Assigned without castView, so the field must be declared as View or a supertype. A narrower
     // type would not compile here.
     target.praiseView = view;
     // img_detail_praise and img_detail_praise_cancle are separate views with separate fields, and
     // both route to onClick.
-    view = finder.findRequiredView(source, R.IdRes.img_detail_praise, "field 'praiseBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_detail_praise, "field 'praiseBtn' and method 'onClick'");
     target.praiseBtn = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.img_detail_praise_cancle, "field 'praiseCancleBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_detail_praise_cancle, "field 'praiseCancleBtn' and method 'onClick'");
     target.praiseCancleBtn = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -81,9 +81,9 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.tv_detail_praise_num, "field 'praiseNumTV'");
-    target.praiseNumTV = finder.castView(view, R.IdRes.tv_detail_praise_num, "field 'praiseNumTV'");
-    view = finder.findRequiredView(source, R.IdRes.img_btn_detail_collect, "field 'collectBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_detail_praise_num, "field 'praiseNumTV'");
+    target.praiseNumTV = finder.castView(view, R.id.tv_detail_praise_num, "field 'praiseNumTV'");
+    view = finder.findRequiredView(source, R.id.img_btn_detail_collect, "field 'collectBtn' and method 'onClick'");
     target.collectBtn = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.img_btn_detail_collect_cancle, "field 'collectCancleBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_btn_detail_collect_cancle, "field 'collectCancleBtn' and method 'onClick'");
     target.collectCancleBtn = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -101,13 +101,13 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.live_end_layout, "field 'liveEndLayout'");
+    view = finder.findRequiredView(source, R.id.live_end_layout, "field 'liveEndLayout'");
     target.liveEndLayout = view;
-    view = finder.findRequiredView(source, R.IdRes.layout_read, "field 'liveReadLayout'");
+    view = finder.findRequiredView(source, R.id.layout_read, "field 'liveReadLayout'");
     target.liveReadLayout = view;
-    view = finder.findRequiredView(source, R.IdRes.endReadNummber, "field 'readNummber'");
-    target.readNummber = finder.castView(view, R.IdRes.endReadNummber, "field 'readNummber'");
-    view = finder.findRequiredView(source, R.IdRes.finish_to_list, "field 'finish_to_list' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.endReadNummber, "field 'readNummber'");
+    target.readNummber = finder.castView(view, R.id.endReadNummber, "field 'readNummber'");
+    view = finder.findRequiredView(source, R.id.finish_to_list, "field 'finish_to_list' and method 'onClick'");
     target.finish_to_list = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -116,8 +116,8 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.living_top_btn_share, "field 'mTopBtnShare' and method 'onClick'");
-    target.mTopBtnShare = finder.castView(view, R.IdRes.living_top_btn_share, "field 'mTopBtnShare'");
+    view = finder.findRequiredView(source, R.id.living_top_btn_share, "field 'mTopBtnShare' and method 'onClick'");
+    target.mTopBtnShare = finder.castView(view, R.id.living_top_btn_share, "field 'mTopBtnShare'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -125,23 +125,23 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.title_view, "field 'titleView'");
-    target.titleView = finder.castView(view, R.IdRes.title_view, "field 'titleView'");
-    view = finder.findRequiredView(source, R.IdRes.watch_notic_btn, "field 'watchNoticBtn'");
+    view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.watch_notic_btn, "field 'watchNoticBtn'");
     target.watchNoticBtn = view;
-    view = finder.findRequiredView(source, R.IdRes.watch_notic_4g, "field 'watchNotic4g'");
+    view = finder.findRequiredView(source, R.id.watch_notic_4g, "field 'watchNotic4g'");
     target.watchNotic4g = view;
-    view = finder.findRequiredView(source, R.IdRes.top_view, "field 'topView'");
+    view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = view;
-    view = finder.findRequiredView(source, R.IdRes.live_alarm, "field 'liveAlarm'");
-    target.liveAlarm = finder.castView(view, R.IdRes.live_alarm, "field 'liveAlarm'");
-    view = finder.findRequiredView(source, R.IdRes.notic_video_view, "field 'noticVideoView'");
-    target.noticVideoView = finder.castView(view, R.IdRes.notic_video_view, "field 'noticVideoView'");
-    view = finder.findRequiredView(source, R.IdRes.see_list_item_detail_footer, "field 'commentView'");
+    view = finder.findRequiredView(source, R.id.live_alarm, "field 'liveAlarm'");
+    target.liveAlarm = finder.castView(view, R.id.live_alarm, "field 'liveAlarm'");
+    view = finder.findRequiredView(source, R.id.notic_video_view, "field 'noticVideoView'");
+    target.noticVideoView = finder.castView(view, R.id.notic_video_view, "field 'noticVideoView'");
+    view = finder.findRequiredView(source, R.id.see_list_item_detail_footer, "field 'commentView'");
     target.commentView = view;
-    view = finder.findRequiredView(source, R.IdRes.error_view, "field 'error_view'");
+    view = finder.findRequiredView(source, R.id.error_view, "field 'error_view'");
     target.error_view = view;
-    view = finder.findRequiredView(source, R.IdRes.finish_on_error, "field 'finish_on_error' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.finish_on_error, "field 'finish_on_error' and method 'onClick'");
     target.finish_on_error = view;
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -150,8 +150,8 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.living_btn_gift, "field 'mLivingBtnGift' and method 'onClick'");
-    target.mLivingBtnGift = finder.castView(view, R.IdRes.living_btn_gift, "field 'mLivingBtnGift'");
+    view = finder.findRequiredView(source, R.id.living_btn_gift, "field 'mLivingBtnGift' and method 'onClick'");
+    target.mLivingBtnGift = finder.castView(view, R.id.living_btn_gift, "field 'mLivingBtnGift'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -159,10 +159,10 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.living_parent_linear, "field 'mLivingParentLinear'");
-    target.mLivingParentLinear = finder.castView(view, R.IdRes.living_parent_linear, "field 'mLivingParentLinear'");
-    view = finder.findRequiredView(source, R.IdRes.img_praise_btn, "field 'mImgPraiseBtn' and method 'onClick'");
-    target.mImgPraiseBtn = finder.castView(view, R.IdRes.img_praise_btn, "field 'mImgPraiseBtn'");
+    view = finder.findRequiredView(source, R.id.living_parent_linear, "field 'mLivingParentLinear'");
+    target.mLivingParentLinear = finder.castView(view, R.id.living_parent_linear, "field 'mLivingParentLinear'");
+    view = finder.findRequiredView(source, R.id.img_praise_btn, "field 'mImgPraiseBtn' and method 'onClick'");
+    target.mImgPraiseBtn = finder.castView(view, R.id.img_praise_btn, "field 'mImgPraiseBtn'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
@@ -170,24 +170,24 @@ public class LivingListItemDetailActivity$$ViewBinder<T extends com.galvovex.pro
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.IdRes.living_praise_view, "field 'mLivingPraiseView'");
-    target.mLivingPraiseView = finder.castView(view, R.IdRes.living_praise_view, "field 'mLivingPraiseView'");
-    view = finder.findRequiredView(source, R.IdRes.video_bg_hold_img, "field 'mVideoBgHoldImg'");
-    target.mVideoBgHoldImg = finder.castView(view, R.IdRes.video_bg_hold_img, "field 'mVideoBgHoldImg'");
-    view = finder.findRequiredView(source, R.IdRes.live_notic_layout, "field 'noticeLayout'");
-    target.noticeLayout = finder.castView(view, R.IdRes.live_notic_layout, "field 'noticeLayout'");
-    view = finder.findRequiredView(source, R.IdRes.live_notic_time, "field 'noticeTime'");
-    target.noticeTime = finder.castView(view, R.IdRes.live_notic_time, "field 'noticeTime'");
-    view = finder.findRequiredView(source, R.IdRes.live_title_img, "field 'titleImage'");
-    target.titleImage = finder.castView(view, R.IdRes.live_title_img, "field 'titleImage'");
-    view = finder.findRequiredView(source, R.IdRes.video_layout, "field 'videoLayout'");
-    target.videoLayout = finder.castView(view, R.IdRes.video_layout, "field 'videoLayout'");
-    view = finder.findRequiredView(source, R.IdRes.live_video_view, "field 'mVideoView'");
-    target.mVideoView = finder.castView(view, R.IdRes.live_video_view, "field 'mVideoView'");
-    view = finder.findRequiredView(source, R.IdRes.live_staus, "field 'liveStatus'");
-    target.liveStatus = finder.castView(view, R.IdRes.live_staus, "field 'liveStatus'");
+    view = finder.findRequiredView(source, R.id.living_praise_view, "field 'mLivingPraiseView'");
+    target.mLivingPraiseView = finder.castView(view, R.id.living_praise_view, "field 'mLivingPraiseView'");
+    view = finder.findRequiredView(source, R.id.video_bg_hold_img, "field 'mVideoBgHoldImg'");
+    target.mVideoBgHoldImg = finder.castView(view, R.id.video_bg_hold_img, "field 'mVideoBgHoldImg'");
+    view = finder.findRequiredView(source, R.id.live_notic_layout, "field 'noticeLayout'");
+    target.noticeLayout = finder.castView(view, R.id.live_notic_layout, "field 'noticeLayout'");
+    view = finder.findRequiredView(source, R.id.live_notic_time, "field 'noticeTime'");
+    target.noticeTime = finder.castView(view, R.id.live_notic_time, "field 'noticeTime'");
+    view = finder.findRequiredView(source, R.id.live_title_img, "field 'titleImage'");
+    target.titleImage = finder.castView(view, R.id.live_title_img, "field 'titleImage'");
+    view = finder.findRequiredView(source, R.id.video_layout, "field 'videoLayout'");
+    target.videoLayout = finder.castView(view, R.id.video_layout, "field 'videoLayout'");
+    view = finder.findRequiredView(source, R.id.live_video_view, "field 'mVideoView'");
+    target.mVideoView = finder.castView(view, R.id.live_video_view, "field 'mVideoView'");
+    view = finder.findRequiredView(source, R.id.live_staus, "field 'liveStatus'");
+    target.liveStatus = finder.castView(view, R.id.live_staus, "field 'liveStatus'");
     // switch_list has no field, only a click route, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, R.IdRes.switch_list, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.switch_list, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override

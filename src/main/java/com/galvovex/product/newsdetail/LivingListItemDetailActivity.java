@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -81,18 +81,18 @@ import cache.CacheManager;
 import app.data.ResultCallback;
 import app.permission.ClickFilter;
 import comment.presenter.CommentCommitPresenter;
-import eg.ViewPagerHelper;
-import gg.UIUtil;
-import hg.CommonNavigator;
-import ig.CommonNavigatorAdapter;
-import ig.IPagerIndicator;
-import ig.IPagerTitleView;
-import jg.LinePagerIndicator;
-import l2.i_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.bumptech.glide.Glide;
 import app.share.ActivityCallback;
-import listener.GiftSelectListener;
-import living.LivingDetailView;
-import md.Unit;
+import app.share.OnGiftSelectedListener;
+import app.view.LivingDetailView;
+import kotlin.Unit;
 import notification.NotificationHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,7 +101,8 @@ import app.reader.ArticleApi;
 import app.reader.PraiseStore;
 import app.newsdetail.presenter.ObraRenPresenter;
 import request.RequestHelper;
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
 import app.util2.NetworkUtils;
@@ -361,7 +362,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * is read right after.
      */
     @Override
-    protected void parseIntent(Bundle extras) {
+    protected void parseArguments(Bundle extras) {
         arguments = extras;
         fromSearch = extras.getBoolean("fromSearch", false);
         if(fromSearch) {
@@ -458,7 +459,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             userId = account.getMember().getUserid();
         }
 
-        commentPresenter = new CommentCommitPresenter(this, app);
+        super.presenter = new CommentCommitPresenter(this, app);
         // checkFavorite answers through setLoading, which sets the collect buttons.
         presenter = new ArticlePresenter(0, newsId, false);
         presenter.setFavoriteView(this);
@@ -475,8 +476,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             @Override
             public void onStatePlaying() {
                 mVideoView.state = 4;
-                if (PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying()) {
-                    PlayerManager.getInstance().getPlayer().pause();
+                if (PlayerManager.getInstance().getCurrentPlayer() != null && PlayerManager.getInstance().getCurrentPlayer().isPlaying()) {
+                    PlayerManager.getInstance().getCurrentPlayer().pause();
                 }
             }
         });
@@ -498,8 +499,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         noticVideoView.setStatePlayingListener(new MyBaseJzvdStd.OnStatePlayingListener() {
             @Override
             public void onStatePlaying() {
-                if (PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying()) {
-                    PlayerManager.getInstance().getPlayer().pause();
+                if (PlayerManager.getInstance().getCurrentPlayer() != null && PlayerManager.getInstance().getCurrentPlayer().isPlaying()) {
+                    PlayerManager.getInstance().getCurrentPlayer().pause();
                 }
                 mVideoBgHoldImg.setVisibility(View.GONE);
                 noticeLayout.setVisibility(View.GONE);
@@ -518,8 +519,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
             }
         });
-        i_2.A(this).v(livingImageUrl).U()
-                .n(mVideoBgHoldImg);
+        Glide.with(this).load(livingImageUrl).asBitmap()
+                .into(mVideoBgHoldImg);
 
         videoLayoutParams = videoLayout.getLayoutParams();
 
@@ -570,7 +571,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * failure and the share code falls back to SeeLiving values.
      */
     private void requestArticle() {
-        RequestHelper.execute(
+        RequestHelper.request(
                 ApiClientFactory.createService(LivingApi.class)
                         .getArticle("" + newsId, BaseApp.counter),
                 this::parseArticle,
@@ -587,13 +588,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Live data and participant count are fetched independently. Either may arrive first.
      */
     private void requestLiveData() {
-        RequestHelper.execute(ApiClientFactory
+        RequestHelper.request(ApiClientFactory
                 .createService(LivingApi.class)
                 .getLiveView(seeLiving.fileId, 0, 0, BaseApp.counter, 0, newsId),
                 this::bindLivingData, LivingListItemDetailActivity::onLiveError, LivingListItemDetailActivity::onLiveComplete, null, false, "", "直播详情页"
         );
 
-        RequestHelper.execute(ApiClientFactory
+        RequestHelper.request(ApiClientFactory
                 .createService(LivingApi.class)
                 .getCounts("" + newsId, 0, BaseApp.counter),
                 this::showReadCount, LivingListItemDetailActivity::onCountError, LivingListItemDetailActivity::onCountComplete, null, false, "", "获取参与人数"
@@ -737,11 +738,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Compares the start time with now in milliseconds. Already past shows "expired", and
         // under 5 × 60 × 1000 = 300000 ms away shows "starting soon". Both disable the alarm
         // button. Example: a start 180000 ms ahead falls in the second case.
-        if (DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 0) {
+        if (DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", livingResponse.getMain().getStartTime()) - new Date().getTime() < 0) {
             liveAlarm.setText("直播已过期");
             liveAlarm.setBackgroundResource(R.drawable.shape_live_text_status_bg);
             liveAlarm.setClickable(false);
-        } else if (DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 5 * 60 * 1000) {
+        } else if (DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", livingResponse.getMain().getStartTime()) - new Date().getTime() < 5 * 60 * 1000) {
             liveAlarm.setText("直播即将开始");
             liveAlarm.setBackgroundResource(R.drawable.shape_live_text_status_bg);
             liveAlarm.setClickable(false);
@@ -754,18 +755,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         LivingResponse.MainEntity mainEntity = livingResponse.getMain();
         if (mainEntity != null) {
             livingImageUrl = mainEntity.getConfig().appBannerUrl;
-            if (mVideoView.thumbImageView != null) {
-                mVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                i_2.A(this).v(livingImageUrl).U()
-                        .n(mVideoView.thumbImageView);
+            if (mVideoView.posterImageView != null) {
+                mVideoView.posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                Glide.with(this).load(livingImageUrl).asBitmap()
+                        .into(mVideoView.posterImageView);
             }
-            if (noticVideoView.thumbImageView != null) {
-                noticVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                i_2.A(this).v(livingImageUrl).U()
-                        .n(noticVideoView.thumbImageView);
+            if (noticVideoView.posterImageView != null) {
+                noticVideoView.posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                Glide.with(this).load(livingImageUrl).asBitmap()
+                        .into(noticVideoView.posterImageView);
             }
-            i_2.A(this).v(livingImageUrl).U()
-                    .n(mVideoBgHoldImg);
+            Glide.with(this).load(livingImageUrl).asBitmap()
+                    .into(mVideoBgHoldImg);
         }
         if (videos != null && videos.size() > 0) {
             // currentVideoIndex is 0 on the first load and keeps the user's line on later loads.
@@ -852,7 +853,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onLivingData(LivingResponse livingResponse) {
+    public void showLiveDetail(LivingResponse livingResponse) {
         Log.e("tianle", "tianle " + " --  getLivingData ");
     }
 
@@ -1089,7 +1090,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         sizeItems.add(new TextSizeItem("小", 12));
         sizeItems.add(new TextSizeItem("中", 14));
         sizeItems.add(new TextSizeItem("大", 15));
-        textSizeView.setItems(sizeItems);
+        textSizeView.addItems(sizeItems);
         textSizeView.setScale(getTextSizeScale());
         textSizeView.setPositionClick(new TextSizeView.PositionClickListener() {
             @Override
@@ -1097,20 +1098,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // Positions 1 to 4 map to offsets −5, 0, 5, 10. changeSize is the step from the
                 // current offset. Example: from 0 to position 4 gives +10.
                 if (position == 1) {
-                    newTextSize = -5;
+                    offset = -5;
                 } else if (position == 2) {
-                    newTextSize = 0;
+                    offset = 0;
                 } else if (position == 3) {
-                    newTextSize = 5;
+                    offset = 5;
                 } else if (position == 4) {
-                    newTextSize = 10;
+                    offset = 10;
                 }
-                int changeSize = newTextSize - currentTextSize;
-                Log.i("LivingListItemActivity", "AAA-selecterSize:" + newTextSize);
+                int changeSize = offset - textSize;
+                Log.i("LivingListItemActivity", "AAA-selecterSize:" + offset);
                 Log.i("LivingListItemActivity", "AAA-changeSize:" + changeSize);
-                saveTextSize(newTextSize);
-                changeTextSize(changeSize);
-                currentTextSize = newTextSize;
+                onTextSizeUpdated(offset);
+                onTextSizeChanged(changeSize);
+                textSize = offset;
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -1127,7 +1128,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private int getTextSizeScale() {
         // Maps the offset back to a scale of 0 to 3, one below the listener position for the same
         // offset. Unknown offsets fall back to 1.
-        int size = currentTextSize;
+        int size = textSize;
         if (size == -5) {
             return 0;
         }
@@ -1155,7 +1156,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 shareContent = seeLiving.content;
                 // Example: newFileId 7 and fileId 3 give name +
                 // "/dist/index.html?id=7#/liveDetail/7/3?isShare=true".
-                shareLink = app.name + "/dist/index.html?id=" + seeLiving.newFileId + "#/liveDetail/" + seeLiving.newFileId + "/" + seeLiving.fileId + "?isShare=true";
+                shareLink = app.getName() + "/dist/index.html?id=" + seeLiving.newFileId + "#/liveDetail/" + seeLiving.newFileId + "/" + seeLiving.fileId + "?isShare=true";
             }
             if (!StringUtils.isBlank(sharePicUrl)) {
                 shareImageUrl = sharePicUrl;
@@ -1185,7 +1186,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 shareImageUrl = activityShareImage;
             }
 
-            ShareHelper.getInstance().share(context, title, abstractInfo, "", shareImageUrl, shareLink, platformName
+            ShareHelper.getInstance().shareWithStoragePermission(context, title, abstractInfo, "", shareImageUrl, shareLink, platformName
                     , seeLiving.newFileId, xyAccountId);
 
             // A positive xyAccountId submits 10 instead of 0 as the second argument. It relies on
@@ -1218,7 +1219,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         if (seeLiving != null) {
             shareContent = seeLiving.content;
-            shareLink = app.name + "/dist/index.html?id=" + seeLiving.newFileId + "#/liveDetail/" + seeLiving.newFileId + "/" + seeLiving.fileId + "?isShare=true";
+            shareLink = app.getName() + "/dist/index.html?id=" + seeLiving.newFileId + "#/liveDetail/" + seeLiving.newFileId + "/" + seeLiving.fileId + "?isShare=true";
 
         }
         if (!StringUtils.isBlank(sharePicUrl)) {
@@ -1247,12 +1248,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onGiftSendFailed(String msg) {
+    public void onSendGiftFailed(String msg) {
         isSendingGift = false;
     }
 
     @Override
-    public void onSendGift(LivingResponse.SendGiftData data) {
+    public void onSendGiftSuccess(LivingResponse.SendGiftData data) {
         isSendingGift = false;
         if (giftPopup != null) {
             // Codes 200 and 500 go to onSendResult, where 500 shows the server message. Every
@@ -1266,7 +1267,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onGiftListLoaded(List<ObraRenPopuGiftListBean.DataBean.PresentsBean> gifts) {
+    public void showGiftList(List<ObraRenPopuGiftListBean.DataBean.PresentsBean> gifts) {
         // Only gifts flagged isSelected == 1 are kept. The popup adapter is built on this same
         // list.
         for (int i = 0; i < gifts.size(); i++) {
@@ -1280,7 +1281,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Full-screen gift picker. Sending is blocked while isSendingGift is set, and a sent gift is
      * shown large for 6 seconds.
      */
-    public class GiftPopupWindow extends PopupWindow implements GiftSelectListener {
+    public class GiftPopupWindow extends PopupWindow implements OnGiftSelectedListener {
         private Context context;
         private HorizontalRecyclerView giftList;
         private RelativeLayout giftRoot;
@@ -1375,8 +1376,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     // getId().
                     if (giftId == selectedGifts.get(i).getId()) {
 
-                        i_2.y(context).v(selectedGifts.get(i).getIconUrl())
-                                .n(giftImage);
+                        Glide.with(context).load(selectedGifts.get(i).getIconUrl())
+                                .into(giftImage);
                         giftImageRoot.setVisibility(View.VISIBLE);
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
                         alphaAnimation.setDuration(1000);
@@ -1429,7 +1430,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (!StringUtils.isBlank(columnName)) {
             arguments.putString("fullNodeName", columnName);
         }
-        setCommentBundle(arguments);
+        setArguments(arguments);
     }
 
     private void setupViewPager() {
@@ -1474,7 +1475,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         setupIndicator();
         // Every page change must keep footer and praise visibility in step with the tab. It also
         // stops the shared audio player, so a page switch never leaves background audio running.
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -1501,8 +1502,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 // Stops rather than pauses, so audio from another screen does not continue under a
                 // different tab.
-                if (PlayerManager.getInstance().getPlayer() != null) {
-                    PlayerManager.getInstance().getPlayer().stop();
+                if (PlayerManager.getInstance().getCurrentPlayer() != null) {
+                    PlayerManager.getInstance().getCurrentPlayer().stopPlayback();
                 }
                 // currentFragment stays null until the first page change, and switch_list relies
                 // on that.
@@ -1695,7 +1696,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             mVideoView.setVisibility(View.GONE);
         }
         mVideoBgHoldImg.setVisibility(View.VISIBLE);
-        String timeStr = "本次直播" + DateUtil.formatTime(livingResponse.getMain().getStartTime()) + "开始";
+        String timeStr = "本次直播" + StringUtils2.formatTime(livingResponse.getMain().getStartTime()) + "开始";
         noticeTime.setText(timeStr);
 
         try {
@@ -1740,7 +1741,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                             noticVideoView.startVideo();
                         } else {
-                            new VideoCustomDialog(LivingListItemDetailActivity.this).showDialog(1, new VideoCustomDialog.DialogCallback() {
+                            new VideoCustomDialog(LivingListItemDetailActivity.this).show(1, new VideoCustomDialog.DialogCallback() {
                                 @Override
                                 public void onLeftClick() {
 
@@ -1816,7 +1817,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         titleView.setVisibility(View.VISIBLE);
         titleImage.setVisibility(View.VISIBLE);
         titleBannerUrl = livingResponse.getMain().getConfig().getAppBannerUrl();
-        i_2.A(LivingListItemDetailActivity.this).v(titleBannerUrl).n(titleImage);
+        Glide.with(LivingListItemDetailActivity.this).load(titleBannerUrl).into(titleImage);
 
         if (videoLayout != null) {
             videoLayout.setVisibility(View.GONE);
@@ -1948,22 +1949,22 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void onEmptyView() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onEmptyView2() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onNewMessages() {
 
     }
 
     @Override
-    public void onDataEmpty(String msg) {
+    public void showNoData(String msg) {
         error_view.setVisibility(View.VISIBLE);
     }
 
@@ -2145,13 +2146,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             // When anonymous comments are allowed, the comment dialog opens without a login check.
             if (showAnonymous) {
                 openComments();
-                setCommentReply(false);
-                commentDialog.show();
+                initBottomDialog(false);
+                dialogController.show();
             } else {
                 if (account != null) {
                     openComments();
-                    setCommentReply(false);
-                    commentDialog.show();
+                    initBottomDialog(false);
+                    dialogController.show();
                 } else {
                     ToastUtils.showShortToast(context, "请先登录");
                     startActivity(new Intent(context, NewLoginActivity.class));
@@ -2231,7 +2232,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                     // Fires 300000 ms (5 minutes) before the start, matching the text above.
                     // Example: a 20:00 start schedules the reminder for 19:55.
-                    notifyObject.firstTime = DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - 5 * 60 * 1000;
+                    notifyObject.firstTime = DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", livingResponse.getMain().getStartTime()) - 5 * 60 * 1000;
                     HashMap<Integer, NotifyObject> notifyObjects = new HashMap<>();
                     notifyObjects.put(0, notifyObject);
                     NotificationHelper.rescheduleAll(context, notifyObjects);
@@ -2299,8 +2300,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
         Jzvd.releaseAllVideos();
         EventBus.getDefault().unregister(this);
-        if (PlayerManager.getInstance().getPlayer() != null) {
-            PlayerManager.getInstance().getPlayer().release();
+        if (PlayerManager.getInstance().getCurrentPlayer() != null) {
+            PlayerManager.getInstance().getCurrentPlayer().release();
         }
     }
 
@@ -2329,10 +2330,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     public void pauseMedia() {
         if (liveState == 1 && mVideoView != null && liveType == 1) {
-            if (mVideoView.mediaInterface != null && mVideoView.thumbImageView != null) {
+            if (mVideoView.mediaInterface != null && mVideoView.posterImageView != null) {
                 mVideoView.pauseLive();
                 mVideoView.mediaInterface.pause();
-                mVideoView.thumbImageView.setVisibility(View.GONE);
+                mVideoView.posterImageView.setVisibility(View.GONE);
             }
 
         } else if (liveState != 1) {
@@ -2356,8 +2357,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         // Resumes the shared audio player only if onPause found it playing (value 2). Audio the
         // user had paused stays paused.
-        if (PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPaused() && playStateBeforePause == 2) {
-            PlayerManager.getInstance().getPlayer().resume();
+        if (PlayerManager.getInstance().getCurrentPlayer() != null && PlayerManager.getInstance().getCurrentPlayer().isPaused() && playStateBeforePause == 2) {
+            PlayerManager.getInstance().getCurrentPlayer().resume();
         }
 
     }
@@ -2374,9 +2375,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         // Records whether shared audio was playing, for onResume. It stays 0 when no player
         // exists.
-        if (PlayerManager.getInstance().getPlayer() != null) {
-            if (PlayerManager.getInstance().getPlayer().isPlaying()) {
-                PlayerManager.getInstance().getPlayer().pause();
+        if (PlayerManager.getInstance().getCurrentPlayer() != null) {
+            if (PlayerManager.getInstance().getCurrentPlayer().isPlaying()) {
+                PlayerManager.getInstance().getCurrentPlayer().pause();
                 playStateBeforePause = 2;
             } else {
                 playStateBeforePause = 1;
@@ -2445,7 +2446,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     /**
      * Pages and titles come from the activity's parallel lists, which must be changed together.
      */
-    private class LivingPagerAdapter extends j_2 {
+    private class LivingPagerAdapter extends FragmentPagerAdapter {
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -2471,15 +2472,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private interface LivingApi {
         @GET("getArticleContent")
-        io.reactivex.k_2<com.alibaba.fastjson.JSONObject> getArticle(@Query("articleId") String articleId,
+        io.reactivex.Observable<com.alibaba.fastjson.JSONObject> getArticle(@Query("articleId") String articleId,
                                                                    @Query("siteId") Integer siteId);
         @GET("counts")
-        io.reactivex.k_2<CountsBean> getCounts(@Query("id") String newsId,
+        io.reactivex.Observable<CountsBean> getCounts(@Query("id") String newsId,
                                                @Query("source") int source,
                                                @Query("siteID") int siteId);
 
         @GET("liveView")
-        io.reactivex.k_2<LivingResponse> getLiveView(@Query("id") String fileId,
+        io.reactivex.Observable<LivingResponse> getLiveView(@Query("id") String fileId,
                                                      @Query("start") int start,
                                                      @Query("page") int page,
                                                      @Query("siteId") int siteId,

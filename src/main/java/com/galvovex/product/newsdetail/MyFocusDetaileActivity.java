@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.newsdetail.presenter.InteractionPresenter;
-import common.JsonUtils;
+import app.tortatia.JsonUtils;
 import app.share.FollowCallback;
 import app.share.ListView2;
 import app.util2.ItemActionListener;
@@ -27,7 +27,7 @@ import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 import app.voice.VoiceReadPlayer;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 import cache.ArticleCache;
 
 import butterknife.Bind;
@@ -211,19 +211,19 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity
             if (!focusData.getIcon().equals("")) {
                 // In limited image mode the network image is loaded only when loading is allowed.
                 // Otherwise the placeholder is shown and no request is made.
-                if (app.settings.imageModeLimited) {
-                    if (app.settings.imageLoadAllowed) {
-                        ImageLoader2.with(context).load(focusData.getIcon()).centerCrop().crossFade().placeholder(R.drawable.user)
+                if (app.databaseHelper.isSetOpen) {
+                    if (app.databaseHelper.onWifi) {
+                        Glide.with(context).load(focusData.getIcon()).centerCrop().crossFade().placeholder(R.drawable.user)
                                 .into(reporterHeardImg);
                     } else {
                         reporterHeardImg.setImageResource(R.drawable.user);
                     }
                 } else {
-                    ImageLoader2.with(context).load(focusData.getIcon()).centerCrop().crossFade().placeholder(R.drawable.user)
+                    Glide.with(context).load(focusData.getIcon()).centerCrop().crossFade().placeholder(R.drawable.user)
                             .into(reporterHeardImg);
                 }
             } else {
-                ImageLoader2.with(context).loadResource(R.drawable.user).centerCrop().crossFade().into(reporterHeardImg);
+                Glide.with(context).load(R.drawable.user).centerCrop().crossFade().into(reporterHeardImg);
             }
 
             // reporter name
@@ -349,7 +349,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity
         moreshare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // share more. Call system's ui.
-                String reporterUrl = app.webBaseUrl + "/dist/index.html?id=" + reporterId
+                String reporterUrl = app.getName() + "/dist/index.html?id=" + reporterId
                         + "#/reporter/" + reporterId + "?isShare=true";
                 // Nothing is sent until the reporter info has loaded. The text is the reporter
                 // name, a newline, then the reporter link.
@@ -466,10 +466,10 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity
      */
     public void shareTo(String platform) {
         // 将要拼接的url
-        String reporterUrl = app.webBaseUrl + "/dist/index.html?id=" + reporterId
+        String reporterUrl = app.getName() + "/dist/index.html?id=" + reporterId
                 + "#/reporter/" + reporterId + "?isShare=true";
 
-        // Example: reporterId 42 gives webBaseUrl +
+        // Example: reporterId 42 gives name +
         // "/dist/index.html?id=42#/reporter/42?isShare=true".
         if (focusData != null) {
             String imageUrl = focusData.getIcon();
@@ -669,7 +669,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity
             isRefresh = true;
             hasMore = true;
             // Caches the whole list so far under authorId.
-            ArticleCache.saveList(this, newsList, authorId);
+            ArticleCache.saveArticles(this, newsList, StringUtils2.toIntOrDefault(authorId, 0));
         } else {
             // An empty page ends paging: the footer is removed and onLoadMore stops requesting.
             isRefresh = false;

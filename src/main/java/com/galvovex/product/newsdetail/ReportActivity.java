@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import app.obraren.ReportListAdapter;
 import app.newsdetail.presenter.ReportPresenter;
-import views.ReportView;
-import utils.StringUtils;
+import app.view.ReportView;
+import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 
 import com.galvovex.lib_framework.app.BaseApp;
@@ -137,27 +137,27 @@ public class ReportActivity extends BaseActivity implements ReportView {
     @Override
     protected void initListeners() {
         ButterKnife.bind(this);
-        reportPresenter = new ReportPresenter(this, context);
+        reportPresenter = new ReportPresenter(this, app);
     }
 
     @Override
-    public void onReportResult(String str) {
+    public void onReportSuccess(String str) {
 
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(str)) {
             // Only the exact string "true" counts as success. A null or empty result shows no
             // toast and leaves the screen open.
             if (str.equals("true")) {
-                ToastUtils.show(this, "举报成功！");
+                ToastUtils.showShortToast(this, "举报成功！");
                 finish();
             } else {
-                ToastUtils.show(this, "举报失败！");
+                ToastUtils.showShortToast(this, "举报失败！");
             }
         }
     }
 
     @Override
-    public void onReportError(String msg) {
-        ToastUtils.show(this, "举报失败！");
+    public void showError(String msg) {
+        ToastUtils.showShortToast(this, "举报失败！");
     }
 
     @OnClick({R.id.btn_Report_Submit})
@@ -177,7 +177,7 @@ public class ReportActivity extends BaseActivity implements ReportView {
             String str = et_Report_OtherContent.getText().toString();
             // Typed text wins over the selected label. It can only be present while "其他" is
             // selected, since switching away clears it.
-            if (!StringUtils.isEmpty(str)) {
+            if (!StringUtils2.isEmpty(str)) {
                 map.put("reason", str);
             } else {
                 //举报理由
@@ -187,7 +187,7 @@ public class ReportActivity extends BaseActivity implements ReportView {
                     }
                 }
             }
-            if (!StringUtils.isEmpty(rootId)) {
+            if (!StringUtils2.isEmpty(rootId)) {
                 map.put("rootID", rootId);
             } else {
                 // A missing root id is sent as "-1".
@@ -206,7 +206,7 @@ public class ReportActivity extends BaseActivity implements ReportView {
 
             reportPresenter.reportContent(map);
         } else {
-            ToastUtils.show(this, "您还没有选择举报理由！");
+            ToastUtils.showShortToast(this, "您还没有选择举报理由！");
         }
 
     }

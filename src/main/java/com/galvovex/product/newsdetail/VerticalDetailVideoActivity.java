@@ -78,9 +78,9 @@ import data.remote.SubscribeApi;
 
 import subscribe.SelfMediaHelper;
 
-import view.VideoView2;
+import app.newsdetail.view.VideoView2;
 
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -185,7 +185,6 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         return R.layout.activity_vertical_detail_video;
     }
 
-    @Override
     protected void initArguments(Bundle arg) {
 
     }
@@ -194,7 +193,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * Missing keys leave the ids at 0 and the strings null. fromList defaults to false.
      */
     @Override
-    protected void readArguments(Bundle arg) {
+    protected void parseArguments(Bundle arg) {
         if (arg != null) {
             columnId = arg.getInt("column_id");
             newsId = arg.getInt("news_id");
@@ -246,7 +245,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         deviceId = AppUtils.getUserId(context);
         detailPresenter = new VideoPagePresenter(this, newsId, app, columnId);
         collectPresenter = new ArticlePresenter(columnId, newsId, false, false);
-        commitPresenter = new CommentCommitPresenter(this, app);
+        presenter = new CommentCommitPresenter(this, app);
         collectPresenter.setFavoriteView(this);
         // userId and userName are only replaced when the account has a member. Otherwise userId
         // stays "0" and userName null.
@@ -335,7 +334,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     @Override
-    public void onFailed(String url) {
+    public void showError(String url) {
 
     }
 
@@ -370,7 +369,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putString("imageUrl", picUrl);
         bundle.putString("title", newsDetail.title);
         bundle.putString("fullNodeName", newsDetail.columnCasName);
-        launchCommentInput(bundle);
+        setArguments(bundle);
     }
 
     /**
@@ -469,7 +468,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         } else {
             EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(newsDetail.fileId, 0, 2, null);
         }
-        String shareUrl = app.baseAddress + "/dist/index.html?id=" + newsDetail.fileId + "#/videoDetail/" + newsDetail.fileId + "?isShare=true";
+        String shareUrl = app.getName() + "/dist/index.html?id=" + newsDetail.fileId + "#/videoDetail/" + newsDetail.fileId + "?isShare=true";
 
         if (!StringUtils.isBlank(newsDetail.sharePicUrl)) {
             shareImage = newsDetail.sharePicUrl;
@@ -600,7 +599,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
             @Override
             public void onClick(View v) {
                 if (newsDetail != null) {
-                    String shareUrl = app.baseAddress + "/dist/index.html?id=" + newsDetail.fileId + "&columnId=" + newsDetail.columnID + "#/videoDetail/" + newsDetail.fileId + "?isShare=true";
+                    String shareUrl = app.getName() + "/dist/index.html?id=" + newsDetail.fileId + "&columnId=" + newsDetail.columnID + "#/videoDetail/" + newsDetail.fileId + "?isShare=true";
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, newsDetail.title + "\n" + shareUrl);
                     shareIntent.setType("text/plain");
@@ -704,12 +703,10 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
     }
 
-    @Override
     public void onPageReady() {
 
     }
 
-    @Override
     public void onStopped() {
 
     }
@@ -720,7 +717,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     public void shareToPlatform(String sharePlatform) {
         if (newsDetail != null) {
             EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, newsDetail.columnCasName);
-            String shareUrl = app.baseAddress + "/dist/index.html?id=" + newsDetail.fileId + "&columnId=" + newsDetail.columnID + "#/videoDetail/" + newsDetail.fileId + "?isShare=true";
+            String shareUrl = app.getName() + "/dist/index.html?id=" + newsDetail.fileId + "&columnId=" + newsDetail.columnID + "#/videoDetail/" + newsDetail.fileId + "?isShare=true";
             if (!StringUtils.isBlank(newsDetail.sharePicUrl)) {
                 shareImage = newsDetail.sharePicUrl;
             }
@@ -775,7 +772,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         }
 
         if (!StringUtils.isBlank(picUrl)) {
-            ImageLoader2.with(this).load(picUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(videoBgImg);
+            Glide.with(this).load(picUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(videoBgImg);
         } else {
             videoBgImg.setImageResource(R.drawable.nflogo);
         }
@@ -785,7 +782,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         if (newsDetail.xyAccountID != 0 && !StringUtils.isBlank(newsDetail.xyAccount)) {
             reproterLayout.setVisibility(View.VISIBLE);
             if (!StringUtils.isBlank(newsDetail.xyAccountIcon)) {
-                ImageLoader2.with(this).load(newsDetail.xyAccountIcon).asBitmap().centerCrop().placeholder(R.drawable.nflogo).into(reporterImg);
+                Glide.with(this).load(newsDetail.xyAccountIcon).asBitmap().centerCrop().placeholder(R.drawable.nflogo).into(reporterImg);
             } else {
                 reporterImg.setImageResource(R.drawable.nflogo);
             }
@@ -855,7 +852,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         final Map<String, String> success = new HashMap<>();
         String url = app.backupAddress + "topicSub";
 
-        HashMap<String, String> params = SubscribeApi.buildLocationParams(BaseApp.counter + "", Integer.parseInt(object.getXyID()), "4", String.valueOf(app.appConfig.getLatitude()), String.valueOf(app.appConfig.getLongitude()), app.appConfig.getAddress(), userid, username, userDevice);
+        HashMap<String, String> params = SubscribeApi.buildLocationParams(BaseApp.counter + "", Integer.parseInt(object.getXyID()), "4", String.valueOf(app.locationHelper.getLatitude()), String.valueOf(app.locationHelper.getLongitude()), app.locationHelper.getAddress(), userid, username, userDevice);
 
         // 发送post请求
         NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
@@ -913,7 +910,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         final Map<String, String> success = new HashMap<>();
         String url = app.backupAddress + "topicSubCancel";
 
-        HashMap<String, String> params = SubscribeApi.buildDeviceParams(BaseApp.counter + "", Integer.parseInt(object.getXyID()), userid, userDevice, "4", String.valueOf(app.appConfig.getLatitude()), String.valueOf(app.appConfig.getLongitude()), app.appConfig.getAddress());
+        HashMap<String, String> params = SubscribeApi.buildDeviceParams(BaseApp.counter + "", Integer.parseInt(object.getXyID()), userid, userDevice, "4", String.valueOf(app.locationHelper.getLatitude()), String.valueOf(app.locationHelper.getLongitude()), app.locationHelper.getAddress());
 
         // 发送post请求
         NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
@@ -975,7 +972,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Releases the shared player. saveString runs only when the detail was loaded.
+     * Releases the shared player. The return event is reported only when the detail was loaded.
      */
     @Override
     protected void onDestroy() {
@@ -983,7 +980,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
         MediaPlayerManager.release();
         if (newsDetail != null) {
-            saveString(newsId, newsDetail.columnCasName);
+            EventSubmitUtil.getInstance(app).reportReturn(newsId + "", newsDetail.columnCasName);
         }
     }
 
@@ -1077,8 +1074,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 account = loadAccount();
                 if (showAnonymous) {
                     startCommentInput();
-                    setCommentInputVisible(false);
-                    commentInput.show();
+                    initBottomDialog(false);
+                    dialogController.show();
 
                 } else {
                     if (account == null) {
@@ -1086,8 +1083,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                         startActivity(new Intent(context, NewLoginActivity.class));
                     } else {
                         startCommentInput();
-                        setCommentInputVisible(false);
-                        commentInput.show();
+                        initBottomDialog(false);
+                        dialogController.show();
                     }
                 }
 

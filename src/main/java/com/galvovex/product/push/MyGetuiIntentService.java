@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.galvovex.product.R;
 import com.igexin.sdk.GTIntentService;
@@ -134,7 +134,7 @@ public class MyGetuiIntentService extends GTIntentService {
                         // tap time.
                         PendingIntent pendingIntent1 = PendingIntent.getService(context,
                                 newsID, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-                        n_2.d_2 mBuilder;
+                        NotificationCompat.Builder mBuilder;
                         // Channels exist from API 26, where a notification without a registered
                         // channel is not shown. Creating an existing channel again only updates
                         // its name, so calling this on every message keeps the user's channel
@@ -143,40 +143,40 @@ public class MyGetuiIntentService extends GTIntentService {
                             // 向通知管理器注册通知渠道
                             mManager.createNotificationChannel(
                                     new NotificationChannel("tuisong", "推送", NotificationManager.IMPORTANCE_DEFAULT));
-                            mBuilder = new n_2.d_2(context, "tuisong");
+                            mBuilder = new NotificationCompat.Builder(context, "tuisong");
                         } else {
-                            mBuilder = new n_2.d_2(context);
+                            mBuilder = new NotificationCompat.Builder(context);
                         }
 
-                        mBuilder.l(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
-                        mBuilder.i(getui_title);
-                        mBuilder.h(content);
-                        mBuilder.o(R.drawable.push_small);
+                        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
+                        mBuilder.setContentTitle(getui_title);
+                        mBuilder.setContentText(content);
+                        mBuilder.setSmallIcon(R.drawable.push_small);
                         //设置图标的背景色，值类型是颜色值
-                        mBuilder.f(context.getResources().getColor(R.color.red));
-                        mBuilder.r(context.getResources().getString(R.string.app_name_plus));
-                        mBuilder.t(System.currentTimeMillis());
-                        mBuilder.e(true);
+                        mBuilder.setColor(context.getResources().getColor(R.color.red));
+                        mBuilder.setTicker(context.getResources().getString(R.string.app_name_plus));
+                        mBuilder.setWhen(System.currentTimeMillis());
+                        mBuilder.setAutoCancel(true);
 
-                        mBuilder.g(pendingIntent1);
+                        mBuilder.setContentIntent(pendingIntent1);
 
                         //通知样式
-                        n_2.b_2 b= new n_2.b_2();
-                        b.i(getui_title);
-                        b.h(content);
-                        mBuilder.p(b);
-                        b.g(mBuilder);
+                        NotificationCompat.BigTextStyle b= new NotificationCompat.BigTextStyle();
+                        b.setBigContentTitle(getui_title);
+                        b.bigText(content);
+                        mBuilder.setStyle(b);
+                        b.setBuilder(mBuilder);
 
                         // PRIORITY_MAX and the DEFAULT_* flags take effect only before API 26.
                         // From 26 on, the channel's IMPORTANCE_DEFAULT decides sound and
                         // interruption.
-                        mBuilder.n(Notification.PRIORITY_MAX);
-                        mBuilder.s(new long[0]);
-                        mBuilder.j(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                        mBuilder.setPriority(Notification.PRIORITY_MAX);
+                        mBuilder.setVibrate(new long[0]);
+                        mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
                         // The notification ID equals the news ID, so a second push for the same
                         // news replaces the visible notification instead of adding another.
-                        mManager.notify(n_id, mBuilder.a());
+                        mManager.notify(n_id, mBuilder.build());
                     }
                 }
             }

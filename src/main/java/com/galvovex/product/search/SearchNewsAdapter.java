@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.util3.DateUtils;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import app.tortatia.JsonUtils;
 
@@ -129,7 +129,7 @@ public class SearchNewsAdapter extends BaseAdapter {
             boolean fetchImgFromNet4;
             // Images are fetched unless the Wi-Fi-only setting is on and ConnectionChangeReceiver
             // has last seen a non-Wi-Fi network.
-            if (app.databaseHelper.loadImagesOnWifiOnly && !app.databaseHelper.onWifi) {
+            if (app.databaseHelper.isSetOpen && !app.databaseHelper.onWifi) {
                 // 仅wifi&&非wifi状态下,不下载图片
                 fetchImgFromNet4 = false;
             } else {
@@ -140,7 +140,7 @@ public class SearchNewsAdapter extends BaseAdapter {
             // picture.
             if (fetchImgFromNet4) {
                 // 下载图片
-                ImageLoader2.with(context).load(thumbnailUrl)
+                Glide.with(context).load(thumbnailUrl)
                         .centerCrop()
                         .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

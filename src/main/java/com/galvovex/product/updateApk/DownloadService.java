@@ -19,9 +19,9 @@ import androidx.core.content.FileProvider;
 
 import app.util2.ToastUtils;
 
-import common.ApiClient;
-import common.PreferenceStore;
-import common.UpdateInfo;
+import app.update.AppPrefs;
+import app.update.DownloadEvent;
+import app.update.UpdateInfo;
 
 import java.io.File;
 
@@ -42,8 +42,8 @@ public class DownloadService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ApiClient apiClient = new ApiClient(1304);
-            apiClient.e(msg.what);
+            DownloadEvent apiClient = new DownloadEvent(1304);
+            apiClient.setValue(msg.what);
             EventBus.getDefault().post(apiClient);
         }
     };
@@ -81,9 +81,9 @@ public class DownloadService extends Service {
     	request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
 
     	downloadId = downloadManager.enqueue(request);
-    	ApiClient apiClient = new ApiClient(1303);
-		apiClient.e(downloadId);
-		apiClient.f(downloadUrl);
+    	DownloadEvent apiClient = new DownloadEvent(1303);
+		apiClient.setValue(downloadId);
+		apiClient.setUrl(downloadUrl);
 		EventBus.getDefault().post(apiClient);
     	registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     	startProgressUpdates();
@@ -139,23 +139,23 @@ public class DownloadService extends Service {
 						{
 							if(path.contains(".apk"))
 							{
-								PreferenceStore.put("newVersion",UpdateInfo.newVersion);
-								PreferenceStore.put("apkUrl",path);
-								new ApiClient(1301);
+								AppPrefs.put("newVersion",UpdateInfo.version);
+								AppPrefs.put("apkUrl",path);
+								new DownloadEvent(1301);
 								installApk(context, path);
 							}else{
 								File file=new File(path);
-								ApiClient apiClient = new ApiClient(1301);
-								apiClient.d(file);
-								apiClient.f(downloadUrl);
+								DownloadEvent apiClient = new DownloadEvent(1301);
+								apiClient.setFile(file);
+								apiClient.setUrl(downloadUrl);
 								EventBus.getDefault().post(apiClient);
 							}
 						}
 						stopSelf();
 						handler.removeCallbacks(progressTask);
 					 }else{
-						 ApiClient apiClient = new ApiClient(1302);
-							apiClient.f(downloadUrl);
+						 DownloadEvent apiClient = new DownloadEvent(1302);
+							apiClient.setUrl(downloadUrl);
 							EventBus.getDefault().post(apiClient);
 					 }
 				 }

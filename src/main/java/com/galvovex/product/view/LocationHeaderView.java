@@ -1,5 +1,6 @@
 package com.galvovex.product.view;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -113,17 +114,17 @@ public class LocationHeaderView extends LinearLayout {
 		if(StringUtils.isBlank(tmpUrl)){
 			placeImg.setImageResource(R.drawable.list_image_default);
 		}else{
-			// On a mobile network the image loads only when loadImagesOnMobile is set; otherwise
+			// With the Wi-Fi-only image setting on, the image loads only over Wi-Fi; otherwise
 			// the default drawable shows.
-			if(app.databaseHelper.isMobileNetwork){// 非wifi网络，要判断是否选中
-				if(app.databaseHelper.loadImagesOnMobile){// 选中了才显示，否则显示默认图片
-					l2.i_2.y(appContext).v(tmpUrl).D()
-					.B().n(placeImg);
+			if(app.databaseHelper.isSetOpen){// 非wifi网络，要判断是否选中
+				if(app.databaseHelper.onWifi){// 选中了才显示，否则显示默认图片
+					Glide.with(appContext).load(tmpUrl).crossFade()
+					.centerCrop().into(placeImg);
 			}else{
 				placeImg.setImageResource(R.drawable.list_image_default);
 			}}else{
-				l2.i_2.y(appContext).v(tmpUrl).D()
-				.B().n(placeImg);
+				Glide.with(appContext).load(tmpUrl).crossFade()
+				.centerCrop().into(placeImg);
 			}	
 		}
 		placeImg.setScaleType(ImageView.ScaleType.CENTER_CROP);

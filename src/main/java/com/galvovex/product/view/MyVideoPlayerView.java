@@ -24,7 +24,8 @@ import com.pili.pldroid.player.PLOnPreparedListener;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import app.util2.AppUtils;
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 import app.util2.FullScreenHelper;
 
 import java.util.Timer;
@@ -324,7 +325,7 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
         public void handleMessage(Message msg) {
             if (videoView != null) {
                 long position = videoView.getCurrentPosition();
-                currentTimeText.setText(DateUtil.formatDuration(position / 1000));
+                currentTimeText.setText(DateUtils.formatDuration(position / 1000));
                 if(duration>0) {
                     // Scales the position to the bar: 30000 ms of 120000 ms with max 100 gives 25.
                     // The duration > 0 guard avoids dividing by zero before onPrepared.
@@ -484,7 +485,7 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
      * Milliseconds are turned into whole seconds before formatting: 125400 gives 125.
      */
     public void setDurationText(long ms) {
-        String durationStamp = DateUtil.formatDuration(ms / 1000);
+        String durationStamp = DateUtils.formatDuration(ms / 1000);
         durationText.setText(durationStamp);
     }
 

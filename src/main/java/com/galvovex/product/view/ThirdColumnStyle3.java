@@ -21,7 +21,7 @@ import com.galvovex.product.widget.TypefaceTextView;
 
 import app.util2.AppUtils;
 import app.util2.EventSubmitter;
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -89,8 +89,7 @@ public class ThirdColumnStyle3 extends LinearLayout {
                     logo.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(context, 35), AppUtils.dpToPx(context, 35)));
                     // The icon loads asynchronously. The placeholder shows until it arrives, and
                     // the image is kept in the disk cache.
-                    ImageLoader2
-                            .with(context)
+                    Glide.with(context)
                             .load(column.getPhoneIcon())
                             .centerCrop()
                             .dontAnimate()

@@ -21,7 +21,7 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * List header with a banner image and an entry row. The row opens LocalBrariLinActivity
@@ -91,7 +91,7 @@ public class BrariLinHeaderView extends LinearLayout {
         // Default image is set first, so it stays when the URL is empty and shows while loading.
         headerImage.setImageResource(R.drawable.list_image_default);
         if (!StringUtils2.isEmpty(imageUrl)) {
-            ImageLoader2.with(activity).load(imageUrl)
+            Glide.with(activity).load(imageUrl)
                     .placeholder(R.drawable.list_image_default)
                     .centerCrop().crossFade(500)
                     .into(headerImage);

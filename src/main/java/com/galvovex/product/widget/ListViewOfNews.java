@@ -28,7 +28,8 @@ import com.galvovex.product.R;
 import com.galvovex.product.bean.Column;
 
 import app.util2.AppUtils;
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -317,7 +318,7 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
             Long now;
             now = new Date().getTime();
             lastTime = preferences.getLong(currentColumnId, 0);
-            String lastUpdated = DateUtil.formatRelativeTime(now, lastTime);
+            String lastUpdated = DateUtils.formatElapsed(now, lastTime);
             lastUpdatedTextView.setText(lastUpdated + "更新");
         }
     }

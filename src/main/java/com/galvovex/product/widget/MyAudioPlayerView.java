@@ -20,7 +20,7 @@ import com.galvovex.product.R;
 
 import app.util3.ToastUtils;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Player view built from audio_player_view. VideoPlayer renders onto the SurfaceView, and setMode
@@ -348,7 +348,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
     }
 
     public void setBgImageUrl(String url) {
-        ImageLoader2.with(context).load(url).placeholder(R.drawable.audio_player_bg).dontAnimate().centerCrop()
+        Glide.with(context).load(url).placeholder(R.drawable.audio_player_bg).dontAnimate().centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundImage);
     }
 

@@ -55,7 +55,7 @@ import app.util3.ToastUtils;
 
 import image.ImageUrlPicker;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import pager.RollPagerAdapter;
 
@@ -109,7 +109,7 @@ public class NewsHeaderView extends LinearLayout implements
         this.headerData = headerData;
         // pageCount counts articles plus visible ad slots. The dots, the "/n" counter and every
         // modulo over pager positions depend on it.
-        this.pageCount = headerSize + AdPositionCache.instance.countVisiblePositions(column.getColumnId());
+        this.pageCount = headerSize + AdPositionCache.INSTANCE.countVisiblePositions(column.getColumnId());
         if (this.column != null && this.column.getColumnStyleIndex() == 205) {
             initLocationHeader(context);//切换地区头部
         } else {
@@ -158,7 +158,7 @@ public class NewsHeaderView extends LinearLayout implements
         }
         pagerAdapter = new HeaderPagerAdapter(rollPager, headerData);
         rollPager.setAdapter(pagerAdapter);
-        rollPager.getViewPager().c(this);
+        rollPager.getViewPager().addOnPageChangeListener(this);
         vignettingImage = (DynamicHeightImageView) headerView
                 .findViewById(R.id.vignetting);
         // Keeps the vignette height at width / ratio, matching the pager.
@@ -195,7 +195,7 @@ public class NewsHeaderView extends LinearLayout implements
                 }
             }
         });
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(column.getTopPic() + ".2")
                 .centerCrop()
                 .placeholder(R.drawable.list_image_default_big)
@@ -325,7 +325,7 @@ public class NewsHeaderView extends LinearLayout implements
             if (vType != null && vType.equals("0")) {
                 // With vType "0" a guest is sent to login and the web view is not opened. A
                 // logged-in user's id is passed as "uid" only when the account has a member.
-                if (!BaseApp.isLogin) {
+                if (!BaseApp.debugEnabled) {
                     ToastUtils.showTextToast(this.context, "请登录后再进行投票");
                     activity.startActivity(new Intent(activity, NewLoginActivity.class));
                     return;
@@ -450,7 +450,7 @@ public class NewsHeaderView extends LinearLayout implements
             // Maps the page index back to an index into headerData by subtracting the ad slots
             // that AdPositionCache counts in the page sequence. The same mapping is used in
             // createItemView, so a click opens the article that page shows.
-            int realPosition = currentPosition - AdPositionCache.instance.countRealPositions(column.getColumnId(), currentPosition, pageCount);
+            int realPosition = currentPosition - AdPositionCache.INSTANCE.countRealPositions(column.getColumnId(), currentPosition, pageCount);
             HashMap<String, String> headerInfo = headerData.get(realPosition);
             String articleType = JsonUtils.getString(headerInfo, "articleType");
             // Special topics (type "3") are not saved to the read record; every other type is.
@@ -563,7 +563,7 @@ public class NewsHeaderView extends LinearLayout implements
         // Folds the pager position into one cycle of pageCount. On an ad slot it returns before
         // currentPosition changes, so the counter and the click target keep the last article page.
         int realPosition = position % pageCount;
-        if ( column != null && AdPositionCache.instance.isRealPositionAt(column.getColumnId(), realPosition, pageCount)) {
+        if ( column != null && AdPositionCache.INSTANCE.isRealPositionAt(column.getColumnId(), realPosition, pageCount)) {
             return;
         }
         currentPosition = realPosition;
@@ -619,7 +619,7 @@ public class NewsHeaderView extends LinearLayout implements
             if (column.getColumnStyleIndex() == 205) {
                 return items.size() + 1;
             }
-            return items.size() + AdPositionCache.instance.countVisiblePositions(column.getColumnId());
+            return items.size() + AdPositionCache.INSTANCE.countVisiblePositions(column.getColumnId());
         }
 
         @Override
@@ -631,7 +631,7 @@ public class NewsHeaderView extends LinearLayout implements
                 // A single article with no visible ads returns 1, so the pager does not use the
                 // adapter's larger default count. With ads present it does.
                 if (items.size() == 1) {
-                    int count = AdPositionCache.instance.countVisiblePositions(column.getColumnId());
+                    int count = AdPositionCache.INSTANCE.countVisiblePositions(column.getColumnId());
                     if (count > 0) return super.getCount();
                     return items.size();
                 }
@@ -644,11 +644,11 @@ public class NewsHeaderView extends LinearLayout implements
             int columId = column.getColumnId();
             // Ad slots get a view from AdDisplayHelper instead of an article page. The member's
             // username, or "" when there is no account or member, is passed along.
-            if ( AdPositionCache.instance.isRealPositionAt(columId, position, pageCount)) {
+            if ( AdPositionCache.INSTANCE.isRealPositionAt(columId, position, pageCount)) {
                 Account vo = ReaderApplication.getInstance().getAccount();
                 String uid = "";
                 if (vo != null && vo.getMember() != null) uid = vo.getMember().getUsername();
-                return AdDisplayHelper.instance.createView(1, AdPositionCache.instance.getRealPosition(columId, position, pageCount), NewsHeaderView.this.getContext(), columId, uid);
+                return AdDisplayHelper.INSTANCE.createView(1, AdPositionCache.INSTANCE.getRealPosition(columId, position, pageCount), NewsHeaderView.this.getContext(), columId, uid);
             }
 
             if (position == getTotalCount() - 1) {
@@ -657,7 +657,7 @@ public class NewsHeaderView extends LinearLayout implements
             int realPosition;
             // Same page-to-data mapping as the click handler. The index must stay within items, or
             // get() throws.
-            realPosition = position - AdPositionCache.instance.countRealPositions(columId, position, pageCount);
+            realPosition = position - AdPositionCache.INSTANCE.countRealPositions(columId, position, pageCount);
             View view = LayoutInflater.from(NewsHeaderView.this.context).inflate(R.layout.top_new_viewpager_item, container, false);
             HeaderItemViewHolder holder = new HeaderItemViewHolder(view);
             view.setTag(holder);
@@ -691,11 +691,11 @@ public class NewsHeaderView extends LinearLayout implements
             String sourceStr = JsonUtils.getString(headerInfo, "source");//来源
 
             publishTime = DateUtils.formatShortDate(DateUtils.parseToMillis(null, publishTime));//格式化时间戳
-            // Pictures are skipped, and the default image shown, only when isShowImage is on and
-            // isWifi is off. In every other case the image loads.
-            if (ReaderApplication.getInstance().databaseHelper.isShowImage) {
-                if (ReaderApplication.getInstance().databaseHelper.isWifi) {//是否为wifi
-                    ImageLoader2.with(NewsHeaderView.this.context)
+            // Pictures are skipped, and the default image shown, only when the Wi-Fi-only image
+            // setting is on and the connection is not Wi-Fi. In every other case the image loads.
+            if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+                if (ReaderApplication.getInstance().databaseHelper.onWifi) {//是否为wifi
+                    Glide.with(NewsHeaderView.this.context)
                             .load(imageUrl)
                             .error(R.drawable.list_image_default_big)
                             .into(holder.imageView);
@@ -703,7 +703,7 @@ public class NewsHeaderView extends LinearLayout implements
                     holder.imageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                ImageLoader2.with(NewsHeaderView.this.context)
+                Glide.with(NewsHeaderView.this.context)
                         .load(imageUrl)
                         .error(R.drawable.list_image_default_big)
                         .into(holder.imageView);

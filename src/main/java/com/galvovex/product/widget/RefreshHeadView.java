@@ -21,7 +21,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * Pull-to-refresh header showing time since the last refresh, stored in preferences per column ID.
  */
-public class RefreshHeadView extends LinearLayout implements refresh.RefreshHeader {
+public class RefreshHeadView extends LinearLayout implements com.andview.refreshview.callback.IHeaderCallBack {
 
   private ViewGroup headerView;
   private ImageView arrowImageView;
@@ -74,30 +74,30 @@ public class RefreshHeadView extends LinearLayout implements refresh.RefreshHead
     return getMeasuredHeight();
   }
 
-  @Override public void onMove(double i, int total, int once) {
+  @Override public void onHeaderMove(double i, int total, int once) {
   }
 
-  @Override public void onRefreshing() {
+  @Override public void onStateRefreshing() {
     progressBar.requestLayout();
     progressBar.requestFocus();
   }
 
-  @Override public void onPrepare() {
+  @Override public void onStateReady() {
     setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.VISIBLE);
     lastUpdatedTextView.setVisibility(View.VISIBLE);
     Long now = new Date().getTime();
     // A key never stamped reads 0, so the elapsed time counts from the epoch.
     Long lastupdate = prefs.getLong(columnId, 0);
-    String lastTime = app.util2.DateUtil.formatElapsed(now, lastupdate);
+    String lastTime = app.util3.DateUtils.formatElapsed(now, lastupdate);
     lastUpdatedTextView.setText(lastTime + "更新");
   }
 
-  @Override public void onReset() {
+  @Override public void onStateNormal() {
 
   }
 
-  @Override public void onComplete(boolean isSuccess) {
+  @Override public void onStateFinish(boolean isSuccess) {
     Date date = new Date();
     // Completion restamps whether or not it succeeded, and the next prepare measures from here.
     prefs.edit().putLong(columnId, date.getTime()).commit();

@@ -31,14 +31,14 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
 import com.galvovex.product.view.BottomDialog;
-import com.galvovex.product.view.FontSizeItem;
+import com.galvovex.product.view.TextSizeItem;
 import com.galvovex.product.view.TextSizeView;
 
 import app.article.ArticlePresenter;
 import app.share.ActivityCallback;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
-import util2.JsonUtils;
+import app.util2.StringUtils2;
 import app.util2.ShareHelper;
 import app.util2.ToastUtils;
 
@@ -107,11 +107,11 @@ public class ShareMenu implements ActivityCallback {
 
         fontSizeView = (TextSizeView) view.findViewById(R.id.custom_view);
         cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        List<FontSizeItem> data = new ArrayList<FontSizeItem>();
-        data.add(new FontSizeItem("小", 12));
-        data.add(new FontSizeItem("中", 14));
-        data.add(new FontSizeItem("大", 15));
-        fontSizeView.setData(data);
+        List<TextSizeItem> data = new ArrayList<TextSizeItem>();
+        data.add(new TextSizeItem("小", 12));
+        data.add(new TextSizeItem("中", 14));
+        data.add(new TextSizeItem("大", 15));
+        fontSizeView.addItems(data);
         fontSizeView.setScale(getFontSizeIndex());
         fontSizeView.setPositionClick(new TextSizeView.PositionClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class ShareMenu implements ActivityCallback {
      */
     private void shareTo(String shareName) {
 
-        EventSubmitUtil.getInstance(ReaderApplication.getInstace()).reportArticleShare(shareData.getId() + "", shareData.getSummary());
+        EventSubmitUtil.getInstance(ReaderApplication.getInstance()).reportArticleShare(shareData.getId() + "", shareData.getSummary());
 
         String url = shareData.getShareUrl();
         // A null share URL becomes an empty string so that contains and replace below cannot
@@ -253,7 +253,7 @@ public class ShareMenu implements ActivityCallback {
         } else if (shareData.getHtml() != null
                 && !StringUtils.isBlank(Html.fromHtml(
                 shareData.getHtml()).toString())) {
-            summary = Html.fromHtml(JsonUtils.formatHtml(shareData.getHtml()))
+            summary = Html.fromHtml(StringUtils2.filterHtml(shareData.getHtml()))
                     .toString().replaceAll("\\s", "");
         } else {
             summary = shareData.getTitle();
@@ -261,9 +261,9 @@ public class ShareMenu implements ActivityCallback {
         String title = !StringUtils.isBlank(shareData.getImageUrl())?shareData.getImageUrl():shareData.getTitle();
         ShareHelper.getInstance().shareWithStoragePermission(context, title, summary, "", shareData.getLink(), shareurl, shareName, "" + shareData.getId(), shareData.getCommentCount());
         if (shareData.getCommentCount() > 0) {
-            EventSubmitter.getInstance(ReaderApplication.getInstace()).submitEventWithCallback("" + shareData.getId(), 10, 2,null);
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback("" + shareData.getId(), 10, 2,null);
         } else {
-            EventSubmitter.getInstance(ReaderApplication.getInstace()).submitEventWithCallback("" + shareData.getId(), 0, 2,null);
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback("" + shareData.getId(), 0, 2,null);
         }
     }
 
@@ -359,7 +359,7 @@ public class ShareMenu implements ActivityCallback {
                     if (!isProcessing) {
                         // collectState was set in show(): 1 means the article is already
                         // collected, 0 means it is not.
-                        favoritePresenter.submitComment(ReaderApplication.getInstace().subAddress, shareData.getLink(),
+                        favoritePresenter.submitComment(ReaderApplication.getInstance().subAddress, shareData.getLink(),
                                     shareData.getUserId(), BaseApp.counter, "1", shareData.id, collectState);
                     } else
                         ToastUtils.showShortToast(context, "正在处理请稍后");

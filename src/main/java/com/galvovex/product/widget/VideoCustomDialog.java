@@ -26,7 +26,7 @@ public class VideoCustomDialog {
             View v = View.inflate(context, R.layout.video_custom_dialog, null);
             dialog = new MaterialDialog.Builder(context)
                     .customView(v,false)
-                    .v();
+                    .show();
 
             TextView dialog_click_left = (TextView) v.findViewById(R.id.dialog_click_left);
             TextView dialog_click_right = (TextView) v.findViewById(R.id.dialog_click_right);

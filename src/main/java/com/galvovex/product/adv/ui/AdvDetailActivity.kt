@@ -15,16 +15,16 @@ class AdvDetailActivity : BaseActivity() {
     return R.layout.activity_adv_detail
   }
 
-  override fun hideSystemUi(): Unit {}
-  override fun initListeners(): Boolean {
+  override fun setupActions(): Unit {}
+  override fun isTitleBarVisible(): Boolean {
     return true
   }
 
-  override fun shouldHideSystemUi(): Boolean {
+  override fun isFullScreen(): Boolean {
     return false;
   }
 
-  override fun showsTitle(): String {
+  override fun getToolbarTitle(): String? {
     return ""
   }
 
@@ -51,7 +51,7 @@ class AdvDetailActivity : BaseActivity() {
     iv_AdvWebClose.setOnClickListener({ mActivity.finish() })
     ivAdvWebShare.setOnClickListener({
       //分享
-      ShareHelper.getInstance().share(mActivity, mActivity.advName, "　", "", "", mActivity.url, "", 0)
+      ShareHelper.getInstance().showShareDialog(mActivity, mActivity.advName, "　", "", "", mActivity.url, "", 0)
     })
   }
 

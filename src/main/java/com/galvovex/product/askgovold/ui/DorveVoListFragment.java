@@ -314,7 +314,7 @@ public class DorveVoListFragment extends LoadMoreListFragment implements  DorveV
             // Runs on the shared thread pool, off the main thread, so it may run alongside other
             // tasks.
             String response = ReaderHelper.readUrlText(
-                    ReaderHelper.buildCatsUrl(application.baseUrl, BaseApp.counter, "QA"));
+                    ReaderHelper.buildCatsUrl(application.backupAddress, BaseApp.counter, "QA"));
             return response;
         }
 
@@ -325,7 +325,7 @@ public class DorveVoListFragment extends LoadMoreListFragment implements  DorveV
             // stored even if parsing fails.
             if (response != null) {
                 cacheManager.put("getCats_QA_siteID_" + BaseApp.counter, response);
-                ArrayList<Map<String, String>> cats = JsonUtils.fromJson(response,
+                ArrayList<Map<String, String>> cats = (ArrayList<Map<String, String>>) JsonUtils.fromJson(response,
                         new TypeToken<ArrayList<Map<String, String>>>() {
                         }.getType());
 

@@ -54,11 +54,11 @@ import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 import app.util2.AppUtils;
 
-import media.FileUtils;
-import media.ImageUrlPicker;
-import adapter.ImageGridAdapter;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
+import app.adapter.ImageGridAdapter;
 import app.tortatia.ReaderHelper;
-import views.SplashView;
+import contract.SplashView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -139,7 +139,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
     private LinkedList<String> partNames = new LinkedList<String>();
     private ActionCallback presenter = null;
     /**
-     * Defaults used until onConfigLoaded supplies site values, and again when those values do not
+     * Defaults used until onConfigReceived supplies site values, and again when those values do not
      * parse as integers.
      */
     private int titleMaxLength = 20;
@@ -195,7 +195,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                     Uri sourceUri = cameraUri;
                     // The shot is loaded scaled with 400 x 400 bounds and saved under a
                     // millisecond timestamp name, so repeated shots get distinct files.
-                    String  compressedCameraImagePath = FileUtils.saveToFile(ImageUrlPicker.loadScaled(this, sourceUri, 400, 400), System.currentTimeMillis() + ".jpg");
+                    String  compressedCameraImagePath = FileUtils.saveBitmap(ImageUrlPicker.decodeBitmap(this, sourceUri, 400, 400), System.currentTimeMillis() + ".jpg");
                     Log.e("AAA", "AAA-camera-time-1:" + System.currentTimeMillis());
                     Log.e("AAA", "AAA-camera-cameraImagePath:" + compressedCameraImagePath);
                     Log.e("AAA", "AAA-camera-mDataList-0:" + imagePaths.size());
@@ -405,7 +405,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
         if (presenter == null) {
             presenter = new SplashPresenterImpl(context, this);
         }
-        // Of the SplashView callbacks implemented below, only onConfigLoaded does anything; it
+        // Of the SplashView callbacks implemented below, only onConfigReceived does anything; it
         // fills the department spinner and the length limits.
         presenter.onDismiss();
     }
@@ -423,7 +423,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
             for (Map<String, Object> city : cityList) {
                 cityNames.add((String) city.get("catName"));
             }
-            citySpinner.i(cityNames);
+            citySpinner.setItems(cityNames);
         }
     }
 
@@ -440,7 +440,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
             for (Map<String, String> type : typeList) {
                 typeNames.add(type.get("catName"));
             }
-            typeSpinner.i(typeNames);
+            typeSpinner.setItems(typeNames);
         }
 
     }
@@ -749,7 +749,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                 ToastUtils.showShortToast(context, "请输入联系电话");
                 return false;
             }
-            if (AppUtils.isMobileNumber(phone)) {
+            if (AppUtils.isPhoneNumber(phone)) {
                 return true;
             }
             ToastUtils.showShortToast(context, "手机号码格式不正确，请重新输入");
@@ -1138,32 +1138,32 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 
 
     @Override
-    public void showAdvertisement(AdvertisementBean item) {
+    public void onAdLoaded(AdvertisementBean item) {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void onAdError(String message) {
 
     }
 
     @Override
-    public void onTimeout() {
+    public void showNetError() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onConfigLoadStart() {
 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void onDataReady() {
+    public void onConfigLoadComplete() {
 
     }
 
@@ -1172,7 +1172,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
      * Otherwise the defaults of 20 and 200 remain.
      */
     @Override
-    public void onConfigLoaded(ConfigResponse result) {
+    public void onConfigReceived(ConfigResponse result) {
         if (result != null) {
             config = result;
             new ArrayList<>();
@@ -1192,7 +1192,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                     for (int i = 0; i < askTo.size(); i++) {
                         partNames.add(askTo.get(i));
                     }
-                    partSpinner.i(partNames);
+                    partSpinner.setItems(partNames);
                 }
             }
         }

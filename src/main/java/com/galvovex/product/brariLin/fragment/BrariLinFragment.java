@@ -28,7 +28,7 @@ import account.api.SessionInfo;
 
 import app.column2.NewsListPresenter;
 
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.tortatia.JsonUtils;
 import app.tortatia.ReaderHelper;
 
@@ -192,12 +192,10 @@ public class BrariLinFragment extends Fragment implements HomeView {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onDataCleared() {
 
     }
@@ -207,7 +205,6 @@ public class BrariLinFragment extends Fragment implements HomeView {
 
     }
 
-    @Override
     public void onMessageReceived(String eventType) {
 
     }
@@ -283,7 +280,7 @@ public class BrariLinFragment extends Fragment implements HomeView {
                 if(application.recentColumns != null){
                     for(Column column : application.recentColumns){
                         if(column.getColumnStyleIndex() == 108){
-                            new NewsListPresenter(appContext, BrariLinFragment.this, column, attId, application).load();
+                            new NewsListPresenter(appContext, BrariLinFragment.this, column, attId, application).start();
                             newsAdapter.setColumn(column);
                         }
                     }
@@ -332,7 +329,7 @@ public class BrariLinFragment extends Fragment implements HomeView {
                 PAGE_SIZE, attId, BaseApp.counter);
 
         ArrayList<HashMap<String, String>>
-        translist = ReaderHelper.loadCachedLeaders(appContext, pageOffset, PAGE_SIZE, FileUtils.getCachePath(), attId);
+        translist = ReaderHelper.loadCachedLeaders(appContext, pageOffset, PAGE_SIZE, FileUtils.storageLocation, attId);
 
         if (translist != null) {
             // A short page means this is the last page, so no probe is made.
@@ -343,7 +340,7 @@ public class BrariLinFragment extends Fragment implements HomeView {
                         JsonUtils.getInt(translist.get(translist.size() - 1), "id"), BaseApp.counter);
                 ArrayList<HashMap<String, String>> tmpList = ReaderHelper
                         .loadCachedLeaders(appContext, pageOffset, PAGE_SIZE,
-                                FileUtils.getCachePath()
+                                FileUtils.storageLocation
                                 , attId);
                 if (tmpList != null && tmpList.size() > 0) {
                     hasMorePages = true;
@@ -367,7 +364,7 @@ public class BrariLinFragment extends Fragment implements HomeView {
                 after, BaseApp.counter);
         ArrayList<HashMap<String, String>>
         translist = ReaderHelper.loadCachedLeaders(appContext, pageOffset,
-                PAGE_SIZE, FileUtils.getCachePath(), attId);
+                PAGE_SIZE, FileUtils.storageLocation, attId);
 
         if (translist != null) {
             if (translist.size()==PAGE_SIZE) {
@@ -383,7 +380,7 @@ public class BrariLinFragment extends Fragment implements HomeView {
                 ArrayList<HashMap<String, String>> tmpList = ReaderHelper
                         .loadCachedLeaders(appContext, pageOffset,
                                 PAGE_SIZE,
-                                FileUtils.getCachePath(),
+                                FileUtils.storageLocation,
                                 attId);
                 if (tmpList != null && tmpList.size() > 0) {
                     hasMorePages = true;

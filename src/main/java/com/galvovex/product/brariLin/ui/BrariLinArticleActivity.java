@@ -39,15 +39,15 @@ import com.galvovex.product.widget.ListViewOfNews;
 
 import app.account.AppEngine;
 import cache.ArticleCache;
-import app.tortatia.FileUtils;
-import tortatia.JsonUtils;
+import app.util3.FileUtils;
+import app.tortatia.JsonUtils;
 import app.tortatia.ReaderHelper;
 import app.util2.EventSubmitUtil;
 import app.util2.KeywordHighlighter;
 import app.util2.StringUtils2;
 import app.util3.DateUtils;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,8 +113,8 @@ public class BrariLinArticleActivity extends BaseActivity {
 			if (!StringUtils2.isEmpty(mediaIconUrl)) {
 				Log.d(TAG, "NewsAdapter imageUrl == " + mediaIconUrl);
 
-				i_2.x(activity).v(mediaIconUrl).B().N(R.drawable.images_album_default_ps_leader1).D()
-						.n(photoView);
+				Glide.with(activity).load(mediaIconUrl).centerCrop().placeholder(R.drawable.images_album_default_ps_leader1).crossFade()
+						.into(photoView);
 			} else {
 				photoView.setBackgroundResource(R.drawable.images_album_default_ps_leader1);
 			}
@@ -297,7 +297,7 @@ public class BrariLinArticleActivity extends BaseActivity {
 							pageHolder[0], 20,parentColumnId);
 
 					HashMap<String, Object> thisNewList = ReaderHelper.loadCachedArticles(appContext, columnId,
-							fileIdHolder[0], 20, FileUtils.getCachePath(),parentColumnId);
+							fileIdHolder[0], 20, FileUtils.storageLocation,parentColumnId);
 
 					android.os.Message  msg = handler.obtainMessage(0, thisNewList);
 					handler.sendMessage(msg);
@@ -348,7 +348,7 @@ public class BrariLinArticleActivity extends BaseActivity {
 
 		relatedList = ((ListViewOfNews) findViewById(R.id.psarticlerelatenews_newslist));
 		boxLayout = (LinearLayout) findViewById(R.id.politicals_ll);
-		relatedList.setOnGetBottomListener(new ListViewOfNews.OnBottomListener() {
+		relatedList.setOnGetBottomListener(new ListViewOfNews.BottomListener() {
 
 			@Override
 			public void onBottomReached() {
@@ -517,7 +517,7 @@ public class BrariLinArticleActivity extends BaseActivity {
 			ReaderHelper.fetchArticles(appContext, app.backupAddress, columnId, 0L, 0, 0, 20,parentColumnId);
 
 			HashMap<String, Object> result = ReaderHelper.loadCachedArticles(appContext, columnId, 0, 20,
-					FileUtils.getCachePath(),parentColumnId);
+					FileUtils.storageLocation,parentColumnId);
 			if (result != null) {
 				ArticleCache.saveArticles(activity, ReaderHelper.parseArticles(result), columnId);
 				newsList = ArticleCache.getArticles(activity, columnId);
@@ -684,9 +684,9 @@ public class BrariLinArticleActivity extends BaseActivity {
 
 				if (!TextUtils.isEmpty(JsonUtils.getString(thisMap, "picSmall"))) {
 					holder.imageView.setVisibility(View.VISIBLE);
-					i_2.y(appContext).v(JsonUtils.getString(thisMap, "picSmall")).B()
-							.D().i(DiskCacheStrategy.ALL).N(R.drawable.nflogo)
-							.n(holder.imageView);
+					Glide.with(appContext).load(JsonUtils.getString(thisMap, "picSmall")).centerCrop()
+							.crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
+							.into(holder.imageView);
 				} else {
 					holder.imageView.setVisibility(View.GONE);
 				}
@@ -744,7 +744,7 @@ public class BrariLinArticleActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 
 		// activity and appContext both refer to this activity.
-		activity = (appContext = this);
+		activity = (android.app.Activity) (appContext = this);
 
 		app = (ReaderApplication) this.getApplication();
 		fontPrefs = this.getSharedPreferences("fontSytleMsg", 0);

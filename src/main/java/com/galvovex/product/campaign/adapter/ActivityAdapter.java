@@ -33,7 +33,7 @@ import image.ImageUrlPicker;
 
 import java.util.List;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter for activity entries. Each row shows a title, an image and a status label. A tap
@@ -70,7 +70,7 @@ public class ActivityAdapter extends BaseAdapter {
      */
     public static void openNewsDetail(Context context, ActivityBean newsBean,
                                       Column column) {
-        EventSubmitUtil.contentUrl = newsBean.getTheContentUrl();
+        EventSubmitUtil.baseUrl = newsBean.getTheContentUrl();
         EventSubmitUtil.getInstance(ReaderApplication.getInstance()).reportArticleClickDetail(newsBean.getFileId() + "", "", false);
 
 
@@ -113,7 +113,7 @@ public class ActivityAdapter extends BaseAdapter {
     }
 
     public static void openActivityDetail(Context context, ListBean activityBean, Column column) {
-        EventSubmitUtil.contentUrl = activityBean.getContentUrl();
+        EventSubmitUtil.baseUrl = activityBean.getContentUrl();
         EventSubmitUtil.getInstance(app).reportArticleClickDetail(activityBean.getFileId() + "", activityBean.getColumnCasName(), false);
 
         Intent intent = new Intent();
@@ -186,21 +186,21 @@ public class ActivityAdapter extends BaseAdapter {
 
         holder.titleView.setText(item.getTitle());
 
-        String url = ImageUrlPicker.pickImageUrl(item.getPicBig(), item.getPicMiddle(), item.getPicSmall()) + ".2";
+        String url = ImageUrlPicker.pick(item.getPicBig(), item.getPicMiddle(), item.getPicSmall()) + ".2";
         Log.i("ActivityAdapter","imageUrl===="+url);
         if (!StringUtils.isBlank(url)) {
             // when image loading is restricted, only load if currently allowed
-            if (app.databaseHelper.restrictImages) {
-                if (app.databaseHelper.showImages) {
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
                     // Glide's SOURCE strategy keeps the originally fetched data on disk. The
                     // placeholder shows until the image arrives.
-                    ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .placeholder(R.drawable.list_image_default_big).into(holder.imageView);
                 } else {
                     holder.imageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                ImageLoader2.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.drawable.list_image_default_big).into(holder.imageView);
             }
         } else {

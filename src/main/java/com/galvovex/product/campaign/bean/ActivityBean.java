@@ -2,7 +2,8 @@ package com.galvovex.product.campaign.bean;
 
 import com.galvovex.mobile.common.StringUtils;
 
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -447,22 +448,22 @@ public class ActivityBean implements Serializable {
         Date start = null, end = null, signStart = null, signEnd = null;
         //活动开始时间
         if (startTime != null) {
-            start = DateUtil.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
+            start = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
         }
 
         //活动结束时间
         if (endTime != null) {
-            end = DateUtil.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
+            end = DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
         }
 
         //报名开始时间
         if (startSignTime != null) {
-            signStart = DateUtil.parseDate(startSignTime, "yyyy-MM-dd HH:mm:ss");
+            signStart = DateUtils.parseDate(startSignTime, "yyyy-MM-dd HH:mm:ss");
         }
 
         //报名结束时间
         if (endSignTime != null) {
-            signEnd = DateUtil.parseDate(endSignTime, "yyyy-MM-dd HH:mm:ss");
+            signEnd = DateUtils.parseDate(endSignTime, "yyyy-MM-dd HH:mm:ss");
         }
 
         // Writes "0" back into the field, so a blank targetNum reads as "0" after the first call.

@@ -1,6 +1,6 @@
 package com.galvovex.product.campaign.bean;
 
-import util.StringUtils;
+import app.util2.StringUtils2;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
@@ -85,7 +85,7 @@ public class ActivityDetailResponse extends NewsDetailResponse {
 
     // hasEnter arrives as a string; an empty value counts as 0
     public int getHasEnter() {
-        if (StringUtils.isEmpty(hasEnter)) {
+        if (StringUtils2.isEmpty(hasEnter)) {
             return 0;
         }
         // Any text that is not a plain integer, such as "1 " or "yes", throws

@@ -1,6 +1,7 @@
 package com.galvovex.product.campaign.bean;
 
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -187,7 +188,7 @@ public class ActivityListBean implements Serializable{
          */
         public int getActivityStatus() {
             // The clock is read once, so every comparison below uses the same instant.
-            Date currentData = DateUtil.getCurrentDate();
+            Date currentData = DateUtils.getCurrentDate();
             Date startTime;
             Date endTime;
             Date startSignTime = null;
@@ -196,19 +197,19 @@ public class ActivityListBean implements Serializable{
             // With the constant on the left, a null activityOpt does not throw. A null value falls
             // through to the last branch.
             if("1".equals(this.activityOpt)){ //1,vs活动
-                startTime = DateUtil.parseDate(getVsStarTime());
-                endTime = DateUtil.parseDate(getVsEndTime());
+                startTime = DateUtils.parseDate(getVsStarTime());
+                endTime = DateUtils.parseDate(getVsEndTime());
             }else if("2".equals(activityOpt)){
-                startTime = DateUtil.parseDate(getStartTime());
-                endTime = DateUtil.parseDate(getEndTime());
+                startTime = DateUtils.parseDate(getStartTime());
+                endTime = DateUtils.parseDate(getEndTime());
             }else{
 
                 // Only this branch reads the sign-up window, so SIGN and UN_SIGN are reachable
                 // only when activityOpt is neither "1" nor "2".
-                startTime = DateUtil.parseDate(getStartTime());
-                endTime = DateUtil.parseDate(getEndTime());
-                startSignTime = (DateUtil.parseDate(getStartSignTime()));//活動報名_開始時間
-                endSignTime = (DateUtil.parseDate(getEndSignTime()));//活動報名_結束時間;
+                startTime = DateUtils.parseDate(getStartTime());
+                endTime = DateUtils.parseDate(getEndTime());
+                startSignTime = (DateUtils.parseDate(getStartSignTime()));//活動報名_開始時間
+                endSignTime = (DateUtils.parseDate(getEndSignTime()));//活動報名_結束時間;
             }
 
 

@@ -91,7 +91,7 @@ public class AcyivitySignResultActivity extends BaseActivity {
                // Example: newId 12 and verifyCode "AB34" give name +
                // "/dist/index.html?id=12&registCode=AB34#/writeOff/12/AB34". A null verifyCode is
                // concatenated as the text "null".
-               verifyImageCode = BaseApp.instance.name+"/dist/index.html?id="+newId+"&registCode="+verifyCode+"#/writeOff/"+newId+"/"+verifyCode;
+               verifyImageCode = BaseApp.instance.getName()+"/dist/index.html?id="+newId+"&registCode="+verifyCode+"#/writeOff/"+newId+"/"+verifyCode;
                Log.e(BaseAppCompatActivity.className, "mVerifyImageCode "+verifyImageCode);
                // The QR image encodes the string built on the line above.
                Bitmap bitmap = QrCodeUtils.createQrCode(verifyImageCode, 1200,1200);
@@ -100,7 +100,7 @@ public class AcyivitySignResultActivity extends BaseActivity {
                signResultDefaultParent.setVisibility(View.VISIBLE);
            }
            // Called for both success panels, and never for the error panel.
-           pg.c.c().j(new SessionInfo.VisibilityFlag(true));
+           org.greenrobot.eventbus.EventBus.getDefault().post(new SessionInfo.VisibilityFlag(true));
 
        }else{
            signResultErrorParent.setVisibility(View.VISIBLE);

@@ -44,17 +44,17 @@ import com.galvovex.product.widget.TypefaceTextView;
 import com.google.gson.Gson;
 
 import app.activity.presenter.JoinPresenter;
-import utils.PermissionUtils;
+import app.util2.PermissionUtils;
 import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 import channel.view.ChannelMessageView;
 import ui.album.AlbumAdapter;
-import media.FileUtils;
-import media.ImageUrlPicker;
-import core.Unit;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
+import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
-import callbacks.Callback0;
-import events.EventMessages;
+import kotlin.jvm.functions.Function0;
+import account.api.SessionInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         articleTitle = args.getString("articleTitle");
         newId = args.getString("new_id");
         // siteId and platform come from the application, not from the extras.
-        siteId = BaseApp.siteId + "";
+        siteId = BaseApp.counter + "";
         columnSource = args.getString("columnSource");
         columnSource = args.getString("columnSource");
         platform = "android";
@@ -157,7 +157,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         presenter.setJoinActivity(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.G2(1);
+        linearLayoutManager.setOrientation(1);
         mActivityJoinInfo.setLayoutManager(linearLayoutManager);//设置 RecyclerView 布局
         // The info adapter owns the form rows. Its selectedAlbums list is what validateForm and
         // buildSubmitParams read.
@@ -406,9 +406,9 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         // field.
         if (loadingDialog == null) {
             loadingDialog = new MaterialDialog.Builder(context)
-                    .g(title)
-                    .e(false)
-                    .progress(true, 0).v();
+                    .content(title)
+                    .cancelable(false)
+                    .progress(true, 0).show();
         }
     }
 
@@ -430,11 +430,11 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         HashMap<String, Object> result = new HashMap<>();
         // getFiledId feeds "fileId". Only userId is parsed from a string here.
         result.put("fileId", Long.valueOf(activityDetail.getFiledId()));
-        result.put("siteId", Long.valueOf(BaseApp.siteId));
+        result.put("siteId", Long.valueOf(BaseApp.counter));
         result.put("userID", Long.valueOf(userId));
         result.put("userName", userName);
         result.put("articleID", newId);
-        result.put("device", ReaderApplication.getInstace().appVersion);
+        result.put("device", ReaderApplication.getInstance().appVersion);
         String formJson = buildSignFormJson(submitList, filePaths);
         result.put("signForm", formJson);
         return result;
@@ -445,7 +445,6 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         return false;
     }
 
-    @Override
     public void onLoadData() {
 
     }
@@ -630,8 +629,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                 new DialogUtils.DialogCallBack() {
                                     @Override
                                     public void callBack() {
-                                        checkPermissionWithCallbacks(storagePermissions, true,
-                                                new Callback0<Unit>() {
+                                        checkPermission(storagePermissions, true,
+                                                new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
                                                         openAlbumPicker();
@@ -641,7 +640,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                                         return null;
                                                     }
                                                 },
-                                                new Callback0<Unit>() {
+                                                new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
                                                         ToastUtils.showShortToast(JoinActivity.this, "未授予存储权限，请授予相关权限");
@@ -652,8 +651,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                 }
                         );
                     } else {
-                        checkPermissionWithCallbacks(storagePermissions, true,
-                                new Callback0<Unit>() {
+                        checkPermission(storagePermissions, true,
+                                new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         openAlbumPicker();
@@ -661,7 +660,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                         return null;
                                     }
                                 },
-                                new Callback0<Unit>() {
+                                new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         ToastUtils.showShortToast(JoinActivity.this, "未授予存储权限，请授予相关权限");
@@ -684,8 +683,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                 new DialogUtils.DialogCallBack() {
                                     @Override
                                     public void callBack() {
-                                        checkPermissionWithCallbacks(storagePermissions, true,
-                                                new Callback0<Unit>() {
+                                        checkPermission(storagePermissions, true,
+                                                new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
                                                         openVideoPicker();
@@ -693,7 +692,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                                         return null;
                                                     }
                                                 },
-                                                new Callback0<Unit>() {
+                                                new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
                                                         ToastUtils.showShortToast(JoinActivity.this, "未授予存储权限，请授予相关权限");
@@ -704,8 +703,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                 }
                         );
                     } else {
-                        checkPermissionWithCallbacks(storagePermissions, true,
-                                new Callback0<Unit>() {
+                        checkPermission(storagePermissions, true,
+                                new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         openVideoPicker();
@@ -713,7 +712,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                         return null;
                                     }
                                 },
-                                new Callback0<Unit>() {
+                                new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         ToastUtils.showShortToast(JoinActivity.this, "未授予存储权限，请授予相关权限");
@@ -739,8 +738,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                 new DialogUtils.DialogCallBack() {
                                     @Override
                                     public void callBack() {
-                                        checkPermissionWithCallbacks(perss, true,
-                                                new Callback0<Unit>() {
+                                        checkPermission(perss, true,
+                                                new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
                                                         openVideoPicker();
@@ -748,7 +747,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                                         return null;
                                                     }
                                                 },
-                                                new Callback0<Unit>() {
+                                                new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
                                                         ToastUtils.showShortToast(JoinActivity.this, "未授予存储权限，请授予相关权限");
@@ -771,8 +770,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                             file.delete();
                         }
 
-                        checkPermissionWithCallbacks(perss, true,
-                                new Callback0<Unit>() {
+                        checkPermission(perss, true,
+                                new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         Intent intent = new Intent(
@@ -788,7 +787,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                         return null;
                                     }
                                 },
-                                new Callback0<Unit>() {
+                                new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         ToastUtils.showShortToast(JoinActivity.this, "未授予相机权限，请授予相关权限");
@@ -875,7 +874,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                         return;
                     }
                     case 2: {
-                        EventBus.getDefault().post(new EventMessages.VisibilityFlag(true));
+                        EventBus.getDefault().post(new SessionInfo.VisibilityFlag(true));
                         ToastUtils.showShortToast(context, "您已报名成功！");
                         finish();
                         return;
@@ -914,8 +913,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
     private void showScoreConfirmDialog(int score) {
         // Reuses the nickname-edit layout with its input hidden (INVISIBLE keeps its space). A
         // score of 50 shows "活动报名需要 50 积分，…".
-        signDialog = new MaterialDialog.Builder(this).customView(R.layout.view_personal_change_nick, false).v();
-        View mView = signDialog.h();
+        signDialog = new MaterialDialog.Builder(this).customView(R.layout.view_personal_change_nick, false).show();
+        View mView = signDialog.getCustomView();
         EditText etCall = (TypefaceEditText) mView.findViewById(R.id.et_nick);
         TypefaceTextView tvTitle = (TypefaceTextView) mView.findViewById(R.id.title);
 
@@ -952,7 +951,6 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
 
     }
 
-    @Override
     public void onMessage(String message) {
     }
 

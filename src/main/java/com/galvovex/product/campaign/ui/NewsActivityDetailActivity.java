@@ -72,7 +72,7 @@ import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
 import com.galvovex.product.provider.CollectProvider;
 import com.galvovex.product.view.BottomDialog;
-import com.galvovex.product.view.FontSizeItem;
+import com.galvovex.product.view.TextSizeItem;
 import com.galvovex.product.view.NfProgressBar;
 import com.galvovex.product.view.TextSizeView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
@@ -96,7 +96,7 @@ import app.util2.AppUtils;
 import app.util2.ClickThrottle;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
-import utils.JsonUtils;
+import app.util2.StringUtils2;
 import app.util2.ShareHelper;
 import app.util2.ShareUtils;
 import app.util2.ToastUtils;
@@ -287,7 +287,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 	}
 
 	@Override
-	protected void initExtras(Bundle savedInstanceState) {
+	protected void parseArguments(Bundle savedInstanceState) {
 
 	}
 
@@ -301,7 +301,6 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 
 	}
 
-	@Override
 	public void onRefresh() {
 
 	}
@@ -310,7 +309,6 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 
 	}
 
-	@Override
 	public void onDataError() {
 
 	}
@@ -380,7 +378,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		windowParams = window.getAttributes();
 
 
-		commentPresenter = new CommentCommitPresenter(this, app);
+		presenter = new CommentCommitPresenter(this, app);
 
 		sharedImagePrefs = getSharedPreferences("sharedImagePath", Activity.MODE_PRIVATE);
 
@@ -632,7 +630,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 			case R.id.view_btn_collect_cancle:
 				if (!isCollecting) {
 					isCollecting = true;
-					detailPresenter.submitCollect(app.apiUrl, imageUrl, BaseApp.counter, "0", Integer.valueOf(newsId), collectFlag);
+					detailPresenter.submitCollect(app.backupAddress, imageUrl, BaseApp.counter, "0", Integer.valueOf(newsId), collectFlag);
 				} else {
 					ToastUtils.showShortToast(context, "正在处理请稍后");
 				}
@@ -705,7 +703,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 
 	private String decodeText(String str) {
 		try {
-			return JsonUtils.decode(str);
+			return StringUtils2.decode(str);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -829,7 +827,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 
 	private void requestActivityInfo() {
 		detailPresenter.likeArticle(
-				app.apiUrl,
+				app.backupAddress,
 				StringUtils.isBlank(newsId) ? 0 : Integer.valueOf(newsId),
 				BaseApp.counter,
 				"0"
@@ -858,10 +856,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		textSizeView = (TextSizeView) dialogView.findViewById(R.id.custom_view);
 
 		cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
-		List<FontSizeItem> itemList = new ArrayList<FontSizeItem>();
-		FontSizeItem itemSmall = new FontSizeItem("小", 12);
-		FontSizeItem itemMedium = new FontSizeItem("中", 14);
-		FontSizeItem itemLarge = new FontSizeItem("大", 15);
+		List<TextSizeItem> itemList = new ArrayList<TextSizeItem>();
+		TextSizeItem itemSmall = new TextSizeItem("小", 12);
+		TextSizeItem itemMedium = new TextSizeItem("中", 14);
+		TextSizeItem itemLarge = new TextSizeItem("大", 15);
 		itemList.add(itemSmall);
 		itemList.add(itemMedium);
 		itemList.add(itemLarge);
@@ -957,14 +955,14 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		if (detailResponse != null) {
 			bundle.putString("fullNodeName", detailResponse.columnCasName);
 		}
-		setCommentParams(bundle);
+		setArguments(bundle);
 	}
 
 	private void openCommentOrLogin(boolean launchImmediately) {
 		if (BaseApp.debugEnabled) {
 			startReplyInput();
-			setCommentInput(launchImmediately);
-			commentDialog.show();
+			initBottomDialog(launchImmediately);
+			dialogController.show();
 		} else {
 			ToastUtils.showShortToast(context, "请先登录");
 			Intent intent = new Intent(context, NewLoginActivity.class);
@@ -1079,9 +1077,9 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		}
 
 		if (activityType == 0) {
-			url = app.webUrl + "/dist/index.html?id=" + newsId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=true";
+			url = app.getName() + "/dist/index.html?id=" + newsId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=true";
 		} else if (activityType == 1) {
-			url = app.webUrl + "/dist/index.html?id=" + newsId + "#/activityVote/" + newsId + "/" + activityId + "?isShare=true";
+			url = app.getName() + "/dist/index.html?id=" + newsId + "#/activityVote/" + newsId + "/" + activityId + "?isShare=true";
 		} else if (activityType == 2) {
 			url = isCreditPage ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.reader" : linkUrl;
 		} else {
@@ -1089,7 +1087,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		}
 
 		if (isVote) {
-			url = app.webUrl + "/dist/index.html#/activityViewpage/" + newsId + "/" + activityId +
+			url = app.getName() + "/dist/index.html#/activityViewpage/" + newsId + "/" + activityId +
 					"?isShare=true" + "&vtId=" + voteTypeId + "&voId=" + voteObjectId;
 		}
 
@@ -1115,9 +1113,9 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		if (detailResponse != null)
 			EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.columnCasName);
 		if (activityType == 0) {
-			url = app.webUrl + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=true";
+			url = app.getName() + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=true";
 		} else if (activityType == 1) {
-			url = app.webUrl + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityVote/" + newsId + "/" + activityId + "?isShare=true";
+			url = app.getName() + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityVote/" + newsId + "/" + activityId + "?isShare=true";
 		} else if (activityType == 2) {
 			url = isCreditPage ? "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.reader" : linkUrl;
 		} else {
@@ -1125,7 +1123,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		}
 
 		if (isVote) {
-			url = app.webUrl + "/dist/index.html#/activityViewpage/" + newsId + "/" + activityId +
+			url = app.getName() + "/dist/index.html#/activityViewpage/" + newsId + "/" + activityId +
 					"?isShare=true" + "&vtId=" + voteTypeId + "&voId=" + voteObjectId;
 		}
 
@@ -1284,7 +1282,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 					if (!isCollecting) {
 						voucherUserId = account.getMember().getUserid();
 						isCollecting = true;
-						detailPresenter.submitCollect(app.apiUrl, imageUrl, BaseApp.counter, "0", Integer.valueOf(newsId), collectFlag);
+						detailPresenter.submitCollect(app.backupAddress, imageUrl, BaseApp.counter, "0", Integer.valueOf(newsId), collectFlag);
 					} else {
 						ToastUtils.showShortToast(context, "正在处理请稍后");
 					}
@@ -1299,7 +1297,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 			public void onClick(View v) {
 				sharePopup.dismiss();
 				if (BaseApp.debugEnabled) {
-					startActivity(new Intent(context, ReportActivity.class).putExtra("rootID", "" + articleId).putExtra("sourceType", 1));
+					startActivity(new Intent(context, ReportActivity.class).putExtra("rootID", "" + newsId).putExtra("sourceType", 1));
 				} else {
 					Intent intent = new Intent(context, NewLoginActivity.class);
 					startActivityForResult(intent, 100);
@@ -1579,11 +1577,11 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		String url = null;
 		switch (activityType) {
 			case 0: {
-				url = app.webUrl + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=" + isShareMode;
+				url = app.getName() + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=" + isShareMode;
 				break;
 			}
 			case 1: {
-				url = app.webUrl + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityVote/" + newsId + "/" + activityId + "?isShare=" + isShareMode;
+				url = app.getName() + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityVote/" + newsId + "/" + activityId + "?isShare=" + isShareMode;
 				mActivityDetailTitle.setVisibility(View.INVISIBLE);
 				break;
 			}
@@ -1839,7 +1837,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 						startActivityForResult(intent, 100);
 					}
 				} else if (url.contains("discussaccusation:///")) {
-					String substring = JsonUtils.decode(url).substring(21);
+					String substring = StringUtils2.decode(url).substring(21);
 
 					if (BaseApp.debugEnabled) {
 						try {
@@ -1862,7 +1860,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 					openCommentList(false);
 					return true;
 				} else if (url.contains("morereply:///")) {
-					String substring = JsonUtils.decode(url).substring(13);
+					String substring = StringUtils2.decode(url).substring(13);
 
 					Gson gson = new Gson();
 					CommentListBean bean = gson.fromJson(substring, CommentListBean.class);
@@ -1892,7 +1890,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 					return true;
 				} else if (url.contains("commentreply:///")) {
 					if (BaseApp.debugEnabled) {
-						String substring = JsonUtils.decode(url).substring(16);
+						String substring = StringUtils2.decode(url).substring(16);
 						if (ClickFilter.isFastClick()) {
 							return false;
 						}
@@ -1907,9 +1905,9 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 							if (detailResponse != null) {
 								bundle.putString("fullNodeName", detailResponse.columnCasName);
 							}
-							setCommentParams(bundle);
-							setCommentInput(true);
-							commentDialog.show();
+							setArguments(bundle);
+							initBottomDialog(true);
+							dialogController.show();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -1929,7 +1927,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 					}
 					return true;
 				} else if (url.contains("godetail:///")) {
-					String fileIdAndDetailType = JsonUtils.decode(url).substring(12);
+					String fileIdAndDetailType = StringUtils2.decode(url).substring(12);
 
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();

@@ -148,7 +148,7 @@ public class SideNewsActivityFragment extends LoadMoreListFragment  implements L
     }
 
     @Override
-    public void setLoadPending(boolean isLoadPending) {
+    public void setLoading(boolean isLoadPending) {
         // The footer follows the pending flag, so false hides the loading footer.
         this.isLoadPending = isLoadPending;
         showLoadingFooter(isLoadPending);

@@ -34,7 +34,7 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
 import com.galvovex.product.util.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.view.NonScrollListView;
+import com.galvovex.product.widget.NonScrollableListView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 import com.galvovex.product.widget.TypefaceTextView;
 
@@ -48,9 +48,9 @@ import java.util.HashMap;
 
 import app.util3.DateUtils;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
-import praise.CommentDialog;
+import comment.CommentDialog;
 
 /**
  * Lists comments with the first hotCount rows as hot comments and the rest as newest. A header row
@@ -86,7 +86,7 @@ public class CommentAdapter extends BaseAdapter {
         @Bind(R.id.text_newcomment_content)
         TextView textNewcommentContent;
         @Bind(R.id.reply_lv)
-        NonScrollListView replyLv;
+        NonScrollableListView replyLv;
         @Bind(R.id.more_reply_text)
         TextView moreReplyText;
         @Bind(R.id.comment_img_grid)
@@ -333,9 +333,9 @@ public class CommentAdapter extends BaseAdapter {
             Log.d("getTopDiscuss", "getTopDiscuss-size:" + comment.getCountDiscuss());
             ProcessUtils.log("回复评论个数", comment.getContent() + "___" + comment.getTopDiscuss().size());
             // The "more replies" link appears only when the total reply count exceeds
-            // topReplyCount. Integer.valueOf throws NumberFormatException if that setting is not
+            // replyCount. Integer.valueOf throws NumberFormatException if that setting is not
             // numeric.
-            if (comment.getCountDiscuss() > Integer.valueOf(ReaderApplication.topReplyCount)) {
+            if (comment.getCountDiscuss() > Integer.valueOf(ReaderApplication.replyCount)) {
                 viewHolder.moreReplyText.setVisibility(View.VISIBLE);
                 viewHolder.moreReplyText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -416,13 +416,13 @@ public class CommentAdapter extends BaseAdapter {
         // When the avatar setting is enabled, showAvatar chooses between loading the icon and a
         // fixed placeholder. User id -100 uses the configured default icon. Disk caching is off
         // for avatars.
-        if (ReaderApplication.getInstance().databaseHelper.avatarConfigEnabled) {
-            if (ReaderApplication.getInstance().databaseHelper.showAvatar) {
+        if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+            if (ReaderApplication.getInstance().databaseHelper.onWifi) {
                 String commentIcon = comment.getUserIcon();
                 if (comment.getUserID() == -100 && discuss != null) {
                     commentIcon = discuss.getDefaultIcon();
                 }
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(commentIcon)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -436,7 +436,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             //用户头像
 
-            ImageLoader2.with(context)
+            Glide.with(context)
                     .load(comment.getUserIcon())
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

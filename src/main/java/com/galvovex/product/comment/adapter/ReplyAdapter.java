@@ -50,11 +50,11 @@ import java.util.Map;
 
 import app.util3.DateUtils;
 
-import imageload.ImageLoader2;
-import imagerequest.BaseRequestListener;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import praise.CommentDialog;
+import comment.CommentDialog;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -104,8 +104,8 @@ public class ReplyAdapter extends BaseAdapter {
 		this.replyListener = listener;
 		this.topComment = topComment;
 
-		if (ReaderApplication.getInstace().siteConfig!=null){
-			this.discuss = ReaderApplication.getInstace().siteConfig.getDiscuss();
+		if (ReaderApplication.getInstance().siteConfig!=null){
+			this.discuss = ReaderApplication.getInstance().siteConfig.getDiscuss();
 		}
 	}
 
@@ -114,8 +114,8 @@ public class ReplyAdapter extends BaseAdapter {
 	 * if loadImages is set; otherwise the placeholder head is shown directly.
 	 */
 	private void loadUserIcon(Comment comment, NewUIRoundImageView userPhoto) {
-		if (ReaderApplication.getInstace().databaseHelper.imageSettingEnabled) {
-			if (ReaderApplication.getInstace().databaseHelper.loadImages) {
+		if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+			if (ReaderApplication.getInstance().databaseHelper.onWifi) {
 				String iconUrl = comment.getUserIcon();
 
 				// A user ID of -100 swaps in the configured default icon. If any step of the
@@ -128,14 +128,14 @@ public class ReplyAdapter extends BaseAdapter {
 					}
 				}
 				// Icons skip the disk cache, and the listener only logs the URL of a failed load.
-				ImageLoader2.with(activity).load(iconUrl).asBitmap().listener(new BaseRequestListener<String,Bitmap>(){
+				Glide.with(activity).load(iconUrl).asBitmap().listener(new RequestListener<String,Bitmap>(){
 							@Override
-							public boolean onResourceReady(Bitmap resource, String model, ImageTarget<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+							public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 								return false;
 							}
 
 							@Override
-							public boolean onException(Exception e, String model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+							public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
 								Log.w("IMGURL",model);
 								return false;
 							}
@@ -149,7 +149,7 @@ public class ReplyAdapter extends BaseAdapter {
 				userPhoto.setImageResource(R.drawable.membercenter_head_jb);
 			}
 		} else {
-			ImageLoader2.with(activity).load(comment.getUserIcon())
+			Glide.with(activity).load(comment.getUserIcon())
 					.asBitmap()
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.placeholder(R.drawable.membercenter_head_jb)
@@ -245,7 +245,7 @@ public class ReplyAdapter extends BaseAdapter {
 					holder.commentContent.setText(comment.getContent());
 					// The praised state comes from praiseManager's local record, not from the
 					// server data.
-					if (praiseManager.getPraisedComment(comment.getId()) != null) {// 被点过赞了
+					if (praiseManager.getComment(comment.getId()) != null) {// 被点过赞了
 						holder.greatView.setVisibility(View.GONE);// 先判断本地是否记录过这个评论，如果有就设置为点赞过的状态
 						holder.greatCancleView.setVisibility(View.VISIBLE);
 						holder.commentTime.setTextColor(Color.parseColor("#F45E23"));
@@ -300,9 +300,9 @@ public class ReplyAdapter extends BaseAdapter {
 			final Comment topComment = this.topComment;
 			// Same image setting rule as loadUserIcon, but the header image uses the full disk
 			// cache.
-			if (app.databaseHelper.imageSettingEnabled) {
-				if (app.databaseHelper.loadImages) {
-					ImageLoader2.with(activity).load(newsImageUrl)
+			if (app.databaseHelper.isSetOpen) {
+				if (app.databaseHelper.onWifi) {
+					Glide.with(activity).load(newsImageUrl)
 							.centerCrop()
 							.crossFade()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -312,7 +312,7 @@ public class ReplyAdapter extends BaseAdapter {
 					topHolder.newsImg.setImageResource(R.drawable.list_image_default);
 				}
 			} else {
-				ImageLoader2.with(activity).load(newsImageUrl)
+				Glide.with(activity).load(newsImageUrl)
 						.centerCrop()
 						.crossFade()
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -345,7 +345,7 @@ public class ReplyAdapter extends BaseAdapter {
 
 				// When a local praise record exists, its stored count replaces the server count
 				// set above.
-				final Comment comment = this.praiseManager.getPraisedComment(topComment.getId());
+				final Comment comment = this.praiseManager.getComment(topComment.getId());
 				if (comment != null) {// 被点过赞了
 					topHolder.greatView.setVisibility(View.GONE);// 先判断本地是否记录过这个评论，如果有就设置为点赞过的状态
 					topHolder.greatCancleView.setVisibility(View.VISIBLE);
@@ -606,7 +606,7 @@ public class ReplyAdapter extends BaseAdapter {
 					praiseCountView.setTextColor(Color.parseColor("#F45E23"));
 				}
 				// getView reads this record to restore the praised state after scrolling.
-				praiseManager.savePraisedComment(comment);
+				praiseManager.saveComment(comment);
 
 				// Receivers get the parent comment ID, the stored replyPosition, this comment's ID
 				// and isReply.

@@ -26,7 +26,7 @@ import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.newsdetail.ReportActivity;
 import com.galvovex.product.widget.TypefaceTextView;
 
-import dialog.CommentDialog;
+import comment.CommentDialog;
 
 import app.util3.DateUtils;
 
@@ -85,7 +85,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return comments.size()>Integer.valueOf(ReaderApplication.userEmail) ?Integer.valueOf(ReaderApplication.userEmail) : comments.size();
+        return comments.size()>Integer.valueOf(ReaderApplication.replyCount) ?Integer.valueOf(ReaderApplication.replyCount) : comments.size();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         params.put("eventType", "1");
         params.put("userID", userID);
         params.put("userOtherID", ReaderApplication.getInstance().appVersion);
-        params.put("siteID", String.valueOf("" + BaseApp.APP_ID));
+        params.put("siteID", String.valueOf("" + BaseApp.counter));
         return params;
     }
 

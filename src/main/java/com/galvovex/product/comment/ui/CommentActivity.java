@@ -96,7 +96,7 @@ public class CommentActivity extends CommentBaseActivity {
     private Bundle inputExtras;
 
     @Override
-    protected void initArguments(Bundle inputExtras) {
+    protected void parseArguments(Bundle inputExtras) {
         // The same bundle serves two purposes. initViews reads "isInput" from it, and it becomes
         // the fragment's arguments.
         fragmentArguments = inputExtras;
@@ -120,15 +120,15 @@ public class CommentActivity extends CommentBaseActivity {
             // Anonymous commenting skips the login check. Otherwise a null account shows a toast
             // and opens the login screen instead of the sheet.
             if (showAnonymous) {
-                setCommentInputVisible(false);
-                commentInputSheet.show();
+                initBottomDialog(false);
+                dialogController.show();
             } else {
                 if (account != null) {//已经登录
-                    setCommentInputVisible(false);
-                    commentInputSheet.show();
+                    initBottomDialog(false);
+                    dialogController.show();
                 } else {
-                    ToastUtils.showShortToast(mContext, "请先登录");
-                    startActivity(new Intent(mContext, NewLoginActivity.class));
+                    ToastUtils.showShortToast(context, "请先登录");
+                    startActivity(new Intent(context, NewLoginActivity.class));
                 }
             }
 
@@ -160,7 +160,7 @@ public class CommentActivity extends CommentBaseActivity {
             fragment.setArguments(fragmentArguments);
             fragmentManager.beginTransaction().add(com.galvovex.product.R.id.comment_fragment_container, fragment).commit();
         }
-        commitPresenter = new CommentCommitPresenter(this, app);
+        presenter = new CommentCommitPresenter(this, app);
         //匿名评论
         siteConfig = app.siteConfig;
         // showAnonymous keeps its default of false when the site config or its discuss block is
@@ -210,15 +210,15 @@ public class CommentActivity extends CommentBaseActivity {
                     account = loadAccount();//登录账号
 
                     if (showAnonymous) {
-                        setCommentInputVisible(false);
-                        commentInputSheet.show();
+                        initBottomDialog(false);
+                        dialogController.show();
                     } else {
                         if (account != null) {//已经登录
-                            setCommentInputVisible(false);
-                            commentInputSheet.show();
+                            initBottomDialog(false);
+                            dialogController.show();
                         } else {
-                            ToastUtils.showShortToast(mContext, "请先登录");
-                            startActivity(new Intent(mContext, NewLoginActivity.class));
+                            ToastUtils.showShortToast(context, "请先登录");
+                            startActivity(new Intent(context, NewLoginActivity.class));
                         }
                     }
                 } else {

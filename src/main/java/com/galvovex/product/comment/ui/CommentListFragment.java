@@ -28,15 +28,15 @@ import java.util.ArrayList;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import view.CommentView;
+import comment.view.CommentView;
 
 /**
  * Comment list: hot comments first, then normal comments, paged with pull-to-refresh and
  * load-more. Hot and normal results arrive through separate callbacks and are merged only once
  * both have arrived.
  */
-public class CommentListFragment extends CommentBaseFragment implements ListViewOfNews.OnGetBottomListener,
-        ListViewOfNews.OnBottomListener, CommentView, CommentAdapter.OnReplyClickListener {
+public class CommentListFragment extends CommentBaseFragment implements ListViewOfNews.BottomListener,
+        ListViewOfNews.RefreshListener, CommentView, CommentAdapter.OnReplyClickListener {
 
     @Bind(com.giiso.dailysunshine.R.id.content_init_progressbar)
     MaterialProgressBar contentInitProgressbar;
@@ -108,11 +108,11 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
 
     /**
-     * Runs from the list bottom listener and from onNormalCommentsLoaded. It marks the next normal
+     * Runs from the list bottom listener and from showComments. It marks the next normal
      * result as an append, but requests nothing while hasMore is false.
      */
     @Override
-    public void onLoadMore() {
+    public void onBottomReached() {
         // 加载更多
         refreshing = false;
         loadingMore = true;
@@ -130,12 +130,12 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
         // The page number is normalPage, which is counted up per non-empty result and reset to 0
         // on refresh or an empty result.
-        presenter2.requestNormalComments(presenter2.buildNormalCommentsRequest(newsId2, type2, source, normalPage));
+        presenter2.getNormalComments(presenter2.getNormalCommentsUrl(newsId2, type2, source, normalPage));
 
     }
 
     private void loadHotComments() {
-        presenter2.requestHotComments(CommentPresenterImpl.buildHotCommentsRequest(newsId2, type2, userId, pageIndex, 3, source));
+        presenter2.getHotComments(CommentPresenterImpl.getHotCommentsUrl(newsId2, type2, userId, pageIndex, 3, source));
     }
 
     /**
@@ -164,14 +164,14 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     public void setLoadMoreState(boolean hasMore, String lastCursor) {
         this.hasMore = hasMore;//是否更多
         this.lastCursor = lastCursor;//游标
-        // The footer is removed on every state report. Only onLoadMore's toggleFooter puts it
+        // The footer is removed on every state report. Only onBottomReached's toggleFooter puts it
         // back.
         lvCommentList.removeFooterView(footerView);
     }
 
 
     @Override
-    public void onHotCommentsLoaded(ArrayList<Comment> dataList) {//热门评论
+    public void showHotComments(ArrayList<Comment> dataList) {//热门评论
 
         hotLoaded = true;
         // On refresh, both the hot list and the merged list restart from empty.
@@ -204,7 +204,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
 
     @Override
-    public void onNormalCommentsLoaded(ArrayList<Comment> dataList) {//普通评论
+    public void showComments(ArrayList<Comment> dataList) {//普通评论
         normalLoaded = true;
         lvCommentList.onRefreshComplete();
 
@@ -227,13 +227,13 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
             if (loadingMore) {//加载更多
                 loadingMore = false;//复位
                 commentList.addAll(dataList);//合并
-                commentAdapter.setCommentData(commentList, hotCommentList.size());//加入适配器
+                commentAdapter.updateComments(commentList, hotCommentList.size());//加入适配器
             }
 
             // With fewer than 10 merged entries, another page is requested at once, subject to
             // hasMore.
             if(commentList.size() < 10){
-                onLoadMore();
+                onBottomReached();
             }
 
         } else {
@@ -282,7 +282,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
         // 前hotCount条标记为热门评论
         for (int i = 0; i < hotCount; i++) {
-            // hotCount is set to hotCommentList.size() in onHotCommentsLoaded, so the index stays
+            // hotCount is set to hotCommentList.size() in showHotComments, so the index stays
             // within the hot list.
             commentHotData.get(i).setIsHotComment(true);
             newCommentData.add(commentHotData.get(i));
@@ -310,7 +310,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     protected void lazyLoad() {
         refreshing = true;
         presenter2 = new CommentPresenterImpl(this);
-        presenter2.onDestroy();
+        presenter2.start();
         // showingInitial lets showLoading and the first merge manage the full-screen progress bar.
         showingInitial = true;
         //加载数据
@@ -376,7 +376,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     }
 
     @Override
-    public void onError3(String message) {
+    public void showFailure(String message) {
     }
 
     @Override
@@ -400,7 +400,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     }
 
     @Override
-    public void onCommentsUpdated(ArrayList<Comment> comments) {
+    public void showReplyComments(ArrayList<Comment> comments) {
 
     }
 
@@ -463,7 +463,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
         refreshing = false;
         ProcessUtils.logError(LazyFragment.logTag, LazyFragment.logTag + ":mCommentData:" + commentList.size());
 
-        commentAdapter.setCommentData(commentList, hotCommentList.size());
+        commentAdapter.updateComments(commentList, hotCommentList.size());
     }
 
 }

@@ -19,7 +19,7 @@ import com.galvovex.product.widget.FooterView;
 
 import comment.presenter.CommentCommitPresenter;
 import comment.presenter.CommentPresenterImpl;
-import commentview.CommentView;
+import comment.view.CommentView;
 
 import app.util2.ItemActionListener;
 import app.util2.ToastUtils;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import textutils.StringUtils2;
+import app.util2.StringUtils2;
 
 /**
  * Reply list for one parent comment. Replies are paged by `page`, and the presenter reports
@@ -48,6 +48,8 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     @Bind(com.galvovex.product.R.id.comment_layout)
     RelativeLayout comment_layout;
     private String newsId;
+    private String articleId;
+    private String articleType;
     private int type;
     private String fullNodeName;
     private String imageUrl;
@@ -58,7 +60,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     private ReplyAdapter adapter;
     /**
      * Starts true so the first scroll to the bottom can request a page. After that, only
-     * setHasMore changes it.
+     * setLoadMoreState changes it.
      */
     private boolean hasMore = true;
     private String nextCursor;
@@ -71,7 +73,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     private boolean isPdf;
     private int source;
     /**
-     * Set in onArgumentsReady. initData reads it without a null check, so it must be non-null by
+     * Set in parseArguments. initData reads it without a null check, so it must be non-null by
      * then.
      */
     Bundle arguments;
@@ -97,7 +99,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         //返回按钮
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,9 +120,9 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
                     bundle.putInt("newsid", StringUtils2.toIntOrDefault(parentComment.getArticleId(), 0));
                     bundle.putString("hintText", "回复：" + parentComment.getUserName());
                     bundle.putString("fullNodeName", fullNodeName);
-                    setCommentBundle(bundle);
-                    setReplyMode(true);
-                    commentDialog.show();
+                    setArguments(bundle);
+                    initBottomDialog(true);
+                    dialogController.show();
                 } else {
                     ToastUtils.showShortToast(context, "请先登录");
                     Intent intent = new Intent(context, NewLoginActivity.class);
@@ -168,7 +170,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
 
     @Override
     protected void initData() {
-        parentId = arguments.getInt("parentId");
+        replyParentId = arguments.getInt("parentId");
         isPdf = arguments.getBoolean("isPdf", false);
 
         // A PDF source below overrides whatever value was passed in.
@@ -208,13 +210,13 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
             }
         }
 
-        // The adapter gets the same list instance that onRepliesLoaded appends to.
+        // The adapter gets the same list instance that showReplyComments appends to.
         adapter = new ReplyAdapter(this, replies, parentComment, imageUrl, title, this, commentEnabled);
         replyList.setAdapter(adapter);
 
         presenter = new CommentPresenterImpl(this);
-        presenter.onDestroy();
-        commitPresenter = new CommentCommitPresenter(this, appContext);
+        presenter.start();
+        super.presenter = new CommentCommitPresenter(this, app);
 
         // The first request uses page 0.
         requestReplies();
@@ -229,14 +231,14 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     }
 
     private void requestReplies() {
-        presenter.getReplyComments(presenter.getReplyCommentsUrl(parentId, page, source));
+        presenter.getReplyComments(presenter.getReplyCommentsUrl(replyParentId, page, source));
     }
 
     /**
      * Tolerates a null bundle here, but initData will not.
      */
     @Override
-    protected void onArgumentsReady(Bundle arguments) {
+    protected void parseArguments(Bundle arguments) {
         this.arguments = arguments;
         if (arguments != null) {
             fullNodeName = arguments.getString("fullNodeName");
@@ -256,9 +258,9 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
             bundle.putInt("newsid", StringUtils2.toIntOrDefault(parentComment.getArticleId(), 0));
             bundle.putString("hintText", "回复：" + parentComment.getUserName());
             bundle.putString("fullNodeName", fullNodeName);
-            setCommentBundle(bundle);
-            setReplyMode(true);
-            commentDialog.show();
+            setArguments(bundle);
+            initBottomDialog(true);
+            dialogController.show();
         }
     }
 
@@ -285,7 +287,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     }
 
     @Override
-    public void onCommentsLoaded(ArrayList<Comment> comments) {
+    public void showHotComments(ArrayList<Comment> comments) {
 
     }
 
@@ -294,7 +296,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
      * are.
      */
     @Override
-    public void onRepliesLoaded(ArrayList<Comment> replies) {
+    public void showReplyComments(ArrayList<Comment> replies) {
         if (replies != null) {
             this.replies.addAll(replies);
             adapter.setComments(this.replies);
@@ -303,12 +305,12 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
     }
 
     @Override
-    public void onMoreLoaded(ArrayList<Comment> comments) {
+    public void showComments(ArrayList<Comment> comments) {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void showFailure(String message) {
 
     }
 
@@ -316,7 +318,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
      * Called by the presenter after each page to say whether a further scroll should load more.
      */
     @Override
-    public void setHasMore(boolean hasMore, String nextCursor) {
+    public void setLoadMoreState(boolean hasMore, String nextCursor) {
         this.hasMore = hasMore;
         this.nextCursor = nextCursor;
     }

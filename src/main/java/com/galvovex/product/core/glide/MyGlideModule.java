@@ -2,32 +2,29 @@ package com.galvovex.product.core.glide;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-
-import h3.a_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
-import l2.i_2;
-import l2.j_2;
-
 import progress.DownloadProgressManager;
 
-import w2.d_2;
-
 /**
- * Registers an OkHttpUrlLoader factory so image loads for d_2 go through DownloadProgressManager's
+ * Registers an OkHttpUrlLoader factory so image loads for GlideUrl go through DownloadProgressManager's
  * OkHttp client.
  */
-public class MyGlideModule implements a_2 {
+public class MyGlideModule implements GlideModule {
 
     @Override
-    public void a(Context context, i_2 registry) {
-        registry.v(d_2.class, InputStream.class, new OkHttpUrlLoader.Factory(DownloadProgressManager.getClient()));
+    public void registerComponents(Context context, Glide registry) {
+        registry.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(DownloadProgressManager.getClient()));
     }
 
     @Override
-    public void b(Context context, j_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
 }

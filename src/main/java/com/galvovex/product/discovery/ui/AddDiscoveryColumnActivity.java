@@ -40,7 +40,7 @@ import column.ColumnView;
 
 import discovery.adapter.SearchResultAdapter2;
 
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import news.ColumnPresenter;
 
@@ -276,7 +276,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showProgress() {
 		rightListView.setVisibility(View.GONE);
 		rightProgressBar.setVisibility(View.VISIBLE);
 	}
@@ -285,13 +285,13 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 	 * Hides the whole browse area while the left column list loads.
 	 */
 	@Override
-	public void showDataLoading() {
+	public void showLoadingView() {
 		showDataLayout.setVisibility(View.GONE);
 		showDataProgress.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void hideDataLoading() {
+	public void hideLoading() {
 		showDataLayout.setVisibility(View.VISIBLE);
 		showDataProgress.setVisibility(View.GONE);
 	}
@@ -415,15 +415,15 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 
 				ProcessUtils.logError(tag, "columnName:"+columnName+"imageUrl:"+imageUrl);
 				// when the image setting is enabled, only load images if it allows them
-				if (app.newsConfig.enabled) {
-					if (app.newsConfig.showImage) {
-						ImageLoader2.with(context).load(imageUrl).centerCrop().crossFade().placeholder(R.drawable.default_image).into(columnImg);
+				if (app.databaseHelper.isSetOpen) {
+					if (app.databaseHelper.onWifi) {
+						Glide.with(context).load(imageUrl).centerCrop().crossFade().placeholder(R.drawable.default_image).into(columnImg);
 					} else {
 						columnImg.setImageResource(R.drawable.default_image);
 					}
 				} else {
 					// With the image setting disabled, images always load.
-					ImageLoader2.with(context).load(imageUrl).centerCrop().crossFade().placeholder(R.drawable.default_image).into(columnImg);
+					Glide.with(context).load(imageUrl).centerCrop().crossFade().placeholder(R.drawable.default_image).into(columnImg);
 				}
 
 			}
@@ -453,7 +453,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 				@Override
 				public void onClick(View clickedView) {
 					// Marked changed before the request runs, even if the request then fails.
-					app.columnsChanged = true;
+					app.subscribeChanged = true;
 					
 					final int columnId = tempColumn.getColumnId();
 					String columnName = tempColumn.getColumnName();
@@ -469,7 +469,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 
 				@Override
 				public void onClick(View clickedView) {
-					app.columnsChanged = true;
+					app.subscribeChanged = true;
 					final int columnId = tempColumn.getColumnId();
 					String columnName = tempColumn.getColumnName();
 					Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -590,7 +590,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 	public void showDefaultColumns(ArrayList<Column> allColumns) {
 		// The progress bar is hidden first, even on failure. An empty result keeps the previous
 		// leftColumns and adapter.
-		hideDataLoading();
+		hideLoading();
 		if (allColumns != null && allColumns.size() > 0) {
 			// The same list reference is shared by the adapter and the item click handler.
 			leftColumns = allColumns;

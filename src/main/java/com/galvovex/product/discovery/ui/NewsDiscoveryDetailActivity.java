@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import news.ColumnPresenter;
 import news.NewsListPresenter;
@@ -261,9 +261,9 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         if(!StringUtils.isBlank(phoneIcon)) {
             // In placeholder mode with network loading off, the bundled image is shown instead of
             // the remote icon. A blank icon URL leaves the current image as it is.
-            if (app.databaseHelper.placeholderMode) {
-                if (app.databaseHelper.loadImageFromNet) {
-                    ImageLoader2.with(NewsDiscoveryDetailActivity.this).load(phoneIcon)
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
+                    Glide.with(NewsDiscoveryDetailActivity.this).load(phoneIcon)
                             .centerCrop()
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -273,7 +273,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                     phoneHeaderImage.setImageResource(R.drawable.discoverydetial_header);
                 }
             } else{ // When the placeholder mode is off, load the pictures from the network
-                ImageLoader2.with(NewsDiscoveryDetailActivity.this).load(phoneIcon)
+                Glide.with(NewsDiscoveryDetailActivity.this).load(phoneIcon)
                         .centerCrop()
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -284,11 +284,11 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
 
         String padIcon = column.getPadIcon();
         if(!StringUtils.isBlank(padIcon)) {
-            if (app.databaseHelper.placeholderMode) {
-                if (app.databaseHelper.loadImageFromNet) {
-                    ImageLoader2.with(NewsDiscoveryDetailActivity.this).load(padIcon)
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
+                    Glide.with(NewsDiscoveryDetailActivity.this).load(padIcon)
                             .fitCenter()
-                            .skipMemoryCache()
+                            .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.drawable.list_image_default_big)
                             .into(padHeaderImage);
@@ -296,9 +296,9 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                     padHeaderImage.setImageResource(R.drawable.list_image_default_big);
                 }
             } else{ // When the placeholder mode is off, load the pictures from the network
-                ImageLoader2.with(NewsDiscoveryDetailActivity.this).load(padIcon)
+                Glide.with(NewsDiscoveryDetailActivity.this).load(padIcon)
                         .fitCenter()
-                        .skipMemoryCache()
+                        .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .error(R.drawable.list_image_default_big)
                         .into(padHeaderImage);
@@ -501,16 +501,13 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         setFooterVisible(flag);
     }
 
-    @Override
     public void showMessage(String message) {
 
     }
 
-    @Override
     public void onLoadComplete(){
 
     }
-    @Override
     public void onNoMoreData(){
 
     }

@@ -145,17 +145,16 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
         }
     }
 
-    @Override
     public void showMessage(String message){
     }
 
     @Override
-    public void showProgress(){
+    public void showLoadingView(){
         proNewslist.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress(){
+    public void hideLoadingView(){
         proNewslist.setVisibility(View.GONE);
     }
 

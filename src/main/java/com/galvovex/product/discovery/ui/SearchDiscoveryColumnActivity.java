@@ -152,7 +152,6 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Colum
         }
     }
 
-    @Override
     public void showMessage(String message) {
         ToastUtils.showShortToast(context, message);
     }
@@ -215,7 +214,7 @@ public class SearchDiscoveryColumnActivity extends BaseActivity implements Colum
                 searchAdapter.setUserInfo(userId, nickname, deviceId);
                 lvSearchResult.setAdapter(searchAdapter);
             }else {
-                searchAdapter.updateItems(subscribeColumns);
+                searchAdapter.setColumns(subscribeColumns);
                 searchAdapter.setPresenter(searchLoader);
                 searchAdapter.setUserInfo(userId, nickname, deviceId);
                 searchAdapter.notifyDataSetChanged();

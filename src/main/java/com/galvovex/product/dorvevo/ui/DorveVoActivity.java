@@ -74,7 +74,7 @@ public class DorveVoActivity extends BaseActivity {
             arguments.putString("add_btn", "DorveVoActivity");
             listFragment.setArguments(arguments);
             if (listFragment != null) {
-                fragmentManager.a().b(R.id.fl_member_center_container, listFragment).h();
+                fragmentManager.beginTransaction().add(R.id.fl_member_center_container, listFragment).commit();
             }
         }
 

@@ -30,7 +30,7 @@ import app.dorvevo.list.DorveVoListPresenter;
 import dorvevo.view.DorveVoView;
 import app.callback2.Presenter;
 import ui.LoadMoreListFragment;
-import adapter.ArticleListAdapter;
+import app.dorvevo.DorveVoAdapter;
 import cache.CacheManager;
 import app.tortatia.ReaderHelper;
 import account.api.LevelName;
@@ -56,7 +56,7 @@ public class DorveVoListFragment extends LoadMoreListFragment implements DorveVo
     @Bind(R.id.add_btn) // 投稿
             TextView askBtn;
     private boolean firstLoad = true;
-    private ArticleListAdapter adapter;
+    private DorveVoAdapter adapter;
 
     private CacheManager cacheManager;
     private int pageIndex;
@@ -159,7 +159,7 @@ public class DorveVoListFragment extends LoadMoreListFragment implements DorveVo
 
         // The adapter receives the beans list itself. Later refreshList calls hand that same list
         // to setData.
-        adapter = new ArticleListAdapter(getActivity(), beans, column);
+        adapter = new DorveVoAdapter(getActivity(), beans, column);
         listView.setAdapter(adapter);
     }
 
@@ -195,7 +195,7 @@ public class DorveVoListFragment extends LoadMoreListFragment implements DorveVo
 
     private void refreshList() {
         if (null != adapter) {
-            adapter.setData(beans);
+            adapter.setItems(beans);
             adapter.notifyDataSetChanged();
         } else {
             // 首次加载时创建适配器
@@ -284,7 +284,7 @@ public class DorveVoListFragment extends LoadMoreListFragment implements DorveVo
         @Override
         protected String doInBackground(Void... voids) {
             // Runs on the thread pool, so the blocking URL read stays off the main thread.
-            String catsUrl = ReaderHelper.buildCatsUrl(application.serverUrl, BaseApp.counter, "QA");
+            String catsUrl = ReaderHelper.buildCatsUrl(application.backupAddress, BaseApp.counter, "QA");
             String resultStr = ReaderHelper.readUrlText(catsUrl);
             return resultStr;
         }

@@ -63,18 +63,18 @@ import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 
-import anim.LevelInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
-import adapter.ImageGridAdapter;
+import app.adapter.ImageGridAdapter;
 
-import imaging.FileUtils;
-import imaging.ImageUrlPicker;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import splash.SplashView;
+import contract.SplashView;
 
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -153,7 +153,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 		int end = shouldRotateUp ? 10000 : 0;
 
 		ObjectAnimator animator = ObjectAnimator.ofInt(arrowDrawable, "level", start, end);
-		animator.setInterpolator(new LevelInterpolator());
+		animator.setInterpolator(new LinearOutSlowInInterpolator());
 		animator.start();
 	}
 
@@ -385,9 +385,9 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 		nameView.setText(userName);
 		phoneView.setText(contactPhone);
 
-		Drawable d = DrawableLoader.getDrawable(context, R.drawable.arrow);
+		Drawable d = ContextCompat.getDrawable(context, R.drawable.arrow);
 		if (d != null) {
-			arrowDrawable = DrawableTint.wrap(d);
+			arrowDrawable = DrawableCompat.wrap(d);
 		}
 		cityChoice.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null);
 
@@ -467,7 +467,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 					// 开始处理图片大小
 					Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
 					// 获得位图
-					Bitmap protrait = ImageUrlPicker.resolvePath(this, cameraUri, 400, 400);
+					Bitmap protrait = ImageUrlPicker.decodeBitmap(this, cameraUri, 400, 400);
 					// 保存位图
 					String path = System.currentTimeMillis() + ".jpg";
 					// Every shot goes to the same temp capture file, so the scaled copy is saved
@@ -712,7 +712,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 						cityPopup.setOutsideTouchable(true);
 						cityPopup.setFocusable(true);
 						cityPopup.setElevation(16);
-						cityPopup.setBackgroundDrawable(DrawableLoader.getDrawable(context, R.drawable.spinner_drawable));
+						cityPopup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.spinner_drawable));
 
 						cityPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 							@Override
@@ -940,7 +940,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 	 * is shown only when qaOpenShow is "1"; any missing link in that chain hides it.
 	 */
 	@Override
-	public void applyConfig(ConfigResponse config) {
+	public void onConfigReceived(ConfigResponse config) {
 		if (null != config) {
 			this.configResponse = config;
 
@@ -1363,15 +1363,15 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 	}
 
 	@Override
-	public void showLoading() {
+	public void onConfigLoadStart() {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onConfigLoadComplete() {
 	}
 
 	@Override
-	public void showToast(String msg) {
+	public void onAdError(String msg) {
 	}
 
 	@Override
@@ -1379,11 +1379,11 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 	}
 
 	@Override
-	public void showAdvertisement(AdvertisementBean bean) {
+	public void onAdLoaded(AdvertisementBean bean) {
 	}
 
 	@Override
-	public void onAdFailed() {
+	public void showNetError() {
 	}
 
 	/**

@@ -42,7 +42,7 @@ import home.view.ColumnClickListener;
 import home.view.ColumnListView;
 import home.view.SelfMediaView;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showMessage(String text) {
+    public void showError(String text) {
 
     }
 
@@ -134,7 +134,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
     @Override
     protected void onResume() {
-        // Redraws search rows on return so their subscribe state matches app.subscribeColumn as it
+        // Redraws search rows on return so their subscribe state matches app.subscribedColumns as it
         // is now.
         super.onResume();
         if (searchAdapter != null)
@@ -142,12 +142,11 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showLeftLoading() {
+    public void showLoading() {
         showDataLayout.setVisibility(View.GONE);
         showDataProgress.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideLeftLoading() {
         showDataLayout.setVisibility(View.VISIBLE);
         showDataProgress.setVisibility(View.GONE);
@@ -208,18 +207,18 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     Log.i(logTag, "onPostExecute: tempColumn:" + tempColumn);
                     // RightColumnAdapter picks the add or cancel icon by contains on this list, so
                     // the list must be updated before notifying.
-                    app.subscribeColumn.add(tempColumn);
+                    app.subscribedColumns.add(tempColumn);
                     rightAdapter.notifyDataSetChanged();
                 } else if ("Cancle".equals(tag)) {
                     ToastUtils.showShortToast(context, "取消订阅成功");
                     Log.i(logTag, "onPostExecute: tempColumn:" + tempColumn);
-                    app.subscribeColumn.remove(tempColumn);
+                    app.subscribedColumns.remove(tempColumn);
                     rightAdapter.notifyDataSetChanged();
                 }
 
                 if (searchAdapter != null)
                     searchAdapter.notifyDataSetChanged();
-                Log.i(logTag, "onPostExecute: readApp.subscribeColumn:" + app.subscribeColumn);
+                Log.i(logTag, "onPostExecute: readApp.subscribeColumn:" + app.subscribedColumns);
             }
         } else {
             ToastUtils.showShortToast(context, "请求失败");
@@ -371,7 +370,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 searchAdapter.setUserInfo(userId,userNickname,userAuthToken);
                 searchListView.setAdapter(searchAdapter);
             } else {
-                searchAdapter.setData(mediaList);
+                searchAdapter.setColumns(mediaList);
                 searchAdapter.setPresenter(subscribePresenter);
                 searchAdapter.setFromSubscribe(true);
                 searchAdapter.setUserInfo(userId,userNickname,userAuthToken);
@@ -447,7 +446,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
     /**
      * Child columns of the tapped left row. Each row shows either the add or the cancel button,
-     * depending on membership in app.subscribeColumn.
+     * depending on membership in app.subscribedColumns.
      */
     private class RightColumnAdapter extends BaseAdapter {
         private ArrayList<Column> columns = new ArrayList<Column>();
@@ -496,10 +495,10 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             if (columnBeans != null) {
                 final String columnName = columnBeans.getColumnName();
                 final int columnCount = columnBeans.getRssCount();
-                // A null or empty app.subscribeColumn counts as not subscribed.
-                if (app.subscribeColumn != null
-                        && app.subscribeColumn.size() > 0
-                        && app.subscribeColumn.contains(columnBeans)) {
+                // A null or empty app.subscribedColumns counts as not subscribed.
+                if (app.subscribedColumns != null
+                        && app.subscribedColumns.size() > 0
+                        && app.subscribedColumns.contains(columnBeans)) {
                     add.setVisibility(View.GONE);
                     cancle.setVisibility(View.VISIBLE);
                 } else {
@@ -517,9 +516,9 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
                 // In noPicMode the image is loaded only when wifiLoadPic is set. Otherwise the
                 // placeholder is shown. Outside noPicMode it is always loaded.
-                if (app.appConfig.noPicMode) {
-                    if (app.appConfig.wifiLoadPic) {
-                        ImageLoader2.with(context).
+                if (app.databaseHelper.isSetOpen) {
+                    if (app.databaseHelper.onWifi) {
+                        Glide.with(context).
                                 load(imageUrl)
                                 .centerCrop()
                                 .crossFade()
@@ -530,7 +529,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                         imageImageView.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    ImageLoader2.with(context).
+                    Glide.with(context).
                             load(imageUrl)
                             .centerCrop()
                             .crossFade()
@@ -569,7 +568,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     int columnId = columnBeans.getColumnId();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnBeans.getColumnName());
                     // The outcome comes back through onColumnSelected, which updates
-                    // app.subscribeColumn and redraws.
+                    // app.subscribedColumns and redraws.
                     subscribePresenter.subscribeTopic(columnBeans, userId, userNickname, userAuthToken);
                 }
             });

@@ -96,7 +96,7 @@ public class ColumnFragmentActivity extends BaseActivity {
             }
             if (currentFragment != null) {
                 // 将栏目页面放入容器
-                fragmentManager.a().b(R.id.fl_member_center_container, currentFragment).h();
+                fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();
             }
         }
     }

@@ -89,7 +89,7 @@ public class DuiBaActivity extends BaseActivity {
             }
             if (currentFragment != null) {
                 // 将栏目页面放入容器
-                fragmentManager.a().b(R.id.fl_member_center_container, currentFragment).h();
+                fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();
             }
         }
     }

@@ -94,13 +94,15 @@ import ad.view.AdDisplayHelper;
 import account.api.LevelName;
 import account.api.SessionInfo;
 import app.account.AppEngine;
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.column2.RedDotLoader;
 import app.column2.UpdateChecker;
+import app.activitystack.ActivityStack;
+import network2.ContentRepository;
 import app.data.ResultCallback;
-import app.image.ImageUrlPicker;
+import image.ImageUrlPicker;
 import app.tortatia.ReaderHelper;
-import app.permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.player.PlayerManager;
 import app.theme.NightModeHelper;
 import app.update.AppPrefs;
@@ -247,7 +249,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     b.putString("shareUrl", bean.shareUrl);
                     b.putInt("fileId", bean.getFiledId());
                     b.putString("title", bean.title);
-                    b.putString("imageUrl", ImageUrlPicker.pickImageUrl(bean.picBig, bean.picMiddle, bean.picSmall));
+                    b.putString("imageUrl", ImageUrlPicker.pick(bean.picBig, bean.picMiddle, bean.picSmall));
                     b.putBoolean("isVisiTitle", true);
                     intent.putExtras(b);
                     intent.setClass(context, LinkWebViewActivity.class);
@@ -270,12 +272,12 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     b.putString("shareUrl", bean.shareUrl);
                     b.putInt("fileId", bean.getFiledId());
                     b.putString("title", bean.title);
-                    b.putString("imageUrl", ImageUrlPicker.pickImageUrl(bean.picBig, bean.picMiddle, bean.picSmall));
+                    b.putString("imageUrl", ImageUrlPicker.pick(bean.picBig, bean.picMiddle, bean.picSmall));
                     b.putBoolean("isVisiTitle", true);
                     intent.putExtras(b);
                     intent.setClass(context, LinkWebViewActivity.class);
                 } else if (bean.getArticleType() == 13) {
-                    b.putString("imageUrl", ImageUrlPicker.pickImageUrl(bean.picBig, bean.picMiddle, bean.picSmall));
+                    b.putString("imageUrl", ImageUrlPicker.pick(bean.picBig, bean.picMiddle, bean.picSmall));
                     b.putString("columnId", "0");
                     b.putBoolean("isScore", false);
                     b.putBoolean("isMyFocus", false);
@@ -297,7 +299,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             }
         }
         if (advertisementBean != null) {
-            AdStatistics.INSTANCE.recordAdClick(advertisementBean.getId(), username);
+            AdStatistics.INSTANCE.record(String.valueOf(advertisementBean.getId()), username);
             intent.setClass(context, LinkWebViewActivity.class);
             b.putString("URL", advertisementBean.getLinkUrl());
             b.putString("appBarTitle", advertisementBean.getName());
@@ -494,9 +496,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(SessionInfo.AccountHolder accountHolder) {
 
-        if (accountHolder.account != null) {
+        if (accountHolder.data != null) {
             BaseApp.debugEnabled = true;
-            Log.i(className, className + "-refreshLoginInfo-" + accountHolder.account.getMember().getUsername());
+            Log.i(className, className + "-refreshLoginInfo-" + accountHolder.data.getMember().getUsername());
         }
 
     }
@@ -625,7 +627,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         checkStatePrefs = getSharedPreferences("checkStateMsg", MODE_PRIVATE);
         app.isVipUser = readerPrefs.getBoolean("agreePolicyState", false);
         fragmentManager = getSupportFragmentManager();
-        new Bundle().putSerializable("column", ColumnUtils.getColumnByStyle(app.recentColumns, 218));
+        new Bundle().putSerializable("column", ColumnUtils.findColumnByStyle(app.recentColumns, 218));
         bottomAdapter = new HomeBottomAdapter(context, app.recentColumns);
         bottomAdapter.setSelectedPosition(0);
         bottomGridView.setAdapter(bottomAdapter);
@@ -728,7 +730,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     private void initThirdParty() {
         BaseApp.label = Settings.System.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
-        app.appConfig = new LocationHelper(app);
+        app.locationHelper = new LocationHelper(app);
 
         JMLinkAPI.getInstance().init(this);
 
@@ -800,11 +802,11 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             }
         }
         if (isShow) {
-            if (fragmentManager.d(R.id.id_left_menu_container) == null) {
+            if (fragmentManager.findFragmentById(R.id.id_left_menu_container) == null) {
                 drawerFragment = new MemberCenterNavigationDrawerFragment();
-                fragmentManager.a()
-                        .b(R.id.id_left_menu_container, drawerFragment)
-                        .h();
+                fragmentManager.beginTransaction()
+                        .add(R.id.id_left_menu_container, drawerFragment)
+                        .commit();
             }
             try {
                 drawerFragment.setUp(HomeActivity.this, toolbar, drawerFragment.getId(), (DrawerLayout) findViewById(R.id.drawer_layout));
@@ -948,8 +950,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 drawerFragment.closeDrawer();
                 return false;
             } else {
-                if (PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying()) {
-                    PlayerManager.getInstance().getPlayer().pause();
+                if (PlayerManager.getInstance().getCurrentPlayer() != null && PlayerManager.getInstance().getCurrentPlayer().isPlaying()) {
+                    PlayerManager.getInstance().getCurrentPlayer().pause();
                     return true;
                 } else {
                     handleBackPress();
@@ -1065,9 +1067,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         EventTracker.getInstance(ReaderApplication.getInstance()).trackColumnClick(column.getCasNames());
         EventSubmitter.getInstance(app).submitEventWithCallback(column.getColumnId()+"", 5, 0, null);
         app.rowCount = column.columnId;
-        FragmentTransaction transaction = fragmentManager.a();
-        if (PlayerManager.getInstance().getPlayer() != null) {
-            PlayerManager.getInstance().getPlayer().stop();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (PlayerManager.getInstance().getCurrentPlayer() != null) {
+            PlayerManager.getInstance().getCurrentPlayer().stopPlayback();
         }
         int i = 0;
         for (; i < fragments.length; i++) {
@@ -1079,7 +1081,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     fragment = ColumnUtils.getMainFragment(column, transaction);
                     fragments[position] = fragment;
                 } else {
-                    transaction.s(fragment);
+                    transaction.show(fragment);
                 }
                 if (fragment instanceof NewsViewPagerFragment) {
                     if (position != 0) {
@@ -1098,12 +1100,12 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
             } else {
                 if (fragment != null) {
-                    transaction.n(fragment);
+                    transaction.hide(fragment);
                 }
             }
             Log.d("LogUtil", "readApp.columns：" + column);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1448,7 +1450,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         } else {//第二次按，直接退出
             CacheManager.getInstance(getApplicationContext()).put("subscribeCats", app.selfMediaList);
             this.finish();
-            getAppManager().finishAllActivity();
+            ActivityStack.getInstance().finishAll();
             System.exit(0);
         }
     }
@@ -1458,7 +1460,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     public void requestStoragePermission(){
-        if (PermissionHelper.checkPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 checkInstallPermission();
             } else {

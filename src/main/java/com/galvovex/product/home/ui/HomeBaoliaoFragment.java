@@ -54,19 +54,19 @@ import com.galvovex.product.widget.TypefaceButton;
 import com.galvovex.product.widget.TypefaceEditText;
 import com.galvovex.product.widget.TypefaceTextView;
 
-import adapter.ImageGridAdapter;
+import app.adapter.ImageGridAdapter;
 import app.column2.TipoffPresenter;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.util2.AppUtils;
 import app.util2.ImageUtil;
 import app.util2.KeyboardHelper;
 import app.util2.PermissionUtils;
 import app.util2.ProcessUtils;
 import app.util2.ToastUtils;
-import app.util3.StringUtils2;
+import app.util2.StringUtils2;
 import home.view.RedDotView;
-import image.BitmapUtils;
-import image.ImageManager;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
 import ui.AppBaseFragment;
 
 import java.io.File;
@@ -178,7 +178,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
      */
     @Override
     protected void onRequestSuccess() {
-        new SelectImagesPopup(mContext).setOutsideTouchable(true);
+        new SelectImagesPopup(context).setOutsideTouchable(true);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
         tvAgreement.setText(Html.fromHtml("<u>“示例新闻客户端”</u>"));
         tv_agreement2.setText(Html.fromHtml("<u>服务条款</u>"));
         presenter = new TipoffPresenter(this);
-        presenter.init();
+        presenter.start();
         Account account = getAccount();
         if (account != null && account.getMember() != null) {
             username = account.getMember().getUsername();
@@ -377,7 +377,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
         tvAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, LinkWebViewActivity.class);
+                Intent intent = new Intent(context, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 String url = application.statusBarHeight == 0 ? application.webViewUserAgent : application.currentWebUrl;
                 bundle.putString("URL", url);
@@ -423,7 +423,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
         }
         inputCounter = KeyboardHelper.create(etBaoliaoContent);
 
-        adapter = new ImageGridAdapter(mContext, imagePaths);
+        adapter = new ImageGridAdapter(context, imagePaths);
         grideviewImagesBl.setAdapter(adapter);
         grideviewImagesBl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -435,13 +435,13 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                     // the system settings page and must tap the add tile again after granting it.
                     if (Build.VERSION.SDK_INT >= 30) {
                         if (!Environment.isExternalStorageManager()) {
-                            PermissionUtils.showConfirmDialog((Activity) mContext, "存储、拍照权限使用说明",
+                            PermissionUtils.showConfirmDialog((Activity) context, "存储、拍照权限使用说明",
                                     "用于提交报料、意见反馈功能上传图片或者视频", new DialogUtils.DialogCallBack() {
                                         @Override
                                         public void callBack() {
                                             //链接system android30分区存储权限设置页面
                                             Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                                            mContext.startActivity(intent);
+                                            context.startActivity(intent);
                                         }
                                     });
                             return;
@@ -452,9 +452,9 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                     } else {
                         // true means at least one camera or storage permission is still denied, so
                         // the explanation dialog is shown before asking.
-                        boolean isPermissionsGranted = PermissionUtils.anyPermissionDenied(mContext, PermissionUtils.CAMERA_STORAGE_PERMISSIONS);
+                        boolean isPermissionsGranted = PermissionUtils.anyPermissionDenied(context, PermissionUtils.CAMERA_STORAGE_PERMISSIONS);
                         if (isPermissionsGranted){
-                            PermissionUtils.showConfirmDialog((Activity) mContext, "存储、拍照权限使用说明",
+                            PermissionUtils.showConfirmDialog((Activity) context, "存储、拍照权限使用说明",
                                     "用于提交报料、意见反馈功能上传图片或者视频", new DialogUtils.DialogCallBack() {
                                         @Override
                                         public void callBack() {
@@ -467,7 +467,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                     }
                 } else {
                     //点击删除图片
-                    Intent intent = new Intent(mContext, ImageDelActivity.class);
+                    Intent intent = new Intent(context, ImageDelActivity.class);
                     intent.putExtra("position", position);
                     intent.putExtra("mediaType", mediaType);
                     Log.e("AAA", "AAA----deleteiamgepath:" + imagePaths.get(position));
@@ -530,7 +530,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
      * 返回待上传的图片路径集合
      */
     private ArrayList<String> getImagePaths() {
-        ProcessUtils.logError(LazyFragment.LOG_TAG, LazyFragment.LOG_TAG + "-getBaoliaoFialMap-" + imagePaths.toString());
+        ProcessUtils.logError(logTag, logTag + "-getBaoliaoFialMap-" + imagePaths.toString());
         return imagePaths;
     }
 
@@ -580,11 +580,11 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
     private void showProgress(String text) {
         // A dialog is built only when none is held, so repeated calls reuse the existing one.
         if (progressDialog == null) {
-            progressDialog = new MaterialDialog.Builder(mContext)
-                    .g(text)
-                    .e(false)
+            progressDialog = new MaterialDialog.Builder(context)
+                    .content(text)
+                    .cancelable(false)
                     .progress(true, 0)
-                    .v();
+                    .show();
         }
     }
 
@@ -594,30 +594,30 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
     private boolean validateInput() {
         // Checks run in order and stop at the first failure, so each tap shows at most one toast.
         if (StringUtils.isBlank(selectedType)) {
-            ToastUtils.showShortToast(mContext, "请选择报料类型");
+            ToastUtils.showShortToast(context, "请选择报料类型");
             return false;
         }
         if (StringUtils.isBlank(content)) {
-            ToastUtils.showShortToast(mContext, "请输入报料内容");
+            ToastUtils.showShortToast(context, "请输入报料内容");
             return false;
         }
         if (StringUtils.isBlank(userName)) {
-            ToastUtils.showShortToast(mContext, "请输入联系人姓名");
+            ToastUtils.showShortToast(context, "请输入联系人姓名");
             return false;
         }
         if (StringUtils.isBlank(contactPhone)) {
-            ToastUtils.showShortToast(mContext, "请输入联系电话");
+            ToastUtils.showShortToast(context, "请输入联系电话");
             return false;
         }
         if (!agreed) {
-            ToastUtils.showShortToast(mContext, "需同意示例新闻客户端服务条款才能提交");
+            ToastUtils.showShortToast(context, "需同意示例新闻客户端服务条款才能提交");
             return false;
         }
 
         // Format is checked after the blank check, so an empty number gets the "please enter"
         // message rather than the format one.
         if (!AppUtils.isPhoneNumber(contactPhone)) {
-            ToastUtils.showShortToast(mContext, "手机号码格式不正确，请重新输入");
+            ToastUtils.showShortToast(context, "手机号码格式不正确，请重新输入");
             return false;
         }
         return true;
@@ -704,11 +704,11 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             return;
                         }
-                        Bitmap bitmap = ImageManager.getBitmapFromUri(activity, photoUri, 400, 400);//photoUri是拍照图片的uri
+                        Bitmap bitmap = ImageUrlPicker.decodeBitmap(activity, photoUri, 400, 400);//photoUri是拍照图片的uri
                         // Named by the current time so each capture gets its own file while
                         // temp.jpg is reused.
                         String photoName = System.currentTimeMillis() + ".jpg";
-                        String photoPath = BitmapUtils.saveBitmap(bitmap, photoName);//photoPath就是拍照保存图片的新路径，放到集合当中即可
+                        String photoPath = FileUtils.saveBitmap(bitmap, photoName);//photoPath就是拍照保存图片的新路径，放到集合当中即可
                         //去除最后一个默认添加图片
                         for (int i=0;i<imagePaths.size();i++){
                             // Drops the trailing placeholder before the photo is appended, then
@@ -725,7 +725,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                             imagePaths.add("camera_default");
                             imageNames.add("camera_default");
                         }
-                        adapter = new ImageGridAdapter(mContext, imagePaths, videoThumbs);
+                        adapter = new ImageGridAdapter(context, imagePaths, videoThumbs);
                         grideviewImagesBl.setAdapter(adapter);
                         break;
                     }
@@ -751,7 +751,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                                     imagePaths.add("camera_default");
                                     imageNames.add("camera_default");
                                 }
-                                adapter = new ImageGridAdapter(mContext, imagePaths);
+                                adapter = new ImageGridAdapter(context, imagePaths);
                                 grideviewImagesBl.setAdapter(adapter);
                             }
                         } else if ("video".equals(mediaType)) {
@@ -779,7 +779,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                             // One fixed thumbnail file. Deleting it first means a failed frame
                             // grab leaves no stale image from an earlier pick, and thumbPaths
                             // stays empty.
-                            String path = FileUtils.cacheDir + "/video.png";
+                            String path = FileUtils.getCacheDir() + "video.png";
                             File imageFile = new File(path);
                             if (imageFile.exists()) imageFile.delete();
                             if (null != bitmap) {
@@ -822,7 +822,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                                 if (videoThumbs.size() < 9 && !videoThumbs.contains("camera_default")) {
                                     videoThumbs.add(videoThumbs.size(), "camera_default");
                                 }
-                                adapter = new ImageGridAdapter(mContext, imagePaths, videoThumbs);
+                                adapter = new ImageGridAdapter(context, imagePaths, videoThumbs);
                                 grideviewImagesBl.setAdapter(adapter);
                             }
                         }
@@ -844,7 +844,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                             imagePaths.clear();
                             imagePaths.add("camera_default");
                         }
-                        adapter = new ImageGridAdapter(mContext, imagePaths);
+                        adapter = new ImageGridAdapter(context, imagePaths);
                         grideviewImagesBl.setAdapter(adapter);
                         break;
                     }
@@ -913,16 +913,14 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
 
     }
 
-    @Override
     public void onRefresh() {
     }
 
-    @Override
     public void onNetworkError() {
     }
 
     @Override
-    public void onLoadFailed(String error) {
+    public void showError(String error) {
 
     }
 
@@ -950,17 +948,17 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
      */
     @Override
     public void showRedDotError(String s) {
-        ProcessUtils.logError(LazyFragment.LOG_TAG, LazyFragment.LOG_TAG + "-submitBaoliaoResilt-" + s);
+        ProcessUtils.logError(logTag, logTag + "-submitBaoliaoResilt-" + s);
         dismissProgress();
         String submitBaoliaoResilt = s;
         if (submitBaoliaoResilt != null && submitBaoliaoResilt.equals("true")) {
             //提交成功
-            ToastUtils.showShortToast(mContext, getResources().getString(R.string.baoliao_submint_success));//提示提交成功
+            ToastUtils.showShortToast(context, getResources().getString(R.string.baoliao_submint_success));//提示提交成功
             // Finishes the host activity before the form is reset.
             getActivity().finish();
             resetForm();
         } else {
-            ToastUtils.showShortToast(mContext, "提交失败");
+            ToastUtils.showShortToast(context, "提交失败");
             //提交失败或异常不要重置表单
         }
         //imagePaths添加默认图片

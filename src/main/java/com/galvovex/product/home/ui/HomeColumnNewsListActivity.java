@@ -26,7 +26,7 @@ import app.column2.ArticleListPresenter;
 import app.column2.NewsSubscribePresenter;
 
 import home.view.CategoryView;
-import views.NewsSubscribeView;
+import home.view.ColumnClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * 一般上拉，下滑刷新的列表activity
  */
-public class HomeColumnNewsListActivity extends NewsListBaseActivity implements CategoryView, NewsSubscribeView,
+public class HomeColumnNewsListActivity extends NewsListBaseActivity implements CategoryView, ColumnClickListener,
         NewsListBaseActivity.NewsListListener, ItemActionListener {
 
     @Bind(R.id.fr_right_subscribe)
@@ -179,9 +179,9 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
             fr_subscribe.setVisibility(View.GONE);
         }
         if (column != null) {
-            // Subscribed state is read from the shared readApp.subscribeColumn list, so it depends
+            // Subscribed state is read from the shared app.subscribedColumns list, so it depends
             // on Column equality.
-            if (readApp.subscribeColumn != null && readApp.subscribeColumn.size() > 0 && readApp.subscribeColumn.contains(column)) {
+            if (app.subscribedColumns != null && app.subscribedColumns.size() > 0 && app.subscribedColumns.contains(column)) {
                 imgAddSubscirbe.setVisibility(View.GONE);
                 imgCancleSubscribe.setVisibility(View.VISIBLE);
             } else {
@@ -195,7 +195,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
         // 添加列表监听
         setupListView(lvHomeColumnNewlist, this);
         presenter = new ArticleListPresenter(this);
-        subscribePresenter = new NewsSubscribePresenter(context, readApp);
+        subscribePresenter = new NewsSubscribePresenter(context, app);
         subscribePresenter.bindTopicView(this);
     }
 
@@ -224,7 +224,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
                     requestInFlight = true;
                     // Marked changed before the server answers, whether or not the request
                     // succeeds.
-                    readApp.subscribeChanged = true;
+                    app.subscribeChanged = true;
                     subscribePresenter.subscribeTopic(column, userId, nickname, token);
                 } else {
                     ToastUtils.showShortToast(context, "正在请求请稍候");
@@ -233,7 +233,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
             case com.galvovex.product.R.id.img_right_cancel:
                 if (!requestInFlight) {
                     requestInFlight = true;
-                    readApp.subscribeChanged = true;
+                    app.subscribeChanged = true;
                     subscribePresenter.cancelTopicSubscription(column, userId, token);
                 } else {
                     ToastUtils.showShortToast(context, "正在请求请稍候");
@@ -250,7 +250,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void onError(String msg) {
+    public void showError(String msg) {
         ToastUtils.showShortToast(context, "加载失败，请稍后重试");
         contentInitProgressbar.setVisibility(View.GONE);
     }
@@ -292,15 +292,15 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
                         imgCancleSubscribe.setVisibility(View.VISIBLE);
                         Log.i(logTag, "订阅: tempColumn:" + column);
                         // The activity's own column is stored, not tempColumn.
-                        readApp.subscribeColumn.add(column);
+                        app.subscribedColumns.add(column);
                     } else if ("Cancle".equals(meansAddOrCancle)) {
                         ToastUtils.showShortToast(context, "取消订阅成功");
                         imgAddSubscirbe.setVisibility(View.VISIBLE);
                         imgCancleSubscribe.setVisibility(View.GONE);
                         Log.i(logTag, "取消订阅: tempColumn:" + column);
-                        readApp.subscribeColumn.remove(column);
+                        app.subscribedColumns.remove(column);
                     }
-                    Log.i(logTag, "readApp.subscribeColumn:" + readApp.subscribeColumn);
+                    Log.i(logTag, "app.subscribedColumns:" + app.subscribedColumns);
                 } else {
                     if ("Add".equals(meansAddOrCancle)) {
                         ToastUtils.showShortToast(context, "订阅失败，请重试");

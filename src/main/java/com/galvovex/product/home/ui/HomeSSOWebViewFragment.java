@@ -68,7 +68,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
             uid = thisAccount.getMember().getUid();
         }
 
-        String ssoUrl ="http://172.19.32.67:8080/sso/simpleLogin?code=wz"+"&devid="+AppConfig.deviceId+"&token="+token+"&uid="+uid+"&redirectUrl="+redirectUrl;
+        String ssoUrl ="http://172.19.32.67:8080/sso/simpleLogin?code=wz"+"&devid="+BaseApp.label+"&token="+token+"&uid="+uid+"&redirectUrl="+redirectUrl;
         // 不记录包含token的完整地址
         Log.i("HomeSSOWebViewFragment", "simpleLogin redirectUrl=" + redirectUrl);
 
@@ -77,7 +77,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
 
     private void loadRedirectLogin(Account thisAccount) {
         if (!StringUtils.isBlank(redirectQuery)) {
-            currentUrl = "http://172.19.32.67:8080/sso/login" + redirectQuery + "&token=" + thisAccount.getMember().getToken() + "&devid=" + AppConfig.deviceId+"&uid="+thisAccount.getMember().getUid();
+            currentUrl = "http://172.19.32.67:8080/sso/login" + redirectQuery + "&token=" + thisAccount.getMember().getToken() + "&devid=" + BaseApp.label+"&uid="+thisAccount.getMember().getUid();
             webView.loadUrl(currentUrl); //重新在调一遍  以便登陆成功。
         }
         redirectQuery = null;
@@ -147,13 +147,13 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
 
         if (StringUtils.isBlank(redirectQuery)) {
             if (!StringUtils.isBlank(currentUrl)) {
-                currentUrl = buildSsoUrl(currentUrl, accountInfo.account);
+                currentUrl = buildSsoUrl(currentUrl, accountInfo.data);
                 webView.loadUrl(currentUrl);
 
             }
         } else  //重定向到登录页面的处理
         {
-            loadRedirectLogin(accountInfo.account);
+            loadRedirectLogin(accountInfo.data);
 
         }
 

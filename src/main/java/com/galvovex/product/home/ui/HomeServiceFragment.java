@@ -38,7 +38,7 @@ import adapters.TopColumnAdapter;
 
 import home.view.ColumnSortView;
 
-import loader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import ui.AppBaseFragment;
 
@@ -152,7 +152,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
 
         // The key is per user, e.g. "serviceTopColumns_42". If null is returned, selectedColumns
         // keeps its current content.
-        List<Column> topColumns = (List<Column>) cache.getList("serviceTopColumns_" + userId);
+        List<Column> topColumns = prefs.getList("serviceTopColumns_" + userId);
         if (topColumns != null) {
             selectedColumns.clear();
             selectedColumns.addAll(topColumns);
@@ -361,15 +361,15 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
                     // In no-picture mode the icon loads only if loadPicture is also set, otherwise
                     // default_image is shown. Outside that mode it loads with server_bg as
                     // placeholder.
-                    boolean noPic = ReaderApplication.getInstace().databaseHelper.noPicMode;
+                    boolean noPic = ReaderApplication.getInstance().databaseHelper.isSetOpen;
                     if (noPic) {
-                        if (ReaderApplication.getInstace().databaseHelper.loadPicture) {
-                            ImageLoader2.with(context).load(iconURL).centerCrop().dontAnimate().placeholder(com.galvovex.product.R.drawable.default_image).into(holder.homeServiceGriditemImage);
+                        if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+                            Glide.with(context).load(iconURL).centerCrop().dontAnimate().placeholder(com.galvovex.product.R.drawable.default_image).into(holder.homeServiceGriditemImage);
                         } else {
                             holder.homeServiceGriditemImage.setImageResource(com.galvovex.product.R.drawable.default_image);
                         }
                     } else {
-                        ImageLoader2.with(context).load(iconURL).centerCrop().dontAnimate().placeholder(com.galvovex.product.R.drawable.server_bg).into(holder.homeServiceGriditemImage);
+                        Glide.with(context).load(iconURL).centerCrop().dontAnimate().placeholder(com.galvovex.product.R.drawable.server_bg).into(holder.homeServiceGriditemImage);
                     }
                 } else {
 
@@ -484,7 +484,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
         //更新背景
         if (message.level == 2) {
             if (layout_home_service != null)
-                ImageLoaderHelper.setBackgroundImage(context, layout_home_service, application.getBackground());
+                ImageLoaderHelper.applyTypeface(context, layout_home_service, application.getTypeface());
         }
     }
 }

@@ -38,12 +38,12 @@ import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.util.multiplechoicealbun.ImageDelActivity;
 
-import image.FileUtils;
+import app.util3.FileUtils;
 import image.ImageUrlPicker;
 import app.util2.AppUtils;
 import app.util3.ToastUtils;
 import app.tortatia.ReaderHelper;
-import adapter.ImageGridAdapter;
+import app.adapter.ImageGridAdapter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -272,7 +272,7 @@ public class InteractionSubmitActivity extends BaseActivity{
     private void showProgressDialog(String text) {
         if (progressDialog == null) {
             // Built only when none exists, so repeated calls reuse the same dialog.
-            progressDialog = new MaterialDialog.Builder(this).g(text).e(false).u(true, 0).v();
+            progressDialog = new MaterialDialog.Builder(this).content(text).cancelable(false).progress(true, 0).show();
         }
     }
 
@@ -318,9 +318,9 @@ public class InteractionSubmitActivity extends BaseActivity{
             params.add(new BasicNameValuePair("location", location));
 
             // Coordinates are sent only when a location fix is available.
-            if (app.locationInfo != null) {
-                params.add(new BasicNameValuePair("longitude", app.locationInfo.getLongitude() + ""));
-                params.add(new BasicNameValuePair("latitude", app.locationInfo.getLatitude() + ""));
+            if (app.locationHelper != null) {
+                params.add(new BasicNameValuePair("longitude", app.locationHelper.getLongitude() + ""));
+                params.add(new BasicNameValuePair("latitude", app.locationHelper.getLatitude() + ""));
             }
             params.add(new BasicNameValuePair("device", device));
             String groupId = null;
@@ -397,8 +397,8 @@ public class InteractionSubmitActivity extends BaseActivity{
         // one.
         imageAdapter.notifyDataSetChanged();
 
-        if (app.locationInfo != null) {
-            location = app.locationInfo.getAddress();
+        if (app.locationHelper != null) {
+            location = app.locationHelper.getAddress();
 
             if (!StringUtils.isBlank(location)) {
                 location_text.setText(location);
@@ -563,8 +563,8 @@ public class InteractionSubmitActivity extends BaseActivity{
                         Log.e("AAA", "AAA-camera-time-0:"+System.currentTimeMillis());
                         // The photo is scaled with 400 x 400 bounds and saved under a
                         // "<millis>.jpg" name, so each shot gets its own file.
-                        Bitmap newBitmap = ImageUrlPicker.resizeUri(this, cameraUri, 400, 400);
-                        cameraImagePath=FileUtils.saveFile(newBitmap, (System.currentTimeMillis())+".jpg");
+                        Bitmap newBitmap = ImageUrlPicker.decodeBitmap(this, cameraUri, 400, 400);
+                        cameraImagePath=FileUtils.saveBitmap(newBitmap, (System.currentTimeMillis())+".jpg");
                         Log.e("AAA", "AAA-camera-time-1:"+System.currentTimeMillis());
                         Log.e("AAA", "AAA-camera-cameraImagePath:"+cameraImagePath);
 

@@ -52,7 +52,7 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements
 
             @Override
             protected ArrayList<LiveNotivceModel> doInBackground(Void... voids) {
-                 String liveNotices = ReaderHelper.fetchLiveComing(readerApp.siteId, BaseApp.counter);
+                 String liveNotices = ReaderHelper.fetchLiveComing(app.backupAddress, BaseApp.counter);
                 ArrayList<LiveNotivceModel> liveNotivceModels = new ArrayList<>();
                 // A null response leaves an empty list, which onPostExecute ignores.
                 if(liveNotices != null){
@@ -87,7 +87,7 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements
     private void showNoticeList() {
         // The adapter wraps the notices list itself, and the click handler reads from that same
         // list.
-        adapter = new LiveNoticeAdapter(activityContext, notices);
+        adapter = new LiveNoticeAdapter(context, notices);
         liveListView.setAdapter(adapter);
         liveListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

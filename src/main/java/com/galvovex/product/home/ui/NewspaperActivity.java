@@ -24,7 +24,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.galvovex.lib_framework.base.BaseActivity;
+import com.galvovex.product.base.BaseActivity;
 import com.galvovex.lib_framework.views.MyPopupWindow;
 import com.galvovex.lib_webview.QstWebView;
 import com.galvovex.lib_webview.bean.JsCommand;
@@ -62,7 +62,7 @@ public class NewspaperActivity extends BaseActivity {
      * brightness when it is dismissed.
      */
     private void showSharePopup(View view, int position) {
-        View contentView = View.inflate(mContext, R.layout.three_point_share_popwindow, null);
+        View contentView = View.inflate(context, R.layout.three_point_share_popwindow, null);
         popupWindow = new MyPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
@@ -162,12 +162,12 @@ public class NewspaperActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutId() {
         return R.layout.activity_newspaper;
     }
 
@@ -203,7 +203,7 @@ public class NewspaperActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // Caches the window and its attributes object. The popup changes alpha on this object and
         // reapplies it.
         window = this.getWindow();
@@ -213,7 +213,7 @@ public class NewspaperActivity extends BaseActivity {
     public void shareTo(String platform_name) {
         // Title and text are fixed. The platform name comes from the ShareSDK platform classes'
         // NAME constants.
-        ShareHelper.getInstance().shareWithStoragePermission(mContext, "示例报刊", "更生活 更深圳 更阳光", "", "", shareUrl, platform_name, "", 0);
+        ShareHelper.getInstance().shareWithStoragePermission(context, "示例报刊", "更生活 更深圳 更阳光", "", "", shareUrl, platform_name, "", 0);
     }
 
     @OnClick({R.id.ll_LinkWeb_Back, R.id.ll_LinkWeb_Share})
@@ -231,17 +231,17 @@ public class NewspaperActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitle() {
         return false;
     }
 
     @Override
-    protected boolean isImmersiveMode() {
+    protected boolean shouldHideSystemUi() {
         return false;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return null;
     }
 

@@ -19,7 +19,7 @@ import com.galvovex.product.R;
 
 import app.util2.AppUtils;
 
-import viewutils.ScrollHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Wraps a single content child. Dragging left shifts the content left and reveals a growing
@@ -94,7 +94,7 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
         if(contentView == null){
             return false;
         }
-        return ScrollHelper.canScrollHorizontally(contentView, 1);
+        return ViewCompat.canScrollHorizontally(contentView, 1);
     }
 
     public PullHorizontalRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -250,15 +250,15 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements
 						Log.i(TAG, "onPostExecute: tempColumn:" + tempColumn);
 						// The shared subscription list is updated before the refresh so the rows
 						// redraw with the new subscribe state.
-						app.subscribeColumns.add(tempColumn);
+						app.subscribedColumns.add(tempColumn);
 						resultAdapter.notifyDataSetChanged();
 					}else if("Cancle".equals(action)){
 						ToastUtils.showShortToast(context, "取消订阅成功");
 						Log.i(TAG, "onPostExecute: tempColumn:" + tempColumn);
-						app.subscribeColumns.remove(tempColumn);
+						app.subscribedColumns.remove(tempColumn);
 						resultAdapter.notifyDataSetChanged();
 					}
-					Log.i(TAG, "onPostExecute: readApp.subscribeColumn:" + app.subscribeColumns);
+					Log.i(TAG, "onPostExecute: readApp.subscribeColumn:" + app.subscribedColumns);
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package com.galvovex.product.home.ui;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -149,12 +150,12 @@ public class SwitchLocationActivity extends BaseActivity implements
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
     }
 
     @Override
     public void hideLoading() {
-
+        hideProgress();
     }
 
     @Override
@@ -171,13 +172,12 @@ public class SwitchLocationActivity extends BaseActivity implements
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -242,10 +242,10 @@ public class SwitchLocationActivity extends BaseActivity implements
                 if (column != null) {
                     // FIT_XY stretches the icon to fill the cell and ignores its aspect ratio.
                     viewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-                    l2.i_2.y(context)
-                            .v(column.getPadIcon()).U()
-                            .I(R.drawable.list_image_default)
-                            .n(viewHolder.image);
+                    Glide.with(context)
+                            .load(column.getPadIcon()).asBitmap()
+                            .placeholder(R.drawable.list_image_default)
+                            .into(viewHolder.image);
                     // Cells are recycled, so both branches must set the mark and the text colour;
                     // otherwise a reused cell would keep an old highlight.
                     if (selectedPos == position) {

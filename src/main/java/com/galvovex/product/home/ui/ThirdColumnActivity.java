@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import voice.PermissionUtils;
+import app.voice.VoiceReadPlayer;
 
 import butterknife.Bind;
 
-import com.galvovex.lib_framework.base.BaseActivity;
+import com.galvovex.product.base.BaseActivity;
 import com.galvovex.lib_framework.base.BaseAppCompatActivity;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -121,9 +121,9 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(2);
                     //指示器宽度
-                    indicator.setLineWidth(AppUtils.dpToPx(mContext, 22.0F));
+                    indicator.setLineWidth(AppUtils.dpToPx(context, 22.0F));
                     //指示器高度
-                    indicator.setLineHeight(AppUtils.dpToPx(mContext, 3.0F));
+                    indicator.setLineHeight(AppUtils.dpToPx(context, 3.0F));
                     indicator.setColors(getResources().getColor(R.color.theme_color));
                     return indicator;
                 }
@@ -151,9 +151,9 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
             //绑定viewPager后，viewPager滚动的同时，指示器移动
             ViewPagerHelper.bind(mIndicator, vpNews);
         } else {
-            // initViewsAndEvents calls this again right after initViewPager. By then the navigator
+            // initViews calls this again right after initViewPager. By then the navigator
             // exists, so that second call only reaches this branch.
-            commonNavigator.o();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 
@@ -186,7 +186,7 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         if (bundle != null) {
             columnName = bundle.getString("columnName","");
             // The column list comes from a serialized ColumnsResponse under "thirdColumn".
@@ -212,12 +212,12 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_third_column;
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
 
         // Titles and fragments must be built before initViewPager, because the adapter is given
         // these lists.
@@ -234,18 +234,17 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
         });
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean showsTitle() {
         return false;
     }
 
@@ -280,7 +279,7 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
-        if (PermissionUtils.isActive) PermissionUtils.getInstance().initSingle(this);
+        if (VoiceReadPlayer.isActive) VoiceReadPlayer.getInstance().initSingle(this);
     }
 
     @Override
@@ -288,9 +287,9 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
         super.onWindowFocusChanged(hasFocus);
         // On regaining focus, open popups are closed. Setup is redone only if getPopups() then
         // returns null.
-        if (hasFocus && PermissionUtils.isActive) {
-            PermissionUtils.getInstance().closePopups();
-            if (PermissionUtils.getInstance().getPopups()==null) PermissionUtils.getInstance().initSingle(this);
+        if (hasFocus && VoiceReadPlayer.isActive) {
+            VoiceReadPlayer.getInstance().closePopups();
+            if (VoiceReadPlayer.getInstance().getPopups()==null) VoiceReadPlayer.getInstance().initSingle(this);
         }
     }
 }

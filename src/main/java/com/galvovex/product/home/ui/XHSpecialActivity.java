@@ -42,10 +42,10 @@ import app.util2.EventSubmitter;
 import app.util2.ItemActionListener;
 import app.util2.ShareHelper;
 
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.tortatia.ReaderHelper;
 import cache.ArticleCache;
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +189,7 @@ public class XHSpecialActivity extends BaseActivity implements ItemActionListene
         @Override
         public View getView(int position, View parentView, ViewGroup parent) {
             if (position == 0) {
-                ArticleCache.loadArticles(activity, specialNodeId);
+                ArticleCache.getArticles(activity, specialNodeId);
                 parentView = View.inflate(appContext, R.layout.special_columnitem_topitem, null);
 
                 SelfadaptionImageView topImage = (SelfadaptionImageView) parentView.findViewById(R.id.special_topItem_Image);
@@ -248,12 +248,12 @@ public class XHSpecialActivity extends BaseActivity implements ItemActionListene
                     Log.i(tag, tag + "XHSpecialActivity imageUrl == " + padIconUrl);
                     // When image limiting is on, this call runs only if image loading is allowed.
                     // When limiting is off, it always runs.
-                    if (app.databaseHelper.imageLimitEnabled) {
-                        if (app.databaseHelper.imageLoadAllowed) {
-                            i_2.y(appContext).v(padIconUrl).D().B().n(topImage);
+                    if (app.databaseHelper.isSetOpen) {
+                        if (app.databaseHelper.onWifi) {
+                            Glide.with(appContext).load(padIconUrl).crossFade().centerCrop().into(topImage);
                         }
                     } else {
-                        i_2.y(appContext).v(padIconUrl).D().B().n(topImage);
+                        Glide.with(appContext).load(padIconUrl).crossFade().centerCrop().into(topImage);
                     }
 
                 } else {
@@ -425,7 +425,7 @@ public class XHSpecialActivity extends BaseActivity implements ItemActionListene
             protected Void doInBackground(Void... params) {
                 // Each fetch runs before the matching cached read, so the read sees whatever the
                 // fetch stored.
-                ReaderHelper.fetchColumn(appContext, app.backServer, BaseApp.counter, specialNodeId);
+                ReaderHelper.fetchColumn(appContext, app.backupAddress, BaseApp.counter, specialNodeId);
                 specialInfo = ReaderHelper.loadCachedColumnInfo(appContext, specialNodeId);// 获取专题信息
                 // Icon, description and name are set only when both padIcon and description are
                 // present.
@@ -435,19 +435,19 @@ public class XHSpecialActivity extends BaseActivity implements ItemActionListene
                     specialColumnName = specialInfo.get("columnName");
                 }
 
-                ReaderHelper.fetchColumns(appContext, app.backServer, BaseApp.counter, specialNodeId, 0L);
+                ReaderHelper.fetchColumns(appContext, app.backupAddress, BaseApp.counter, specialNodeId, 0L);
                 columns = ReaderHelper.mergeColumns(appContext, BaseApp.counter, specialNodeId);// 获取栏目列表
                 if (columns != null && columns.size() > 0) {
                     columnNames = new String[columns.size()];
                     for (int i = 0; i < columns.size(); i++) {
                         columnNames[i] = columns.get(i).getColumnName();
-                        ReaderHelper.fetchArticles(appContext, app.backServer, columns.get(i).getColumnId(), 0L, 0, 0,
+                        ReaderHelper.fetchArticles(appContext, app.backupAddress, columns.get(i).getColumnId(), 0L, 0, 0,
                                 specialArticleCount, specialNodeId);
                         HashMap<String, Object> dateObj = ReaderHelper.loadCachedArticles(appContext, columns.get(i).getColumnId(), 0,
-                                specialArticleCount, FileUtils.getCacheTime(), specialNodeId);// 获取栏目下得新闻列表
+                                specialArticleCount, FileUtils.storageLocation, specialNodeId);// 获取栏目下得新闻列表
                         if (dateObj != null) {
                             ArticleCache.saveArticles(activity, ReaderHelper.parseArticles(dateObj), columns.get(i).getColumnId());
-                            ArrayList<HashMap<String, String>> articles = ArticleCache.loadArticles(activity, columns.get(i).getColumnId());
+                            ArrayList<HashMap<String, String>> articles = ArticleCache.getArticles(activity, columns.get(i).getColumnId());
                             int articlesSize = articles.size();
                             ArrayList<HashMap<String, String>> articleList = new ArrayList<HashMap<String, String>>();
                             // Only the first specialArticleCount articles are kept; e.g. with a

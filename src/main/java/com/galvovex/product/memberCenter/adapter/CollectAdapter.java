@@ -16,8 +16,8 @@ import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.view.SelfadaptionImageView;
 
-import image.ImageLoader2;
-import tortatia.JsonUtils;
+import com.bumptech.glide.Glide;
+import app.tortatia.JsonUtils;
 import app.util2.StringUtils2;
 
 import java.util.ArrayList;
@@ -98,12 +98,12 @@ public class CollectAdapter extends BaseAdapter {
 
 			// In offline mode an image is loaded only when image display is on; otherwise the view
 			// stays visible with no new load.
-			if (ReaderApplication.getInstance().databaseHelper.offline) {//开启离线模式
-				if (ReaderApplication.getInstance().databaseHelper.showImages) {
-					ImageLoader2.with(appContext).load(theIcon).centerCrop().fitCenter().into(viewHolder.imgMycollentItemIcon);
+			if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {//开启离线模式
+				if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+					Glide.with(appContext).load(theIcon).centerCrop().fitCenter().into(viewHolder.imgMycollentItemIcon);
 				}
 			} else {
-				ImageLoader2.with(appContext).load(theIcon).centerCrop().fitCenter().into(viewHolder.imgMycollentItemIcon);
+				Glide.with(appContext).load(theIcon).centerCrop().fitCenter().into(viewHolder.imgMycollentItemIcon);
 			}
 		} else {
 			// No icon: the image view is set to GONE so the row collapses to the title.

@@ -15,7 +15,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 
-import tortatia.JsonUtils;
+import app.tortatia.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.galvovex.product.ReaderApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.util2.JsonUtils;
 
 import java.io.File;
@@ -307,10 +307,10 @@ public class Account implements Serializable {
         // The name is prefixed with BaseApp.counter, e.g. 2 gives "2_nfaccount.txt", so each
         // counter value has its own file.
         String fileName = BaseApp.counter + "_nfaccount.txt";
-        File dirFile = FileUtils.getFile(ReaderApplication.getInstace(), parent_path, fileName, FileUtils.LOCATION_APP);
+        File dirFile = FileUtils.getConfigFile(ReaderApplication.getInstance(), parent_path, fileName, FileUtils.storageLocation);
         if (null != dirFile && dirFile.exists()) {
             Log.i("ExpandTextView", "accountInfo文件存在");
-            String content = FileUtils.readFile(dirFile);
+            String content = FileUtils.readFileToString(dirFile);
             // Content that StringUtils.isBlank rejects is treated like a missing file.
             if (null != content && !StringUtils.isBlank(content)) {
                 account = JsonUtils.fromJsonAs(content, Account.class);

@@ -29,8 +29,9 @@ public class AboutActivity extends WebViewBaseActivity {
 
     @Override
     protected void initViews() {
-        // The page path is appended to app.webBaseUrl, so that base must end with a separator.
-        webView.loadUrl(app.webBaseUrl + "other/aboutus.html");
+        // The page path is appended to app.shareText (the config's root URL), so that base must
+        // end with a separator.
+        webView.loadUrl(app.shareText + "other/aboutus.html");
     }
 
     @Override

@@ -136,7 +136,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
     @Override
     protected void initViews() {
         loginPresenter = new LoginPresenter(this);
-        loginPresenter.onFinish();
+        loginPresenter.start();
         // buildLoginParams reads obj.getMember().getUid(), so this account must be loaded before
         // the bind button is pressed.
         obj = loadAccount();
@@ -182,7 +182,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
     }
 
     @Override
-    public void onLoginError(String errorMsg) {
+    public void showError(String errorMsg) {
         BaseApp.debugEnabled = false;
         // Clear the lock first, because dismissLoadingDialog refuses to dismiss while it is set.
         isLoginLock = false;
@@ -192,12 +192,12 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
     }
 
     @Override
-    public void onLoginStart() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onLoginFinished() {
+    public void hideLoading() {
 
     }
 
@@ -209,7 +209,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
         // The status code is read from siteId, not a site identifier.
         switch (sessionInfo.siteId) {
             case LOGINING:
-                showToast(sessionInfo.msg);
+                showToast(sessionInfo.sessionToken);
                 break;
             case AUTH_CANCEL:
                 showToast(getResources().getString(R.string.auth_cancel));
@@ -258,13 +258,13 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
     public void showAccount(Account obj, boolean isShow) {
         // Stored before any event is posted, so registLoginToast reads this same account.
         this.obj = obj;
-        AppConfig.isShowAccount = isShow;
+        app.isFullScreen = isShow;
         // On this path, only code "1" counts as success. The account JSON is saved under a key
         // suffixed with BaseApp.counter, and the encrypted password from buildLoginParams is saved
         // too.
         if (!isShow) {
             if (obj != null && obj.getCode().equals("1")) {
-                PrefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().toJson(obj));
+                prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(obj));
                 EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(obj));
                 sp.edit().putString("password", customPassword).apply();
             } else {
@@ -272,7 +272,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
             }
         } else {
             if (obj != null) {
-                PrefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().toJson(obj));
+                prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(obj));
                 EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(obj));
                 ToastUtils.showShortToast(context, "登录成功");
             }
@@ -324,7 +324,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         params.put("password", customPassword);
-        params.put("devid", AppConfig.deviceId);
+        params.put("devid", app.appVersion);
         params.put("uid", obj.getMember().getUid());
         return params;
     }

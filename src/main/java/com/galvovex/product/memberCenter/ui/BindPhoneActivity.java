@@ -202,8 +202,8 @@ public class BindPhoneActivity extends BaseActivity implements ResultView, Toast
 
     private void showPhoneBoundDialog(String msg) {
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .customView(R.layout.view_personal_change_nick, false).v();
-        View rl_dialog = dialog.h();
+                .customView(R.layout.view_personal_change_nick, false).show();
+        View rl_dialog = dialog.getCustomView();
         TypefaceEditText et_nick = (TypefaceEditText) rl_dialog.findViewById(R.id.et_nick);
         TextView tv_nick_title = (TextView) rl_dialog.findViewById(R.id.title);
         tv_nick_title.setText(msg);
@@ -406,7 +406,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultView, Toast
                 AppUtils.lastCheckTime = System.currentTimeMillis();
 
             } else {
-                EventBus.getDefault().post(new SessionInfo(eventGetSmsFailed, getSmsFailedMsg));
+                EventBus.getDefault().post(new SessionInfo.CodeHolder(eventGetSmsFailed, getSmsFailedMsg));
             }
         } else {//服务器短信发送出现错误
             if (info.equals("验证失败!")) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
@@ -50,7 +50,7 @@ public class CancellationActivity extends BaseActivity implements MessageView{
 
     private String userId;
     private ThirdPartyLoginPresenter cancelPresenter;
-    private d_2 dialog;
+    private MaterialDialog dialog;
 
     /**
      * Maps screen density to WebView zoom. Low density gets CLOSE and high density gets FAR.
@@ -142,10 +142,10 @@ public class CancellationActivity extends BaseActivity implements MessageView{
      * and overwrites the field, so showBindResult only dismisses the latest one.
      */
     private void showCancelDialog() {
-        dialog = new d_2.d_3(this)
-                .h(R.layout.view_personal_change_nick, false)
-                .v();
-        View contentView = dialog.h();
+        dialog = new MaterialDialog.Builder(this)
+                .customView(R.layout.view_personal_change_nick, false)
+                .show();
+        View contentView = dialog.getCustomView();
         TypefaceEditText nick = (TypefaceEditText) contentView.findViewById(R.id.et_nick);
         TextView title = (TextView) contentView.findViewById(R.id.title);
         title.setText("您确认注销账号？");
@@ -192,7 +192,7 @@ public class CancellationActivity extends BaseActivity implements MessageView{
     @Override
     protected void initViews() {
         cancelPresenter = new ThirdPartyLoginPresenter(this);
-        cancelPresenter.init();
+        cancelPresenter.start();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class CancellationActivity extends BaseActivity implements MessageView{
      * screen.
      */
     @Override
-    public void onEmpty() {
+    public void showLoading() {
 
     }
 
@@ -276,7 +276,7 @@ public class CancellationActivity extends BaseActivity implements MessageView{
         }
         if (result) {
             // 注销成功，清除本地登录状态并通知其他页面
-            PrefsHelper.remove("login_siteID_" + BaseApp.counter);
+            prefs.remove("login_siteID_" + BaseApp.counter);
             BaseApp.debugEnabled = false;
             app.isPlaying = false;
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(null));
@@ -303,7 +303,7 @@ public class CancellationActivity extends BaseActivity implements MessageView{
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showToast(String message) {
 
     }
 

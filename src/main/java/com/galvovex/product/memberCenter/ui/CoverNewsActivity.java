@@ -18,7 +18,7 @@ import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.view.VideoView;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 封面图
@@ -67,7 +67,7 @@ public class CoverNewsActivity extends BaseActivity {
     private void loadConfig() {
         // 从缓存中获取配置信息
         String useridKey = "cache_config_appID_" + ReaderApplication.sessionToken;
-        String configString = PrefsHelper.getString(useridKey);
+        String configString = prefs.getString(useridKey);
         ConfigResponse config;
         // An empty string or the literal text "null" counts as no cached config.
         if (configString != null && !"null".equalsIgnoreCase(configString) && configString.length() > 0) {
@@ -120,7 +120,7 @@ public class CoverNewsActivity extends BaseActivity {
                 } else {
                     // Uses the application context so the load is not tied to this activity, and
                     // shows the splash while the image loads.
-                    ImageLoader2.with(this.getApplicationContext())
+                    Glide.with(this.getApplicationContext())
                             .load(imageUrl)
                             .crossFade(300)
                             .placeholder(R.drawable.splash)

@@ -169,7 +169,7 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
                 Intent it = new Intent(DealForgetPWActivity.this, LinkWebViewActivity.class);
                 Bundle userbundle= new Bundle();
                 userbundle.putBoolean("isScore", false);
-                userbundle.putString("URL", app.statusBarHeight==0? app.userProtocolUrl :app.currentWebUrl);
+                userbundle.putString("URL", app.statusBarHeight==0? app.webViewUserAgent :app.currentWebUrl);
                 userbundle.putString("title","用户使用协议");
                 userbundle.putString("bottomBar", "false");
                 userbundle.putString("isHasShare", "false");
@@ -215,13 +215,11 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
         throw null;
     }
 
-    @Override
     public void disableSubmitButton() {
         forgetpwBtn.setEnabled(false);
         forgetpwBtn.setFocusable(false);
     }
 
-    @Override
     public void enableSubmitButton() {
         forgetpwBtn.setEnabled(true);
         forgetpwBtn.setFocusable(true);
@@ -290,7 +288,7 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
                 EventBus.getDefault().post(new SessionInfo.IndexHolder(SMS_SENT,"验证码已发送"));
                 AppUtils.lastCheckTime = System.currentTimeMillis();
             } else {
-                EventBus.getDefault().post(new SessionInfo(SMS_FAIL, "获取验证码失败"));
+                EventBus.getDefault().post(new SessionInfo.IndexHolder(SMS_FAIL, "获取验证码失败"));
             }
         } else {
             if(msg.equals("验证失败!")){

@@ -127,10 +127,10 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
      */
     private void showProgressDialog(String message) {
         progressDialog = new MaterialDialog.Builder(this)
-                .g(message)
-                .e(false)
-                .u(true, 0)
-                .v();
+                .content(message)
+                .cancelable(false)
+                .progress(true, 0)
+                .show();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        ToastUtils.show(context, error);
+        ToastUtils.showShortToast(context, error);
     }
 
 
@@ -190,7 +190,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
             // new-password field.
             String password_new = EncryptUtil.encrypt(personal_info_et_repeat_password.getText().toString());
             String password_old = EncryptUtil.encrypt(personal_info_oldpassword.getText().toString());
-            presenter.updatePassword(account, password_old, password_new, ReaderApplication.appVersion2);
+            presenter.changePassword(account, password_old, password_new, ReaderApplication.appVersion2);
         }
 
     }
@@ -211,7 +211,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
         // screen closes; on failure showError shows the message and the screen stays open.
         hideLoading();
         if (result.success) {
-            ToastUtils.show(context, result.message);
+            ToastUtils.showShortToast(context, result.message);
             finish();
         } else {
             showError(result.message);

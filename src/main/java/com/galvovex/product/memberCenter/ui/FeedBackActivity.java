@@ -51,14 +51,14 @@ import app.upload.UploadManager;
 import app.util2.AppUtils;
 import app.util2.PermissionUtils;
 import app.util2.ToastUtils;
-import g8.ImageGridAdapter;
-import i8.FileUtils;
-import i8.ImageUrlPicker;
-import app.util3.StringUtils2;
+import app.adapter.ImageGridAdapter;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
+import app.util2.StringUtils2;
 import app.data.ResultCallback;
-import md.Unit;
+import kotlin.Unit;
 import app.column2.TipoffPresenter;
-import ud.Callback0;
+import kotlin.jvm.functions.Function0;
 import home.view.RedDotView;
 
 import java.io.File;
@@ -283,9 +283,9 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
                 map.put("userID", this.userId);
                 map.put("userName", this.userName);
                 map.put("userOtherID", this.userOtherId);
-                map.put("longitude", AppConfig.locationInfo.getLongitude() + "");
-                map.put("latitude", AppConfig.locationInfo.getLatitude() + "");
-                map.put("location", AppConfig.locationInfo.getAddress() + "");
+                map.put("longitude", app.locationHelper.getLongitude() + "");
+                map.put("latitude", app.locationHelper.getLatitude() + "");
+                map.put("location", app.locationHelper.getAddress() + "");
                 // A non-blank value passed validateInput, so it is either a phone number or an
                 // email.
                 if (!StringUtils.isBlank(phoneOrEmail)) {
@@ -303,7 +303,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
                 submitting = true;
                 postFeedback(getSubmitUrl(), map, uploadImages);
             } else {
-                presenter.uploadFiles(imagePaths, AppConfig.uploadConfig, mediaType);
+                presenter.uploadFiles(imagePaths, String.valueOf(app.appVersion), mediaType);
             }
         }
     }
@@ -407,7 +407,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
                             file.delete();
                         }
                     }
-                    checkPermissionWithCallbacks(permission, true, new Callback0<Unit>() {
+                    checkPermission(permission, true, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -423,7 +423,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
                             dismiss();
                             return null;
                         }
-                    }, new Callback0<Unit>() {
+                    }, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             ToastUtils.showShortToast(FeedBackActivity.this, "权限缺失，请授予相关权限");
@@ -463,20 +463,20 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
 
     private void showDiscardDialog() {
         new MaterialDialog.Builder(FeedBackActivity.this)
-                .g("放弃此次编辑?").t("确定")
-                .q("取消").s(new MaterialDialog.SingleButtonCallback() {
+                .content("放弃此次编辑?").positiveText("确定")
+                .negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 finish();
             }
-        }).v();
+        }).show();
     }
 
     /**
-     * Feedback endpoint is baseUrl with "feed" appended.
+     * Feedback endpoint is backupAddress with "feed" appended.
      */
     private String getSubmitUrl() {
-        return AppConfig.baseUrl + "feed";
+        return app.backupAddress + "feed";
     }
 
     /**
@@ -546,9 +546,9 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
         map.put("userID", this.userId);
         map.put("userName", this.userName);
         map.put("userOtherID", this.userOtherId);
-        map.put("longitude", AppConfig.locationInfo.getLongitude() + "");
-        map.put("latitude", AppConfig.locationInfo.getLatitude() + "");
-        map.put("location", AppConfig.locationInfo.getAddress() + "");
+        map.put("longitude", app.locationHelper.getLongitude() + "");
+        map.put("latitude", app.locationHelper.getLatitude() + "");
+        map.put("location", app.locationHelper.getAddress() + "");
         // validateInput already rejected any non-blank value that is neither a phone number nor an
         // email, so one of these two branches always fills phone and email here.
         if (!StringUtils.isBlank(phoneOrEmail)) {
@@ -605,7 +605,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
                         return;
                     } else {
                         // 按400x400压缩拍得的图片
-                        Bitmap bm = ImageUrlPicker.compressUri(context, cameraUri, 400, 400);
+                        Bitmap bm = ImageUrlPicker.decodeBitmap(context, cameraUri, 400, 400);
                         String fileName = System.currentTimeMillis() + ".jpg";
                         // 给图片命名
                         String imageUrl = FileUtils.saveBitmap(bm, fileName);// 将图片保存在本地，返回路径
@@ -747,7 +747,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
         // signed-in member.
         account = loadAccount();
         if (account != null && account.getMember() != null) {
-            presenter.loadRedDot(StringUtils2.formatId(account.getMember().getUserid(), 0));
+            presenter.loadRedDot(StringUtils2.toIntOrDefault(account.getMember().getUserid(), 0));
         }
     }
 

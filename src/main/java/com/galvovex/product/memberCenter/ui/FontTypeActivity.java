@@ -33,7 +33,7 @@ import app.util2.ToastUtils;
 
 import memberview.StatusView;
 
-import splash.SplashView;
+import contract.SplashView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,12 +102,12 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
     }
 
     @Override
-    public void showLoading() {
+    public void onConfigLoadStart() {
 
     }
 
     @Override
-    public void showAdvertisement(AdvertisementBean advertisementBean) {
+    public void onAdLoaded(AdvertisementBean advertisementBean) {
 
     }
 
@@ -117,17 +117,17 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
     }
 
     @Override
-    public void showSplashImage(String url) {
+    public void onAdError(String url) {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onConfigLoadComplete() {
 
     }
 
     @Override
-    public void onSplashFinished() {
+    public void showNetError() {
 
     }
 
@@ -152,7 +152,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
                         applyFont(postion);
                     }
                 } else {
-                    ToastUtils.show(FontTypeActivity.this, "有字体正在下载中，请稍后重试");
+                    ToastUtils.showShortToast(FontTypeActivity.this, "有字体正在下载中，请稍后重试");
                 }
             }
 
@@ -171,7 +171,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
             splashPresenter = new SplashPresenterImpl(context, this);
 
         }
-        // Rows cached in the local database. An empty result means first run, which onConfigLoaded
+        // Rows cached in the local database. An empty result means first run, which onConfigReceived
         // handles.
         fontTypes = SugarRecord.listAll(FontType.class);
     }
@@ -182,7 +182,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
     }
 
     @Override
-    public void onConfigLoaded(ConfigResponse response) {
+    public void onConfigReceived(ConfigResponse response) {
         if (response != null) {
             configResponse = response;
             if (response.getSiteConfig() != null && response.getSiteConfig().getFont() != null && response.getSiteConfig().getFont().getList() != null) {
@@ -233,7 +233,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
         } else {
             newName = downUrl.subSequence(downUrl.lastIndexOf("/") + 1, downUrl.length()).toString();
         }
-        appConfig.setCustomFontType(newName, fontTypes.get(index).getName());
+        app.changeTypeface(newName, fontTypes.get(index).getName());
         EventBus.getDefault().post(new LevelName(2, fontTypes.get(index).getName()));
         // The old font is reset before the new one is marked, so picking the font already in use
         // still leaves it in use.
@@ -243,7 +243,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
         FontType font1 = SugarRecord.findById(FontType.class, fontTypes.get(index).getId());
         font1.status = statusInUse;
         font1.save();
-        ImageLoaderHelper.applyTypeface(context, AppAwareHeader, appConfig.getCustomFontType());
+        ImageLoaderHelper.applyTypeface(context, AppAwareHeader, app.getTypeface());
         currentIndex = index;
         // Reloads the list so in-memory statuses match the saved rows. The refresh event sent next
         // redraws the adapter.
@@ -268,7 +268,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
     }
 
 
-    @pg.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(IndexedText typeText) {
         // Only events with index 1 are refresh requests.
         if (typeText.index == 1) {
@@ -287,7 +287,7 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
             fontTypes.get(downloadingIndex).setStatus(statusDownloaded);
         } else {
             fontTypes.get(downloadingIndex).setStatus(statusNotDownloaded);
-            ToastUtils.show(this, "下载失败");
+            ToastUtils.showShortToast(this, "下载失败");
         }
         EventBus.getDefault().post(new IndexedText(1, "刷新"));
     }

@@ -11,12 +11,12 @@ import butterknife.Bind;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.lib_framework.base.BaseActivity;
+import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.R;
 
 import java.util.ArrayList;
 
-import l2.Glide;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -33,12 +33,11 @@ public class ImageBrowseActivity extends BaseActivity {
     private int currentIndex;
 
     /**
-     * The list and start position come only from the saved-state bundle, under "index" and
-     * "imageList". With no bundle the list stays empty, the pager has no pages, and the index
-     * stays 0.
+     * The list and start position come only from the launch extras, under "index" and
+     * "imageList". Without them the list is null or empty, and the index stays 0.
      */
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("index", 0);
             imageList = savedInstanceState.getStringArrayList("imageList");
@@ -68,12 +67,12 @@ public class ImageBrowseActivity extends BaseActivity {
     private class ImagePagerAdapter extends PagerAdapter {
 
         @Override
-        public void c(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return imageList.size();
         }
 
@@ -83,9 +82,9 @@ public class ImageBrowseActivity extends BaseActivity {
             // Chosen by suffix alone: a url ending in "gif" takes the first request chain, and
             // anything else takes the second.
             if (imageList.get(position).endsWith("gif")) {
-                Glide.y(context).v(imageList.get(position)).V().i(DiskCacheStrategy.SOURCE).K(R.drawable.default_grid).n(photoView);
+                Glide.with(context).load(imageList.get(position)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_grid).into(photoView);
             } else {
-                Glide.y(context).v(imageList.get(position)).U().i(DiskCacheStrategy.SOURCE).I(R.drawable.default_grid).n(photoView);
+                Glide.with(context).load(imageList.get(position)).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_grid).into(photoView);
             }
             // Tapping the image closes the browser.
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -108,12 +107,12 @@ public class ImageBrowseActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean shouldHideSystemUi() {
         return true;
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean showsTitle() {
         return false;
     }
 
@@ -123,12 +122,12 @@ public class ImageBrowseActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onSlideLeft(float dx, float dy) {
+    public boolean onSwipeLeft(float dx, float dy) {
         return false;
     }
 
     @Override
-    public boolean onSlideRight(float dx, float dy) {
+    public boolean onSwipeRight(float dx, float dy) {
         return false;
     }
 }

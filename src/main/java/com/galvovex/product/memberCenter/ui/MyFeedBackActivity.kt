@@ -9,7 +9,7 @@ import app.list.MyFeedBackFragment
 import app.player.PlayerManager
 
 class MyFeedBackActivity : BaseActivity() {
-    override fun showTitleBar(): Boolean {
+    override fun isTitleBarVisible(): Boolean {
         return true
     }
 
@@ -20,25 +20,25 @@ class MyFeedBackActivity : BaseActivity() {
         bundle.putString("title", title)
         val fragment = MyFeedBackFragment()
         fragment.arguments = bundle
-        supportFragmentManager.a().b(R.id.fl_MyFeedBack, fragment).h()
+        supportFragmentManager.beginTransaction().add(R.id.fl_MyFeedBack, fragment).commit()
     }
 
     override fun initViews() {
 
     }
 
-    override fun getTitleText(): String? {
+    override fun getToolbarTitle(): String? {
         return title
     }
 
     private var title: String = ""
-    override fun initExtras(b: Bundle?) {
+    override fun readArguments(b: Bundle?) {
         // If the bundle is null or has no "title", toString() on the null result yields the
         // literal text "null", not an empty string.
         title = b?.getString("title").toString()
     }
 
-    override fun isStatusBarTranslucent(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 

@@ -9,32 +9,32 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.galvovex.lib_framework.base.BaseActivity
+import com.galvovex.product.base.BaseActivity
 import com.galvovex.product.R
 import com.google.android.material.tabs.TabLayout
 import app.list.FocusFragment
 import app.list.SunshineFragment
-import app.tortatia.FileUtils
+import app.util3.FileUtils
 
 /**
  * Describe 我的关注 ：sunshine、focus
  */
 class MyFollowActivity : BaseActivity() {
-    override fun showTitleBar(): Boolean {
+    override fun showsTitle(): Boolean {
         return false
     }
 
-    override fun onLeftFling(x: Float, y: Float): Boolean {
+    override fun onSwipeLeft(x: Float, y: Float): Boolean {
         return false
     }
 
-    override fun onRightFling(x: Float, y: Float): Boolean {
+    override fun onSwipeRight(x: Float, y: Float): Boolean {
         return false
     }
 
-    override fun isStatusBarTranslucent(): Boolean {
+    override fun shouldHideSystemUi(): Boolean {
         return false
     }
     override fun getLayoutId() = R.layout.activity_my_follow
@@ -42,8 +42,8 @@ class MyFollowActivity : BaseActivity() {
         return ""
     }
 
-    override fun initExtras(b: Bundle?) {}
-    override fun setListeners() {}
+    override fun readArguments(b: Bundle?) {}
+    override fun initListeners() {}
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
@@ -68,7 +68,7 @@ class MyFollowActivity : BaseActivity() {
         if (fileName == "FZBiaoYS_GBK_YS.ttf") {
             face = Typeface.createFromAsset(assets, "fonts/$fileName")
         } else {
-            val fontFolderPath = "${FileUtils.getFontFolderPath()}"
+            val fontFolderPath = "${FileUtils.getFontDir()}"
             // No separator is added here, so the folder path is used as a plain prefix of the file
             // name.
             face = Typeface.createFromFile(fontFolderPath + fileName!!)
@@ -92,10 +92,10 @@ class MyFollowActivity : BaseActivity() {
         fm: FragmentManager,
         private val titles: List<String>,
         private val fragments: List<Fragment>
-    ) : j_2(fm) {
-        override fun f() = fragments.size
-        override fun w(position: Int) = fragments[position]
-        override fun h(position: Int) = titles[position]
+    ) : FragmentPagerAdapter(fm) {
+        override fun getCount() = fragments.size
+        override fun getItem(position: Int) = fragments[position]
+        override fun getPageTitle(position: Int) = titles[position]
     }
 
     /**

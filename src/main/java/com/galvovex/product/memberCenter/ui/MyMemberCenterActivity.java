@@ -131,7 +131,7 @@ public class MyMemberCenterActivity extends BaseActivity {
             }
             // Unknown type codes leave fragment null, so nothing is added.
             if (fragment != null) {
-                fragmentManager.beginTransaction().b(R.id.fl_member_center_container, fragment).h();
+                fragmentManager.beginTransaction().add(R.id.fl_member_center_container, fragment).commit();
             }
         }
     }

@@ -51,7 +51,7 @@ import app.util2.ToastUtils;
 
 import com.google.gson.Gson;
 
-import network.HttpClient2;
+import app.upload.UploadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ import retrofit2.Response;
 /**
  * Login screen for phone and password, with QQ, WeChat and Weibo sign-in through ShareSDK.
  * Presenter results come back through the AccountInfoView callbacks and end in showAccountInfo or
- * onLoginFailed.
+ * showError.
  */
 @Route(path = "/app/login")
 public class NewLoginActivity extends BaseActivity implements PlatformActionListener, AccountInfoView {
@@ -210,7 +210,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         // login() and handleThirdLoginResult both call the presenter, so it must exist before any
         // of those clicks.
         presenter = new SocialLoginPresenter(this);
-        presenter.onFinish();
+        presenter.start();
 
     }
 
@@ -526,7 +526,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      */
     private void handleThirdLoginResult(String lastPlatformName, HashMap<String, Object> hashMap, String userId) {
 
-        // Both statics are set before the request and set back to false in onLoginFailed.
+        // Both statics are set before the request and set back to false in showError.
         BaseApp.debugEnabled = true;
         ReaderApplication.isShowingSplash2 = true;
         String provider = "";
@@ -617,7 +617,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             EventBus.getDefault().post(new SessionInfo(11, agreementNotCheckedMsg));
         } else {
             // Set before the request so that onKeyDown skips default handling and
-            // dismissProgressDialog refuses, until onLoginFailed or showAccountInfo clears it.
+            // dismissProgressDialog refuses, until showError or showAccountInfo clears it.
             loggingIn = true;
             showProgressDialog("登录中");
             LinkedHashMap params = buildLoginParams();
@@ -641,10 +641,10 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     private void showProgressDialog(String message) {
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this)
-                    .g(message)
-                    .e(false)
-                    .u(true, 0)
-                    .v();
+                    .content(message)
+                    .cancelable(false)
+                    .progress(true, 0)
+                    .show();
         }
     }
 
@@ -689,7 +689,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     @Override
-    public void onLoginFailed(String message) {
+    public void showError(String message) {
         // loggingIn must be false before dismissProgressDialog runs, or the dialog stays.
         BaseApp.debugEnabled = false;
         loggingIn = false;
@@ -699,11 +699,11 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     @Override
-    public void onLoginPageReady() {
+    public void showLoading() {
     }
 
     @Override
-    public void onLoginPageStop() {
+    public void hideLoading() {
     }
 
 
@@ -728,14 +728,14 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         // but never saves the password.
         if (!isFullScreen) {
             if (account.getCode().equals("1")) {
-                prefs.put("login_siteID_" + BaseApp.counter, new Gson().r(account));
+                prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(account));
                 EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
                 userInfoPrefs.edit().putString("password", encryptedPassword).apply();
             } else {
                 EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
             }
         } else {
-            prefs.put("login_siteID_" + BaseApp.counter, new Gson().r(account));
+            prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(account));
             EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
             ToastUtils.showShortToast(context, "登录成功");
         }
@@ -769,7 +769,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         String API = app.backupAddress + "subcribeXY?userID=" + userId + "&siteID=" + BaseApp.counter
                 + "&device=" + appVersion + "&count=" + 2 + "&colID=" + columnId;
         //自媒体的列表获取
-        HttpClient2.getInstance().get(API, new ResultCallback<String>() {
+        UploadManager.getInstance().get(API, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 try {

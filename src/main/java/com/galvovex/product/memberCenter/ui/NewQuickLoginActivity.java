@@ -37,7 +37,7 @@ import app.util2.TextResultCallback;
 import app.util2.ToastUtils;
 import account.api.AccountApi;
 import account.api.SessionInfo;
-import http.RequestClient;
+import app.upload.UploadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
                 EventBus.getDefault().post(new SessionInfo.CodeHolder(smsSentCode, "验证码已发送"));
                 AppUtils.lastCheckTime = System.currentTimeMillis();
             } else {
-                EventBus.getDefault().post(new SessionInfo(smsFailCode, msgSmsFailed));
+                EventBus.getDefault().post(new SessionInfo.CodeHolder(smsFailCode, msgSmsFailed));
             }
         } else {
             if (message.equals("验证失败!")) {
@@ -405,23 +405,23 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
                 AppEngine.INSTANCE.getTaskSubmitUtil().submit(this, TaskSubmitUtil.TaskType.FIRST_QUICK_LOGIN);
             }
         }
-        loadSubscribedXY(account.getMember().getUserid(), ReaderApplication.getInstace().appVersion, 0);
+        loadSubscribedXY(account.getMember().getUserid(), ReaderApplication.getInstance().appVersion, 0);
         reportRedDot(account.getMember().getUserid());
         finish();
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void showError(String message) {
     }
 
 
     @Override
-    public void onRequestFinish() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onRequestCancel() {
+    public void showLoading() {
 
     }
 
@@ -432,7 +432,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
         final HashMap<Integer, String> map = new HashMap<>();
         final HashMap<String, String> provinceMap = new HashMap<>();
         String url = app.backupAddress + "subcribeXY" + "?userID=" + userID + "&siteID=" + BaseApp.counter + "&device=" + deviceID + "&count=2" + "&colID=" + colID;
-        RequestClient.getInstance().get(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
             @Override
             public void onSuccess(String responseObj) {
                 try {
@@ -481,7 +481,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
 
     public void reportRedDot(String userID) {
         StringBuffer sb = new StringBuffer();
-        sb.append(ReaderApplication.getInstace().mainAddress);
+        sb.append(ReaderApplication.getInstance().mainAddress);
         sb.append("redDot");
         sb.append("?userID=");
         sb.append(userID);

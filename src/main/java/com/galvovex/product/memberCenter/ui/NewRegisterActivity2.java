@@ -41,7 +41,7 @@ import app.util2.ToastUtils;
 
 import account.api.SessionInfo;
 
-import task.TaskSubmitter;
+import app.account.AppEngine;
 
 import java.util.LinkedHashMap;
 
@@ -175,7 +175,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
         share = getSharedPreferences("user_info", MODE_PRIVATE);
         presenter = new RegisterPresenter(this);
         socialLoginPresenter = new SocialLoginPresenter(this);
-        socialLoginPresenter.onFinish();
+        socialLoginPresenter.start();
         smsCodeSender = new SmsCodeSender(app);
         smsCodeSender.setView(this);
     }
@@ -256,9 +256,9 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
         boolean isPasswordValid = checkParam1();
 
         if (isPhoneValid && isSmsValid && isPasswordValid){
-            // With the SMS flag on, a typed code is refused when AppUtils.isSmsCodeValid returns
+            // With the SMS flag on, a typed code is refused when AppUtils.isRecentlyChecked returns
             // false. AppUtils.lastCheckTime is stamped in showSubmitResult when a send succeeds.
-            if(ReaderApplication.aliyunSmsCodeEnabled && !AppUtils.isSmsCodeValid()){
+            if(ReaderApplication.aliyunSmsCodeEnabled && !AppUtils.isRecentlyChecked()){
                 ToastUtils.showShortToast(context,"验证码已失效,请重新获取!");
                 return false;
             }
@@ -320,7 +320,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
         // Builds only when no dialog exists, so a call while one is open keeps the earlier
         // message.
         if (loadingDialog == null)
-            loadingDialog = new MaterialDialog.Builder(this).g(msg).e(false).u(true, 0).v();
+            loadingDialog = new MaterialDialog.Builder(this).content(msg).cancelable(false).progress(true, 0).show();
     }
 
 
@@ -349,7 +349,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                 //注册
                 if (checkAllParams()) {
                     if (StringUtils.isBlank(smsCode)) {
-                        EventBus.getDefault().post(new SessionInfo(SMS_CODE_EMPTY, SMS_CODE_EMPTY_CONTENT));
+                        EventBus.getDefault().post(new SessionInfo.TypeHolder(SMS_CODE_EMPTY, SMS_CODE_EMPTY_CONTENT));
                         return;
                     }
                     // An already verified code goes straight to registration. Otherwise
@@ -357,7 +357,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                     if (isSmsCodeVerified) {
                         doRegister();
                     } else {
-                        showSubmitLoading();
+                        showProgress();
                         if(ReaderApplication.aliyunSmsCodeEnabled){
                             smsCodeSender.verifySmsCode(phone, smsCode);
                         }
@@ -441,17 +441,17 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean shouldHideSystemUi() {
         return false;
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean showsTitle() {
         return true;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "立即注册";
     }
 
@@ -489,11 +489,11 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
     }
 
     @Override
-    public void showRegisterResult(Account account) {
+    public void showUserAccount(Account account) {
         // The registration task is reported only when the response carries a member. The toast and
         // finish happen either way.
         if (account != null && account.getMember() != null) {
-            TaskSubmitter.Companion.getInstance().submitTask(context, TaskSubmitUtil.TaskType.REGIST, account.getMember().getUserid());
+            AppEngine.INSTANCE.getTaskSubmitUtil().submitTask(context, TaskSubmitUtil.TaskType.REGIST, account.getMember().getUserid());
             ToastUtils.showShortToast(context, "注册成功，请登录");
         } else {
             ToastUtils.showShortToast(context, "注册成功，请登录");
@@ -514,7 +514,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
     }
 
     @Override
-    public void showSubmitLoading() {
+    public void showProgress() {
         showLoadingDialog("提交中...");
     }
 
@@ -528,7 +528,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
         // code also closes the screen.
         if (!finish) {
             if (acc != null && acc.getCode().equals("1")) {
-                prefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().r(acc));
+                prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(acc));
                 EventBus.getDefault().post(new SessionInfo.TypeHolder(LOGIN_SUCCESS, acc.getMsg()));
                 EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(acc));
                 setResult(100);
@@ -541,7 +541,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
             // With the finish flag, only an empty message counts as success, and the screen stays
             // open.
             if (acc != null && "".equals(acc.getMsg())) {
-                prefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().r(acc));
+                prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(acc));
                 EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(acc));
                 ToastUtils.showShortToast(context, "登录成功");
             }
@@ -561,7 +561,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                 EventBus.getDefault().post(new SessionInfo.TypeHolder(SMS_SENT, SEND_CODE_SUCCESS));
                 AppUtils.lastCheckTime = System.currentTimeMillis();
             } else {
-                EventBus.getDefault().post(new SessionInfo(GET_SMS_FAILED, "获取验证码失败"));
+                EventBus.getDefault().post(new SessionInfo.TypeHolder(GET_SMS_FAILED, "获取验证码失败"));
             }
         } else if (errMsg.equals("验证失败!")) {
             ToastUtils.showShortToast(this, "验证码输入有误");

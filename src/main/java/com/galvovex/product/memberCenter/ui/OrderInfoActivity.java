@@ -19,8 +19,8 @@ import com.galvovex.product.widget.TypefaceButton;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 
 import app.util3.EventLogger;
-import app.util3.StringUtils2;
-import frameworkutils.ToastUtils;
+import app.util2.StringUtils2;
+import app.util3.ToastUtils;
 import app.util3.DateUtils;
 
 import app.member.OrderDetailPresenter;
@@ -106,7 +106,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
 
     }
 

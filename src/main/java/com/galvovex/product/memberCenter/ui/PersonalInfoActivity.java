@@ -50,6 +50,7 @@ import com.galvovex.product.widget.TypefaceTextViewInCircle;
 import app.util2.AppUtils;
 import app.util2.ImageUtil;
 import app.util2.JsonUtils;
+import app.util2.StringUtils2;
 import app.util2.StringCallback;
 import app.util2.ToastUtils;
 
@@ -57,7 +58,7 @@ import app.upload.UploadManager;
 import app.data.ResultCallback;
 import app.member.SocialLoginPresenter;
 import app.member.ThirdPartyLoginPresenter;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import account.api.AccountApi;
 import account.api.SessionInfo;
 
@@ -70,7 +71,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -218,7 +219,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         prefs4 = getSharedPreferences("user_info",MODE_PRIVATE);
         // The presenter is created here, before any click or onResume uses it.
         accountPresenter = new ThirdPartyLoginPresenter(this);
-        accountPresenter.init();
+        accountPresenter.start();
     }
 
     @Override
@@ -280,6 +281,10 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             case R.id.cancellation_text:
                 startActivity(new Intent(this,CancellationActivity.class));
                 break;
+            case R.id.personal_info_change_head:
+                // The picked picture comes back under galleryRequestCode, then goes to cropping.
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
+                break;
             case R.id.img_right_submit:
                 // 提交
                 if (imgRightSubmit.getVisibility() == View.VISIBLE) {
@@ -320,15 +325,15 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 // The current bound flag tells the presenter whether to bind or unbind. The oid is
                 // null when the cached list has no entry for the platform.
                 accountPresenter.bindOrUnbindPlatform("tencent_QQ", account7, qqBound, getThirdAccountOid("tencent_QQ"),
-                        ReaderApplication.requestParams);
+                        ReaderApplication.appVersion2);
                 break;
             case R.id.personal_info_btn_bind_wechat_img:
                 accountPresenter.bindOrUnbindPlatform("tencent_wechat", account7, wechatBound,
-                        getThirdAccountOid("tencent_wechat"), ReaderApplication.requestParams);
+                        getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersion2);
                 break;
             case R.id.personal_info_btn_bind_weibo_img:
                 accountPresenter.bindOrUnbindPlatform("sina_weibo", account7, weiboBound, getThirdAccountOid("sina_weibo"),
-                        ReaderApplication.requestParams);
+                        ReaderApplication.appVersion2);
                 break;
             case R.id.personal_info_btn_logout:
                 logout();
@@ -369,7 +374,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         // Reads the bound-accounts JSON cached per counter, shaped {"value": {platform: {"oid":
         // …}}}. It returns null when nothing is cached, the platform key is absent or the text is
         // not valid JSON.
-        String str1 = prefsHelper.get("other_accounts_siteID_" + BaseApp.counter);
+        String str1 = prefs.get("other_accounts_siteID_" + BaseApp.counter);
         if (!StringUtils.isBlank(str1)) {
             try {
                 JSONObject jsonObject = new JSONObject(str1);
@@ -438,7 +443,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("tencent_QQ", account7, qqBound, getThirdAccountOid("tencent_QQ"),
-                        ReaderApplication.requestParams);
+                        ReaderApplication.appVersion2);
             }
         });
         wechatSwitch.setOn(wechatBound);
@@ -446,7 +451,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("tencent_wechat", account7, wechatBound,
-                        getThirdAccountOid("tencent_wechat"), ReaderApplication.requestParams);
+                        getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersion2);
             }
         });
         SinaSwitch.setOn(weiboBound);
@@ -454,7 +459,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("sina_weibo", account7, weiboBound, getThirdAccountOid("sina_weibo"),
-                        ReaderApplication.requestParams);
+                        ReaderApplication.appVersion2);
             }
         });
     }
@@ -502,14 +507,14 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         if(headUrl != null && !headUrl.equals("")){
             // With a head URL, only headLoadEnabled true with headImageEnabled false shows the
             // placeholder. Every other combination loads from the URL.
-            if (app.databaseHelper.headLoadEnabled) {
-                if (app.databaseHelper.headImageEnabled) {
-                    ImageLoader2.y(context).v(headUrl).U().I(R.drawable.membercenter_head_jb).n(personalInfoHead);//加载头像
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
+                    Glide.with(context).load(headUrl).asBitmap().placeholder(R.drawable.membercenter_head_jb).into(personalInfoHead);//加载头像
                 } else {
                     personalInfoHead.setImageResource(R.drawable.membercenter_head_jb);
                 }
             } else {
-                ImageLoader2.y(context).v(headUrl).U().I(R.drawable.membercenter_head_jb).n(personalInfoHead);//加载头像
+                Glide.with(context).load(headUrl).asBitmap().placeholder(R.drawable.membercenter_head_jb).into(personalInfoHead);//加载头像
             }
         }else{
             // With no head URL, the placeholder is set as the background.
@@ -517,7 +522,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         }
         refreshInfoViews();//刷新文本信息
         if (null != accountPresenter) {
-            accountPresenter.loadBindingStatus(account7, ReaderApplication.requestParams);
+            accountPresenter.loadBindingStatus(account7, ReaderApplication.appVersion2);
         }
     }
 
@@ -533,7 +538,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         personalInfoEtUserName.setEnabled(false);
         //昵称
         if(account7.getMember().getNickname().contains("\\")) {
-            personalInfoEtNickname.setText(JsonUtils.decodeUnicode(account7.getMember().getNickname()));
+            personalInfoEtNickname.setText(StringUtils2.decodeUnicode(account7.getMember().getNickname()));
         }  else {
             personalInfoEtNickname.setText(account7.getMember().getNickname());
         }
@@ -618,7 +623,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             paramsMap.put("nickname", nickname);
             paramsMap.put("sex", "" + sex);
             paramsMap.put("birthday", birthday);
-            accountPresenter.updateProfile(paramsMap, ReaderApplication.requestParams);
+            accountPresenter.updateProfile(paramsMap, ReaderApplication.appVersion2);
         }
     }
 
@@ -684,7 +689,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         // result carries the cropped file path in "clip_img", and that file is uploaded.
         if (requestCode == galleryRequestCode && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
-            selectedImagePath = FileUtils.getFilePath(getRealPathFromUri(uri));
+            selectedImagePath = getRealPathFromUri(uri);
 
             // 专辑
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -862,13 +867,13 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                             Log.i(className, className + "-uploadImage-" + result);
                             Account imageBean = Account.objectFromData(result);
                             if (imageBean != null && !TextUtils.isEmpty(imageBean.getCode())) {
-                                CharSequence s_msg;
+                                String s_msg;
                                 if (imageBean.getCode().equals("1")) {
                                     s_msg = "更新头像成功";
                                     account7 = loadAccount();
                                     String headtitle = imageBean.getMsg();
                                     account7.getMember().setHead(headtitle);
-                                    saveLoginSite(new Gson().r(account7));
+                                    prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(account7));
                                     deleteImageFile(filePath);
                                     if(personalInfoHead != null) {
                                         Bitmap bmp = ImageUtil.downloadBitmap(filePath);
@@ -925,7 +930,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             sexIndex = 1;
         else
             sexIndex = 0;
-        new MaterialDialog.Builder(PersonalInfoActivity.this).w("修改性别").k(R.array.sex_values).n(sexIndex, new MaterialDialog.ListCallbackSingleChoice() {
+        new MaterialDialog.Builder(PersonalInfoActivity.this).title("修改性别").items(R.array.sex_values).itemsCallbackSingleChoice(sexIndex, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View itemView, int which,
                              CharSequence text) {
@@ -938,7 +943,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 saveUserInfo();
                 return true;
             }
-        }).t("确定").q("取消").v();
+        }).positiveText("确定").negativeText("取消").show();
     }
 
     /**
@@ -960,7 +965,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
      */
     private void logout() {
         // This activity is passed as the StringCallback, so the reply arrives in onResult.
-        accountPresenter.submitDeviceInfo(account7, app.appVersion, ReaderApplication.requestParams, this);
+        accountPresenter.submitDeviceInfo(account7, app.appVersion, ReaderApplication.appVersion2, this);
     }
 
     @Override
@@ -986,7 +991,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     public void showError(String errorMsg) {
         // Falls back to the stored login when no account has been loaded yet.
         if (account7 == null) {
-            account7 = Account.objectFromData(prefsHelper.get("login_siteID_" + BaseApp.counter));
+            account7 = Account.objectFromData(prefs.get("login_siteID_" + BaseApp.counter));
         }
         if (account7 != null) {
             // For third-party logins the bound flags are not updated here and keep earlier values.
@@ -1000,9 +1005,9 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                     // under other_accounts_siteID_, and a null one is replaced by the cached copy.
                     // The platform keys under "value" set the three flags.
                     if (errorMsg == null) {
-                        errorMsg = prefsHelper.get("other_accounts_siteID_" + BaseApp.counter);
+                        errorMsg = prefs.get("other_accounts_siteID_" + BaseApp.counter);
                     } else {
-                        prefsHelper.put("other_accounts_siteID_" + BaseApp.counter, errorMsg);
+                        prefs.put("other_accounts_siteID_" + BaseApp.counter, errorMsg);
                     }
                     if (!StringUtils.isBlank(errorMsg)) {
                         JSONObject jsonObject = new JSONObject(errorMsg);
@@ -1048,14 +1053,14 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     }
 
     @Override
-    public void onLogoutFinished(String result, boolean success) {
+    public void showBindResult(String result, boolean success) {
         // Clears the stored login and resets shared app state before finishing. showEmptyState
         // repeats these steps and also removes the red-dot data.
         Dialog dialog = materialDialog;
         if (dialog != null && dialog.isShowing()) {
             materialDialog.dismiss();
         }
-        prefsHelper.remove("login_siteID_" + BaseApp.counter);
+        prefs.remove("login_siteID_" + BaseApp.counter);
         BaseApp.debugEnabled = false;
         app.isPlaying = false;
 
@@ -1070,7 +1075,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
 
     @Override
     public void showEmptyState() {
-        prefsHelper.remove("login_siteID_" + BaseApp.counter);
+        prefs.remove("login_siteID_" + BaseApp.counter);
         BaseApp.debugEnabled = false;
         app.isPlaying = false;
 
@@ -1080,7 +1085,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         app.selfMediaList = new ArrayList<>();//退出登录之后，需要将此selfMediaList恢复成之前的状态，以保证正常的点击事件
         EventBus.getDefault().postSticky(new SessionInfo.CheckFlag(false));
         // 删除红点数据
-        prefsHelper.remove("reddot");
+        prefs.remove("reddot");
 
         this.finish();
     }
@@ -1098,11 +1103,11 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 ToastUtils.showShortToast(context, result);
             }
             // Remove then put replaces the stored JSON under the same key.
-            prefsHelper.remove("login_siteID_" + BaseApp.counter);
-            prefsHelper.put("login_siteID_" + BaseApp.counter, new Gson().r(account));
+            prefs.remove("login_siteID_" + BaseApp.counter);
+            prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(account));
 
             if (account.getMember().getNickname().contains("\\")) {
-                personalInfoEtNickname.setText(JsonUtils.decodeUnicode(nickname));
+                personalInfoEtNickname.setText(StringUtils2.decodeUnicode(nickname));
             } else {
                 personalInfoEtNickname.setText(nickname);
             }

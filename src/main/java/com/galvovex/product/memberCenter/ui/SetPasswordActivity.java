@@ -16,7 +16,8 @@ import com.galvovex.product.ReaderApplication;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.widget.TypefaceTextViewInCircle;
 
-import apputils.ToastUtils;
+import app.util2.KeyboardHelper;
+import app.util2.ToastUtils;
 import app.util2.AppUtils;
 import app.util2.EncryptUtil;
 
@@ -80,7 +81,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 	@OnClick(R.id.editpassword_confirm)
 	public void onClick(View view) {
 		if (isInputValid()) {
-			hideKeyboard();
+			KeyboardHelper.create(view).hideKeyboard();
 			String repeat_pwd = personal_info_et_repeat_password.getText().toString();
 			String encypt_repeat_pwd = EncryptUtil.encrypt(repeat_pwd);
 			String old_pwd = personal_info_oldpassword.getText().toString();
@@ -141,7 +142,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 
     private void showProgressDialog(String title) {
         // Indeterminate progress that the user cannot cancel, so it stays until hideLoading or
-        // showMessage dismisses it.
+        // showError dismisses it.
         progressDialog = new MaterialDialog.Builder(this).content(title).cancelable(false)
 				.progress(true, 0).show();
     }
@@ -168,7 +169,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 			
 			finish();
 		} else {
-			this.showMessage(resultFlag.message);
+			this.showError(resultFlag.message);
 		}
 	}
 
@@ -185,7 +186,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void showError(String message) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

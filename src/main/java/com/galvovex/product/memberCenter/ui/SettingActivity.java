@@ -38,10 +38,10 @@ import com.igexin.sdk.PushManager;
 import cache.CacheManager;
 import account.api.IndexedTitle;
 import account.api.LevelName;
-import l2.i_2;
+import com.bumptech.glide.Glide;
 import nightmode.NightModeManager;
 import org.greenrobot.eventbus.EventBus;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.util2.ImageLoaderHelper;
 import app.util2.Logger;
 import app.util2.StringUtils2;
@@ -149,16 +149,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Typeface typeface = ReaderApplication.getInstance().getTypeface();
         new MaterialDialog.Builder(this)
                 .typeface(typeface, typeface)
-                .g("您需要清除缓存吗?")
-                .q("取消")
-                .t("确定")
-                .s(new MaterialDialog.SingleButtonCallback() {
+                .content("您需要清除缓存吗?")
+                .negativeText("取消")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         EventBus.getDefault().post(new IndexedTitle(1, "清理缓存"));
                     }
                 })
-                .v();
+                .show();
     }
 
     /**
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * result only goes into cacheSizeText, so callers copy it into mysettingClearTv themselves.
      */
     private void refreshCacheSize() {
-        File f = i_2.t(context);
+        File f = Glide.getPhotoCacheDir(context);
         long size = FileUtils.getFolderSize(f);
         cacheSizeText = FileUtils.formatFileSize(size);
     }
@@ -200,10 +200,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         prefEditor.apply();
         if (nightModeEnabled) {
             NightModeManager.getInstance().enable(activity);
-            application.databaseHelper.setCardBgColor(activity.getResources().getColor(R.color.card_bg_night));
+            application.databaseHelper.setCardBackground(activity.getResources().getColor(R.color.card_bg_night));
         } else {
             NightModeManager.getInstance().disable(activity);
-            application.databaseHelper.setCardBgColor(activity.getResources().getColor(R.color.card_bg_day));
+            application.databaseHelper.setCardBackground(activity.getResources().getColor(R.color.card_bg_day));
         }
         EventBus.getDefault().post(new EventMessage.SaveNightModeState());
     }
@@ -235,9 +235,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         new MaterialDialog.Builder(this)
                 .typeface(typeface, typeface)
-                .w("字号设置")
-                .k(com.galvovex.product.R.array.preference_values)
-                .c(R.color.cardBgColor)
+                .title("字号设置")
+                .items(com.galvovex.product.R.array.preference_values)
+                .backgroundColorRes(R.color.cardBgColor)
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view,
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // Returning true lets the dialog keep the new row checked.
                         return true;
                     }
-                }).t("确定").v();
+                }).positiveText("确定").show();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         pushWiperswitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
 
             @Override
-            public void onStateChanged(boolean state) {
+            public void onSwitchStateChanged(boolean state) {
                 setPushState(state);
             }
         });
@@ -304,14 +304,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         connWiperSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
 
             @Override
-            public void onStateChanged(boolean state) {
+            public void onSwitchStateChanged(boolean state) {
                 setConnState(state);
             }
         });
         nightMode.setOn(nightModeEnabled);
         nightMode.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onStateChanged(boolean state) {
+            public void onSwitchStateChanged(boolean state) {
                 // NightMessage is posted before setNightMode runs, so it goes out before the
                 // preference, theme and card colour change.
                 NightMessage nightMessage = new NightMessage();
@@ -389,13 +389,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Only index 1 deletes. The toast and size refresh below run for every IndexedTitle
         // received.
         if (title.index == 1) {
-            i_2.j(context).h();
+            Glide.get(context).clearDiskCache();
             // Removes each key listed under "offlineDownloadKey" + BaseApp.counter and skips a
             // missing list. The list entry itself stays in place.
-            List<String> keys = prefsHelper.getList("offlineDownloadKey" + BaseApp.counter);
+            List<String> keys = prefs.getList("offlineDownloadKey" + BaseApp.counter);
             if (keys != null) {
                 for (String key : keys) {
-                    prefsHelper.remove(key);
+                    prefs.remove(key);
                 }
             }
         }
@@ -436,9 +436,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         prefEditor.apply();
 
         if (state) {
-            app.databaseHelper.enabled = false;
+            app.databaseHelper.isSetOpen = true;
         } else {
-            app.databaseHelper.enabled = false;
+            app.databaseHelper.isSetOpen = false;
         }
     }
 

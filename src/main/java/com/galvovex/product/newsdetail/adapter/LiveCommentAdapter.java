@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.util3.DateUtils;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for a live comment list. Rows whose comment type is -1 use the compact gift layout;
@@ -107,7 +107,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         holder.commentGiftRoot.setVisibility(View.VISIBLE);
         holder.commentInfoRoot.setVisibility(View.GONE);
         holder.tvCommentGiftItemUser.setText(comment.getUserName());
-        ImageLoader2.with(context).load(comment.info.iconUrl)
+        Glide.with(context).load(comment.info.iconUrl)
                 .into(holder.tvCommentGiftItemIcon);
 
         // Gift rows show only user, icon and a relative time. They get no click listener of their
@@ -117,9 +117,9 @@ public class LiveCommentAdapter extends BaseAdapter {
 
             String created = comment.getCreated();
             //service时间转换成Date date
-            Date commentDate = DateUtils.parseDate(null, created);
+            Date commentDate = new Date(DateUtils.parseToMillis(null, created));
 
-            String timeDesc = DateUtils.describeTime(commentDate);
+            String timeDesc = DateUtils.formatTimeAgo(commentDate.getTime());
 
             holder.tvCommentGiftItemTime.setText(timeDesc);
 
@@ -143,7 +143,7 @@ public class LiveCommentAdapter extends BaseAdapter {
             // An empty url skips loading and shows the placeholder drawable directly, so a
             // recycled row never keeps the previous avatar.
             if (!StringUtils2.isEmpty(url))
-                ImageLoader2.with(context)
+                Glide.with(context)
                         .load(url).centerCrop()
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -261,8 +261,8 @@ public class LiveCommentAdapter extends BaseAdapter {
             }
             String created = comment.getCreated();
             //service时间转换成Date date
-            Date commentDate = DateUtils.parseDate(null, created);
-            String time = DateUtils.formatTime(commentDate);
+            Date commentDate = new Date(DateUtils.parseToMillis(null, created));
+            String time = DateUtils.formatTimestamp(commentDate.getTime(), "HH:mm");
 
             holder.timeView.setText(time);
             holder.timeView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.product.R;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.view.NonScrollListView;
+import com.galvovex.product.widget.NonScrollableListView;
 import com.galvovex.product.widget.TypefaceTextView;
 
 /**
@@ -33,7 +33,7 @@ public class VideoListAdapter$CommentViewHolder$$ViewBinder<T extends VideoListA
         target.newcommentGreatCount = (TypefaceTextView) finder.castView((View) finder.findRequiredView(source, R.id.newcomment_great_count, "field 'newcommentGreatCount'"), R.id.newcomment_great_count, "field 'newcommentGreatCount'");
         target.dianzanTv = (TypefaceTextView) finder.castView((View) finder.findRequiredView(source, R.id.dianzan_tv, "field 'dianzanTv'"), R.id.dianzan_tv, "field 'dianzanTv'");
         target.textNewcommentContent = (TypefaceTextView) finder.castView((View) finder.findRequiredView(source, R.id.text_newcomment_content, "field 'textNewcommentContent'"), R.id.text_newcomment_content, "field 'textNewcommentContent'");
-        target.replyLv = (NonScrollListView) finder.castView((View) finder.findRequiredView(source, R.id.reply_lv, "field 'replyLv'"), R.id.reply_lv, "field 'replyLv'");
+        target.replyLv = (NonScrollableListView) finder.castView((View) finder.findRequiredView(source, R.id.reply_lv, "field 'replyLv'"), R.id.reply_lv, "field 'replyLv'");
         target.moreReplyText = (TypefaceTextView) finder.castView((View) finder.findRequiredView(source, R.id.more_reply_text, "field 'moreReplyText'"), R.id.more_reply_text, "field 'moreReplyText'");
         // The report view is both stored in a field and given the click handler, so the same
         // lookup serves both.

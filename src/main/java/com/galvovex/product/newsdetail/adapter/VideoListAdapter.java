@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.account.AppEngine;
-import app.comment.CommentDialog;
+import comment.CommentDialog;
 import app.data.ResultCallback;
-import app.image.ImageUrlPicker;
-import app.imageloader.ImageLoader2;
+import image.ImageUrlPicker;
+import com.bumptech.glide.Glide;
 import app.permission.ClickFilter;
 import app.share.DetailView;
 import app.upload.UploadManager;
@@ -29,7 +29,7 @@ import app.util2.AppUtils;
 import app.util2.StringUtils2;
 import app.util3.DateUtils;
 import app.util3.ToastUtils;
-import app.video.VideoDetailView;
+import app.newsdetail.view.VideoDetailView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
 import com.galvovex.product.newsdetail.bean.VideoDetailBean;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.view.NonScrollListView;
+import com.galvovex.product.widget.NonScrollableListView;
 import com.galvovex.product.widget.JustifyTextView;
 import com.galvovex.product.widget.TagTextView;
 import com.galvovex.product.widget.TypefaceTextView;
@@ -379,8 +379,8 @@ public class VideoListAdapter extends BaseAdapter {
                 recommendViewHolder.detail2.setVisibility(View.VISIBLE);
                 // ImageUrlPicker chooses one of the three picture sizes. The default image covers
                 // both loading and failure.
-                String picUrl = ImageUrlPicker.pickUrl(related.getPicB(), related.getPicM(), related.getPicS());
-                ImageLoader2.with(context)
+                String picUrl = ImageUrlPicker.pick(related.getPicB(), related.getPicM(), related.getPicS());
+                Glide.with(context)
                         .load(picUrl)
                         .centerCrop()
                         .placeholder(R.drawable.list_image_default)
@@ -438,9 +438,9 @@ public class VideoListAdapter extends BaseAdapter {
                     commentViewHolder.vertical_line_view.setVisibility(View.GONE);
                 }
                 // Hidden first so a recycled row does not keep the link. It is shown again only
-                // when the reply count exceeds ReaderApplication.replyLimit.
+                // when the reply count exceeds ReaderApplication.replyCount.
                 commentViewHolder.moreReplyText.setVisibility(View.GONE);
-                if (item.getCountDiscuss() > Integer.valueOf(ReaderApplication.replyLimit)) {
+                if (item.getCountDiscuss() > Integer.valueOf(ReaderApplication.replyCount)) {
                     commentViewHolder.moreReplyText.setVisibility(View.VISIBLE);
                     commentViewHolder.moreReplyText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -492,7 +492,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // A cached entry means this device already praised the comment. The filled icon is
                 // shown, and the count comes from the cached copy, which already includes that
                 // praise.
-                final Comment cacheComment = praiseCache.getPraisedComment(item.getId());
+                final Comment cacheComment = praiseCache.getComment(item.getId());
                 int cont;
                 if (null != cacheComment) {
                     commentViewHolder.newcommentGreatImage.setVisibility(View.GONE);
@@ -514,9 +514,9 @@ public class VideoListAdapter extends BaseAdapter {
                 commentViewHolder.textNewcommentTime.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, item.getCreated())));
                 // Avatars are loaded unless avatar control is enabled and showAvatar is off; in
                 // that case the default head image is shown.
-                if (app.databaseHelper.avatarControlEnabled) {
-                    if (app.databaseHelper.showAvatar) {
-                        ImageLoader2.with(context)
+                if (app.databaseHelper.isSetOpen) {
+                    if (app.databaseHelper.onWifi) {
+                        Glide.with(context)
                                 .load(item.getUserIcon())
                                 .centerCrop()
                                 .placeholder(R.drawable.membercenter_head_jb)
@@ -527,7 +527,7 @@ public class VideoListAdapter extends BaseAdapter {
                         commentViewHolder.newcommentUserPhoto.setImageResource(R.drawable.membercenter_head_jb);
                     }
                 } else {
-                    ImageLoader2.with(context)
+                    Glide.with(context)
                             .load(item.getUserIcon())
                             .centerCrop()
                             .placeholder(R.drawable.membercenter_head_jb)
@@ -616,7 +616,7 @@ public class VideoListAdapter extends BaseAdapter {
                                     }
                                     // Cached after the UI update, so future binds of this comment
                                     // show it as praised.
-                                    praiseCache.savePraisedComment(item);
+                                    praiseCache.saveComment(item);
 
                                 } else {
                                     ToastUtils.showTextToast(context, "操作失败！请稍后重试");
@@ -891,7 +891,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // dropped.
                 if (ClickFilter.isFastClick()) return;
                 if (listener != null)
-                    listener.showEmpty();
+                    listener.onEmpty();
             } else if (id == R.id.video_detail_reward) {
                 if (listener != null)
                     listener.onCommentDeleted();
@@ -938,7 +938,7 @@ public class VideoListAdapter extends BaseAdapter {
         @Bind(R.id.text_newcomment_content)
         TypefaceTextView textNewcommentContent;
         @Bind(R.id.reply_lv)
-        NonScrollListView replyLv;
+        NonScrollableListView replyLv;
         @Bind(R.id.more_reply_text)
         TypefaceTextView moreReplyText;
         @Bind(R.id.tv_Comment_Report)
@@ -1025,7 +1025,7 @@ public class VideoListAdapter extends BaseAdapter {
         String content = videoDetail.getContent();
         // Content goes through StringUtils2.formatContent here instead of the constructor's
         // paragraph-to-line-break and Html.fromHtml path.
-        content = StringUtils2.formatContent(content);
+        content = StringUtils2.filterHtml(content);
         this.content = content;
     }
 

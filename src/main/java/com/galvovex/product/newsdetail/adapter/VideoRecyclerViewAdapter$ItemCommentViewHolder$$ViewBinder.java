@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.view.NonScrollListView;
+import com.galvovex.product.widget.NonScrollableListView;
 
 /**
  * Fills the holder's view fields from its item layout. T must be this holder or a subclass,
@@ -38,9 +38,9 @@ public class VideoRecyclerViewAdapter$ItemCommentViewHolder$$ViewBinder<T extend
         target.newcommentGreatCount = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.newcomment_great_count, "field 'newcommentGreatCount'"), R.id.newcomment_great_count, "field 'newcommentGreatCount'");
         target.dianzanTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.dianzan_tv, "field 'dianzanTv'"), R.id.dianzan_tv, "field 'dianzanTv'");
         target.textNewcommentContent = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.text_newcomment_content, "field 'textNewcommentContent'"), R.id.text_newcomment_content, "field 'textNewcommentContent'");
-        // The view under reply_lv must be a NonScrollListView, so a plain ListView with this id
+        // The view under reply_lv must be a NonScrollableListView, so a plain ListView with this id
         // fails the cast.
-        target.replyLv = (NonScrollListView)finder.castView((View)finder.findRequiredView(source, R.id.reply_lv, "field 'replyLv'"), R.id.reply_lv, "field 'replyLv'");
+        target.replyLv = (NonScrollableListView)finder.castView((View)finder.findRequiredView(source, R.id.reply_lv, "field 'replyLv'"), R.id.reply_lv, "field 'replyLv'");
         target.moreReplyText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.more_reply_text, "field 'moreReplyText'"), R.id.more_reply_text, "field 'moreReplyText'");
     }
 

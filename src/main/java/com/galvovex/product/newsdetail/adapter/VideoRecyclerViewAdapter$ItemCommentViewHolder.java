@@ -10,7 +10,7 @@ import butterknife.Bind;
 
 import com.galvovex.product.R;
 import com.galvovex.product.view.NewUIRoundImageView;
-import com.galvovex.product.view.NonScrollListView;
+import com.galvovex.product.widget.NonScrollableListView;
 
 /**
  * Fields are package-private so the binder in this package can assign them. Each id listed here
@@ -36,7 +36,7 @@ public class VideoRecyclerViewAdapter$ItemCommentViewHolder extends RecyclerView
     @Bind(R.id.newcomment_user_photo)
     NewUIRoundImageView newcommentUserPhoto;
     @Bind(R.id.reply_lv)
-    NonScrollListView replyLv;
+    NonScrollableListView replyLv;
     @Bind(R.id.text_newcomment_author)
     TextView textNewcommentAuthor;
     @Bind(R.id.text_newcomment_content)

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
-import com.galvovex.product.base.BaseConstants;
 import com.galvovex.product.newsdetail.bean.ObraRenPopuGiftListBean;
 import com.galvovex.product.newsdetail.bean.LivingResponse;
 import com.galvovex.product.newsdetail.bean.SeeLiving;
@@ -30,7 +29,7 @@ import app.newsdetail.presenter.ObraRenPresenter;
 import app.util2.NetworkUtils;
 import app.util2.ToastUtils;
 import app.player.PlayerManager;
-import contract.LivingDetailView;
+import app.view.LivingDetailView;
 import ui.AppBaseFragment;
 
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * 视频直播
  */
 
-public class DetailLivingFragment extends AppBaseFragment implements ListViewOfNews.OnGetBottomListener,
-        ListViewOfNews.OnBottomListener, LivingDetailView {
+public class DetailLivingFragment extends AppBaseFragment implements ListViewOfNews.BottomListener,
+        ListViewOfNews.RefreshListener, LivingDetailView {
 
     @Bind(R.id.see_detail_living_list)
     ListViewOfNews seeDetailLivingList;// 直播列表
@@ -80,7 +79,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
     /**
-     * Set only when the last page came back full. onLoadMore does nothing while it is false.
+     * Set only when the last page came back full. onBottomReached does nothing while it is false.
      */
     private boolean hasMore = false;//是否还有更多数据
     private ObraRenPresenter presenter;
@@ -112,11 +111,11 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
         super.onCreate(savedInstanceState);
         // Coordinates are read once here and reused by every request until switchListMode zeroes
         // them.
-        latitude = application.locationInfo.getLatitude();
-        longitude = application.locationInfo.getLongitude();
+        latitude = application.locationHelper.getLatitude();
+        longitude = application.locationHelper.getLongitude();
         // 请求直播Detail数据
         presenter = new ObraRenPresenter(this, listType, seeLiving.fileId, newsId);
-        presenter.init();
+        presenter.start();
 
         isRefreshing = false;
         showProgress = true;
@@ -259,7 +258,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     }
 
     @Override
-    public void onLoadMore() {
+    public void onBottomReached() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showShortToast(context, "请检查您的网络设置");
         } else {
@@ -278,7 +277,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     }
 
     @Override
-    public void onSendGift(LivingResponse.SendGiftData data) {
+    public void onSendGiftSuccess(LivingResponse.SendGiftData data) {
     }
 
     @Override
@@ -301,7 +300,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     }
 
     @Override
-    public void showToastMessage(String message) {
+    public void showNoData(String message) {
         ToastUtils.showShortToast(context, message);
     }
 
@@ -313,7 +312,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showError(String message) {
         ToastUtils.showShortToast(context, message);
     }
 
@@ -329,13 +328,13 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     }
 
     @Override
-    public void onLivingDataLoaded(LivingResponse data) {
+    public void showLiveDetail(LivingResponse data) {
         if (data != null && null != seeDetailLivingList) {
             seeDetailLivingList.setVisibility(View.VISIBLE);
 
             /*只在下拉刷新和第一次进入页面更新配置*/
             if (data.getMain() != null) {
-                Log.i(BaseConstants.TAG, BaseConstants.TAG + "-getLivingData-"
+                Log.i(logTag, logTag + "-getLivingData-"
                         + data.getMain());
                 // The config block runs only for the first load or a refresh. If config is
                 // missing, the exception is printed and bannerurl stays null.
@@ -349,7 +348,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
                         e.printStackTrace();
                     }
                     if (bannerurl != null && !bannerurl.equals("")) {
-                        if (application.config.wifiOnly && application.config.wifiConnected) {
+                        if (application.databaseHelper.isSetOpen && application.databaseHelper.onWifi) {
                         } else {
                         }
                     }
@@ -393,15 +392,15 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
     }
 
     @Override
-    public void onGiftListLoaded(List<ObraRenPopuGiftListBean.DataBean.PresentsBean> presents) {
+    public void showGiftList(List<ObraRenPopuGiftListBean.DataBean.PresentsBean> presents) {
     }
 
     @Override
-    public void onGiftError(String message) {
+    public void onSendGiftFailed(String message) {
     }
 
     @Override
-    public void showNewDataButton() {
+    public void onNewMessages() {
         if (newdataBtn != null) {
             newdataBtn.setVisibility(View.VISIBLE);
         }

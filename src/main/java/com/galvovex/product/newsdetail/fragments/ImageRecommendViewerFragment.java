@@ -25,7 +25,7 @@ import app.util2.EventSubmitUtil;
 
 import java.util.ArrayList;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import ui.AppBaseFragment;
 
@@ -118,14 +118,14 @@ public class ImageRecommendViewerFragment extends AppBaseFragment {
                     }
                     if (!StringUtils.isBlank(picUrl)) {
                         //wifi only
-                        if (application.config.wifiOnly) {
-                            if (application.config.wifiConnected) {
-                                i_2.y(context).v(picUrl).D()
-                                        .B().n(holder.imageView);
+                        if (application.databaseHelper.isSetOpen) {
+                            if (application.databaseHelper.onWifi) {
+                                Glide.with(context).load(picUrl).crossFade()
+                                        .centerCrop().into(holder.imageView);
                             }
                         } else {
-                            i_2.y(context).v(picUrl).D()
-                                    .B().n(holder.imageView);
+                            Glide.with(context).load(picUrl).crossFade()
+                                    .centerCrop().into(holder.imageView);
                         }
                     }
 
@@ -145,7 +145,7 @@ public class ImageRecommendViewerFragment extends AppBaseFragment {
                             // and submits a browse task, and any other type opens news detail.
                             // Each branch sets the static contentUrl before reporting the click.
                             if (related.getArticleType() == 4) {
-                                EventSubmitUtil.contentUrl = related.getContentUrl();
+                                EventSubmitUtil.baseUrl = related.getContentUrl();
                                 EventSubmitUtil.getInstance(application).
                                         reportArticleClickDetail(related.getRelId() + "", "", true);
                                 bundle.putString("URL", related.getRelUrl());
@@ -156,7 +156,7 @@ public class ImageRecommendViewerFragment extends AppBaseFragment {
 
                                 intent.setClass(context, LinkWebViewActivity.class);
                             } else if (related.getArticleType() == 1) {
-                                EventSubmitUtil.contentUrl = related.getContentUrl();
+                                EventSubmitUtil.baseUrl = related.getContentUrl();
                                 EventSubmitUtil.getInstance(application).
                                         reportArticleClickDetail(related.getRelId() + "", "", true);
                                 AppEngine.INSTANCE.getTaskSubmitUtil().submit(context,
@@ -169,7 +169,7 @@ public class ImageRecommendViewerFragment extends AppBaseFragment {
 
                                 intent.setClass(context, ImageViewActivity.class);
                             } else {
-                                EventSubmitUtil.contentUrl = related.getContentUrl();
+                                EventSubmitUtil.baseUrl = related.getContentUrl();
                                 EventSubmitUtil.getInstance(application).
                                         reportArticleClickDetail(related.getRelId() + "", "", true);
                                 bundle.putInt("column_id", 0);

@@ -16,7 +16,9 @@ import com.galvovex.product.newsdetail.bean.DetailResponse;
 
 import java.text.NumberFormat;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -118,16 +120,16 @@ public class ImageViewerFragment extends AppBaseFragment {
         super.onResume();
 
         // The image is requested again on every resume.
-        i_2.z(this)
-                .v(imageEntity.getImageUrl())
-                .U()
-                .o(new l3.b_2(imgDetailImageview) {
+        Glide.with(getActivity())
+                .load(imageEntity.getImageUrl())
+                .asBitmap()
+                .into(new BitmapImageViewTarget(imgDetailImageview) {
 
                     @Override
-                    public void a(
+                    public void onResourceReady(
                             Bitmap resource,
-                            k3.c_2<? super Bitmap> animation) {
-                        super.a(resource, animation);
+                            GlideAnimation<? super Bitmap> animation) {
+                        super.onResourceReady(resource, animation);
 
                         // Once the bitmap arrives it is shown, and both progress views are hidden.
                         imgDetailImageview.setImageBitmap(resource);

@@ -11,7 +11,7 @@ import com.galvovex.product.widget.roundpic.RCImageView;
 
 import app.util3.DateUtils;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +46,7 @@ public class IntroductionFragment extends AppBaseFragment {
 
     @Override
     protected void initViewsAndEvents() {
-        i_2.y(context).t(R.drawable.icon).n(iconView);
+        Glide.with(context).load(R.drawable.icon).into(iconView);
         titleView.setText("示例新闻");
         timeView.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, time)));
         contentView.setText(content);

@@ -58,12 +58,12 @@ class DealDetailActivity: BaseMVPActivity<DealDetailPresenter>(), DealDetailView
         (getCachedView(R.id.tvCost) as TypefaceTextView).text = "￥" + detailBean.cost
         (getCachedView(R.id.tvDeposit) as TypefaceTextView).text = "￥" + detailBean.deposit
         (getCachedView(R.id.tvThirdOrderNum) as TypefaceTextView).text = detailBean.thirdOrderNum
-        (getCachedView(R.id.tvCode) as com.galvovex.lib_framework.views.TypefaceTextView).text = detailBean.registCode
+        (getCachedView(R.id.tvCode) as TypefaceTextView).text = detailBean.registCode
 
-        // For example, activityId 5 and registCode ABC give baseUrl +
+        // For example, activityId 5 and registCode ABC give BaseApp.instance.name +
         // "/dist/index.html?id=5&registCode=ABC#/writeOff/5/ABC". The values are concatenated
         // without URL encoding.
-        val toRegUrl = BaseApp.getInstance().baseUrl + "/dist/index.html?id=" + detailBean.activityId + "&registCode=" +
+        val toRegUrl = BaseApp.instance.name + "/dist/index.html?id=" + detailBean.activityId + "&registCode=" +
             detailBean.registCode + "#/writeOff/" + detailBean.activityId + "/" + detailBean.registCode
         // The URL is drawn as a 400×400 QR bitmap.
         val createQrCode = QrCodeUtils.createQrCode(toRegUrl, 400, 400)
@@ -90,7 +90,7 @@ class DealDetailActivity: BaseMVPActivity<DealDetailPresenter>(), DealDetailView
             val userId = AppEngine.getAccountInfo()?.member?.userid ?: ""
             // A null serialOrderNum reaches the presenter as the text "null". A missing activityId
             // is sent as "", and a missing account as an empty userId.
-            getPresenter()?.loadDealDetail(userId, BaseApp.counter.toString()
+            presenter?.loadDealDetail(userId, BaseApp.counter.toString()
                 , serialOrderNum.toString(), intent.getStringExtra("activityId") ?: "")
             // A VisibilityFlag matching the pay result is posted on both paths.
             EventBus.getDefault().post(SessionInfo.VisibilityFlag(true))

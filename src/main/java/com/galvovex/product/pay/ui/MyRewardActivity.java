@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galvovex.lib_framework.bean.Account;
+import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.lib_framework.mvp.BaseMVPActivity;
 import com.galvovex.product.R;
 import com.galvovex.product.pay.adapter.MyRewardAdapter;

@@ -117,7 +117,7 @@ public class PayDetailActivity extends BaseMVPActivity<RewardOrderPresenter> imp
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initViews() {
         // Both payment methods default to enabled when the extra is absent.
         enableAliPay = getIntent().getBooleanExtra("enableAliPay", true);
         enableWxPay = getIntent().getBooleanExtra("enableWXPay", true);
@@ -190,7 +190,7 @@ public class PayDetailActivity extends BaseMVPActivity<RewardOrderPresenter> imp
             }
             tvMoney.setText("￥" + StringUtils2.formatAmountText("" + money));
             Account account = ReaderApplication.getInstance().getAccount();
-            if (BaseApp.isLoggedIn && account != null) {
+            if (BaseApp.debugEnabled && account != null) {
                 Account.MemberEntity member = account.getMember();
                 // Not logged in, no member, or a total of zero or less falls through to the error
                 // message. No record is created.
@@ -247,7 +247,6 @@ public class PayDetailActivity extends BaseMVPActivity<RewardOrderPresenter> imp
     }
 
 
-    @Override
     protected void onCancelPay() {
         handlePayResult(false, "");
     }

@@ -1,5 +1,6 @@
 package com.galvovex.product.question.ui;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,8 +26,8 @@ import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.view.nicespinner.NiceSpinner;
 import com.galvovex.product.widget.TypefaceEditText;
 
-import imageutil.FileUtils;
-import imageutil.ImageUrlPicker;
+import app.util3.FileUtils;
+import image.ImageUrlPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class AddTopicActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        spinner.i(topicCategories);
+        spinner.setItems(topicCategories);
     }
 
     @Override
@@ -294,8 +295,8 @@ public class AddTopicActivity extends BaseActivity {
                     // The shared temp.jpg is processed with a 400 by 400 bound, then saved under
                     // the current millisecond time plus ".jpg". Each capture therefore keeps its
                     // own file while temp.jpg is reused.
-                    String initialImagePath = ImageUrlPicker.getScaledImagePath(this, cameraImageUri, 400, 400);
-                    String cameraImagePath = FileUtils.saveAs(initialImagePath, System.currentTimeMillis() + ".jpg");
+                    Bitmap initialImagePath = ImageUrlPicker.decodeBitmap(this, cameraImageUri, 400, 400);
+                    String cameraImagePath = FileUtils.saveBitmap(initialImagePath, System.currentTimeMillis() + ".jpg");
 
                     Log.e("AAA", "AAA-camera-time-1:" + System.currentTimeMillis());
 

@@ -17,7 +17,7 @@ import com.galvovex.communicate_core.bean.ShareCommBean
 import com.galvovex.communicate_core.bean.event.QuestionOptEvent
 import com.galvovex.lib_framework.app.BaseApp
 import com.galvovex.lib_framework.mvp.BaseMVPActivity
-import com.galvovex.lib_framework.views.TypefaceTextView
+import com.galvovex.product.widget.TypefaceTextView
 import com.galvovex.lib_webview.QstWebView
 import com.galvovex.lib_webview.bean.JsCommand
 import com.galvovex.lib_webview.bean.MutualData
@@ -36,7 +36,7 @@ import com.galvovex.product.welcome.beans.ConfigResponse
 import com.google.gson.Gson
 import app.util2.AppUtils
 import app.util2.ToastUtils
-import app.util3.StringUtils2
+import app.util2.StringUtils2
 import app.permission.ClickFilter
 import app.account.AppEngine
 import comment.CommentDialog
@@ -93,13 +93,13 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
 
         // A null fileId becomes "0" in both the query and the hash route; isShare=false marks
         // in-app viewing.
-        val url = "${BaseApp.getInstance().name}/dist/index.html?id=${fileId ?: "0"}#/askDetail/${fileId ?: "0"}?isShare=false"
+        val url = "${BaseApp.instance.name}/dist/index.html?id=${fileId ?: "0"}#/askDetail/${fileId ?: "0"}?isShare=false"
         findViewById<QstWebView>(R.id.webView).loadPage(url)
         setupJsInterface()
 
         findViewById<TypefaceTextView>(R.id.tvAnswer).setOnClickListener {
             // Debug builds skip the login check.
-            if (!BaseApp.isDebug) {
+            if (!BaseApp.debugEnabled) {
                 if (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                     navigateToLogin()
                     return@setOnClickListener
@@ -123,7 +123,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
         }
 
         findViewById<TypefaceTextView>(R.id.tvInvite).setOnClickListener {
-            if (!BaseApp.isDebug) {
+            if (!BaseApp.debugEnabled) {
                 if (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                     navigateToLogin()
                     return@setOnClickListener
@@ -153,7 +153,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
         }
         findViewById<ImageButton>(R.id.img_btn_commont_viewer).setOnClickListener { openCommentActivity(false) }
         findViewById<TypefaceTextView>(R.id.commit).setOnClickListener {
-            if (!BaseApp.isDebug) {
+            if (!BaseApp.debugEnabled) {
                 if (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                     navigateToLogin()
                     return@setOnClickListener
@@ -185,7 +185,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
         }
         // The shared link sets isShare=true and adds the topic title, URL-encoded as UTF-8 so
         // spaces and Chinese text survive in the query string.
-        val answerUrl = "${BaseApp.getInstance().name}/dist/index.html?id=${fileId ?: "0"}#/askDetail/${fileId ?: "0"}?isShare=true&title=${URLEncoder.encode(topicTitle, "UTF-8")}"
+        val answerUrl = "${BaseApp.instance.name}/dist/index.html?id=${fileId ?: "0"}#/askDetail/${fileId ?: "0"}?isShare=true&title=${URLEncoder.encode(topicTitle, "UTF-8")}"
         val shareCommBean = ShareCommBean().apply {
             text = shareText
             url = answerUrl
@@ -300,7 +300,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
     }
 
     private fun openCommentActivity(isPraise: Boolean) {
-        val commentIntent = Intent(app, CommentActivity::class.java)
+        val commentIntent = Intent(mContext, CommentActivity::class.java)
         val commentBundle = Bundle().apply {
             putBoolean("isInput", isPraise)
             putInt("newsid", fileId?.toInt() ?: 0)
@@ -405,7 +405,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                     }
 
                     url.startsWith("commentreply:///") -> {
-                        if (BaseApp.isDebug) {
+                        if (BaseApp.debugEnabled) {
                             val replyDataJson = StringUtils2.decode(url).substring(16)
                             if (ClickFilter.isFastClick()) return true
                             try {
@@ -446,7 +446,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                         val accusationJson = StringUtils2.decode(url).substring(21)
                         try {
                             val jsonObject = JSONObject(accusationJson)
-                            val accusationIntent = Intent(app, ReportActivity::class.java)
+                            val accusationIntent = Intent(mContext, ReportActivity::class.java)
                                 .putExtra("rootID", "" + jsonObject.getInt("id"))
                                 .putExtra("sourceType", 0)
                             startActivity(accusationIntent)
@@ -498,7 +498,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
                 // Over 140 characters, the text from index 140 up to the cursor end is deleted,
                 // e.g. 143 characters typed at the end are cut back to 140.
                 if ((currentText?.length ?: 0) > 140) {
-                    ToastUtils.showShortToast(app, "评论字数不能超过140个字符")
+                    ToastUtils.showShortToast(mContext, "评论字数不能超过140个字符")
                     // delete, setText and setSelection all take indexes from before the trim; any
                     // out-of-range exception is caught and printed rather than escaping the
                     // watcher.
@@ -525,7 +525,7 @@ class AnswerDetailActivity : BaseMVPActivity<AnswerDetailPresenter>(), AnswerDet
         val layout = bottomSheetView?.findViewById<LinearLayout>(R.id.bottom_sheet_dialog_layout)
         // The dialog is only created and shown when the sheet layout contains the container view.
         if (layout != null) {
-            commentDialog = BottomDialog2.BottomDialogController(app, bottomSheetView, layout)
+            commentDialog = BottomDialog2.BottomDialogController(mContext, bottomSheetView, layout)
             commentDialog?.show()
         }
 

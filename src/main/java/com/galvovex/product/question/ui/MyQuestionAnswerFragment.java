@@ -44,7 +44,7 @@ public class MyQuestionAnswerFragment extends BaseListFragment {
     protected BaseAdapter createAdapter() {
         // The adapter keeps this exact list reference rather than a copy, so rows follow whatever
         // the list holds when the adapter is redrawn.
-        return new MyAnswerAdapter(context, answers);
+        return new MyAnswerAdapter(context, items);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyQuestionAnswerFragment extends BaseListFragment {
                     public void onClick(View view) {
                         // For voice content the question field itself is passed as the voice
                         // source.
-                        mMyQuestionAskVoice.playVoice(answers.get(position).getQuestion());
+                        mMyQuestionAskVoice.loadAudio(answers.get(position).getQuestion());
                     }
                 });
             } else {//文本
@@ -151,7 +151,7 @@ public class MyQuestionAnswerFragment extends BaseListFragment {
                 holder.mMyQuestionAnswerVoiceLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mMyQuestionAnswerVoice.playVoice(answers.get(position).getAnswer());
+                        mMyQuestionAnswerVoice.loadAudio(answers.get(position).getAnswer());
                     }
                 });
             } else {//文本

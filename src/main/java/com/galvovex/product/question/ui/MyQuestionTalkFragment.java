@@ -46,7 +46,7 @@ public class MyQuestionTalkFragment extends BaseListFragment {
 
     @Override
     protected BaseAdapter createAdapter() {
-        return new MyTalkAdapter(context, answers);
+        return new MyTalkAdapter(context, items);
     }
 
 
@@ -124,13 +124,13 @@ public class MyQuestionTalkFragment extends BaseListFragment {
                         ARouter.getInstance().build("/flutter/launcher")
                                 .withString("initial_route", "topic_detail_grey")
                                 .withString("topicID", "" + talks.get(position).getFileId())
-                                .withBoolean("isSub", SubscriptionStore.FavoriteChecker.isSubscribed("" + talks.get(position).getFileId()))
+                                .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed("" + talks.get(position).getFileId()))
                                 .navigation(getActivity());
                     } else {
                         ARouter.getInstance().build("/flutter/launcher")
                                 .withString("initial_route", "topic_detail")
                                 .withString("topicID", "" + talks.get(position).getFileId())
-                                .withBoolean("isSub", SubscriptionStore.FavoriteChecker.isSubscribed("" + talks.get(position).getFileId()))
+                                .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed("" + talks.get(position).getFileId()))
                                 .navigation(getActivity());
                     }
 

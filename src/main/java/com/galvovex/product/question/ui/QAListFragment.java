@@ -67,7 +67,7 @@ public class QAListFragment extends LoadMoreListFragment {
         // Loading starts before the adapter exists, and refreshAdapter handles data that arrives
         // first.
         presenter = new QuestionListPresenter(newsId, mode, this, application);
-        presenter.loadData();
+        presenter.start();
         setupRecyclerView();
     }
 
@@ -153,12 +153,10 @@ public class QAListFragment extends LoadMoreListFragment {
 
     }
 
-    @Override
     public void onError(String error) {
 
     }
 
-    @Override
     public void setHasMore(boolean loadMorePending, int totalCount) {
         ProcessUtils.logError(com.galvovex.product.base.LazyFragment.logTag, com.galvovex.product.base.LazyFragment.logTag + "-setHasMoretData-" + loadMorePending + "," + totalCount);
         // Only stores the paging state; with load-more off nothing shown here requests another
@@ -169,7 +167,7 @@ public class QAListFragment extends LoadMoreListFragment {
     }
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void initArguments(Bundle savedInstanceState) {
         // Missing keys default to 0. A null bundle throws before any value is read.
         mode = savedInstanceState.getInt("mode", 0);
         newsId = savedInstanceState.getInt("newsId", 0);
@@ -177,7 +175,6 @@ public class QAListFragment extends LoadMoreListFragment {
         Log.d("LogUtils", "discussClosed:" + discussClosed);
     }
 
-    @Override
     public void hideLoading() {
         // The views are null-checked because loading callbacks may arrive after the views are
         // unbound.
@@ -189,7 +186,6 @@ public class QAListFragment extends LoadMoreListFragment {
         }
     }
 
-    @Override
     public void showLoading() {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.question.bean.QuestionListBean;
@@ -41,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import view.QuestionView;
+import questionview.QuestionTypeView;
 
 import ui.AppBaseFragment;
 
@@ -49,7 +48,7 @@ import ui.AppBaseFragment;
  * description: 问吧列表
  */
 public class QuestionColumnListFragment extends AppBaseFragment
-    implements ListViewOfNews.RefreshListener, ListViewOfNews.BottomListener,QuestionView,
+    implements ListViewOfNews.RefreshListener, ListViewOfNews.BottomListener,QuestionTypeView,
     AbsListView.OnScrollListener {
   private QuestionTypePresenter presenter;
   private QuestionTypeBean questionType;
@@ -129,7 +128,7 @@ public class QuestionColumnListFragment extends AppBaseFragment
   }
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void ListViewToTop(SessionInfo.LoadingState message) {
-    new StringBuilder().append(AppConstants.logTag).append("-ListViewToTop-");
+    new StringBuilder().append(logTag).append("-ListViewToTop-");
     throw null;
   }
 
@@ -141,7 +140,7 @@ public class QuestionColumnListFragment extends AppBaseFragment
   }
 
   // 处理上拉
-  @Override public void onBottomLoad() {
+  @Override public void onBottomReached() {
     // Without network the bottom spinner is ended and the page counter is left alone.
     if (InfoHelper.checkNetWork(context)) {
       if (hasMoreData) {
@@ -154,7 +153,7 @@ public class QuestionColumnListFragment extends AppBaseFragment
   }
 
   private void loadNextData() {
-    ProcessUtils.logError(AppConstants.logTag, AppConstants.logTag + "-getNextData-thisLastdocID:" + dataList.size());
+    ProcessUtils.logError(logTag, logTag + "-getNextData-thisLastdocID:" + dataList.size());
     presenter.loadMore(pageNumber);
   }
 
@@ -328,7 +327,7 @@ public class QuestionColumnListFragment extends AppBaseFragment
    */
   @Override protected void lazyLoad() {
     presenter=new QuestionTypePresenter(questionType,this,application,isMyFollow);
-    presenter.init();
+    presenter.start();
     if(!isMyFollow&&questionType==null){
       presenter.loadTypes();
     }
@@ -385,14 +384,14 @@ public class QuestionColumnListFragment extends AppBaseFragment
   }
 
   @Override protected void onUserInvisible() {
-    ProcessUtils.logError(AppConstants.logTag, AppConstants.logTag + "-onUserInvisible-");
+    ProcessUtils.logError(logTag, logTag + "-onUserInvisible-");
   }
 
   @Override protected void onUserVisible() {
-    ProcessUtils.logError(AppConstants.logTag, AppConstants.logTag + "-onUserVisible-");
+    ProcessUtils.logError(logTag, logTag + "-onUserVisible-");
   }
 
-  @Override public void showError(String msg) {
+  @Override public void onError(String msg) {
 
   }
 
@@ -407,8 +406,8 @@ public class QuestionColumnListFragment extends AppBaseFragment
     }
   }
 
-  @Override public void showNewData(List<QuestionListBean> data) {
-    ProcessUtils.logError(AppConstants.logTag, AppConstants.logTag + "-getNewData-" + data.size());
+  @Override public void onDataLoaded(List<QuestionListBean> data) {
+    ProcessUtils.logError(logTag, logTag + "-getNewData-" + data.size());
     // A fresh load replaces the whole list rather than appending.
     dataList.clear();
     dataList.addAll(data);
@@ -423,11 +422,11 @@ public class QuestionColumnListFragment extends AppBaseFragment
     }
   }
 
-  @Override public void showMoreData(List<QuestionListBean> data) {
+  @Override public void onMoreDataLoaded(List<QuestionListBean> data) {
     // An empty page changes nothing. isReload makes a non-empty page replace the list instead of
     // extending it.
     if (data.size() > 0) {
-      ProcessUtils.logError(AppConstants.logTag, AppConstants.logTag + "-getNextData-" + data.size());
+      ProcessUtils.logError(logTag, logTag + "-getNextData-" + data.size());
       if (isReload) {
         dataList.clear();
       }
@@ -436,21 +435,21 @@ public class QuestionColumnListFragment extends AppBaseFragment
     }
   }
 
-  @Override public void setHasMoreData(boolean hasMoreData, int total) {
-    ProcessUtils.logError(AppConstants.logTag, AppConstants.logTag + "-setHasMoretData-" + hasMoreData + "," + total);
+  @Override public void setHasMore(boolean hasMoreData, int total) {
+    ProcessUtils.logError(logTag, logTag + "-setHasMoretData-" + hasMoreData + "," + total);
     this.hasMoreData = hasMoreData;
     // The loading footer is visible exactly while the presenter reports more pages.
     showFooter(hasMoreData);
   }
 
-  @Override public void hideProgress() {
+  @Override public void hideLoading() {
     if (proNewslist!=null){
       proNewslist.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void showTypes(List<QuestionTypeBean> typeList) {
+  public void onTypesLoaded(List<QuestionTypeBean> typeList) {
     // Kept even with no adapter yet, so createAdapter can pass the tags in later.
     this.typeList=typeList;
     if(adapter!=null){

@@ -1,5 +1,6 @@
 package com.galvovex.product.question.ui;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -67,8 +68,8 @@ import account.api.SessionInfo;
 import api.QuestionRepository;
 import answer.detail.QuestionCommentPresenter;
 import answer.detail.SubscriptionStore;
-import contract.BaseAskView;
-import image.FileUtils;
+import base.BaseAskView;
+import app.util3.FileUtils;
 import image.ImageUrlPicker;
 
 import java.io.File;
@@ -224,7 +225,7 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
             if (trim.length() > 140) {
                 ToastUtils.showShortToast(context, "评论字数不能超过140个字符");
             } else {
-                HashMap map = commentPresenter.buildCommentParams(account, trim, "" + questionBean.getFileId(), app.deviceType, questionBean.getTitle());
+                HashMap map = commentPresenter.buildCommentParams(account, trim, "" + questionBean.getFileId(), app.appVersion, questionBean.getTitle());
                 commentPresenter.commitComment(map);
             }
         } else {
@@ -250,7 +251,7 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
                     if (response.equals("true")) {
                         // The local subscription store and the EventBus post keep other screens in
                         // step with the button. Both happen only on success.
-                        SubscriptionStore.instance.addSubscription("" + questionBean.getFileId());
+                        SubscriptionStore.INSTANCE.addSubscription("" + questionBean.getFileId());
                         EventBus.getDefault().post(new SessionInfo.QuestionListHolder(questionBean, ""));
                         followButton.setState(2);
                     } else {
@@ -258,7 +259,7 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
                     }
                 } else {
                     if (response.equals("true")) {
-                        SubscriptionStore.instance.removeSubscription("" + questionBean.getFileId());
+                        SubscriptionStore.INSTANCE.removeSubscription("" + questionBean.getFileId());
                         EventBus.getDefault().post(new SessionInfo.QuestionListHolder(questionBean, ""));
                         followButton.setState(0);
                     } else {
@@ -288,12 +289,12 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
         map.put("location", "");
         map.put("userID", account.getMember().getUserid()); // 用户id
         map.put("userName", account.getMember().getNickname()); // 用户昵称
-        map.put("device", app.deviceType);
+        map.put("device", app.appVersion);
 
         if (view.getState() == 2) {
-            QuestionRepository.getInstance().cancelTopicSubscribe(app.topicUrl, map, callback);
+            QuestionRepository.getInstance().cancelTopicSubscribe(app.backupAddress, map, callback);
         } else if (view.getState() == 0) {
-            QuestionRepository.getInstance().subscribeTopic(app.topicUrl, map, callback);
+            QuestionRepository.getInstance().subscribeTopic(app.backupAddress, map, callback);
         }
     }
 
@@ -543,7 +544,7 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
     /**
      * fragments and pageTitles are read by the same position, so they must have the same length.
      */
-    private class QuestionPagerAdapter extends j_2 {
+    private class QuestionPagerAdapter extends FragmentPagerAdapter {
 
         public QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -646,7 +647,7 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
             String title = questionBean.getTitle();
             String desc = questionBean.getContent();
             String imageUrl = questionBean.getFirstImageUrl();
-            ShareHelper.getInstance().share(this, title, desc, "", imageUrl, shareUrl, "", 0);
+            ShareHelper.getInstance().showShareDialog(this, title, desc, "", imageUrl, shareUrl, "", 0);
         }
     }
 
@@ -686,41 +687,41 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
         }
         statusTextView.setText(status);
         // Only the followed state is set here; otherwise the button keeps its initial state.
-        if (SubscriptionStore.instance.isSubscribed("" + questionBean.getFileId())) {
+        if (SubscriptionStore.INSTANCE.isSubscribed("" + questionBean.getFileId())) {
             question_follow.setState(2);
         }
 
         if (!StringUtils2.isEmpty(questionBean.getFirstImageUrl())) {
             // The image loads unless noImageMode is on and imageEnabled is off; then only the
             // placeholder shows. An empty URL leaves the view as laid out.
-            if (app.newsConfig.noImageMode) {
-                if (app.newsConfig.imageEnabled) {
-                    Glide.with(this).load(questionBean.getFirstImageUrl()).B().D().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .N(R.drawable.list_image_default_big)
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
+                    Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.list_image_default_big)
                             .into(mBgImageView);
                 } else {
                     mBgImageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                Glide.with(this).load(questionBean.getFirstImageUrl()).B().D().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .N(R.drawable.list_image_default_big)
+                Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default_big)
                         .into(mBgImageView);
             }
 
         }
 
         if (!StringUtils2.isEmpty(questionBean.getAnswererPicUrl())) {
-            if (app.newsConfig.noImageMode) {
-                if (app.newsConfig.imageEnabled) {
-                    Glide.with(this).load(questionBean.getAnswererPicUrl()).B().D().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .N(R.drawable.userphoto)
+            if (app.databaseHelper.isSetOpen) {
+                if (app.databaseHelper.onWifi) {
+                    Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.userphoto)
                             .into(mQuestionUserPhoto);
                 } else {
                     mQuestionUserPhoto.setImageResource(R.drawable.userphoto);
                 }
             } else {
-                Glide.with(this).load(questionBean.getAnswererPicUrl()).B().D().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .N(R.drawable.userphoto)
+                Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.userphoto)
                         .into(mQuestionUserPhoto);
             }
         }
@@ -812,11 +813,11 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
             if (requestCode == 100) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
-                    String imagePath;
-                    imagePath = ImageUrlPicker.getPath(this, cameraImageUri, 400, 400);
-                    photoPath = FileUtils.saveFile(imagePath, System.currentTimeMillis() + ".jpg");
-                    Glide.with(context).load("file://" + photoPath).B().D().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .N(R.drawable.newscontent_default)
+                    Bitmap imagePath;
+                    imagePath = ImageUrlPicker.decodeBitmap(this, cameraImageUri, 400, 400);
+                    photoPath = FileUtils.saveBitmap(imagePath, System.currentTimeMillis() + ".jpg");
+                    Glide.with(context).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.newscontent_default)
                             .into(holder.commitPhoto);
                     holder.photoLayout.setVisibility(View.VISIBLE);
                 }
@@ -828,8 +829,8 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
                 ArrayList<String> dataList = (ArrayList<String>) data.getExtras().getSerializable("dataList");
                 Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                 photoPath = dataList.get(0);
-                Glide.with(context).load("file://" + photoPath).B().D().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .N(R.drawable.newscontent_default)
+                Glide.with(context).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.newscontent_default)
                         .into(holder.commitPhoto);
                 holder.photoLayout.setVisibility(View.VISIBLE);
             }
@@ -879,10 +880,10 @@ public class QuestionDetailActivity extends BaseActivity implements BaseAskView 
         // The dialog is built once and then reused.
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(context)
-                    .g("提交中……")
-                    .e(false)
-                    .u(true, 0)
-                    .v();
+                    .content("提交中……")
+                    .cancelable(false)
+                    .progress(true, 0)
+                    .show();
         }
 
     }

@@ -45,7 +45,7 @@ public class QuestionMyAskFragment extends BaseListFragment {
 
     @Override
     protected PagedListPresenter createPresenter() {
-        return new AnswerLoader(context, this, appConfig);
+        return new AnswerLoader(context, this, application);
     }
 
 

@@ -34,7 +34,7 @@ public class QuestionMyFollowFragment extends BaseListFragment {
 
     @Override
     protected PagedListPresenter createPresenter() {
-        return new FollowLoader(context, this, appConfig);
+        return new FollowLoader(context, this, application);
     }
 
 

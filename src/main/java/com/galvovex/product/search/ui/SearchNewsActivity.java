@@ -32,7 +32,7 @@ import com.galvovex.product.search.SearchNewsAdapter;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.galvovex.product.widget.TypefaceEditText;
 
-import tortatia.JsonUtils;
+import app.tortatia.JsonUtils;
 import app.util2.KeyboardHelper;
 import app.util2.KeywordHighlighter;
 import app.util2.StringUtils2;
@@ -207,7 +207,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchCa
 	private void startSearch() {
         searchPresenter.search(keyword, pageOffset);
         searchHistoryLv.setVisibility(View.GONE);
-        searchTextHelper.hideSoftInput();
+        searchTextHelper.hideKeyboard();
         if (searchHistory == null) {
             searchHistory = new ArrayList<String>();
         }

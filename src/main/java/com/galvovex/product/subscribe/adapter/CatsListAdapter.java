@@ -9,7 +9,7 @@ import com.galvovex.product.subscribe.bean.CatBean;
 
 import java.util.List;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows category rows, each with a fixed icon chosen by order.
@@ -27,15 +27,15 @@ public class CatsListAdapter extends BaseQuickAdapter<CatBean.ChildrenEntity, Ba
 		// index counts convert calls on this adapter, not the row's position. Only calls 0 to 4
 		// set an icon; later calls leave the image as it was.
 		if(index==0)
-			i_2.y(mContext).t(R.drawable.sub_icon_one).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+			Glide.with(mContext).load(R.drawable.sub_icon_one).into((ImageView)holder.getView(R.id.sub_sign_heard_img));
 		else if(index==1)
-			i_2.y(mContext).t(R.drawable.sub_sign_icon_two).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+			Glide.with(mContext).load(R.drawable.sub_sign_icon_two).into((ImageView)holder.getView(R.id.sub_sign_heard_img));
 		else if(index==2)
-			i_2.y(mContext).t(R.drawable.sub_sign_icon_three).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+			Glide.with(mContext).load(R.drawable.sub_sign_icon_three).into((ImageView)holder.getView(R.id.sub_sign_heard_img));
 		else if(index==3)
-			i_2.y(mContext).t(R.drawable.sub_sign_icon_four).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+			Glide.with(mContext).load(R.drawable.sub_sign_icon_four).into((ImageView)holder.getView(R.id.sub_sign_heard_img));
 		else if(index==4)
-			i_2.y(mContext).t(R.drawable.sub_sign_icon_five).n((ImageView)holder.getView(R.id.sub_sign_heard_img));
+			Glide.with(mContext).load(R.drawable.sub_sign_icon_five).into((ImageView)holder.getView(R.id.sub_sign_heard_img));
 
 		holder.setText(R.id.sub_sign_name, info.getCatName());
 		index++;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.util3.DateUtils;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 public class EffectArticleAdapter extends BaseQuickAdapter<EffectArticleBean.DataBean, BaseViewHolder> {
 
@@ -61,9 +61,9 @@ public class EffectArticleAdapter extends BaseQuickAdapter<EffectArticleBean.Dat
 
 		// A blank URL falls back to the placeholder logo without starting a load.
 		if (!StringUtils.isBlank(getPicUrl(info))) {
-			i_2.y(mContext).v(getPicUrl(info)+".0").i(DiskCacheStrategy.SOURCE)
-					.N(R.drawable.nflogo)
-					.n((ImageView)holder.getView(R.id.news_item_image));
+			Glide.with(mContext).load(getPicUrl(info)+".0").diskCacheStrategy(DiskCacheStrategy.SOURCE)
+					.placeholder(R.drawable.nflogo)
+					.into((ImageView)holder.getView(R.id.news_item_image));
 		} else {
 			((ImageView)holder.getView(R.id.news_item_image)).setImageResource(R.drawable.nflogo);
 		}

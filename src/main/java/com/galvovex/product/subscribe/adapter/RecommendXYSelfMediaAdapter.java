@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
@@ -158,8 +158,8 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 		// xyID must parse as an int, or parseInt throws before any request is sent. userId is "-1"
 		// when nobody is logged in.
 		HashMap<String, String> params = SubscribeApi.buildLocationParams(BaseApp.counter + "", Integer.parseInt(entity.getXyID()),
-				"4", app.appConfig.getLongitude() + "",
-				app.appConfig.getLatitude() + "", app.appConfig.getAddress(), userId, nickName, userKey);
+				"4", app.locationHelper.getLongitude() + "",
+				app.locationHelper.getLatitude() + "", app.locationHelper.getAddress(), userId, nickName, userKey);
 		NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
 			@Override
 			public void onFailure(String msg) {
@@ -217,7 +217,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 		String url = app.backupAddress + "topicSubCancel";
 
 		HashMap<String, String> params = SubscribeApi.buildDeviceParams(BaseApp.counter + "", Integer.parseInt(entity.getXyID()), userId, userKey, "4",
-				app.appConfig.getLongitude() + "", app.appConfig.getLatitude() + "", app.appConfig.getAddress());
+				app.locationHelper.getLongitude() + "", app.locationHelper.getLatitude() + "", app.locationHelper.getAddress());
 		NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
 			@Override
 			public void onStart() {
@@ -282,7 +282,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 				holder.userNameView.setText(entity.getTopic());
 				String icon = entity.getIcon();
 				if (!StringUtils.isBlank(icon)) {
-					i_2.y(context).v(icon).U().A().i(DiskCacheStrategy.ALL).I(R.drawable.nflogo).n(holder.userImageView);
+					Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.userImageView);
 				}
 
 				// 当前订阅是否订阅过

@@ -42,7 +42,7 @@ import app.util2.ToastUtils;
 import app.util3.DateUtils;
 import app.permission.ClickFilter;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import app.tortatia.JsonUtils;
 
@@ -217,7 +217,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
 				holder.userName.setText(userName);
 			}
 			if(!StringUtils.isBlank(userHeaderUrl)) {
-				ImageLoader2.with(context).load(userHeaderUrl).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+				Glide.with(context).load(userHeaderUrl).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
 						.placeholder(R.drawable.nflogo).into(holder.userHeaderView);
 			}
 			String time= JsonUtils.getString(item, "publishtime");
@@ -270,7 +270,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
 				holder.onlyPicView.setVisibility(View.VISIBLE);
 				String url=JsonUtils.getString(item, "pic0");
 				if(!StringUtils.isBlank(url)){
-					ImageLoader2.with(context).load(url).fitCenter().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(holder.onlyPicView);
+					Glide.with(context).load(url).fitCenter().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.nflogo).into(holder.onlyPicView);
 				}
 			}else if (picCount>1){
 				holder.gridView.setVisibility(View.VISIBLE);

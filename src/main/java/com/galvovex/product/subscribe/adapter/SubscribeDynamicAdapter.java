@@ -64,11 +64,10 @@ import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
 import org.greenrobot.eventbus.EventBus;
 import image.ImageUrlPicker;
-import imageloader.ImageLoader2;
-import interaction.ArticleListAdapter;
+import com.bumptech.glide.Glide;
+import app.dorvevo.DorveVoAdapter;
 import data.remote.NewsDataManager;
 import data.remote.SubscribeApi;
-import reader.MapUtils;
 import app.tortatia.ReaderHelper;
 import answer.detail.SubscriptionStore;
 import app.util3.ToastUtils;
@@ -76,7 +75,8 @@ import app.util2.ColumnUtils;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
 import app.util2.ItemActionListener;
-import util.JsonUtils;
+import app.util2.JsonUtils;
+import static app.tortatia.JsonUtils.getString;
 import app.util2.StringUtils2;
 
 import java.lang.reflect.Type;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * then the subscribed-account posts. It also forwards subscription changes from the nested account
  * adapter to the listener.
  */
-public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYSelfMediaAdapter.OnSubscribeChanged {
+public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYSelfMediaAdapter.OnSubscribeChangedListener {
     private String logTag = "MyScribeCatAdapter";
     HashMap<Integer, ArrayList<HashMap<String, String>>> itemsList = new HashMap<>();
     private HashMap<String, String> listBeanInfo = new HashMap<>();
@@ -514,10 +514,10 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
 
                 int articleType = bean.getArticleType();
 
-                ImageLoader2.with(context).load(bean.getXyAccountIcon()).asBitmap().dontTransform().into(viewHolder.headImg);
+                Glide.with(context).load(bean.getXyAccountIcon()).asBitmap().dontTransform().into(viewHolder.headImg);
                 viewHolder.nameText.setText(bean.getXyAccount());
                 viewHolder.abstractText.setText(bean.getXyDescription());
-                String str1 = StringUtils2.clean(bean.getTitle());
+                String str1 = StringUtils2.filterHtml(bean.getTitle());
                 // All whitespace is removed from the cleaned title, including spaces between
                 // words.
                 String str = str1.replaceAll("\\s", "");
@@ -549,7 +549,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                     // The URL falls back from big to middle to small. If there is none, types 1, 2
                     // and 6 show the logo placeholder, and other types hide the image.
                     if(!StringUtils2.isEmpty(pickBigPicUrl(bean))) {
-                        ImageLoader2.with(context).load(pickBigPicUrl(bean)).placeholder(R.drawable.nflogo).into(viewHolder.contentImage);
+                        Glide.with(context).load(pickBigPicUrl(bean)).placeholder(R.drawable.nflogo).into(viewHolder.contentImage);
                     }else if(articleType == 1 || articleType == 2 || articleType == 6){
                         viewHolder.contentImage.setImageResource(R.drawable.nflogo);
                     }else {
@@ -869,7 +869,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                     dorveVo.setColumnStyle(222);
                     String jsonList = bean.data.list;
                     ArrayList<DorveVoBean> hudongList = JsonUtils.parseDorveVoList(jsonList);
-                    ArticleListAdapter hdGovAdapter = new ArticleListAdapter(activity, hudongList, dorveVo);
+                    DorveVoAdapter hdGovAdapter = new DorveVoAdapter(activity, hudongList, dorveVo);
                     listView.setAdapter(hdGovAdapter);
                     break;
                 case VIEW_TYPE_17: //推荐活动
@@ -971,7 +971,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                 InsertModuleBean.TargetColumn column = bean.targetColumn;
                 if(column != null) {
                     String imageUrl = column.icon;
-                    ImageLoader2.with(context).load(imageUrl)
+                    Glide.with(context).load(imageUrl)
                             .centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.nflogo)
                             .into(leftImage);
@@ -1298,7 +1298,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
         seeLiving.content = listBean.getAttAbstract();
         seeLiving.url = listBean.getUrl();
         seeLiving.multimediaLink = listBean.getMultimediaLink();
-        seeLiving.newFileId = MapUtils.getString(listBeanInfo, "fileId");
+        seeLiving.newFileId = getString(listBeanInfo, "fileId");
         Intent intent = new Intent(activity, LivingListItemDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("seeLiving", seeLiving);
@@ -1306,7 +1306,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
         bundle.putInt("newsid", listBean.getFileId());
         bundle.putInt("newFileId", listBean.getFileId());
         bundle.putString("fullNodeName", fullNodeName);
-        bundle.putString("titleImageUrl", ImageUrlPicker.pickUrl(
+        bundle.putString("titleImageUrl", ImageUrlPicker.pick(
                 listBean.getPicBig(), listBean.getPicMiddle(), listBean.getPicSmall()));
 
         bundle.putInt("xyAccountID", listBean.getXyAccountID());
@@ -1408,9 +1408,9 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
         String url = app.backupAddress + "topicSubCancel";
 
         HashMap<String, String> params = SubscribeApi.buildDeviceParams("" + BaseApp.counter, Integer.parseInt(selected.getXyID()), account, userId, "4",
-                String.valueOf(app.appConfig.getLatitude()),
-                String.valueOf(app.appConfig.getLongitude()),
-                app.appConfig.getDeviceId());
+                String.valueOf(app.locationHelper.getLatitude()),
+                String.valueOf(app.locationHelper.getLongitude()),
+                app.locationHelper.getAddress());
 
         NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
 
@@ -1525,9 +1525,9 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                     holderArray.get(j).setVisibility(View.VISIBLE);
                     // Images are loaded unless loadImagesEnabled is set and wifiOnlyLoad is not.
                     // In that case only the logo is shown.
-                    if (app.databaseHelper.loadImagesEnabled) {
-                        if (app.databaseHelper.wifiOnlyLoad) {
-                            ImageLoader2.with(context).load(imageUrl)
+                    if (app.databaseHelper.isSetOpen) {
+                        if (app.databaseHelper.onWifi) {
+                            Glide.with(context).load(imageUrl)
                                     .asBitmap().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .error(R.drawable.nflogo)
                                     .into(holderArray.get(j));
@@ -1535,7 +1535,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                             holderArray.get(j).setImageResource(R.drawable.nflogo);
                         }
                     } else {
-                        ImageLoader2.with(context).load(imageUrl)
+                        Glide.with(context).load(imageUrl)
                                 .asBitmap().dontTransform().diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .error(R.drawable.nflogo)
                                 .into(holderArray.get(j));

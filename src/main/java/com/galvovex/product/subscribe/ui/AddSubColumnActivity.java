@@ -24,9 +24,9 @@ import com.galvovex.product.subscribe.bean.CatBean;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.widget.TypefaceEditText;
 
-import contracts.AddSubscribeView;
+import app.subscribe.view.AddSubscribeView;
 import app.subscribe.presenter.AddSubscribePresenter;
-import routing.RouterHelper;
+import router.RouterHelper;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class AddSubColumnActivity extends BaseActivity implements
             public void onClick(View v) {
                 // Tapping the text field routes to this search path, while the search row opens
                 // SearchSubscribeCatActivity.
-                RouterHelper.getInstance().route("/search/sunshine/result").navigation();
+                RouterHelper.getInstance().build("/search/sunshine/result").navigation();
             }
         });
     }
@@ -187,7 +187,7 @@ public class AddSubColumnActivity extends BaseActivity implements
     栏目list加载完成
      */
     @Override
-    public void showCats(ArrayList<CatBean> cats) {
+    public void onCatsLoaded(ArrayList<CatBean> cats) {
         // The field is assigned even when null, but createFragments is reached only after the
         // non-empty check below.
         this.cats = cats;

@@ -33,10 +33,10 @@ import app.data.ResultCallback;
 import app.subscribe.presenter.AddSubscribePresenter;
 import subscribe.SelfMediaHelper;
 import ui.LoadMoreListFragment;
-import views.AddSubscribeView;
-import views.LoadMoreListener;
-import image.ImageLoader2;
-import http.HttpClient2;
+import app.subscribe.view.AddSubscribeView;
+import app.subscribe.view.LoadMoreListener;
+import com.bumptech.glide.Glide;
+import app.upload.UploadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class AddSubsCatFragment extends LoadMoreListFragment
     }
 
     @Override
-    public void onCategoriesLoaded(ArrayList<CatBean> children) {
+    public void onCatsLoaded(ArrayList<CatBean> children) {
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AddSubsCatFragment extends LoadMoreListFragment
     }
 
     @Override
-    public void addOffset(int lastCount) {
+    public void onXyCount(int lastCount) {
         // For example, after two full pages, offset is 0 + 20 + 20 = 40.
         offset += lastCount;
     }
@@ -350,7 +350,7 @@ public class AddSubsCatFragment extends LoadMoreListFragment
         // siteID=BaseApp.counter, device empty, count=2, colID=0.
         url = application.backupAddress + "subcribeXY?userID=" + userId + "&siteID=" + BaseApp.counter
                 + "&device=" + appVersion + "&count=" + 2 + "&colID=" + xyID;
-        HttpClient2.getInstance().get(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -533,9 +533,9 @@ public class AddSubsCatFragment extends LoadMoreListFragment
                 String iconUrl = entity.getIcon();
                 // In no-image mode the icon loads only when loadImages is set; otherwise the
                 // placeholder is shown. Outside that mode it always loads.
-                if (application.databaseHelper.noImageMode) {
-                    if (application.databaseHelper.loadImages) {
-                        ImageLoader2.with(context)
+                if (application.databaseHelper.isSetOpen) {
+                    if (application.databaseHelper.onWifi) {
+                        Glide.with(context)
                                 .load(iconUrl)
                                 .centerCrop()
                                 .crossFade()
@@ -546,7 +546,7 @@ public class AddSubsCatFragment extends LoadMoreListFragment
                         ivIco.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    ImageLoader2.with(context)
+                    Glide.with(context)
                             .load(iconUrl)
                             .centerCrop()
                             .crossFade()

@@ -110,7 +110,6 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
         return true;
     }
 
-    @Override
     public void showMessage(String message) {
 
     }
@@ -145,7 +144,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     }
 
     @Override
-    public void resetAndReload() {
+    public void onLoadMore() {
         application.allColumns.clear();
         application.selfMediaList.clear();
         Account myBean = getAccount();
@@ -166,7 +165,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     }
 
     /**
-     * Does nothing until showModules has run once. Unlike resetAndReload, userId keeps its
+     * Does nothing until showModules has run once. Unlike onLoadMore, userId keeps its
      * previous value when no member is found.
      */
     public void reloadSubscriptions() {
@@ -299,7 +298,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
 
     @Override
     public void showModules(ArrayList<InsertModuleBean> modules) {
-        hideProgress();
+        hideLoading();
         if (subscribeListFragment != null) {
             subscribeListFragment.onRefreshComplete();
         }
@@ -350,7 +349,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
         // needsRefresh is set by refreshLoginInfo. It triggers one full reload and is then
         // cleared.
         if (needsRefresh) {
-            resetAndReload();
+            onLoadMore();
             needsRefresh = false;
         } else {
             if (!firstLoad) {
@@ -417,7 +416,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     }
 
     @Override
-    public void hideProgress() {//隐藏进度条
+    public void hideLoading() {//隐藏进度条
         if (proNewslist != null) {
             proNewslist.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listener.LoadMoreListener;
+import app.subscribe.view.LoadMoreListener;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -95,8 +95,8 @@ public class SearchSubscribeCatActivity extends BaseActivity implements LoadMore
 
     @Override
     protected void initListeners() {
-        searchPresenter = new SubscribePresenter(context, application);
-        catPresenter = new AddSubscribePresenter(context, application);
+        searchPresenter = new SubscribePresenter(context, app);
+        catPresenter = new AddSubscribePresenter(context, app);
 
         catPresenter.setResultView(this);
         searchPresenter.setSubscribeView(this);
@@ -155,7 +155,7 @@ public class SearchSubscribeCatActivity extends BaseActivity implements LoadMore
             // The adapter is created on the first non-empty result. Later results reuse it, and
             // the presenter and user info are set again each time.
             if (resultAdapter == null) {
-                resultAdapter = new SearchResultAdapter(application, context, selfMediaDetailBeans);
+                resultAdapter = new SearchResultAdapter(app, context, selfMediaDetailBeans);
                 resultAdapter.setPresenter(catPresenter);
                 resultAdapter.setUserInfo(userId, nickName, siteId);
                 lvSearchResult.setAdapter(resultAdapter);
@@ -183,9 +183,9 @@ public class SearchSubscribeCatActivity extends BaseActivity implements LoadMore
                     // The action strings must match exactly, including "Cancle".
                     if ("Add".equals(action)) {
                         ToastUtils.showShortToast(context, "订阅成功");
-                        // The subscribed entity is added to the shared application.selfMediaList,
+                        // The subscribed entity is added to the shared app.selfMediaList,
                         // which the adapter then redraws from.
-                        application.selfMediaList.add(entity);
+                        app.selfMediaList.add(entity);
                         resultAdapter.notifyDataSetChanged();
                     } else if ("Cancle".equals(action)) {
                         ToastUtils.showShortToast(context, "取消订阅成功");
@@ -210,7 +210,6 @@ public class SearchSubscribeCatActivity extends BaseActivity implements LoadMore
 
     }
 
-    @Override
     public void showMessage(String message) {
         ToastUtils.showShortToast(context, message);
     }

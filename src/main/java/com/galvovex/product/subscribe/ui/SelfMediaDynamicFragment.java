@@ -18,7 +18,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import app.subscribe.presenter.ArticleListPresenter;
 
-import articlelist.ArticleListView;
+import app.subscribe.view.ArticleListView;
 
 import ui.LoadMoreListFragment;
 
@@ -92,22 +92,22 @@ public class SelfMediaDynamicFragment extends LoadMoreListFragment implements Lo
         presenter = new ArticleListPresenter(context, application);
         presenter.setListView(this);
         presenter.setColumnId(attId);
-        presenter.reset();
+        presenter.start();
         presenter.refresh();
     }
 
     @Override
-    public void setLoadingState(boolean isLoading) {
+    public void setHasMoreArticles(boolean isLoading) {
         showLoadingFooter(isLoading);
     }
 
     @Override
-    public void setPageNumber(int pageNum) {
+    public void onLastFileId(int pageNum) {
         pageNumber = pageNum;
     }
 
     @Override
-    public void appendArticles(ArrayList<HashMap<String, String>> newList) {
+    public void onMoreArticlesLoaded(ArrayList<HashMap<String, String>> newList) {
         progressBar.setVisibility(View.GONE);
         // A null or empty page leaves the accumulated list unchanged.
         if (newList != null && newList.size() > 0) {
@@ -120,7 +120,7 @@ public class SelfMediaDynamicFragment extends LoadMoreListFragment implements Lo
     }
 
     @Override
-    public void showArticles(ArrayList<HashMap<String, String>> newArticleList) {
+    public void onArticlesLoaded(ArrayList<HashMap<String, String>> newArticleList) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import com.galvovex.product.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.widget.TypefaceTextView;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the header of a self-media account, built from the detailBean passed in the extras.
@@ -72,7 +72,7 @@ public class SelfMediaSubDetailMoreActivity extends BaseActivity{
             // until the image arrives.
             if (!StringUtils.isBlank(imgurl))
             {
-                ImageLoader2.with(context).load(imgurl).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                Glide.with(context).load(imgurl).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.nflogo).into(headerLogo);
             }
         }

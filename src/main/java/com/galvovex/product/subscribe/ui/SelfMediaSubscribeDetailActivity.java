@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b8.ArticleDetailView;
-import b8.LoadMoreListener;
+import app.subscribe.view.ArticleDetailView;
+import app.subscribe.view.LoadMoreListener;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -162,7 +162,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      */
     private void createShortcut() {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");//用于发送广播
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, true);//允许重复创建快捷方式
+        shortcut.putExtra("duplicate", true);//允许重复创建快捷方式
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, detailBean.getTopic());//快捷方式名称
         // A background thread in showSelfMediaDetail fills iconBitmap. Until it arrives, or if
         // loading failed, the app icon is used.
@@ -280,14 +280,14 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     private void initColumns() {
         Column dongtai=new Column();
         dongtai.setColumnName("动态");
-        dongtai.setColumnId(app.selfMediaColumnId);
+        dongtai.setColumnId(app.serverColId);
         dongtai.setPhoneIcon(iconUrl);
         dongtai.setDescription(description);
         dongtai.setColumnStyle(3000001);
 
         Column wenzhang=new Column();
         wenzhang.setColumnName("文章");
-        wenzhang.setColumnId(app.selfMediaColumnId);
+        wenzhang.setColumnId(app.serverColId);
         wenzhang.setColumnStyle(3000002);
         columns.add(dongtai);
         columns.add(wenzhang);
@@ -342,7 +342,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
             }
         }
         clientId = AppUtils.getUserId(context);
-        detailVp.c(this);
+        detailVp.addOnPageChangeListener(this);
         subscribePresenter = new ArticleListPresenter(context,app);
         subscribeActionPresenter = new AddSubscribePresenter(context, app);
         // The views are attached before loadXyDetail is called, so its result can reach this
@@ -411,15 +411,15 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void n(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void showSelfMediaDetail(SelfMediaDetailBean detailBean) {
+    public void onXyDetailLoaded(SelfMediaDetailBean detailBean) {
         this.detailBean=detailBean;
         if(detailBean!=null){
             headerTitleView.setText(detailBean.getTopic());
@@ -431,17 +431,17 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 
             final String icon=detailBean.getIcon();
             if(!StringUtils.isBlank(icon))
-                l2.ImageLoader2.with(ReaderApplication.getInstance()).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(headerLogoView);
+                com.bumptech.glide.Glide.with(ReaderApplication.getInstance()).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(headerLogoView);
             // get() waits for the image, so this runs on its own thread. iconBitmap is set
             // whenever the load finishes, which may be after createShortcut has already run.
             new Thread(){
                 @Override
                 public void run() {
                     try {
-                        iconBitmap= l2.ImageLoader2.with(ReaderApplication.getInstance())
+                        iconBitmap= com.bumptech.glide.Glide.with(ReaderApplication.getInstance())
                                 .load(icon)
                                 .asBitmap()
-                                .submit(AppUtils.dpToPx(ReaderApplication.getInstance(),48.0F), AppUtils.dpToPx(ReaderApplication.getInstance(),48.0F))
+                                .into(AppUtils.dpToPx(ReaderApplication.getInstance(),48.0F), AppUtils.dpToPx(ReaderApplication.getInstance(),48.0F))
                                 .get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -452,7 +452,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
             }.start();
             String banner=detailBean.getBanner();
             if(!StringUtils.isBlank(banner))
-                l2.ImageLoader2.with(ReaderApplication.getInstance()).load(banner).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(headerImageView);
+                com.bumptech.glide.Glide.with(ReaderApplication.getInstance()).load(banner).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(headerImageView);
             tagText=detailBean.getTag();
             if(!StringUtils.isBlank(tagText)){
                 // Full-width commas are turned into ASCII commas first, so "a，b,c" yields three
@@ -490,7 +490,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      * result without a "success" key shows no toast.
      */
     @Override
-    public void showSubscribeResult(String type, XYSelfMediaBean.XYEntity tempColumn, HashMap<String, String> result) {
+    public void onSubscribeResult(String type, XYSelfMediaBean.XYEntity tempColumn, HashMap<String, String> result) {
         if (result == null || result.size() <= 0) {
             ToastUtils.showShortToast(context,"请求失败");
         } else if (result.containsKey("success")) {

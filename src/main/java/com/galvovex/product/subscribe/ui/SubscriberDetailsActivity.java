@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import app.voice.VoiceReadPlayer;
 
-import article.ArticleDetailView;
+import app.subscribe.view.ArticleDetailView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -76,11 +76,10 @@ import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
 import app.util2.Logger;
 import app.util2.ShareHelper;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import app.util2.ToastUtils;
 import app.util2.AppUtils;
 
-import web.UrlParamUtils;
 
 import app.account.AppEngine;
 import subscribe.SelfMediaHelper;
@@ -88,7 +87,7 @@ import app.subscribe.presenter.ArticleListPresenter;
 import app.data.ResultCallback;
 import api.ApiService;
 import network.ApiClientFactory;
-import http.HttpClient2;
+import app.upload.UploadManager;
 import request.RequestHelper;
 import router.RouterHelper;
 import image.ImageUrlPicker;
@@ -393,7 +392,7 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
     }
 
     @Override
-    public void onSelfMediaDetail(SelfMediaDetailBean detailBean) {
+    public void onXyDetailLoaded(SelfMediaDetailBean detailBean) {
         if (detailBean != null) {
             entity.setDescription(detailBean.getDescription());
             entity.setIcon(detailBean.getIcon());
@@ -410,9 +409,9 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
             return;
         }
         if (isFromAsk) {
-            pageUrl = app.webBaseUrl + "/dist/index.html?id=" + xyId + "#/xyDetail/" + xyId + "?isShare=false&active=3";
+            pageUrl = app.getName() + "/dist/index.html?id=" + xyId + "#/xyDetail/" + xyId + "?isShare=false&active=3";
         } else {
-            pageUrl = app.webBaseUrl + "/dist/index.html?id=" + xyId + "#/xyDetail/" + xyId + "?isShare=false";
+            pageUrl = app.getName() + "/dist/index.html?id=" + xyId + "#/xyDetail/" + xyId + "?isShare=false";
         }
         webView.loadUrl(pageUrl);
 
@@ -534,7 +533,7 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
                     }
 
                 } else if (url.contains("godetail:///")) {
-                    String param = UrlParamUtils.extractParam(url);
+                    String param = StringUtils2.decode(url);
                     String godetail = param.substring(12);
                     Gson gson = new Gson();
                     GoDetailBean bean = gson.fromJson(godetail, GoDetailBean.class);
@@ -799,9 +798,9 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
         if (device == null || "null".equals(device)) {
             device = "";
         }
-        String url = app.apiBaseUrl + "subcribeXY?userID=" + userId + "&siteID=" + BaseApp.counter + "&device=" + device + "&count=" + 2 + "&colID=" + colId;
+        String url = app.backupAddress + "subcribeXY?userID=" + userId + "&siteID=" + BaseApp.counter + "&device=" + device + "&count=" + 2 + "&colID=" + colId;
         // 通过网络获取数据
-        HttpClient2.getInstance().request(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -872,7 +871,7 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
                 picUrl = entity.getIcon();
             }
             if (isShareFromDetail) {
-                localUrl = app.webBaseUrl + "/dist/index.html?id=" + shareId + "#/videoDetail/" + shareId + "?isShare=true";
+                localUrl = app.getName() + "/dist/index.html?id=" + shareId + "#/videoDetail/" + shareId + "?isShare=true";
                 ShareHelper.getInstance().shareWithStoragePermission(this, shareTitle, shareContent, "", sharePicUrl, localUrl, channel, "", 0);
             } else {
                 ShareHelper.getInstance().shareWithStoragePermission(this, entity.getTopic(), entity.getDescription(), "", picUrl, localUrl, channel, "", 0);
@@ -886,11 +885,11 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
      */
     public void followTopic(XYSelfMediaBean.XYEntity entity, String userId, String userName, String mobile) {
         Map<String, String> result = new HashMap<String, String>();
-        String url = app.apiBaseUrl + "topicSub";
+        String url = app.backupAddress + "topicSub";
         HashMap<String, String> params = SubscribeApi.buildLocationParams(
                 BaseApp.counter + "", Integer.parseInt(entity.getXyID()), "4",
-                String.valueOf(app.locationInfo.getLatitude()), String.valueOf(app.locationInfo.getLongitude()),
-                app.locationInfo.getAddress(), userId, userName, mobile);
+                String.valueOf(app.locationHelper.getLatitude()), String.valueOf(app.locationHelper.getLongitude()),
+                app.locationHelper.getAddress(), userId, userName, mobile);
 
         NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
             @Override
@@ -938,11 +937,11 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
      */
     public void unfollowTopic(XYSelfMediaBean.XYEntity entity, String userId, String mobile) {
         Map<String, String> result = new HashMap<String, String>();
-        String url = app.apiBaseUrl + "topicSubCancel";
+        String url = app.backupAddress + "topicSubCancel";
         HashMap<String, String> params = SubscribeApi.buildDeviceParams(
                 BaseApp.counter + "", Integer.parseInt(entity.getXyID()), userId, mobile, "4",
-                String.valueOf(app.locationInfo.getLatitude()), String.valueOf(app.locationInfo.getLongitude()),
-                app.locationInfo.getAddress());
+                String.valueOf(app.locationHelper.getLatitude()), String.valueOf(app.locationHelper.getLongitude()),
+                app.locationHelper.getAddress());
         NewsDataManager.getInstance().postForm(url, params, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -987,7 +986,7 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
 
     public void openShareDialog(int type) {
         RequestHelper.request(
-                ApiClientFactory.createService(ApiService.class).fetchShareDetail(shareId, BaseApp.counter),
+                ApiClientFactory.createService(ApiService.class).fetchDetail(shareId, BaseApp.counter),
                 result -> prepareShare(type, result),
                 (msg, status) -> onShareError(msg, status),
                 () -> onShareDone(),

@@ -1,5 +1,6 @@
 package com.galvovex.product.subscribe.ui;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,6 @@ import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.base.BaseConstants;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.product.home.bean.HomeBean;
@@ -61,7 +61,7 @@ import app.column.adapter.NewsHeaderWrapperAdapter;
 import app.column2.ColumnSelectPresenter;
 import app.column2.NewsListPresenter;
 import app.subscribe.presenter.RankPresenter;
-import rank.RankView;
+import app.subscribe.view.RankView;
 
 import home.view.ColumnsView;
 import home.view.HomeView;
@@ -77,7 +77,7 @@ import java.util.List;
 
 import app.util3.ToastUtils;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 public class SunSignFragment extends LoadMoreListFragment implements HomeView, ItemActionListener, LoadMoreListFragment.ListCallback, RankView, ColumnsView {
 
@@ -174,11 +174,11 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
 
     private void loadTitleImages() {
         if (!StringUtils.isBlank(application.userNickname)) {
-            i_2.y(context).v(application.userNickname).U().I(R.drawable.title_logo).n(homeTitleLogo);
+            Glide.with(context).load(application.userNickname).asBitmap().placeholder(R.drawable.title_logo).into(homeTitleLogo);
         }
 
         if (!StringUtils.isBlank(application.userAvatarUrl)) {
-            i_2.y(context).v(application.userAvatarUrl).U().I(R.drawable.title_hold_bg).n(topTitleBgImg);
+            Glide.with(context).load(application.userAvatarUrl).asBitmap().placeholder(R.drawable.title_hold_bg).into(topTitleBgImg);
         }
     }
 
@@ -345,12 +345,12 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
                 holder.subSignRecycler.setVisibility(View.VISIBLE);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5) {
                     @Override
-                    public boolean l() {
+                    public boolean canScrollHorizontally() {
                         return false;
                     }
 
                     @Override
-                    public boolean m() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
@@ -393,27 +393,27 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
                 for (int i=0;i<effects.size();i++){
                     EffectListBean.DataBean dataBean=effects.get(i);
                     if (dataBean.getRank()==1){
-                        i_2.y(context)
-                                .v(dataBean.getIcon())
-                                .B()
-                                .D()
-                                .n(holder.effectOneHeadImg);
+                        Glide.with(context)
+                                .load(dataBean.getIcon())
+                                .centerCrop()
+                                .crossFade()
+                                .into(holder.effectOneHeadImg);
                         holder.effectOneName.setText(dataBean.getTopic());
                         holder.effectOneNumber.setText(dataBean.getInfluence()+"");
                     }else if (dataBean.getRank()==2){
-                        i_2.y(context)
-                                .v(dataBean.getIcon())
-                                .B()
-                                .D()
-                                .n(holder.effectTwoHeadImg);
+                        Glide.with(context)
+                                .load(dataBean.getIcon())
+                                .centerCrop()
+                                .crossFade()
+                                .into(holder.effectTwoHeadImg);
                         holder.effectTwoName.setText(dataBean.getTopic());
                         holder.effectTwoNumber.setText(dataBean.getInfluence()+"");
                     }else if (dataBean.getRank()==3){
-                        i_2.y(context)
-                                .v(dataBean.getIcon())
-                                .B()
-                                .D()
-                                .n(holder.effectThreeHeadImg);
+                        Glide.with(context)
+                                .load(dataBean.getIcon())
+                                .centerCrop()
+                                .crossFade()
+                                .into(holder.effectThreeHeadImg);
                         holder.effectThreeName.setText(dataBean.getTopic());
                         holder.effectThreeNumber.setText(dataBean.getInfluence()+"");
                     }
@@ -484,18 +484,18 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
             holder.lookAllEffect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    n0.a_2.c().a("/search/sunshine_rank").navigation();
+                    ARouter.getInstance().build("/search/sunshine_rank").navigation();
                 }
             });
             //话题榜
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                 @Override
-                public boolean l() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
 
                 @Override
-                public boolean m() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -589,7 +589,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
      * column must be non-null here, because the log line dereferences it.
      */
     BaseAdapter createAdapter() {
-        ProcessUtils.logError(BaseConstants.TAG, BaseConstants.TAG + "-currentColumn-" + column.toString());
+        ProcessUtils.logError(logTag, logTag + "-currentColumn-" + column.toString());
         return new SunSignAdapter(subCategories,effectList,effectArticles);
 
     }
@@ -620,7 +620,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
      * RankPresenter is built, because the presenter receives it at construction.
      */
     @Override
-    protected void initData() {
+    protected void lazyLoad() {
 
         if (application.getAccount() != null && application.getAccount().getMember() != null) {
             userId = application.getAccount().getMember().getUserid();
@@ -647,7 +647,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
     }
 
     @Override
-    public void showEffectList(EffectListBean data) {
+    public void onXyRankLoaded(EffectListBean data) {
         // A null result keeps the current ranking.
         if (data!=null){
             effectList=data.getData();
@@ -679,7 +679,6 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
         }
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
@@ -720,7 +719,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
      * unchanged.
      */
     @Override
-    public void showCategories(ArrayList<CatBean> data) {
+    public void onRankCatsLoaded(ArrayList<CatBean> data) {
         if (data!=null&&data.size()>0){
             subCategories=data.get(0).getChildren();
             //刷新数据
@@ -766,7 +765,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onUserInvisible() {
 
     }
 
@@ -803,15 +802,15 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
         if (this.leftColumn != null) {
             if(!StringUtils.isBlank(this.leftColumn.phoneIcon)){
 
-                i_2.y(context).v(this.leftColumn.phoneIcon).B().O(ColumnUtils.getColumnIcon(context, this.leftColumn,false)).P(Priority.IMMEDIATE).n(columnBarLeftBtn);
+                Glide.with(context).load(this.leftColumn.phoneIcon).centerCrop().placeholder(ColumnUtils.getColumnIcon(context, this.leftColumn,false)).priority(Priority.IMMEDIATE).into(columnBarLeftBtn);
 
-                i_2.y(context).v(this.leftColumn.phoneIcon).B().O(ColumnUtils.getColumnIcon(context, this.leftColumn,false)).P(Priority.IMMEDIATE).n(homeTopLeftBtn);
+                Glide.with(context).load(this.leftColumn.phoneIcon).centerCrop().placeholder(ColumnUtils.getColumnIcon(context, this.leftColumn,false)).priority(Priority.IMMEDIATE).into(homeTopLeftBtn);
             } else {
                 // Without an icon, the left column-bar button falls back to the search drawable.
                 columnBarLeftBtn.setImageDrawable(getResources().getDrawable(R.drawable.icon_left_search));
             }
 
-            if (application.appConfig.displayMode==0){
+            if (application.databaseHelper.homeStyle==0){
                 homeTopLeftLayout.setVisibility(View.VISIBLE);
                 homeTopLeftBtn.setVisibility(View.VISIBLE);
             }else{
@@ -830,15 +829,15 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
         if (this.rightColumn != null) {
             if (!StringUtils.isBlank(this.rightColumn.phoneIcon)){
 
-                    i_2.y(context).v(this.rightColumn.phoneIcon).B().P(Priority.IMMEDIATE).n(columnBarRightBtn);
+                    Glide.with(context).load(this.rightColumn.phoneIcon).centerCrop().priority(Priority.IMMEDIATE).into(columnBarRightBtn);
 
-                    i_2.y(context).v(this.rightColumn.phoneIcon).B().P(Priority.IMMEDIATE).n(homeTopRightBtn);
+                    Glide.with(context).load(this.rightColumn.phoneIcon).centerCrop().priority(Priority.IMMEDIATE).into(homeTopRightBtn);
 
             } else {
                 // Without an icon, only the column-bar button gets the fallback drawable.
                 columnBarRightBtn.setImageDrawable(getResources().getDrawable(R.drawable.robot_icon));
             }
-            if (application.appConfig.displayMode==0){
+            if (application.databaseHelper.homeStyle==0){
                 homeTopRightBtn.setVisibility(View.VISIBLE);
             }else{
                 columnBarRightBtn.setVisibility(View.VISIBLE);
@@ -855,7 +854,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
     }
 
     @Override
-    public void showEffectArticles(EffectArticleBean data) {
+    public void onArticleRankLoaded(EffectArticleBean data) {
         // A null result keeps the current topic list.
         if (data!=null){
             effectArticles=data.getData();
@@ -876,7 +875,7 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
                 if (leftColumn != null) {
                     homeColumnLeftReddoc.setVisibility(View.GONE);
 
-                    n0.a_2.c().a("/search/news").navigation();
+                    ARouter.getInstance().build("/search/news").navigation();
                 }
                 break;
             case R.id.home_column_right:
@@ -891,14 +890,12 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
         }
     }
 
-    @Override
     public void onRefreshComplete() {
         if (newslistFragment != null) {
             newslistFragment.onRefreshComplete();
         }
     }
 
-    @Override
     public void onEmptyView() {
 
     }

@@ -42,9 +42,9 @@ import network2.ContentRepository;
 
 import kotlin.Unit;
 
-import filedownloader.BaseDownloadTask;
-import filedownloader.FileDownloadListener;
-import filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -52,7 +52,7 @@ import retrofit2.http.Url;
 
 import app.account.AppEngine;
 import app.data.ResultCallback;
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 import app.tortatia.ReaderHelper;
 
 /**
@@ -193,7 +193,7 @@ public class SplashDownloadService extends IntentService {
                                         = JsonUtils.getGson().fromJson(videoJson, new TypeToken<List<WelcomeCacheBean>>() {
                                 }.getType());
                                 for (int i = 0; i < openCacheList.size(); i++) {
-                                    String path = FileUtils.getVideoCacheDir() + openCacheList.get(i).getName();
+                                    String path = FileUtils.getCacheDir() + openCacheList.get(i).getName();
                                     File file = new File(path);
                                     if (file.exists()) {
                                         file.delete();
@@ -385,11 +385,11 @@ public class SplashDownloadService extends IntentService {
      */
     private void requestAdvStartPages(String advUrl, String siteID) {
         // Endpoint is advUrl + "/getStartPagesAll", e.g. "x" becomes "x/getStartPagesAll".
-        Observable<AdvStartPagesAllBean> startObservable = ApiClientFactory.create(StartPagesApi.class).fetchStartPages(advUrl + "/getStartPagesAll", siteID);
+        Observable<AdvStartPagesAllBean> startObservable = ApiClientFactory.createService(StartPagesApi.class).fetchStartPages(advUrl + "/getStartPagesAll", siteID);
 
         // Errors and completion are ignored, so a failed request leaves the advert cache as it
         // was.
-        RequestHelper.execute(startObservable, bean -> handleAdvResponse((AdvStartPagesAllBean) bean),
+        RequestHelper.request(startObservable, bean -> handleAdvResponse((AdvStartPagesAllBean) bean),
                 (message, code) -> ignoreRequestError(message, code), () -> ignoreRequestComplete(), null, false, "", "getStartPagesAll");
     }
 
@@ -431,7 +431,7 @@ public class SplashDownloadService extends IntentService {
                         List<WelcomeCacheBean> listCache
                                 = JsonUtils.getGson().fromJson(videoJson, new ConfigCacheListType(SplashDownloadService.this).getType());
                         for (int i = 0; i < advCacheList.size(); i++) {
-                            String path = FileUtils.getVideoCacheDir() + advCacheList.get(i).getName();
+                            String path = FileUtils.getCacheDir() + advCacheList.get(i).getName();
                             File file = new File(path);
                             if (file.exists()) {
                                 file.delete();
@@ -477,7 +477,7 @@ public class SplashDownloadService extends IntentService {
                 super.run();
                 //保存文件
                 String name = url != null ? (String) url.subSequence(url.lastIndexOf("/") + 1, url.length()) : "";
-                String path = FileUtils.getVideoCacheDir() + name;
+                String path = FileUtils.getCacheDir() + name;
                 String videoUrl = baseurl.contains("http://") ? baseurl : baseurl.replace("http:/", "http://");
 
                 File file = new File(path);

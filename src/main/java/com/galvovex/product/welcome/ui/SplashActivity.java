@@ -73,12 +73,12 @@ import com.mob.MobSDK;
 
 import app.util2.ImageLoaderHelper;
 import app.util2.ScreenUtils;
-import utils.StringUtils2;
+import app.util2.StringUtils2;
 import app.util2.AppUtils;
 import app.util2.LocationHelper;
 import app.util2.ProcessUtils;
 
-import app.tortatia.FileUtils;
+import app.util3.FileUtils;
 
 import app.callback2.ActionCallback;
 
@@ -221,8 +221,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     // Only a file already in the cache is shown. If it is missing, the countdown
                     // still runs over whatever the image view holds.
                     if (file.exists()) {
-                        Glide
-                                .with(getApplicationContext())
+                        Glide.with(getApplicationContext())
                                 .load(fullPath)
                                 .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
@@ -263,8 +262,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     String fullPath1 = FileUtils.getCacheDir() + fileName1;
                     File file1 = new File(fullPath1);
                     if (file1.exists()) {
-                        Glide
-                                .with(getApplicationContext())
+                        Glide.with(getApplicationContext())
                                 .load(fullPath1)
                                 .asGif()
                                 .listener(new RequestListener<String, GifDrawable>() {
@@ -423,7 +421,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private void initSdks() {
         BaseApp.label = Settings.System.getString(app.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        app.appConfig = new LocationHelper(app);
+        app.locationHelper = new LocationHelper(app);
         //极光灵动短链
         JMLinkAPI.getInstance().init(this);
         MobSDK.submitPolicyGrantResult(true);
@@ -1069,7 +1067,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 handler.obtainMessage(207).sendToTarget();
                 break;
             case 1:
-                if (totalSeconds > 1 && !StringUtils2.isInvalid(data)) {
+                if (totalSeconds > 1 && !StringUtils2.isEmpty(data)) {
                     msgApi.arg1 = totalSeconds;
                     if (data.toLowerCase().endsWith(".gif")) {
                         msgApi.arg2 = typeGif;
@@ -1084,7 +1082,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 }
                 break;
             case 2:
-                if (!pathutils.StringUtils2.isLocalPath(data)) {
+                if (!StringUtils2.isEmpty(data)) {
                     msgApi.arg2 = typeVideo;
                     msgApi.obj = data;
                     msgApi.arg1 = totalSeconds;

@@ -13,7 +13,8 @@ import cn.jzvd.JzvdStd;
 
 import com.galvovex.product.R;
 
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public abstract class MyBaseJzvdStd extends JzvdStd {
         // size is in bytes and is divided twice by 1024 to get MB, with at most two decimals. For
         // example, 1572864 shows as 1.5MB and 5242880 as 5MB.
         sizeAndDuration.setText(new DecimalFormat("视频流量 #.##MB | 视频时长 ").format(size / 1024 / 1024) +
-                DateUtil.formatDuration(duration));//设置视频的大小和时长
+                DateUtils.formatDuration(duration));//设置视频的大小和时长
         //用户选择继续播放
         goOnPlay.setOnClickListener(new OnClickListener() {
             @Override

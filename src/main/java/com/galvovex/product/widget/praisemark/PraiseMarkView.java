@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import compat.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Full-width overlay that floats praise icons up along random curves. It redraws itself every
@@ -49,25 +49,25 @@ public class PraiseMarkView extends View {
     private void initBitmaps(Context context) {
         this.context = context;
         bitmaps = new ArrayList<>();
-        Bitmap bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm1, null)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm1, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm2, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm2, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm3, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm3, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm4, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm4, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm5, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm5, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm6, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm6, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm7, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm7, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm8, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm8, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm9, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm9, null)).getBitmap();
         bitmaps.add(bitmap);
-        bitmap = ((BitmapDrawable) DrawableLoader.getDrawable(getResources(), R.drawable.ic_praise_sm10, null)).getBitmap();
+        bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.ic_praise_sm10, null)).getBitmap();
         bitmaps.add(bitmap);
     }
 

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import com.galvovex.shufa.multiselectpic.bean.TImage
-import com.galvovex.shufa.multiselectpic.compress.CompressImage
+import com.galvovex.shufa.multiselectpic.compress.CompressCallback.CompressResultCallback
 
 // 采用内部类的方式实现回调接口
 internal class CompressCallback(
     private val dialog: ProgressDialog?,
     private val activity: ImageSelectActivity
-) : CompressImage.CompressResultCallback {
+) : CompressResultCallback {
 
         /**
          * Closes the dialog and returns the compressed list under "selectedImages". Finishing ends

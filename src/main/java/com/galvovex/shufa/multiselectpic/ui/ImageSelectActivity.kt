@@ -74,7 +74,7 @@ class ImageSelectActivity : AppCompatActivity() {
             bucketList = list
             // If the popup is closed, the list is only cached. llBucket hands it over on the next
             // open.
-            if (albumPopupWindow.isShowing()) {
+            if (albumPopupWindow.isShowing) {
                 albumPopupWindow.setAlbums(list)
             }
         }
@@ -198,17 +198,17 @@ class ImageSelectActivity : AppCompatActivity() {
                 // 点击的如果是单选图标，则直接压缩图片
                 if (isSingle) {
                     // 如果是单图，则直接压缩
-                    if (adapter.getImages().size > position) {
+                    if (adapter.images.size > position) {
                         // The size check keeps position + 1 in range. subList yields exactly one
                         // image.
-                        val singleImage = adapter.getImages().subList(position, position + 1)
+                        val singleImage = adapter.images.subList(position, position + 1)
                         compressImages(singleImage)
                     }
                 } else {
                     // 跳转进入到预览图片的界面
                     val intent = Intent(this@ImageSelectActivity, ImgPreviewActivity::class.java)
-                    intent.putParcelableArrayListExtra("images", adapter.getImages() as ArrayList<out Parcelable>)
-                    intent.putParcelableArrayListExtra("selectedImages", adapter.getSelectedImages() as ArrayList<out Parcelable>)
+                    intent.putParcelableArrayListExtra("images", adapter.images as ArrayList<out Parcelable>)
+                    intent.putParcelableArrayListExtra("selectedImages", adapter.selectedImages as ArrayList<out Parcelable>)
                     intent.putExtra("currentPosition", position)
                     intent.putExtra("maxSelectSize", limit)
                     // 999 is matched in onActivityResult. The preview gets the full list, the
@@ -231,7 +231,7 @@ class ImageSelectActivity : AppCompatActivity() {
             override fun onLoadMore() {
                 // This asks for the page after the last one loaded, in the same bucket.
                 loadImages(bucketId, currentPage + 1)
-                adapter.setCount(0)
+                adapter.count = 0
             }
         })
     }
@@ -253,12 +253,12 @@ class ImageSelectActivity : AppCompatActivity() {
         }
 
         // 点击从该图片选择器中，选中的多个图片
-        tvNext.setOnClickListener { compressImages(adapter.getSelectedImages()) }
+        tvNext.setOnClickListener { compressImages(adapter.selectedImages) }
 
         // 点击显示或隐藏相册列表
         llBucket.setOnClickListener {
             // A second tap on the bucket header closes the open popup.
-            if (albumPopupWindow.isShowing()) {
+            if (albumPopupWindow.isShowing) {
                 albumPopupWindow.dismiss()
                 return@setOnClickListener
             }
@@ -286,7 +286,7 @@ class ImageSelectActivity : AppCompatActivity() {
             }
             // The arrow turns up only if showAt really opened the popup. onAlbumPopupDismissed
             // turns it back.
-            if (albumPopupWindow.isShowing()) {
+            if (albumPopupWindow.isShowing) {
                 iv_sign.setImageResource(R.drawable.icon_album_up)
             }
         }
@@ -362,14 +362,14 @@ class ImageSelectActivity : AppCompatActivity() {
 
             if (selectedImages != null) {
                 // 更新选中的图片
-                adapter.setSelectedImages(selectedImages)
+                adapter.selectedImages = selectedImages
                 adapter.notifyDataSetChanged() // 更新 RecyclerView
             }
 
             // 判断用户是否点击了完成按钮
             if (isFinish == true) {
                 // 压缩选中的图片并返回结果
-                compressImages(adapter.getSelectedImages())
+                compressImages(adapter.selectedImages)
                 // A finish result starts compression and skips super.
                 return
             }
@@ -382,7 +382,7 @@ class ImageSelectActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         // Back closes an open album popup first and only exits when none is showing.
-        if (albumPopupWindow.isShowing()) {
+        if (albumPopupWindow.isShowing) {
             albumPopupWindow.dismiss()
             return
         }

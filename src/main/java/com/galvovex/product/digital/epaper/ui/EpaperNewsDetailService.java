@@ -201,7 +201,7 @@ public class EpaperNewsDetailService extends Service {
             // 记录内容详情的字体大小
             HashMap<String, Object> settings = new HashMap<>();
             settings.put("contentViewFontSize", val);
-            PreferenceUtil.saveValues(readerPrefs, settings);
+            PreferenceUtil.saveAll(readerPrefs, settings);
 
             // 记录内容详情的字体大小-根据不同的siteID来设置
             CacheManager.getInstance(this).putString("detailFontSize_siteID_" + BaseApp.counter, val + "");
@@ -588,7 +588,7 @@ public class EpaperNewsDetailService extends Service {
         public void share() {
             if (newsDetail != null) {
                 EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", "");
-                ShareHelper.getInstance().shareArticle(this,newsDetail.title,newsDetail.subtitle.toString(),"",leftImageUrl,newsDetail.shareUrl,newsId+"",0);
+                ShareHelper.getInstance().showShareDialog(this,"",leftImageUrl,newsDetail.shareUrl,newsDetail.title,newsDetail.subtitle.toString(),newsId+"",0);
             }
         }
 

@@ -25,11 +25,11 @@ import com.galvovex.product.digital.epaperhistory.bean.UserPaperPermission;
 import com.galvovex.product.memberCenter.beans.Account;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.view.NfProgressBar;
-import com.galvovex.product.view.popup.ProgressView;
+import com.galvovex.product.view.CustomDialog.ProgressView;
 
-import base.BaseListFragment2;
+import app.base.BaseFragment;
 import app.data.EpaperRepository;
-import data.RequestCallback;
+import app.data.ResultCallback;
 import app.epaper.ui.EpaperFragment;
 import app.permission.ClickFilter;
 import app.permission.PaperAccessUtils;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 /**
  * 历史报纸界面中每个版面的日期清单Fragment
  */
-public class EpaperDateFragment extends BaseListFragment2 {
+public class EpaperDateFragment extends BaseFragment {
 
 	private ArrayList<EpaperData> dates = new ArrayList<EpaperData>();
 	private String tag = "PerEpaperFragment";
@@ -68,7 +68,7 @@ public class EpaperDateFragment extends BaseListFragment2 {
 	}
 
 	public void loadDates(long paperId){
-		EpaperRepository.getInstance().loadPaperDetail(paperId+"", new RequestCallback<PerEpaperResponse>() {
+		EpaperRepository.getInstance().loadPaperDetail(paperId+"", new ResultCallback<PerEpaperResponse>() {
 			@Override
 			public void onSuccess(PerEpaperResponse response) {
 				progressBar.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class EpaperDateFragment extends BaseListFragment2 {
 	//查询用户的阅读权限，有权限则打开该日期，否则提示登录或购买
 	public void openDate(final int position){
 
-		EpaperRepository.getInstance().loadUserPermission(this.userId, new RequestCallback<UserPaperPermission>() {
+		EpaperRepository.getInstance().loadUserPermission(this.userId, new ResultCallback<UserPaperPermission>() {
 			@Override
 			public void onStart() {
 
@@ -156,7 +156,7 @@ public class EpaperDateFragment extends BaseListFragment2 {
 					callback.onDateSelected(paperId + ":" + data.date);
 				} else{
 					if (!BaseApp.debugEnabled) {
-						if (app.screenHeight == 1 && position < app.screenWidth) {
+						if (readerApp.screenHeight == 1 && position < readerApp.screenWidth) {
 							EpaperData data2 = dates.get(position);
 							callback.onDateSelected(paperId + ":" + data2.date);
 							ReaderApplication.currentUserName = data2.date;
@@ -260,7 +260,7 @@ public class EpaperDateFragment extends BaseListFragment2 {
 						return;
 					}
 					final String date = dates.get(position).date;
-					Account account = app.getAccount();
+					Account account = readerApp.getAccount();
 					if (account != null){
 						userId = account.getMember().getUserid();
 					}

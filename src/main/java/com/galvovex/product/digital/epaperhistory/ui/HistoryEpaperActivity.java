@@ -21,10 +21,10 @@ import com.galvovex.product.digital.BaseFragmentActivity;
 import com.galvovex.product.digital.epaperhistory.bean.EPaperResponse;
 import com.galvovex.product.view.NfProgressBar;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.epaper.ui.EpaperFragment;
-import loader.EpaperLoader;
-import loader.EpaperLoaderImpl;
+import app.loader.EpaperLoader;
+import app.loader.EpaperLoaderImpl;
 import app.permission.ClickFilter;
 
 /**
@@ -144,7 +144,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Resul
         viewPager.setAdapter(this.pagerAdapter);
 
         loader = new EpaperLoaderImpl();
-        loader.setCallback(this);
+        loader.setListener(this);
         //发起请求
         loader.start();
     }
@@ -196,7 +196,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Resul
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
         progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
@@ -209,7 +209,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Resul
         }
         if (loader == null) {
             loader = new EpaperLoaderImpl();
-            loader.setCallback(this);
+            loader.setListener(this);
         }
         loader.start();
     }

@@ -147,7 +147,7 @@ public class ColumnItemAdapter extends BaseAdapter {
             holder.switchView.setOn(nightState);
             holder.switchView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                 @Override
-                public void onSwitchStateChange(boolean isOn) {
+                public void onSwitchStateChanged(boolean isOn) {
                     SettingActivity.setNightMode((BaseActivity) context, isOn);
                 }
             });

@@ -24,8 +24,8 @@ import com.galvovex.product.widget.TypefaceTextViewInCircle;
 import app.account.AppEngine;
 import app.util3.DateUtils;
 
-import imageurl.ImageUrlPicker;
-import l2.i_2;
+import image.ImageUrlPicker;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
         if (bean == null) {
             return;
         }
-        i_2.y(context).v(ImageUrlPicker.pick(bean.getPicB(), bean.getPicM(), bean.getPicS())).U().I(R.drawable.list_image_default_big).n(viewHolder.mCustomSpecialImg);
+        Glide.with(context).load(ImageUrlPicker.pick(bean.getPicB(), bean.getPicM(), bean.getPicS())).asBitmap().placeholder(R.drawable.list_image_default_big).into(viewHolder.mCustomSpecialImg);
         // VISIBLE is set again in the other branch because a recycled holder may still have the
         // title hidden.
         if (StringUtils.isBlank(bean.getTitle())) {

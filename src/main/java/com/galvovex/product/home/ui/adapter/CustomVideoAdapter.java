@@ -33,7 +33,7 @@ import app.util2.ItemActionListener;
 import app.util2.ReadRecordUtil;
 import app.util2.StringUtils2;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,8 +135,8 @@ public class CustomVideoAdapter extends
 				if (StringUtils2.isEmpty(imageUrl)) {
 					imageUrl = video.getPicSmall() + ".2";
 				}
-				ImageLoader2.with(context).load(imageUrl)
-						.diskCache(DiskCacheStrategy.SOURCE)
+				Glide.with(context).load(imageUrl)
+						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 						.placeholder(R.drawable.default_image)
 						.error(R.drawable.default_image)
 						.into(colviewHolder.videoBackImg);
@@ -246,7 +246,7 @@ public class CustomVideoAdapter extends
 
 
 			} else {
-				ImageLoader2.with(context).load(video.getPicMiddle())
+				Glide.with(context).load(video.getPicMiddle())
 						.placeholder(R.drawable.default_image)
 						.error(R.drawable.default_image)
 						.centerCrop()

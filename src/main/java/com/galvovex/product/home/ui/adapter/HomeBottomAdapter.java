@@ -23,7 +23,7 @@ import com.galvovex.product.widget.ShSwitchView;
 import app.util2.ColumnUtils;
 import app.util2.ImageLoaderHelper;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class HomeBottomAdapter extends BaseAdapter {
         }
 
         if (!StringUtils.isBlank(iconUrl)) {
-            ImageLoader2.with(context).load(iconUrl).into(imageView);
+            Glide.with(context).load(iconUrl).into(imageView);
         }
     }
 
@@ -147,7 +147,7 @@ public class HomeBottomAdapter extends BaseAdapter {
             holder.switchView.setOn(nightstat);
             holder.switchView.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
                 @Override
-                public void onStateChanged(boolean on) {
+                public void onSwitchStateChanged(boolean on) {
                     SettingActivity.setNightMode((BaseActivity) context, on);
                 }
             });

@@ -10,7 +10,7 @@ import com.galvovex.product.home.bean.RecommendBean;
 
 import app.util2.StringUtils2;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<Recommend
                 imageUrl = item.getPicSmall() + ".2";
             }
         }
-        ImageLoader2.with(mContext).load(imageUrl)
+        Glide.with(mContext).load(imageUrl)
                 .placeholder(R.drawable.list_image_default_big)
                 .error(R.drawable.nflogo)
                 .into(image);

@@ -13,7 +13,8 @@ import butterknife.ButterKnife;
 import com.galvovex.product.R;
 import com.galvovex.product.home.bean.LiveNotivceModel;
 
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class LiveNoticeAdapter extends BaseAdapter {
         }
         LiveNotivceModel model = items.get(i);
         holder.mTitle.setText(model.getTitle());
-        holder.mTime.setText(DateUtil.formatDate(model.getStartTime()));
+        holder.mTime.setText(StringUtils2.formatTime(model.getStartTime()));
         int type = model.getType();
         // Type 0 is picture-and-text live, and 1 is video live. Any other type falls back to the
         // picture-and-text label.

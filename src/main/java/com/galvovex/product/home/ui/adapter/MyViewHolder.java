@@ -13,7 +13,7 @@ import com.galvovex.product.R;
 /**
  * Grid item holder whose fields are filled by MyViewHolder$$ViewBinder.
  */
-class MyViewHolder extends RecyclerView.ViewHolder {
+public class MyViewHolder extends RecyclerView.ViewHolder {
 
 	@Bind(R.id.home_service_grid_item)
 	View holderView;

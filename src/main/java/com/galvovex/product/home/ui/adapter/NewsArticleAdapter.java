@@ -72,9 +72,9 @@ import app.permission.ClickFilter;
 import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
 import org.greenrobot.eventbus.EventBus;
-import imageload.ImageLoader;
-import tortatia.AppConfig;
-import tortatia.MapUtils;
+import com.bumptech.glide.Glide;
+import common.AppConfig;
+import app.tortatia.JsonUtils;
 import app.tortatia.NewsReadHelper;
 import app.tortatia.ReaderHelper;
 import answer.detail.SubscriptionStore;
@@ -85,7 +85,9 @@ import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
 import app.util2.ImageLoaderHelper;
 import app.util2.ItemActionListener;
-import util.JsonUtils;
+import static app.util2.JsonUtils.fromJson;
+import static app.util2.JsonUtils.fromJsonAs;
+import static app.util2.JsonUtils.parseDorveVoList;
 import app.util2.Logger;
 import app.util2.ReadRecordUtil;
 
@@ -310,7 +312,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
     public int getCount() {
         int count = dataList == null ? 0 : dataList.size();
         if (column != null) {
-            int adSize = AdPositionCache.instance.countCarouselPositions(column.getColumnId());
+            int adSize = AdPositionCache.INSTANCE.countCarouselPositions(column.getColumnId());
             count += adSize;
         }
         return count;
@@ -344,7 +346,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
     public int getItemViewType(int position) {
         if (position >= 0 && position < getCount()) {
             if (column != null) {
-                AdPositionCache adCache = AdPositionCache.instance;
+                AdPositionCache adCache = AdPositionCache.INSTANCE;
                 if (adCache.isPositionEnabled(column.getColumnId(), position)) {
                     return typeAd;
                 }
@@ -363,19 +365,19 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
             HashMap<String, String> thisMap = dataList.get(position);
 
-            String articleType = MapUtils.getString(thisMap, "articleType");
+            String articleType = JsonUtils.getString(thisMap, "articleType");
 
             int pictureType = -1;
             // A non-numeric picType throws NumberFormatException out of getItemViewType. Only a
             // blank value maps to -1.
-            if (!StringUtils.isBlank(MapUtils.getString(thisMap, "picType"))) {
-                pictureType = Integer.parseInt(MapUtils.getString(thisMap, "picType"));
+            if (!StringUtils.isBlank(JsonUtils.getString(thisMap, "picType"))) {
+                pictureType = Integer.parseInt(JsonUtils.getString(thisMap, "picType"));
             }
 
             // Any non-blank "module" field wins over articleType. Module types other than 0–6, 9
             // and 10 assign nothing, so itemType keeps the previous position's value.
             if (!StringUtils.isBlank(thisMap.get("module"))) {
-                int moduleType = JsonUtils.fromJsonAs(thisMap.get("module"), InsertModuleBean.class).type;
+                int moduleType = fromJsonAs(thisMap.get("module"), InsertModuleBean.class).type;
                 if (moduleType == 0) {
                     itemType = typeModuleColumn;
                 } else if (moduleType == 1) {
@@ -447,7 +449,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             // list.
             ArrayList<String> picTitlesList = new ArrayList<>();
             try {
-                String picTitles = MapUtils.getString(thisMap, "pic_list_title");
+                String picTitles = JsonUtils.getString(thisMap, "pic_list_title");
                 JSONArray jsonArray = new JSONArray(picTitles);
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -505,18 +507,18 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             // unchanged and keeps the ad it was first created for. The ad lookup uses the raw list
             // position, not a data index.
             if (convertView == null) {
-                AdvPosition adv = AdPositionCache.instance.getPositionByPushPosition(column.getColumnId(), position);
+                AdvPosition adv = AdPositionCache.INSTANCE.getPositionByPushPosition(column.getColumnId(), position);
                 Account account = ReaderApplication.getInstance().getAccount();
                 // Without a logged-in account or member the ad view is created with an empty user
                 // name.
                 String userName = (account == null || account.getMember() == null) ? "" : account.getMember().getUsername();
-                convertView = AdDisplayHelper.instance.createView(0, adv, getContext(), column.getColumnId(), userName);
+                convertView = AdDisplayHelper.INSTANCE.createView(0, adv, getContext(), column.getColumnId(), userName);
                 Logger.error("--当前返回这个广告的View了" + itemType);
             }
             result = convertView;
         } else {
             if (column != null) {
-                int adSize = AdPositionCache.instance.countEnabledBefore(column.getColumnId(), position);
+                int adSize = AdPositionCache.INSTANCE.countEnabledBefore(column.getColumnId(), position);
                 position -= adSize;
             }
             // Module rows ignore convertView and come from viewCache.
@@ -524,7 +526,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 Log.i("AAA", "AAA-city-currentID:" + position);
                 Log.i("AAA", "AAA-city-dataListsize:" + dataList.size());
                 String moduleJson = dataList.get(position).get("module");
-                InsertModuleBean moduleBean = JsonUtils.fromJsonAs(moduleJson, InsertModuleBean.class);
+                InsertModuleBean moduleBean = fromJsonAs(moduleJson, InsertModuleBean.class);
 
                 result = createModuleView(position, moduleBean, itemType);
             } else {
@@ -586,7 +588,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mRecyclerView.setLayoutManager(layoutManager);
-                mRecyclerView.addItemDecoration(new ItemSpacingDecoration(app.appConfig.itemSpacing));
+                mRecyclerView.addItemDecoration(new ItemSpacingDecoration(app.databaseHelper.itemSpacing));
 
                 mRefreshHorizontalLayout.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -618,7 +620,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         e.printStackTrace();
                     }
                     RecommendListAdapter adapter = new RecommendListAdapter(parentActivity, moduleItems, parentColumnId, column.getColumnName(), 0, column.getColumnId(), column.getColumnStyleIndex(), column, adapterConfig);
-                    adapter.setFooterVisible(false);
+                    adapter.setShowList(false);
                     mListView.setAdapter(adapter);
                     break;
                 case typeModuleSubscribe:
@@ -626,19 +628,19 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     }.getType();
                     ArrayList<Column> recommendColumns = new Gson().fromJson(bean.data.list, typeColumn);
                     Set<Integer> idsSets = new HashSet<>();
-                    if (app.selectedColumns != null) {
+                    if (app.subscribedColumns != null) {
                         String ids = bean.subIDs;
                         try {
                             // All ids are parsed before any column is added. One non-numeric id,
                             // as in "3,7,x", throws and nothing is added. Runs only when
-                            // app.selectedColumns is non-null.
+                            // app.subscribedColumns is non-null.
                             String[] idsList = ids.split(",");
                             for (String id : idsList) {
                                 idsSets.add(Integer.valueOf(id));
                             }
                             for (Column column : recommendColumns) {
                                 if (idsSets.contains(column.getColumnId())) {
-                                    app.selectedColumns.add(column);
+                                    app.subscribedColumns.add(column);
                                 }
                             }
                         } catch (Exception e) {
@@ -675,13 +677,13 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     // DorveVoListAdapter.
                     Column askColumn = new Column();
                     askColumn.setColumnStyle(222);
-                    ArrayList<DorveVoBean> dorveVoBeans = JsonUtils.parseDorveVoList(bean.data.list);
+                    ArrayList<DorveVoBean> dorveVoBeans = parseDorveVoList(bean.data.list);
                     mListView.setAdapter(new DorveVoListAdapter(parentActivity, dorveVoBeans, askColumn));
                     break;
                 case typeModuleTopic:
                     Type typeActivity = new TypeToken<ArrayList<ActivityBean>>() {
                     }.getType();
-                    ArrayList<ActivityBean> activityBeans = (ArrayList<ActivityBean>) JsonUtils.fromJson(bean.data.list, typeActivity);
+                    ArrayList<ActivityBean> activityBeans = (ArrayList<ActivityBean>) fromJson(bean.data.list, typeActivity);
                     RecommendActivityAdapter recommendActivityAdapter = new RecommendActivityAdapter(context, activityBeans, adapterConfig, bean);
                     mRecyclerView.setAdapter(recommendActivityAdapter);
                     break;
@@ -750,8 +752,8 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         list1 = null;
                     }
                     RecommendListAdapter contentadapter = new RecommendListAdapter(parentActivity, list1, parentColumnId, rightColumn.getColumnName(), 0, rightColumn.getColumnId(), rightColumn.getColumnStyleIndex(), rightColumn, adapterConfig);
-                    contentadapter.setSpecialMode(true);
-                    contentadapter.setFooterVisible(false);
+                    contentadapter.setScribe(true);
+                    contentadapter.setShowList(false);
                     mListView.setAdapter(contentadapter);
                     break;
                 case typeModuleVideo:
@@ -785,7 +787,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                                     BaseQuickAdapter<RecommendBean, BaseViewHolder> articleAdapter = new HorizontalRecommendColumnAdapter(R.layout.recommend_layout, recommendBeans);
                                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                     mRecommendRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-                                    mRecommendRecyclerView.addItemDecoration(new ItemSpacingDecoration(app.appConfig.itemSpacing));
+                                    mRecommendRecyclerView.addItemDecoration(new ItemSpacingDecoration(app.databaseHelper.itemSpacing));
                                     mRecommendRecyclerView.setVisibility(View.VISIBLE);
                                     mRefreshHorizontalLayout.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.GONE);
@@ -983,7 +985,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 newsImageDefault.setVisibility(View.GONE);
                 if (bean.targetColumn != null) {
                     String imgUrl = bean.targetColumn.icon;
-                    ImageLoader.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.nflogo).into(imageView);
+                    Glide.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.nflogo).into(imageView);
                 }
             } else if (itemType == typeModuleXY || itemType == typeModuleAsk) {
                 imageView.setVisibility(View.VISIBLE);
@@ -1116,7 +1118,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             case typeVideoTag:
             case typeImageListThree: {
                 // appConfig.imageLeft chooses between two layouts that must expose the same ids.
-                if (app.appConfig.imageLeft) {
+                if (app.databaseHelper.imageLeft) {
                     convertView = inflater.inflate(R.layout.newslistview_item, parent, false);
                 } else {
                     convertView = inflater.inflate(R.layout.newslistview_image_right_item, parent, false);
@@ -1219,7 +1221,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      */
     private void applyCardMargin(NewsItemHolder holder) {
         try {
-            AppConfig config = app.appConfig;
+            AppConfig config = app.databaseHelper;
             if (config.cardMode) {
                 if (holder.cardLayout != null) {
                     int leftRight = config.cardMargin;
@@ -1289,7 +1291,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 if (bean.fieldStyle == 0) {
                     if (bean.targetColumn != null) {
                         int i = 0;
-                        for (Column column2 : ReaderApplication.mainColumns) {
+                        for (Column column2 : ReaderApplication.columnList) {
                             if (column2.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
                                 EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
@@ -1300,7 +1302,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 } else {
                     if (bean.targetColumn != null) {
                         int i = 0;
-                        for (Column column2 : ReaderApplication.mainColumns) {
+                        for (Column column2 : ReaderApplication.columnList) {
                             if (column2.getColumnId() == bean.targetColumn.id) {
                                 EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
@@ -1368,7 +1370,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     // before it can be reached. Both paths need a non-null this.column.
                     if (this.column.getColumnStyleIndex() == 401) {
                         int i = 0;
-                        for (Column column2 : ReaderApplication.subColumns) {
+                        for (Column column2 : ReaderApplication.subscribedColumns) {
                             if (column2.getColumnId() == bean.targetColumn.id && bean.targetColumn.isJump == 1) {
                                 EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, i));
                                 return;
@@ -1377,7 +1379,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         }
                     } else {
                         int i = 0;
-                        for (Column column2 : ReaderApplication.mainColumns) {
+                        for (Column column2 : ReaderApplication.columnList) {
                             if (column2.getColumnStyleIndex() == 401 && this.column.getColumnStyleIndex() != 401) {
                                 return;
                             }
@@ -1463,14 +1465,14 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
             // Marking must come before hasReadRecord, otherwise the recolour below would not see
             // this click.
-            NewsReadHelper.markNewsRead(parentActivity, context, MapUtils.getInt(itemMap, "fileId"));
+            NewsReadHelper.markNewsRead(parentActivity, context, JsonUtils.getInt(itemMap, "fileId"));
             if (NewsReadHelper.isSupported(context)) {
-                if (NewsReadHelper.hasReadRecord(parentActivity, context, MapUtils.getInt(itemMap, "fileId"))) {
+                if (NewsReadHelper.hasReadRecord(parentActivity, context, JsonUtils.getInt(itemMap, "fileId"))) {
                     if (titleView != null) {
                         if (NewsArticleAdapter.this.itemType == typeLiveCard && column != null && column.getColumnStyleIndex() == 225) {
                             titleView.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
-                            titleView.setTextColor(app.appConfig.readTitleColor);
+                            titleView.setTextColor(app.databaseHelper.readTitleColor);
                         }
                     }
                     if (abstractView != null) {
@@ -1478,7 +1480,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     }
                 }
             }
-            String articleType = MapUtils.getString(itemMap, "articleType");
+            String articleType = JsonUtils.getString(itemMap, "articleType");
             switch (articleType) {
                 case "1":
                     openImageDetail(title, abstractView, itemMap);
@@ -1501,7 +1503,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 default:
                     // Unlisted articleType strings are read again as ints: 4 and 12 go to the ad
                     // link, and everything else goes to news detail.
-                    if (MapUtils.getInt(itemMap, "articleType") != 4 && MapUtils.getInt(itemMap, "articleType") != 12) {
+                    if (JsonUtils.getInt(itemMap, "articleType") != 4 && JsonUtils.getInt(itemMap, "articleType") != 12) {
                         openNewsDetail(title, abstractView, itemMap, thumbnailUrl, showList);
                     } else {
                         openAdLink(title, abstractView, itemMap);
@@ -1516,13 +1518,13 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
          * typed this row.
          */
         public void bindData(final HashMap<String, String> itemMap, final Context context, View convertView, final ReaderApplication application, final int itemType) {
-            String title = MapUtils.getString(itemMap, "title");
-            String tag = MapUtils.getString(itemMap, "tag");
-            String mark = MapUtils.getString(itemMap, "mark");
-            MapUtils.getString(itemMap, "videoUrl");
-            String isTop = MapUtils.getString(itemMap, "isTop");
-            int liveStatus = MapUtils.getInt(itemMap, "liveStatus");
-            String original = MapUtils.getString(itemMap, "copyright");
+            String title = JsonUtils.getString(itemMap, "title");
+            String tag = JsonUtils.getString(itemMap, "tag");
+            String mark = JsonUtils.getString(itemMap, "mark");
+            JsonUtils.getString(itemMap, "videoUrl");
+            String isTop = JsonUtils.getString(itemMap, "isTop");
+            int liveStatus = JsonUtils.getInt(itemMap, "liveStatus");
+            String original = JsonUtils.getString(itemMap, "copyright");
 
             if (markView != null) {
                 int currentType = NewsArticleAdapter.this.itemType;
@@ -1547,7 +1549,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             // For types 5, 6 and 28, a titleDisplay of 2 hides the title. A non-numeric
             // titleDisplay throws NumberFormatException.
             if (displayType == typeTextImageTopTwo || displayType == typeImageRight || displayType == typeImageListSmall) {
-                String sTitleShow = MapUtils.getString(itemMap, "titleDisplay");
+                String sTitleShow = JsonUtils.getString(itemMap, "titleDisplay");
                 if (!StringUtils.isBlank(sTitleShow) && Integer.parseInt(sTitleShow) == 2) {
                     titleView.setVisibility(View.GONE);
                 }
@@ -1583,7 +1585,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
             // The live label shows only for articleType 6 rows on live cards. liveStatus 1, 2 and
             // 0 pick the three labels, and any other value hides it.
-            if (MapUtils.getString(itemMap, "articleType").equals("6") && NewsArticleAdapter.this.itemType == typeLiveCard && liveStatusView != null) {
+            if (JsonUtils.getString(itemMap, "articleType").equals("6") && NewsArticleAdapter.this.itemType == typeLiveCard && liveStatusView != null) {
                 liveStatusView.setVisibility(View.VISIBLE);
                 if (liveLineView != null) {
                     liveLineView.setVisibility(View.VISIBLE);
@@ -1602,7 +1604,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 // to the replay text. A missing "videos" or "appPlaybackUrl" key throws
                 // JSONException, which is caught and leaves the label as set above.
                 if (liveStatus == 2) {
-                    String config = MapUtils.getString(itemMap, "config");
+                    String config = JsonUtils.getString(itemMap, "config");
                     try {
                         JSONObject object = new JSONObject(config);
                         for (int i = 0; i < object.length(); i++) {
@@ -1634,7 +1636,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 case typeTextOnly:
                 case typeTextImageSmall:
                     if (coverView != null && coverView instanceof SelfadaptionImageView) {
-                        ((SelfadaptionImageView) coverView).setRatio(application.appConfig.imageRatio);
+                        ((SelfadaptionImageView) coverView).setRatio(application.databaseHelper.imageRatio);
                     }
                     imgUrl = getThumbnailUrl(itemMap);
                     if (!StringUtils.isBlank(imgUrl)) {
@@ -1652,7 +1654,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         imgUrl += ".2";
                     }
                     if (coverView != null && coverView instanceof SelfadaptionImageView) {
-                        ((SelfadaptionImageView) coverView).setRatio(application.appConfig.largeImageRatio);
+                        ((SelfadaptionImageView) coverView).setRatio(application.databaseHelper.largeImageRatio);
                     }
                     break;
                 case typeVideoNews:
@@ -1683,7 +1685,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     break;
                 default:
                     if (coverView != null && coverView instanceof SelfadaptionImageView) {
-                        ((SelfadaptionImageView) coverView).setRatio(application.appConfig.imageRatio);
+                        ((SelfadaptionImageView) coverView).setRatio(application.databaseHelper.imageRatio);
                     }
                     imgUrl = getThumbnailUrl(itemMap);
                     if (!StringUtils.isBlank(imgUrl)) {
@@ -1704,18 +1706,18 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 coverView.setImageResource(R.drawable.nflogo);
                 if (!StringUtils.isBlank(imgUrl)) {
                     Log.d("ImgDebug", "NewsAdapter imageUrl == " + imgUrl);
-                    Log.i("NewsAdapter", "setData: isSetOpen:" + application.appConfig.isSetOpen + ",isConnWIFI:" + application.appConfig.isConnWIFI);
-                    AppConfig config = application.appConfig;
+                    Log.i("NewsAdapter", "setData: isSetOpen:" + application.databaseHelper.isSetOpen + ",isConnWIFI:" + application.databaseHelper.onWifi);
+                    AppConfig config = application.databaseHelper;
                     // With isSetOpen the image loads only when isConnWIFI is true and otherwise
                     // stays on the placeholder. Without isSetOpen it always loads.
                     if (config.isSetOpen) {
-                        if (config.isConnWIFI) {
-                            ImageLoader.with(context).load(imgUrl).placeholder(R.drawable.nflogo).error(R.drawable.nflogo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(coverView);
+                        if (config.onWifi) {
+                            Glide.with(context).load(imgUrl).placeholder(R.drawable.nflogo).error(R.drawable.nflogo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(coverView);
                         } else {
                             coverView.setImageResource(R.drawable.nflogo);
                         }
                     } else {
-                        ImageLoader.with(context).load(imgUrl).placeholder(R.drawable.nflogo).error(R.drawable.nflogo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(coverView);
+                        Glide.with(context).load(imgUrl).placeholder(R.drawable.nflogo).error(R.drawable.nflogo).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(coverView);
                     }
                 }
 
@@ -1729,7 +1731,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         mediaIconView.setVisibility(View.VISIBLE);
                     } else if (iconType == typeLiveCard) {
                         mediaIconView.setImageResource(R.drawable.video_icon);
-                        if (MapUtils.getInt(itemMap, "liveType") == 0) {
+                        if (JsonUtils.getInt(itemMap, "liveType") == 0) {
                             mediaIconView.setVisibility(View.GONE);
                         } else {
                             mediaIconView.setVisibility(View.VISIBLE);
@@ -1742,7 +1744,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 // 65 gives "01:05", and 3725 gives "1:02:05". Zero or a missing duration hides the
                 // label.
                 if (NewsArticleAdapter.this.itemType == typeVideoMedia) {
-                    int time = MapUtils.getInt(itemMap, "duration");
+                    int time = JsonUtils.getInt(itemMap, "duration");
                     if (time > 0) {
                         String timestamp = "";
                         int hour = 0, minute = 0, second = 0;
@@ -1811,7 +1813,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     if (mediaIconView != null) {
                         if (NewsArticleAdapter.this.itemType == typeLiveCard) {
                             mediaIconView.setImageResource(R.drawable.video_icon);
-                            if (MapUtils.getInt(itemMap, "liveType") == 0) {
+                            if (JsonUtils.getInt(itemMap, "liveType") == 0) {
                                 mediaIconView.setVisibility(View.GONE);
                             } else {
                                 mediaIconView.setVisibility(View.VISIBLE);
@@ -1824,7 +1826,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     if (mediaIconView != null) {
                         if (NewsArticleAdapter.this.itemType == typeLiveCard) {
                             mediaIconView.setImageResource(R.drawable.video_icon);
-                            if (MapUtils.getInt(itemMap, "liveType") == 0) {
+                            if (JsonUtils.getInt(itemMap, "liveType") == 0) {
                                 mediaIconView.setVisibility(View.GONE);
                             } else {
                                 mediaIconView.setVisibility(View.VISIBLE);
@@ -1842,7 +1844,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             if (NewsArticleAdapter.this.itemType == typeLiveCard && column != null && column.getColumnStyleIndex() == 225) {
                 infoTypes = defaultPositions();
             } else {
-                infoTypes = application.appConfig.infoTypes;
+                infoTypes = application.databaseHelper.infoTypes;
             }
             // Slots past the list length are hidden, and infoView1 is always set when the list is
             // non-empty. A null or empty list leaves all four views as they were.
@@ -1868,7 +1870,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             }
 
             // A missing or non-numeric picCount counts as 0.
-            String type = MapUtils.getString(itemMap, "picCount");
+            String type = JsonUtils.getString(itemMap, "picCount");
             int count;
             try {
                 count = Integer.valueOf(type);
@@ -1914,12 +1916,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             // Both branches set colours explicitly because a recycled view may carry the other
             // state. Live cards in style-225 columns always get white titles.
             if (NewsReadHelper.isSupported(context)) {
-                if (NewsReadHelper.hasReadRecord(parentActivity, context, MapUtils.getInt(itemMap, "fileId"))) {
+                if (NewsReadHelper.hasReadRecord(parentActivity, context, JsonUtils.getInt(itemMap, "fileId"))) {
                     if (titleView != null) {
                         if (NewsArticleAdapter.this.itemType == typeLiveCard && column != null && column.getColumnStyleIndex() == 225) {
                             titleView.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
-                            titleView.setTextColor(application.appConfig.readTitleColor);
+                            titleView.setTextColor(application.databaseHelper.readTitleColor);
                         }
                     }
                     if (abstractView != null) {
@@ -1931,11 +1933,11 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         if (NewsArticleAdapter.this.itemType == typeLiveCard && column != null && column.getColumnStyleIndex() == 225) {
                             titleView.setTextColor(Color.parseColor("#FFFFFF"));
                         } else {
-                            titleView.setTextColor(application.appConfig.titleColor);
+                            titleView.setTextColor(application.databaseHelper.titleColor);
                         }
                     }
                     if (abstractView != null) {
-                        abstractView.setTextColor(application.appConfig.titleColor);
+                        abstractView.setTextColor(application.databaseHelper.titleColor);
                     }
                 }
             }
@@ -1951,16 +1953,16 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             String text = null;
             switch (index) {
                 case 0:
-                    String publishtime = MapUtils.getString(thisMap, "publishtime");
+                    String publishtime = JsonUtils.getString(thisMap, "publishtime");
                     String long_date = DateUtils.formatShortDate(DateUtils.parseToMillis(null, publishtime));
                     text = long_date;
                     break;
                 case 1:
-                    text = MapUtils.getString(thisMap, "countDiscuss") + "人评论";
+                    text = JsonUtils.getString(thisMap, "countDiscuss") + "人评论";
                     break;
                 case 2:
-                    int articleType = MapUtils.getInt(thisMap, "articleType");
-                    String countClick = MapUtils.getString(thisMap, "countClick");
+                    int articleType = JsonUtils.getInt(thisMap, "articleType");
+                    String countClick = JsonUtils.getString(thisMap, "countClick");
 
                     // In style-225 columns live rows show the count only when showReadCount is 1.
                     if (articleType == 6 && column != null && column.getColumnStyleIndex() == 225) {
@@ -1973,7 +1975,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
                     break;
                 case 3:
-                    text = MapUtils.getString(thisMap, "source");
+                    text = JsonUtils.getString(thisMap, "source");
                     StringUtils.isBlank(text);
                     break;
             }
@@ -2023,7 +2025,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             imageViews.add(thumb);
             ArrayList<String> picTitlesList = new ArrayList<>();
             try {
-                String picTitles = MapUtils.getString(itemMap, "pic_list_title");
+                String picTitles = JsonUtils.getString(itemMap, "pic_list_title");
                 JSONArray jsonArray = new JSONArray(picTitles);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     picTitlesList.add((String) jsonArray.get(i));
@@ -2035,16 +2037,16 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
             // one picture gives only the first view the large ratio.
             if (NewsArticleAdapter.this.itemType == typeImageListNarrow) {
                 if (picTitlesList.size() == 1) {
-                    ((SelfadaptionImageView) imageViews.get(0)).setRatio(application.appConfig.largeImageRatio);
+                    ((SelfadaptionImageView) imageViews.get(0)).setRatio(application.databaseHelper.largeImageRatio);
                 } else if (picTitlesList.size() >= 2) {
-                    ((SelfadaptionImageView) imageViews.get(0)).setRatio(application.appConfig.imageRatio);
-                    ((SelfadaptionImageView) imageViews.get(1)).setRatio(application.appConfig.imageRatio);
-                    ((SelfadaptionImageView) imageViews.get(2)).setRatio(application.appConfig.imageRatio);
+                    ((SelfadaptionImageView) imageViews.get(0)).setRatio(application.databaseHelper.imageRatio);
+                    ((SelfadaptionImageView) imageViews.get(1)).setRatio(application.databaseHelper.imageRatio);
+                    ((SelfadaptionImageView) imageViews.get(2)).setRatio(application.databaseHelper.imageRatio);
                 }
             } else {
-                ((SelfadaptionImageView) imageViews.get(0)).setRatio(application.appConfig.imageRatio);
-                ((SelfadaptionImageView) imageViews.get(1)).setRatio(application.appConfig.imageRatio);
-                ((SelfadaptionImageView) imageViews.get(2)).setRatio(application.appConfig.imageRatio);
+                ((SelfadaptionImageView) imageViews.get(0)).setRatio(application.databaseHelper.imageRatio);
+                ((SelfadaptionImageView) imageViews.get(1)).setRatio(application.databaseHelper.imageRatio);
+                ((SelfadaptionImageView) imageViews.get(2)).setRatio(application.databaseHelper.imageRatio);
             }
             // Only the first three non-blank entries are used, each with ".0" appended. Example:
             // ["a", "", "c"] gives ["a.0", "c.0"], so "c.0" lands in the second view.
@@ -2068,17 +2070,17 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     String url = imageUrls.get(i);
                     if (!StringUtils.isBlank(url)) {
                         imageViews.get(i).setVisibility(View.VISIBLE);
-                        AppConfig config = application.appConfig;
+                        AppConfig config = application.databaseHelper;
                         if (config.isSetOpen) {
-                            if (config.isConnWIFI) {
-                                ImageLoader.withActivity(parentActivity).load(url).placeholder(R.drawable.nflogo)
+                            if (config.onWifi) {
+                                Glide.with(parentActivity).load(url).placeholder(R.drawable.nflogo)
                                         .error(R.drawable.nflogo).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                         .into(imageViews.get(i));
                             } else {
                                 imageViews.get(i).setImageResource(R.drawable.nflogo);
                             }
                         } else {
-                            ImageLoader.withActivity(parentActivity).load(url).placeholder(R.drawable.nflogo)
+                            Glide.with(parentActivity).load(url).placeholder(R.drawable.nflogo)
                                     .error(R.drawable.nflogo).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(imageViews.get(i));
                         }
@@ -2119,10 +2121,10 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      */
     public static String getCoverImageUrl(HashMap<String, String> map) {
         String imageUrl = "";
-        String picType = MapUtils.getString(map, "picType");
-        if (!StringUtils.isBlank(picType) && Integer.parseInt(MapUtils.getString(map, "picType")) == 0) {
+        String picType = JsonUtils.getString(map, "picType");
+        if (!StringUtils.isBlank(picType) && Integer.parseInt(JsonUtils.getString(map, "picType")) == 0) {
             try {
-                String picTitles = MapUtils.getString(map, "pic_list_title");
+                String picTitles = JsonUtils.getString(map, "pic_list_title");
                 JSONArray jsonArray = new JSONArray(picTitles);
                 imageUrl = (String) jsonArray.get(0);
             } catch (Exception e) {
@@ -2130,12 +2132,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 imageUrl = "";
             }
         } else {
-            imageUrl = MapUtils.getString(map, "picBig");
+            imageUrl = JsonUtils.getString(map, "picBig");
             if (StringUtils.isBlank(imageUrl)) {
-                imageUrl = MapUtils.getString(map, "picMiddle");
+                imageUrl = JsonUtils.getString(map, "picMiddle");
             }
             if (StringUtils.isBlank(imageUrl)) {
-                imageUrl = MapUtils.getString(map, "picSmall");
+                imageUrl = JsonUtils.getString(map, "picSmall");
             }
         }
         return imageUrl;
@@ -2146,10 +2148,10 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      */
     public static String getThumbnailUrl(HashMap<String, String> map) {
         String imageUrl = "";
-        String picType = MapUtils.getString(map, "picType");
-        if (!StringUtils.isBlank(picType) && Integer.parseInt(MapUtils.getString(map, "picType")) == 0) {
+        String picType = JsonUtils.getString(map, "picType");
+        if (!StringUtils.isBlank(picType) && Integer.parseInt(JsonUtils.getString(map, "picType")) == 0) {
             try {
-                String picTitles = MapUtils.getString(map, "pic_list_title");
+                String picTitles = JsonUtils.getString(map, "pic_list_title");
                 JSONArray jsonArray = new JSONArray(picTitles);
                 imageUrl = (String) jsonArray.get(0);
             } catch (Exception e) {
@@ -2157,12 +2159,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 imageUrl = "";
             }
         } else {
-            imageUrl = MapUtils.getString(map, "picBig");
+            imageUrl = JsonUtils.getString(map, "picBig");
             if (StringUtils.isBlank(imageUrl)) {
-                imageUrl = MapUtils.getString(map, "picMiddle");
+                imageUrl = JsonUtils.getString(map, "picMiddle");
             }
             if (StringUtils.isBlank(imageUrl)) {
-                imageUrl = MapUtils.getString(map, "picSmall");
+                imageUrl = JsonUtils.getString(map, "picSmall");
             }
         }
 
@@ -2173,12 +2175,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      * Unlike the two methods above, this ignores picType and pic_list_title.
      */
     private String pickImageUrl(HashMap<String, String> thisMap) {
-        String imageUrl = MapUtils.getString(thisMap, "picBig");
+        String imageUrl = JsonUtils.getString(thisMap, "picBig");
         if (StringUtils.isBlank(imageUrl)) {
-            imageUrl = MapUtils.getString(thisMap, "picMiddle");
+            imageUrl = JsonUtils.getString(thisMap, "picMiddle");
         }
         if (StringUtils.isBlank(imageUrl)) {
-            imageUrl = MapUtils.getString(thisMap, "picSmall");
+            imageUrl = JsonUtils.getString(thisMap, "picSmall");
         }
         return imageUrl;
     }
@@ -2188,12 +2190,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      * with a plain start otherwise.
      */
     protected void openActivityDetail(HashMap<String, String> thisMap) {
-        if (MapUtils.getInt(thisMap, "xyAccountID") > 0) {
-            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(MapUtils.getString(thisMap, "fileId"), 10, 0, null);
+        if (JsonUtils.getInt(thisMap, "xyAccountID") > 0) {
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(JsonUtils.getString(thisMap, "fileId"), 10, 0, null);
         }
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
         EventSubmitUtil.getInstance(app)
-                .reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), isCustomColumn);
+                .reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), isCustomColumn);
 
         Intent intent = new Intent();
         Bundle mBundle = new Bundle();
@@ -2205,18 +2207,18 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
         mBundle.putInt("totalCounter", dataList.size());
         // A missing linkID gives -1; a non-numeric one throws NumberFormatException.
-        mBundle.putInt("activityID", MapUtils.getString(thisMap, "linkID") != null ? Integer.parseInt(MapUtils.getString(thisMap, "linkID")) : -1);
+        mBundle.putInt("activityID", JsonUtils.getString(thisMap, "linkID") != null ? Integer.parseInt(JsonUtils.getString(thisMap, "linkID")) : -1);
         mBundle.putInt("thisParentColumnId", 0);
         mBundle.putString("thisParentColumnName", "");
         mBundle.putString("fullNodeName", "");
-        mBundle.putString("activity_title", MapUtils.getString(thisMap, "title"));
+        mBundle.putString("activity_title", JsonUtils.getString(thisMap, "title"));
         // articleID takes precedence over fileId for new_Id.
-        if (StringUtils.isBlank(MapUtils.getString(thisMap, "articleID"))) {
-            mBundle.putString("new_Id", MapUtils.getString(thisMap, "fileId"));
+        if (StringUtils.isBlank(JsonUtils.getString(thisMap, "articleID"))) {
+            mBundle.putString("new_Id", JsonUtils.getString(thisMap, "fileId"));
         } else {
-            mBundle.putString("new_Id", MapUtils.getString(thisMap, "articleID"));
+            mBundle.putString("new_Id", JsonUtils.getString(thisMap, "articleID"));
         }
-        mBundle.putInt("xyAccountID", MapUtils.getInt(thisMap, "xyAccountID"));
+        mBundle.putInt("xyAccountID", JsonUtils.getInt(thisMap, "xyAccountID"));
         intent.putExtras(mBundle);
 
 
@@ -2229,16 +2231,16 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
     }
 
     protected void openAdLink(TextView title, TextView publishTime, HashMap<String, String> thisMap) {
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(app).reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), isCustomColumn);
-        if (MapUtils.getInt(thisMap, "xyAccountID") > 0) {
-            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(MapUtils.getString(thisMap, "fileId"), 10, 0, null);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), isCustomColumn);
+        if (JsonUtils.getInt(thisMap, "xyAccountID") > 0) {
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(JsonUtils.getString(thisMap, "fileId"), 10, 0, null);
         }
         AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
-        String url = MapUtils.getString(thisMap, "contentUrl");
+        String url = JsonUtils.getString(thisMap, "contentUrl");
 
-        String playUrl = MapUtils.getString(thisMap, "videoUrl");
+        String playUrl = JsonUtils.getString(thisMap, "videoUrl");
         Log.i("NewsAdapter", "要播放的url====" + playUrl);
         // Without a videoUrl the content URL is opened as a link; with one, the video is handed to
         // an external player.
@@ -2261,7 +2263,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 IWXAPI msgApi = WXAPIFactory.createWXAPI(app, WECHAT_APPID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = appId;
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 msgApi.sendReq(req);
 
             } else {
@@ -2295,16 +2297,16 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     }
                 }
 
-                mBundle.putString("shareUrl", MapUtils.getString(thisMap, "contentUrl"));
-                mBundle.putInt("theNewsID", MapUtils.getInt(thisMap, "fileId"));
-                mBundle.putString("title", MapUtils.getString(thisMap, "title"));
+                mBundle.putString("shareUrl", JsonUtils.getString(thisMap, "contentUrl"));
+                mBundle.putInt("theNewsID", JsonUtils.getInt(thisMap, "fileId"));
+                mBundle.putString("title", JsonUtils.getString(thisMap, "title"));
                 mBundle.putString("imageUrl", getCoverImageUrl(thisMap));
-                mBundle.putString("title", MapUtils.getString(thisMap, "title"));
+                mBundle.putString("title", JsonUtils.getString(thisMap, "title"));
                 mBundle.putString("fullNodeName", fullNodeName);
                 mBundle.putString("isHasShare", "true");
                 mBundle.putBoolean("isVisiTitle", true);
                 mBundle.putBoolean("isVisiBomBar", true);
-                mBundle.putInt("xyAccountID", MapUtils.getInt(thisMap, "xyAccountID"));
+                mBundle.putInt("xyAccountID", JsonUtils.getInt(thisMap, "xyAccountID"));
                 intent.putExtras(mBundle);
                 try {
                     parentActivity.startActivity(intent);
@@ -2337,34 +2339,34 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
     protected void openImageDetail(TextView title, TextView publishTime, HashMap<String, String> thisMap) {
 
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(app).reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), isCustomColumn);
-        if (MapUtils.getInt(thisMap, "xyAccountID") > 0) {
-            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(MapUtils.getString(thisMap, "fileId"), 10, 0, null);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), isCustomColumn);
+        if (JsonUtils.getInt(thisMap, "xyAccountID") > 0) {
+            EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(JsonUtils.getString(thisMap, "fileId"), 10, 0, null);
         }
         AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle mBundle = new Bundle();
         Log.i("NewsAdapter", "点击查看某一个图片");
-        mBundle.putString("shareUrl", MapUtils.getString(thisMap, "shareUrl"));
-        mBundle.putString("theContentUrl", MapUtils.getString(thisMap, "contentUrl"));
+        mBundle.putString("shareUrl", JsonUtils.getString(thisMap, "shareUrl"));
+        mBundle.putString("theContentUrl", JsonUtils.getString(thisMap, "contentUrl"));
         mBundle.putBoolean("isCollect", false);
-        mBundle.putString("fileId", MapUtils.getString(thisMap, "fileId"));
+        mBundle.putString("fileId", JsonUtils.getString(thisMap, "fileId"));
         mBundle.putString("columnId", columnIdQuery);
         mBundle.putInt("theParentColumnId", parentColumnId);
-        mBundle.putInt("countPraise", MapUtils.getInt(thisMap, "countPraise"));
+        mBundle.putInt("countPraise", JsonUtils.getInt(thisMap, "countPraise"));
         mBundle.putString("theParentColumnName", parentColumnName);
-        mBundle.putString("version", MapUtils.getString(thisMap, "version"));
-        mBundle.putString("title", MapUtils.getString(thisMap, "title"));
-        mBundle.putString("articleType", MapUtils.getString(thisMap, "articleType"));
+        mBundle.putString("version", JsonUtils.getString(thisMap, "version"));
+        mBundle.putString("title", JsonUtils.getString(thisMap, "title"));
+        mBundle.putString("articleType", JsonUtils.getString(thisMap, "articleType"));
         mBundle.putString("imageUrl", getCoverImageUrl(thisMap));
-        mBundle.putInt("xyAccountID", MapUtils.getInt(thisMap, "xyAccountID"));
+        mBundle.putInt("xyAccountID", JsonUtils.getInt(thisMap, "xyAccountID"));
 
         if (column != null) {
             mBundle.putString("fullNodeName", column.getFullNodeName());
         }
-        mBundle.putInt("news_id", MapUtils.getInt(thisMap, "fileId"));
-        mBundle.putInt("column_id", MapUtils.getInt(thisMap, "colID"));
+        mBundle.putInt("news_id", JsonUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("column_id", JsonUtils.getInt(thisMap, "colID"));
         intent.putExtras(mBundle);
         intent.setClass(context, ImageViewActivity.class);
         parentActivity.startActivity(intent);
@@ -2377,8 +2379,8 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
     protected void openNewsDetail(TextView title, TextView publishTime, HashMap<String, String> thisMap, String imageUrl, boolean showList) {
         // baseUrl is a static field shared by every caller, so each open method assigns it
         // immediately before its reportArticleClickDetail call.
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(app).reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), isCustomColumn);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), isCustomColumn);
 
         AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
@@ -2391,11 +2393,11 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
         mBundle.putBoolean("isShowList", showList);
 
-        if (MapUtils.getInt(thisMap, "xyAccountID") > 0) {
+        if (JsonUtils.getInt(thisMap, "xyAccountID") > 0) {
             mBundle.putBoolean("dynamicArticle", true);
         }
 
-        String extproperty = MapUtils.getString(thisMap, "extproperty");
+        String extproperty = JsonUtils.getString(thisMap, "extproperty");
         if (extproperty != null && !StringUtils.isBlank(extproperty)) {
             integralFlag = extproperty.contains("integral");
         } else {
@@ -2412,15 +2414,15 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
         }
 
         mBundle.putInt("totalCounter", dataList.size());
-        mBundle.putInt("theNewsID", MapUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("theNewsID", JsonUtils.getInt(thisMap, "fileId"));
         mBundle.putInt("thisParentColumnId", parentColumnId);
-        mBundle.putInt("countPraise", MapUtils.getInt(thisMap, "countPraise"));
+        mBundle.putInt("countPraise", JsonUtils.getInt(thisMap, "countPraise"));
         mBundle.putString("thisParentColumnName", parentColumnName);
         mBundle.putString("fullNodeName", fullNodeName);
-        mBundle.putInt("news_id", MapUtils.getInt(thisMap, "fileId"));
-        mBundle.putInt("column_id", MapUtils.getInt(thisMap, "colID"));
+        mBundle.putInt("news_id", JsonUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("column_id", JsonUtils.getInt(thisMap, "colID"));
         mBundle.putString("leftImageUrl", imageUrl);
-        mBundle.putString("theTitle", MapUtils.getString(thisMap, "title"));
+        mBundle.putString("theTitle", JsonUtils.getString(thisMap, "title"));
         mBundle.putBoolean("scribeArticle", isScribe);
         mBundle.putSerializable("column", this.column);
         intent.putExtras(mBundle);
@@ -2434,31 +2436,31 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      * instead of isCustomColumn.
      */
     protected void openLiveDetail(HashMap<String, String> thisMap) {
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(app).reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), false);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), false);
         AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         SeeLiving seelive = new SeeLiving();
         Log.i("NewsAdapter", "NewsAdapter-dealLive-thisMap-" + thisMap.toString());
-        seelive.countPraise = MapUtils.getInt(thisMap, "countPraise");
-        seelive.fileId = MapUtils.getString(thisMap, "linkID");
-        seelive.newFileId = MapUtils.getString(thisMap, "fileId");
-        seelive.linkID = MapUtils.getString(thisMap, "linkID");
-        seelive.title = MapUtils.getString(thisMap, "title");
-        seelive.publishtime = MapUtils.getString(thisMap, "publishtime");
-        seelive.content = MapUtils.getString(thisMap, "attAbstract");
-        seelive.url = MapUtils.getString(thisMap, "url");
-        seelive.source = MapUtils.getString(thisMap, "source");
-        seelive.liveType = MapUtils.getInt(thisMap, "liveType");
+        seelive.countPraise = JsonUtils.getInt(thisMap, "countPraise");
+        seelive.fileId = JsonUtils.getString(thisMap, "linkID");
+        seelive.newFileId = JsonUtils.getString(thisMap, "fileId");
+        seelive.linkID = JsonUtils.getString(thisMap, "linkID");
+        seelive.title = JsonUtils.getString(thisMap, "title");
+        seelive.publishtime = JsonUtils.getString(thisMap, "publishtime");
+        seelive.content = JsonUtils.getString(thisMap, "attAbstract");
+        seelive.url = JsonUtils.getString(thisMap, "url");
+        seelive.source = JsonUtils.getString(thisMap, "source");
+        seelive.liveType = JsonUtils.getInt(thisMap, "liveType");
 
-        String multimediaLink = MapUtils.getString(thisMap, "multimediaLink");
+        String multimediaLink = JsonUtils.getString(thisMap, "multimediaLink");
 
         seelive.multimediaLink = multimediaLink;
         Intent intent = new Intent(parentActivity, LivingListItemDetailActivity.class);
         Bundle mBundle = new Bundle();
 
         mBundle.putSerializable("seeLiving", seelive);
-        mBundle.putInt("newsid", Integer.valueOf(MapUtils.getString(thisMap, "fileId")));
-        mBundle.putInt("newFileId", Integer.valueOf(MapUtils.getString(thisMap, "fileId")));
+        mBundle.putInt("newsid", Integer.valueOf(JsonUtils.getString(thisMap, "fileId")));
+        mBundle.putInt("newFileId", Integer.valueOf(JsonUtils.getString(thisMap, "fileId")));
         mBundle.putString("fullNodeName", fullNodeName);
         mBundle.putString("titleImageUrl", getCoverImageUrl(thisMap));
         mBundle.putString("livingImageUrl", getCoverImageUrl(thisMap));
@@ -2468,12 +2470,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
     }
 
     protected void openSpecialDetail(HashMap<String, String> thisMap) {
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(app).reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), false);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), false);
         AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         // linkId keeps the last special opened from this adapter.
-        linkId = MapUtils.getString(thisMap, "linkID");
+        linkId = JsonUtils.getString(thisMap, "linkID");
         Intent intent = new Intent(parentActivity, NewsDetailActivity.class);
         Bundle mBundle = new Bundle();
 
@@ -2481,7 +2483,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
         mBundle.putString("columnId", columnIdQuery);
         mBundle.putInt("currentColumnID", currentColumnId);
 
-        String extproperty = MapUtils.getString(thisMap, "extproperty");
+        String extproperty = JsonUtils.getString(thisMap, "extproperty");
         if (extproperty != null && !StringUtils.isBlank(extproperty)) {
             integralFlag = extproperty.contains("integral");
         } else {
@@ -2499,20 +2501,20 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
         }
 
         mBundle.putInt("totalCounter", dataList.size());
-        mBundle.putInt("theNewsID", MapUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("theNewsID", JsonUtils.getInt(thisMap, "fileId"));
         mBundle.putInt("thisParentColumnId", parentColumnId);
-        mBundle.putInt("countPraise", MapUtils.getInt(thisMap, "countPraise"));
+        mBundle.putInt("countPraise", JsonUtils.getInt(thisMap, "countPraise"));
         mBundle.putString("thisParentColumnName", parentColumnName);
         mBundle.putString("fullNodeName", fullNodeName);
-        mBundle.putInt("news_id", MapUtils.getInt(thisMap, "fileId"));
-        mBundle.putInt("column_id", MapUtils.getInt(thisMap, "colID"));
+        mBundle.putInt("news_id", JsonUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("column_id", JsonUtils.getInt(thisMap, "colID"));
         mBundle.putString("leftImageUrl", getThumbnailUrl(thisMap));
-        mBundle.putString("theTitle", MapUtils.getString(thisMap, "title"));
+        mBundle.putString("theTitle", JsonUtils.getString(thisMap, "title"));
         mBundle.putBoolean("scribeArticle", isScribe);
         mBundle.putSerializable("column", this.column);
         mBundle.putString("detailType", "specail");
-        mBundle.putString("specailTitle", MapUtils.getString(thisMap, "title"));
-        mBundle.putInt("linkID", MapUtils.getInt(thisMap, "linkID"));
+        mBundle.putString("specailTitle", JsonUtils.getString(thisMap, "title"));
+        mBundle.putInt("linkID", JsonUtils.getInt(thisMap, "linkID"));
         intent.putExtras(mBundle);
         parentActivity.startActivity(intent);
     }
@@ -2522,21 +2524,21 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
      */
     protected void openVideoDetail(TextView title, TextView publishTime, HashMap<String,
             String> thisMap, String imageUrl) {
-        EventSubmitUtil.baseUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.getInstance(app).reportArticleClickDetail(MapUtils.getString(thisMap, "fileId"), MapUtils.getString(thisMap, "columnCasName"), isCustomColumn);
+        EventSubmitUtil.baseUrl = JsonUtils.getString(thisMap, "contentUrl");
+        EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(thisMap, "fileId"), JsonUtils.getString(thisMap, "columnCasName"), isCustomColumn);
 
         AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         Intent intent = new Intent();
         Bundle mBundle = new Bundle();
 
-        if (MapUtils.getInt(thisMap, "xyAccountID") > 0) {
+        if (JsonUtils.getInt(thisMap, "xyAccountID") > 0) {
             mBundle.putBoolean("dynamicArticle", true);
         }
 
         mBundle.putString("imageUrl", getThumbnailUrl(thisMap));
         mBundle.putString("columnId", columnIdQuery);
-        String extproperty = MapUtils.getString(thisMap, "extproperty");
+        String extproperty = JsonUtils.getString(thisMap, "extproperty");
         if (extproperty != null && !StringUtils.isBlank(extproperty)) {
             integralFlag = extproperty.contains("integral");
         } else {
@@ -2552,15 +2554,15 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
         }
 
         mBundle.putInt("totalCounter", dataList.size());
-        mBundle.putInt("theNewsID", MapUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("theNewsID", JsonUtils.getInt(thisMap, "fileId"));
         mBundle.putInt("thisParentColumnId", parentColumnId);
-        mBundle.putInt("countPraise", MapUtils.getInt(thisMap, "countPraise"));
+        mBundle.putInt("countPraise", JsonUtils.getInt(thisMap, "countPraise"));
         mBundle.putString("thisParentColumnName", parentColumnName);
         mBundle.putString("fullNodeName", fullNodeName);
-        mBundle.putInt("news_id", MapUtils.getInt(thisMap, "fileId"));
-        mBundle.putInt("column_id", MapUtils.getInt(thisMap, "colID"));
+        mBundle.putInt("news_id", JsonUtils.getInt(thisMap, "fileId"));
+        mBundle.putInt("column_id", JsonUtils.getInt(thisMap, "colID"));
         mBundle.putString("leftImageUrl", getThumbnailUrl(thisMap));
-        mBundle.putString("theTitle", MapUtils.getString(thisMap, "title"));
+        mBundle.putString("theTitle", JsonUtils.getString(thisMap, "title"));
         mBundle.putBoolean("scribeArticle", isScribe);
         mBundle.putSerializable("column", this.column);
         mBundle.putString("detailType", "video");

@@ -10,7 +10,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.home.bean.RecommendBean;
 
 import app.util3.DateUtils;
-import l2.i_2;
+import com.bumptech.glide.Glide;
 import app.util2.StringUtils2;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public class NewsVertacalAdapter extends BaseQuickAdapter<RecommendBean, BaseVie
             imageUrl = !StringUtils2.isEmpty(picBig) ? picBig : (!StringUtils2.isEmpty(picMiddle) ? picMiddle : (!StringUtils2.isEmpty(picSmall) ? picSmall : null));
         }
 
-        i_2.y(mContext).v(imageUrl).B().D().i(DiskCacheStrategy.ALL)
-                .N(R.drawable.nflogo).n((ImageView) helper.getView(R.id.news_item_image));
+        Glide.with(mContext).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.nflogo).into((ImageView) helper.getView(R.id.news_item_image));
 
         helper.setText(R.id.news_item_title, item.getTitle());
 

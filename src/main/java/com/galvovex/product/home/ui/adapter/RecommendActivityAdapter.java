@@ -20,7 +20,7 @@ import com.galvovex.product.campaign.adapter.ActivityAdapter;
 import com.galvovex.product.campaign.bean.ActivityBean;
 import com.galvovex.product.home.bean.InsertModuleBean;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 import app.util2.ColumnUtils;
 import app.util2.ItemActionListener;
 
@@ -76,8 +76,8 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
                 String userImage = activity.getAttachments();
                 // A blank attachment skips the load, so the image view keeps its current image.
                 if (!StringUtils.isBlank(userImage)) {
-                    i_2.y(context).v(userImage).U().A().i(DiskCacheStrategy.ALL)
-                            .I(R.drawable.nflogo).n(holder.imageView);
+                    Glide.with(context).load(userImage).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo).into(holder.imageView);
                 }
                 holder.layout.setTag(activity);
                 holder.layout.setOnClickListener(new View.OnClickListener() {

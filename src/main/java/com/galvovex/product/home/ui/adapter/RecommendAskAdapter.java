@@ -28,8 +28,8 @@ import com.galvovex.product.widget.FollowButton;
 
 import answer.detail.QuestionTypePresenter;
 import answer.detail.SubscriptionStore;
-import l2.i_2;
-import n0.a_2;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 import org.greenrobot.eventbus.EventBus;
 import app.util2.AppUtils;
 import app.util2.ColumnUtils;
@@ -90,8 +90,8 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 String userImage = question.getAnswererIcon();
                 if (!StringUtils.isBlank(userImage)) {
-                    i_2.y(context).v(userImage).U().A().i(DiskCacheStrategy.ALL)
-                            .I(R.drawable.nflogo).n(holder.userImageView);
+                    Glide.with(context).load(userImage).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo).into(holder.userImageView);
                 }
 
                 // A blank title is set to "" so a recycled holder never shows the previous
@@ -105,7 +105,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Follow state is keyed by the question's fileId as a string. State 2 is used when
                 // subscribed and 0 otherwise, and it is read at bind time.
-                boolean isFouced = SubscriptionStore.FavoriteChecker.isSubscribed(question.getFileId() + "");
+                boolean isFouced = SubscriptionStore.INSTANCE.isSubscribed(question.getFileId() + "");
                 if (isFouced) {
                     holder.followButton.setState(2);
                 } else {
@@ -118,15 +118,15 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         // isGrey picks the topic_detail_grey route. isSub is read again at click
                         // time, so follows made after binding are reflected.
-                        if (BaseApp.isGrey) {
-                            a_2.c().a("/flutter/launcher").withString("initial_route", "topic_detail_grey")
+                        if (BaseApp.releaseEnabled) {
+                            ARouter.getInstance().build("/flutter/launcher").withString("initial_route", "topic_detail_grey")
                                     .withString("topicID", question.getFileId() + "")
-                                    .withBoolean("isSub", SubscriptionStore.FavoriteChecker.isSubscribed(question.getFileId() + ""))
+                                    .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed(question.getFileId() + ""))
                                     .navigation(context);
                         } else {
-                            a_2.c().a("/flutter/launcher").withString("initial_route", "topic_detail")
+                            ARouter.getInstance().build("/flutter/launcher").withString("initial_route", "topic_detail")
                                     .withString("topicID", question.getFileId() + "")
-                                    .withBoolean("isSub", SubscriptionStore.FavoriteChecker.isSubscribed(question.getFileId() + ""))
+                                    .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed(question.getFileId() + ""))
                                     .navigation(context);
                         }
                     }
@@ -137,7 +137,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         // Without login, tapping opens NewLoginActivity and leaves the button
                         // state unchanged.
-                        if (BaseApp.isLogin) {
+                        if (BaseApp.debugEnabled) {
                             Account account = ReaderApplication.getInstance().getAccount();
                             followHelper.toggleFollow(question.getFileId(), account, holder.followButton);
                         } else {

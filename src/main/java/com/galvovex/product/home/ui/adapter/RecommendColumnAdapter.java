@@ -23,7 +23,7 @@ import com.galvovex.product.memberCenter.beans.Account;
 import java.util.HashMap;
 import java.util.List;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
 import app.util2.ColumnUtils;
 
@@ -81,16 +81,16 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         HashMap<String, String> extra = new HashMap<>();
         HashMap<String, String> module = new HashMap<>();
-        String url = application.baseUrl + "topicSub";
-        // application.location is dereferenced three times here, so it must be non-null before any
+        String url = application.backupAddress + "topicSub";
+        // application.locationHelper is dereferenced three times here, so it must be non-null before any
         // tap.
-        HashMap<String, String> params = SubscribeApi.buildSubscribeParams(
-                BaseApp.siteId + "",
+        HashMap<String, String> params = SubscribeApi.buildLocationParams(
+                BaseApp.counter + "",
                 column.getColumnId(),
-                 "1", String.valueOf(application.location.getLongitude()), String.valueOf(application.location.getLatitude()), application.location.getAddress(),
+                 "1", String.valueOf(application.locationHelper.getLongitude()), String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress(),
                 uid, nickname,
-                application.deviceId);
-      NewsDataManager.getInstance().request(url,params,new SubscribeCallback(this,holder,column,extra));
+                BaseApp.label);
+      NewsDataManager.getInstance().postForm(url,params,new SubscribeCallback(this,holder,column,extra));
     }
 
     /**
@@ -109,14 +109,14 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             uid = member.getUid();
             nickname = member.getNickname();
         }
-        String url = application.baseUrl + "topicSubCancel";
-        HashMap<String, String> params = SubscribeApi.buildUnsubscribeParams(
-                BaseApp.siteId + "",
+        String url = application.backupAddress + "topicSubCancel";
+        HashMap<String, String> params = SubscribeApi.buildDeviceParams(
+                BaseApp.counter + "",
                 column.getColumnId(),
                 uid,
-                application.deviceId,
-                "1", String.valueOf(application.location.getLongitude()), String.valueOf(application.location.getLatitude()), application.location.getAddress());
-        NewsDataManager.getInstance().request(url,params,new UnsubscribeCallback(this,holder,column,extra));
+                BaseApp.label,
+                "1", String.valueOf(application.locationHelper.getLongitude()), String.valueOf(application.locationHelper.getLatitude()), application.locationHelper.getAddress());
+        NewsDataManager.getInstance().postForm(url,params,new UnsubscribeCallback(this,holder,column,extra));
     }
 
 
@@ -180,24 +180,24 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String columnImage = column.getColumnImage();
             // In offline mode the image is loaded only when cacheImages is set. Otherwise the
             // nflogo drawable is shown.
-            if (ReaderApplication.getInstance().config.offlineMode) {
-                if (ReaderApplication.getInstance().config.cacheImages) {
-                    i_2.y(context).v(columnImage)
-                            .B()
-                            .D()
-                            .i(DiskCacheStrategy.ALL)
-                            .N(R.drawable.nflogo)
-                            .n(holder.columnImage);
+            if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {
+                if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+                    Glide.with(context).load(columnImage)
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
+                            .into(holder.columnImage);
                 } else {
                     holder.columnImage.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                i_2.y(context).v(columnImage)
-                        .B()
-                        .D()
-                        .i(DiskCacheStrategy.ALL)
-                        .N(R.drawable.nflogo)
-                        .n(holder.columnImage);
+                Glide.with(context).load(columnImage)
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo)
+                        .into(holder.columnImage);
             }
 
         }

@@ -1,5 +1,6 @@
 package com.galvovex.product.home.ui.adapter;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -67,12 +68,15 @@ import com.galvovex.product.widget.TagTextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dorvevo.ArticleListAdapter;
+import app.dorvevo.DorveVoAdapter;
 import app.permission.ClickFilter;
 import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
-import helper.JsonUtils;
-import helper.ReadHistoryUtil;
+import app.tortatia.JsonUtils;
+import static app.util2.JsonUtils.fromJson;
+import static app.util2.JsonUtils.fromJsonAs;
+import static app.util2.JsonUtils.parseDorveVoList;
+import app.tortatia.NewsReadHelper;
 import app.tortatia.ReaderHelper;
 import image.ImageUrlPicker;
 import answer.detail.SubscriptionStore;
@@ -81,7 +85,6 @@ import app.util3.ToastUtils;
 import app.util2.ColumnUtils;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
-import util.GsonUtils;
 import app.util2.ImageLoaderHelper;
 import app.util2.ItemActionListener;
 import app.util2.ReadRecordUtil;
@@ -286,7 +289,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
 
             // A row with a non-blank "module" value is a module whatever its articleType.
             if (!StringUtils.isBlank(map.get("module"))) {
-                InsertModuleBean bean = GsonUtils.fromJsonAs(map.get("module"), InsertModuleBean.class);
+                InsertModuleBean bean = fromJsonAs(map.get("module"), InsertModuleBean.class);
                 int moduleType = bean.type;
                 // Module type numbers map to view types 13..22. 7 and 8 are absent, and any
                 // unlisted number leaves itemViewType as the previous call set it.
@@ -389,7 +392,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
     public View getView(int position, View convertView, ViewGroup parent) {
         // Applied to the recycled view before it may be replaced, so on a null convertView this
         // receives null.
-        ImageLoaderHelper.applyFont(context, convertView, this.app.getTypeface());
+        ImageLoaderHelper.applyTypeface(context, convertView, this.app.getTypeface());
 
         int type = getItemViewType(position);
         if (isModuleType(type)) {
@@ -397,7 +400,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             Log.i("AAA", "AAA-city-dataListsize:" + newsList.size());
             // Module rows ignore convertView and come from the per-position cache, built on first
             // use.
-            return buildModuleView(position, GsonUtils.fromJsonAs(newsList.get(position).get("module"), InsertModuleBean.class), type);
+            return buildModuleView(position, fromJsonAs(newsList.get(position).get("module"), InsertModuleBean.class), type);
         }
 
         NewsItemHolder holder;
@@ -434,7 +437,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             case VIEW_TYPE_VIDEO_LIST:
             case VIEW_TYPE_IMAGE_LIST:
               // The left-image setting only affects these five types.
-              if (app.databaseHelper.useLeftImageLayout){
+              if (app.databaseHelper.imageLeft){
                   itemView= inflater.inflate(R.layout.newslistview_item, parent, false
                   );
               }else{
@@ -557,7 +560,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
      */
     private void applyCardMargin(NewsItemHolder holder) {
         try {
-            if (app.databaseHelper.isCardMarginEnabled) {
+            if (app.databaseHelper.cardMode) {
                 if (holder.cardView != null) {
                     int margin = app.databaseHelper.cardMargin;
                     LinearLayout.LayoutParams CardlayoutParams =
@@ -609,7 +612,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             // the raw value is only read in the final else. Video types skip saveReadRecordFromMap
             // but are still marked read.
             if (articleType!=VIEW_TYPE_VIDEO&&articleType!=VIEW_TYPE_VIDEO_ALT)  ReadRecordUtil.saveReadRecordFromMap(map);
-            ReadHistoryUtil.markRead(activity, context,JsonUtils.getInt(map,"fileId"));
+            NewsReadHelper.markNewsRead(activity, context,JsonUtils.getInt(map,"fileId"));
             if (articleType == VIEW_TYPE_LIVE_COLUMN
                     || articleType == VIEW_TYPE_LIVE
                     || articleType == VIEW_TYPE_LIVE_ALT) {
@@ -682,7 +685,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             deleteIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HashMap<String,String> keywordMap = EventSubmitUtil.getInstance(application)
+                    HashMap<String, Object> keywordMap = EventSubmitUtil.getInstance(application)
                             .getKeywords(JsonUtils.getString(map,"fileId"));
                     LayoutInflater li = LayoutInflater.from(context);
                     View popuView = li.inflate(R.layout.close_dynamic_pop_layout, null);
@@ -822,7 +825,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 case VIEW_TYPE_NEWS_TEXT:
                     if (imageView instanceof SelfadaptionImageView) {
                         ((SelfadaptionImageView) imageView).setRatio(
-                                application.databaseHelper.defaultImageRatio
+                                application.databaseHelper.imageRatio
                         );
                     }
                     // The suffix goes on whatever URL was picked, so "a.jpg" becomes "a.jpg.0". A
@@ -842,7 +845,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 case VIEW_TYPE_IMAGE_LIST_ALT:
                     if (imageView instanceof SelfadaptionImageView) {
                         ((SelfadaptionImageView) imageView).setRatio(
-                                application.databaseHelper.wideImageRatio
+                                application.databaseHelper.largeImageRatio
                         );
                     }
 
@@ -873,7 +876,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 default:
                     if (imageView instanceof SelfadaptionImageView) {
                         ((SelfadaptionImageView) imageView).setRatio(
-                                application.databaseHelper.defaultImageRatio
+                                application.databaseHelper.imageRatio
                         );
                     }
                     videoImageUrl = getSmallPic(map);
@@ -897,29 +900,29 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 if (!StringUtils.isBlank(videoImageUrl)) {
                     Log.d("xyz","RecommendListAdapter imageUrl == " + videoImageUrl);
                     Log.i("RecommendListAdapter",
-                            "setData: isSetOpen:" + application.databaseHelper.isImageLoadSettingOn + ",isConnWIFI:" +
-                                    application.databaseHelper.isWifiConnected);
+                            "setData: isSetOpen:" + application.databaseHelper.isSetOpen + ",isConnWIFI:" +
+                                    application.databaseHelper.onWifi);
                     // With the load setting on, images load only over Wi-Fi and otherwise keep the
                     // placeholder; with it off, they always load. DiskCacheStrategy.SOURCE keeps
                     // the downloaded original on disk.
-                    if (application.databaseHelper.isImageLoadSettingOn) {
+                    if (application.databaseHelper.isSetOpen) {
 
-                        if (application.databaseHelper.isWifiConnected) {
+                        if (application.databaseHelper.onWifi) {
 
-                            l2.i_2.y(context).v( videoImageUrl)
+                            Glide.with(context).load( videoImageUrl)
 
-                                    .i(DiskCacheStrategy.SOURCE)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
 
-                                    .N(R.drawable.nflogo)
-                                    .n(imageView);
+                                    .placeholder(R.drawable.nflogo)
+                                    .into(imageView);
                         } else {
                             imageView.setImageResource(R.drawable.nflogo);
                         }
                     } else {
-                        l2.i_2.y(context).v( videoImageUrl)
-                                .i(DiskCacheStrategy.SOURCE)
-                                .N(R.drawable.nflogo)
-                                .n(imageView);
+                        Glide.with(context).load( videoImageUrl)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(R.drawable.nflogo)
+                                .into(imageView);
                     }
                 }
                 // 如有视频或直播，列表中显示图标
@@ -1039,7 +1042,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 // Style index 225 uses a fixed order showing only the click count.
                 order = getSpecialIds();
             } else {
-                order = application.databaseHelper.detailItemOrder;
+                order = application.databaseHelper.infoTypes;
             }
             // Each entry of order is a detail identifier for bindDetail (0 date, 1 comments, 2
             // clicks, 3 source), applied to detail0..detail3 in turn. With order [0, 3], detail0
@@ -1096,8 +1099,8 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
 
 
             // 已读文章的标题颜色
-            if (ReadHistoryUtil.isReadFilterOn(context)) {
-                if ( ReadHistoryUtil.isRead(activity,context, JsonUtils.getInt(map,"fileId"))) {
+            if (NewsReadHelper.isSupported(context)) {
+                if ( NewsReadHelper.hasReadRecord(activity,context, JsonUtils.getInt(map,"fileId"))) {
                     if (titleView!=null){
                         if (null == column ) {
                             titleView.setTextColor(application.databaseHelper.readTitleColor);
@@ -1114,15 +1117,15 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     if (titleView!=null){
 
                         if (null == column ) {
-                            titleView.setTextColor(application.databaseHelper.unreadTitleColor);
+                            titleView.setTextColor(application.databaseHelper.titleColor);
                         } else {
                             if (column.getColumnStyleIndex() == 225)
                                 titleView.setTextColor(Color.parseColor("#FFFFFF"));
                             else
-                                titleView.setTextColor(application.databaseHelper.unreadTitleColor);
+                                titleView.setTextColor(application.databaseHelper.titleColor);
                         }
                     }
-                    if (abstractView != null)  abstractView.setTextColor(application.databaseHelper.unreadTitleColor);
+                    if (abstractView != null)  abstractView.setTextColor(application.databaseHelper.titleColor);
 
                 }
             }
@@ -1138,7 +1141,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         @Override
                         public void onClick(View v) {
                             if (fragment!=null){
-                                fragment.onLastPositionClick();
+                                fragment.onRefresh();
                             }
 
                         }
@@ -1264,17 +1267,17 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             // image views to be SelfadaptionImageView.
             if(itemViewType == VIEW_TYPE_NEWS_THREE_PIC) {
                 if(picTitleList.size() == 1) {
-                    ((SelfadaptionImageView) imageViewList.get(0)).setRatio(application.databaseHelper.wideImageRatio);
+                    ((SelfadaptionImageView) imageViewList.get(0)).setRatio(application.databaseHelper.largeImageRatio);
                 }
                 else if(picTitleList.size() >= 2) {
-                    ((SelfadaptionImageView) imageViewList.get(0)).setRatio(application.databaseHelper.defaultImageRatio);
-                    ((SelfadaptionImageView) imageViewList.get(1)).setRatio(application.databaseHelper.defaultImageRatio);
-                    ((SelfadaptionImageView) imageViewList.get(2)).setRatio(application.databaseHelper.defaultImageRatio);
+                    ((SelfadaptionImageView) imageViewList.get(0)).setRatio(application.databaseHelper.imageRatio);
+                    ((SelfadaptionImageView) imageViewList.get(1)).setRatio(application.databaseHelper.imageRatio);
+                    ((SelfadaptionImageView) imageViewList.get(2)).setRatio(application.databaseHelper.imageRatio);
                 }
             } else {
-                ((SelfadaptionImageView) imageViewList.get(0)).setRatio(application.databaseHelper.defaultImageRatio);
-                ((SelfadaptionImageView) imageViewList.get(1)).setRatio(application.databaseHelper.defaultImageRatio);
-                ((SelfadaptionImageView) imageViewList.get(2)).setRatio(application.databaseHelper.defaultImageRatio);
+                ((SelfadaptionImageView) imageViewList.get(0)).setRatio(application.databaseHelper.imageRatio);
+                ((SelfadaptionImageView) imageViewList.get(1)).setRatio(application.databaseHelper.imageRatio);
+                ((SelfadaptionImageView) imageViewList.get(2)).setRatio(application.databaseHelper.imageRatio);
             }
 
             String pic0 = JsonUtils.getString(map, "pic0");
@@ -1322,13 +1325,13 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
 
                         // Same rule as in bind: with the load setting on, pictures load only over
                         // Wi-Fi; with it off, they always load.
-                        if (application.databaseHelper.isImageLoadSettingOn) {
-                            if (application.databaseHelper.isWifiConnected) {
+                        if (application.databaseHelper.isSetOpen) {
+                            if (application.databaseHelper.onWifi) {
 
-                                l2.i_2.x(activity).v( imgUrlString)
-                                        .i(DiskCacheStrategy.SOURCE)
-                                        .N(R.drawable.nflogo)
-                                        .n(imageViewList.get(i));
+                                Glide.with(activity).load( imgUrlString)
+                                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                        .placeholder(R.drawable.nflogo)
+                                        .into(imageViewList.get(i));
                             }
                             else {
                                 imageViewList.get(i).setImageResource(R.drawable.nflogo);
@@ -1336,10 +1339,10 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         }
                         else {
 
-                            l2.i_2.x(activity).v( imgUrlString)
-                                    .i(DiskCacheStrategy.SOURCE)
-                                    .N(R.drawable.nflogo)
-                                    .n(imageViewList.get(i));
+                            Glide.with(activity).load( imgUrlString)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(R.drawable.nflogo)
+                                    .into(imageViewList.get(i));
                         }
                     }
                     else {
@@ -1424,7 +1427,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
         bundle.putInt("newFileId", Integer.valueOf(JsonUtils.getString(map, "fileId")));
         bundle.putString("fullNodeName", fullNodeName);
         bundle.putString("titleImageUrl"
-                , ImageUrlPicker.pickUrl(JsonUtils.getString(map, "picBig")
+                , ImageUrlPicker.pick(JsonUtils.getString(map, "picBig")
                 , JsonUtils.getString(map, "picMiddle")
                 , JsonUtils.getString(map, "picSmall")));
 
@@ -1890,7 +1893,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 LinearLayoutManager customLayoutManager = new LinearLayoutManager(context);
                 customLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 customRecyclerView.setLayoutManager(customLayoutManager);
-                customRecyclerView.addItemDecoration(new ItemSpacingDecoration(app.databaseHelper.listSpacing))
+                customRecyclerView.addItemDecoration(new ItemSpacingDecoration(app.databaseHelper.itemSpacing))
                 ;
                 customRefresh.setVisibility(View.VISIBLE);
                 customRecyclerView.setVisibility(View.VISIBLE);
@@ -1965,7 +1968,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     String subIDs = bean.subIDs;
                     if (!StringUtils.isBlank(subIDs)){
                         // Blank subIDs leave the existing subscriptions in place.
-                        SubscriptionStore.instance.replaceSubscriptions(subIDs);
+                        SubscriptionStore.INSTANCE.replaceSubscriptions(subIDs);
                     }
                     Type listType2 = new TypeToken<ArrayList<QuestionListBean>>() {}.getType();
                     ArrayList<QuestionListBean> questionList = new Gson().fromJson(bean.data.list, listType2);
@@ -1975,14 +1978,14 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 case VIEW_TYPE_MODULE_GOV://政务
                     Column govColmn = new Column();
                     govColmn.setColumnStyle(222);
-                    ArrayList<DorveVoBean> govList = GsonUtils.parseDorveVoList(bean.data.list);
-                    ArticleListAdapter adapter = new ArticleListAdapter(activity, govList,govColmn );
+                    ArrayList<DorveVoBean> govList = parseDorveVoList(bean.data.list);
+                    DorveVoAdapter adapter = new DorveVoAdapter(activity, govList,govColmn );
                     customListView.setAdapter(adapter);
                     break;
 
                 case VIEW_TYPE_MODULE_ACTIVITY:
                     Type listType3 = new TypeToken<ArrayList<ActivityBean>>() {}.getType();
-                    ArrayList<ActivityBean> activityList = GsonUtils.fromJson(bean.data.list, listType3);
+                    ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) fromJson(bean.data.list, listType3);
                     RecommendActivityAdapter activityAdapter=new RecommendActivityAdapter(context,activityList,actionHandler,bean);
 
                     customRecyclerView.setAdapter(activityAdapter);
@@ -2060,7 +2063,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                    BaseQuickAdapter<RecommendBean, BaseViewHolder> customRecommendAdapter = new HorizontalRecommendColumnAdapter(R.layout.recommend_layout,recommendBeanArrayList);
                                    StaggeredGridLayoutManager layoutManagerStaggeredGrid = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                    recommendSelfMedia.setLayoutManager(layoutManagerStaggeredGrid);
-                                   recommendSelfMedia.addItemDecoration(new ItemSpacingDecoration(app.databaseHelper.listSpacing));
+                                   recommendSelfMedia.addItemDecoration(new ItemSpacingDecoration(app.databaseHelper.itemSpacing));
                                    recommendSelfMedia.setVisibility(View.VISIBLE);
                                    customRefresh.setVisibility(View.GONE);
                                    customRecyclerView.setVisibility(View.GONE);
@@ -2110,7 +2113,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                    CustomVideoAdapter adapter4 = new CustomVideoAdapter(activity,context, app,
                                            dataList, videoList,
                                            actionHandler,bean.showMore(),fullNodeName,isSpecialStyle,bean.videoStyle);
-                                   adapter4.setItemLayout(R.layout.custom_video_item);
+                                   adapter4.setLayoutId(R.layout.custom_video_item);
                                    customRecyclerView.setAdapter(adapter4);
 
                                }
@@ -2121,7 +2124,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                CustomVideoAdapter adapter4 = new CustomVideoAdapter(activity,context, app,
                                        dataList, videoList,
                                        actionHandler,bean.showMore(),fullNodeName,isSpecialStyle,bean.videoStyle);
-                               adapter4.setItemLayout(R.layout.vertical_custom_video_item);
+                               adapter4.setLayoutId(R.layout.vertical_custom_video_item);
                                customRecyclerView.setAdapter(adapter4);
                            }
                        }else {
@@ -2245,11 +2248,11 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 InsertModuleBean.TargetColumn targetColumn=bean.targetColumn;
                 if (targetColumn!=null){
                     String iconUrl=targetColumn.icon;
-                    l2.i_2.y(context).v(iconUrl)
-                            .U()
-                            .i(DiskCacheStrategy.SOURCE)
-                            .I(R.drawable.nflogo)
-                            .n(imageView);
+                    Glide.with(context).load(iconUrl)
+                            .asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(R.drawable.nflogo)
+                            .into(imageView);
 
                 }
             }

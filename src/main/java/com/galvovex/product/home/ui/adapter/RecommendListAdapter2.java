@@ -70,20 +70,22 @@ import com.google.gson.reflect.TypeToken;
 import dorvevo.DorveVoListAdapter;
 import org.greenrobot.eventbus.EventBus;
 import app.permission.ClickFilter;
-import common.JsonUtils;
+import app.tortatia.JsonUtils;
+import static app.util2.JsonUtils.fromJson;
+import static app.util2.JsonUtils.fromJsonAs;
+import static app.util2.JsonUtils.parseDorveVoList;
 import app.tortatia.NewsReadHelper;
 import app.tortatia.ReaderHelper;
 import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
-import imageloader.ImageLoader2;
-import imageurl.ImageUrlPicker;
+import com.bumptech.glide.Glide;
+import image.ImageUrlPicker;
 import answer.detail.SubscriptionStore;
 import app.util3.DateUtils;
 import app.util3.ToastUtils;
 import app.util2.ColumnUtils;
 import app.util2.EventSubmitUtil;
 import app.util2.EventSubmitter;
-import utils.GsonUtils;
 import app.util2.ImageLoaderHelper;
 import app.util2.ItemActionListener;
 import app.util2.ReadRecordUtil;
@@ -524,7 +526,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HashMap<String, String> keywords= EventSubmitUtil.getInstance(app).getKeywords(JsonUtils.getString(theMap, "fileId"));
+                    HashMap<String, Object> keywords= EventSubmitUtil.getInstance(app).getKeywords(JsonUtils.getString(theMap, "fileId"));
                     View mLayout = LayoutInflater.from(RecommendListAdapter2.this.context).inflate(R.layout.close_dynamic_pop_layout, null);
                     PopupWindow pop = new MyPopupWindow(mLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     TagFlowLayout mFlowLayout = (TagFlowLayout) mLayout.findViewById(R.id.tagFlowLayout);
@@ -559,7 +561,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     };
 
                     // The popup opens with the first reason preselected.
-                    mFlowAdapter.setSelectedPosition(0);
+                    mFlowAdapter.setSelectedList(0);
                     mFlowLayout.setAdapter(mFlowAdapter);
 
                     pop.setFocusable(true);
@@ -666,7 +668,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                 case typeNewsItem: {
                     if (imageView != null) {
                         if (imageView instanceof SelfadaptionImageView) {
-                            ((SelfadaptionImageView) imageView).setRatio(app.databaseHelper.smallRatio);
+                            ((SelfadaptionImageView) imageView).setRatio(app.databaseHelper.imageRatio);
                         }
                     }
                     imageUrl = getSmallImageUrl(theMap);
@@ -687,7 +689,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
 
                     if (imageView != null) {
                         if (imageView instanceof SelfadaptionImageView) {
-                            ((SelfadaptionImageView) imageView).setRatio(app.databaseHelper.bigRatio);
+                            ((SelfadaptionImageView) imageView).setRatio(app.databaseHelper.largeImageRatio);
                         }
                     }
 
@@ -720,7 +722,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                 default: {
                     if (imageView != null) {
                         if (imageView instanceof SelfadaptionImageView) {
-                            ((SelfadaptionImageView) imageView).setRatio(app.databaseHelper.smallRatio);
+                            ((SelfadaptionImageView) imageView).setRatio(app.databaseHelper.imageRatio);
                         }
                     }
                     imageUrl = getSmallImageUrl(theMap);
@@ -740,12 +742,12 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                 imageView.setImageResource(R.drawable.nflogo);
                 if (!StringUtils.isBlank(imageUrl)) {
                     Log.d("devlog", "RecommendListAdapter imageUrl == " + imageUrl);
-                    Log.i("RecommendListAdapter", "setData: isSetOpen:" + app.databaseHelper.isSetOpen + ",isConnWIFI:" + app.databaseHelper.isConnWifi);
+                    Log.i("RecommendListAdapter", "setData: isSetOpen:" + app.databaseHelper.isSetOpen + ",isConnWIFI:" + app.databaseHelper.onWifi);
                     // With isSetOpen on, images load only over Wi-Fi and the placeholder stays
                     // otherwise. With it off, images always load.
                     if (app.databaseHelper.isSetOpen) {
-                        if (app.databaseHelper.isConnWifi) {
-                            ImageLoader2.with(context)
+                        if (app.databaseHelper.onWifi) {
+                            Glide.with(context)
                                     .load(imageUrl)
                                     .centerCrop()
                                     .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -755,7 +757,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                             imageView.setImageResource(R.drawable.nflogo);
                         }
                     } else {
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                                 .load(imageUrl)
                                 .centerCrop()
                                 .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -955,7 +957,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                         if(column !=null && column.getColumnStyleIndex()==225){
                             titleView.setTextColor(Color.parseColor("#FFFFFF"));
                         }else
-                            titleView.setTextColor(app.databaseHelper.readTextColor);
+                            titleView.setTextColor(app.databaseHelper.readTitleColor);
                     }
                     if (abstractView != null)
                         abstractView.setTextColor(Color.parseColor("#a7a7a7"));
@@ -966,11 +968,11 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                         if(column!=null && column.getColumnStyleIndex()==225){
                             titleView.setTextColor(Color.parseColor("#FFFFFF"));
                         }else{
-                            titleView.setTextColor(app.databaseHelper.unreadTextColor);
+                            titleView.setTextColor(app.databaseHelper.titleColor);
                         }
                     }
                     if (abstractView != null) {
-                        abstractView.setTextColor(app.databaseHelper.unreadTextColor);
+                        abstractView.setTextColor(app.databaseHelper.titleColor);
                     }
                 }
             }
@@ -985,7 +987,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                         @Override
                         public void onClick(View v) {
                             if (fragment != null) {
-                                fragment.refreshList();
+                                fragment.onRefresh();
                             }
                         }
                     });
@@ -1121,16 +1123,16 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
             // SelfadaptionImageView for these casts.
             if(itemViewType==typeImageList){  //图集适配
                 if(picList.size()==1){
-                    ((SelfadaptionImageView)imageViewList.get(0)).setRatio(app.databaseHelper.bigRatio);
+                    ((SelfadaptionImageView)imageViewList.get(0)).setRatio(app.databaseHelper.largeImageRatio);
                 }else if(picList.size()>=2){
-                    ((SelfadaptionImageView)imageViewList.get(0)).setRatio(app.databaseHelper.smallRatio);
-                    ((SelfadaptionImageView)imageViewList.get(1)).setRatio(app.databaseHelper.smallRatio);
-                    ((SelfadaptionImageView)imageViewList.get(2)).setRatio(app.databaseHelper.smallRatio);
+                    ((SelfadaptionImageView)imageViewList.get(0)).setRatio(app.databaseHelper.imageRatio);
+                    ((SelfadaptionImageView)imageViewList.get(1)).setRatio(app.databaseHelper.imageRatio);
+                    ((SelfadaptionImageView)imageViewList.get(2)).setRatio(app.databaseHelper.imageRatio);
                 }
             }else{
-                ((SelfadaptionImageView)imageViewList.get(0)).setRatio(app.databaseHelper.smallRatio);
-                ((SelfadaptionImageView)imageViewList.get(1)).setRatio(app.databaseHelper.smallRatio);
-                ((SelfadaptionImageView)imageViewList.get(2)).setRatio(app.databaseHelper.smallRatio);
+                ((SelfadaptionImageView)imageViewList.get(0)).setRatio(app.databaseHelper.imageRatio);
+                ((SelfadaptionImageView)imageViewList.get(1)).setRatio(app.databaseHelper.imageRatio);
+                ((SelfadaptionImageView)imageViewList.get(2)).setRatio(app.databaseHelper.imageRatio);
             }
             String pic0 = JsonUtils.getString(theMap, "pic0");
             String pic1 = JsonUtils.getString(theMap, "pic1");
@@ -1157,8 +1159,8 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     if (!StringUtils.isBlank(imagePath)) {
                         imageViewList.get(i).setVisibility(View.VISIBLE);
                         if (app.databaseHelper.isSetOpen) {
-                            if (app.databaseHelper.isConnWifi) {
-                                ImageLoader2.with(activity)
+                            if (app.databaseHelper.onWifi) {
+                                Glide.with(activity)
                                         .load(imagePath)
                                         .centerCrop()
                                         .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1168,7 +1170,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                                 imageView.setImageResource(R.drawable.nflogo);
                             }
                         } else {
-                            ImageLoader2.with(activity)
+                            Glide.with(activity)
                                     .load(imagePath)
                                     .centerCrop()
                                     .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1302,7 +1304,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
             Log.i("AAA","AAA-city-dataListsize:"+dataList.size());
 
             HashMap<String, String> theMap = dataList.get(position);
-            InsertModuleBean moduleBean = GsonUtils.fromJsonAs(theMap.get("module"), InsertModuleBean.class);
+            InsertModuleBean moduleBean = fromJsonAs(theMap.get("module"), InsertModuleBean.class);
             return createModuleView(position, moduleBean, itemViewType);
         }
 
@@ -1363,7 +1365,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
 
         //模块的优先级最高
         if (!StringUtils.isBlank((String)theMap.get("module"))) {
-            InsertModuleBean moduleBean = GsonUtils.fromJsonAs((String)theMap.get("module"), InsertModuleBean.class);
+            InsertModuleBean moduleBean = fromJsonAs((String)theMap.get("module"), InsertModuleBean.class);
             int type = moduleBean.type;
             if (type == 0) {
                 itemViewType = typeModuleList;
@@ -1558,7 +1560,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
             item.setTag(anotherHolder);
         } else if (viewType == typeNewsItem || viewType == typeSingleImage || viewType == typeVideoItem || viewType == typeVideoNews || viewType == typeLiveItemTop) {  //新闻
             // imageOnLeft picks between two layouts; both are read through the same ids below.
-            if(app.databaseHelper.imageOnLeft) {
+            if(app.databaseHelper.imageLeft) {
                 item = inflater.inflate(R.layout.newslistview_item, parent, false);
             }else {
                 item = inflater.inflate(R.layout.newslistview_image_right_item, parent, false);
@@ -1643,7 +1645,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
      */
     private void applyCardMargin(NewsViewHolder holder) {
         try{
-            if (app.databaseHelper.cardMarginEnabled) {
+            if (app.databaseHelper.cardMode) {
                 if (holder.cardView != null) {
                     int margin = app.databaseHelper.cardMargin;
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(holder.cardView.getLayoutParams());
@@ -1884,7 +1886,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     if (!StringUtils.isBlank(subIDs)) {
                         // A non-blank subIDs replaces the stored subscription set before the ask
                         // list is shown.
-                        SubscriptionStore.instance.replaceSubscriptions(subIDs);
+                        SubscriptionStore.INSTANCE.replaceSubscriptions(subIDs);
                     }
                     Type typeStr = new TypeToken<ArrayList<QuestionListBean>>() {}.getType();
                     ArrayList<QuestionListBean> questionList = (ArrayList<QuestionListBean>) new Gson().fromJson(moduleBean.data.list, typeStr);
@@ -1895,13 +1897,13 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                 case typeModuleGridTop: {
                     Column askColumn = new Column();
                     askColumn.setColumnStyle(222);
-                    ArrayList<DorveVoBean> dorveVoList = GsonUtils.parseDorveVoList(moduleBean.data.list);
+                    ArrayList<DorveVoBean> dorveVoList = parseDorveVoList(moduleBean.data.list);
                     recommend_lv.setAdapter(new DorveVoListAdapter(activity, dorveVoList, askColumn));
                     break;
                 }
                 case typeModuleCard: {
                     Type typeActivity = new TypeToken<ArrayList<ActivityBean>>() {}.getType();
-                    ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) GsonUtils.fromJson(moduleBean.data.list, typeActivity);
+                    ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) fromJson(moduleBean.data.list, typeActivity);
                     recommend_rv.setAdapter(new RecommendActivityAdapter(context, activityList, listCallback, moduleBean));
                     break;
                 }
@@ -2143,7 +2145,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                 InsertModuleBean.TargetColumn targetColumn = moduleBean.targetColumn;
                 if(targetColumn !=null){
                     String imageUrl = targetColumn.icon;
-                    ImageLoader2.with(context).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).
+                    Glide.with(context).load(imageUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).
                             error(R.drawable.nflogo).into(imageView);
                 }
             }

@@ -20,7 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.column.adapter.InteractionAdapter;
 import app.column.adapter.PaikeAdapter;
-import event.EventMessages;
+import account.api.SessionInfo;
 import app.column2.ColumnNewsLoader;
 import app.callback2.Presenter;
 import ui.LoadMoreListFragment;
@@ -86,7 +86,7 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
             public void onClick(View v) {
                 // Logged-in users go straight to the submit screen with this column. Others are
                 // sent to login, and the tap is not repeated afterwards.
-                if (BaseApp.isLogin) {
+                if (BaseApp.debugEnabled) {
                     Intent intent = new Intent();
                     intent.setClass(context, InteractionSubmitActivity.class);
                     intent.putExtras(new Bundle());
@@ -157,7 +157,7 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(EventMessages.LoadingState msg) {
+    public void ListViewToTop(SessionInfo.LoadingState msg) {
         new StringBuilder().append(LazyFragment.logTag).append("-ListViewToTop-");
         // always ends in a NullPointerException
         throw null;
@@ -200,13 +200,12 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
         isLoadPending = isLoadingEnd;
     }
 
-    @Override
     public void onLoadStop() {
 
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void showError(String error) {
 
     }
 
@@ -283,12 +282,12 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
         // The presenter exists only after the first lazy load. onRefresh and onLoadMore depend on
         // this having run.
         presenter = new ColumnNewsLoader(context, this, column, application);
-        presenter.refresh();
+        presenter.start();
     }
 
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // unbind nulls this field, so the check lets the call come after the views are released.
         if (proNewslist != null) {
             proNewslist.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.column.adapter.CollectAdapter2;
 import app.column.adapter.InteractionAdapter;
-import event.EventMessages;
+import account.api.SessionInfo;
 import app.column2.ColumnNewsLoader;
 import app.column2.StyleNewsLoader;
 import app.callback2.Presenter;
@@ -139,7 +139,7 @@ public class MyListFragment extends LoadMoreListFragment implements ListLoadView
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(EventMessages.LoadingState msg) {
+    public void ListViewToTop(SessionInfo.LoadingState msg) {
         new StringBuilder().append(LazyFragment.logTag).append("-ListViewToTop-");
         // always ends in a NullPointerException
         throw null;
@@ -175,13 +175,12 @@ public class MyListFragment extends LoadMoreListFragment implements ListLoadView
         isLoadPending = isLoadingEnd;
     }
 
-    @Override
     public void onLoadStop() {
 
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void showError(String error) {
 
     }
 
@@ -251,12 +250,12 @@ public class MyListFragment extends LoadMoreListFragment implements ListLoadView
         // The presenter exists only after the first lazy load. onRefresh and onLoadMore depend on
         // this having run.
         presenter = new StyleNewsLoader(context, this, contentType, application);
-        presenter.refresh();
+        presenter.start();
     }
 
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // unbind nulls this field, so the check lets the call come after the views are released.
         if (proNewslist != null) {
             proNewslist.setVisibility(View.GONE);

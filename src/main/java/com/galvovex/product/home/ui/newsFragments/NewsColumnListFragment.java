@@ -1,5 +1,6 @@
 package com.galvovex.product.home.ui.newsFragments;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.base.AppConstants;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.bean.ColumBean;
 import com.galvovex.product.home.bean.EventMessage;
@@ -142,8 +142,8 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n0.a_2.c()
-                        .a("/search/news")
+                ARouter.getInstance()
+                        .build("/search/news")
                         .navigation();
             }
         });
@@ -154,7 +154,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
      * requested again from the same point.
      */
     private void loadNextPage() {
-        ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-getNextData-" + "thisLastdocID:" + lastDocId);
+        ProcessUtils.logError(logTag, logTag + "-getNextData-" + "thisLastdocID:" + lastDocId);
         presenter.loadMore(lastDocId);
     }
 
@@ -195,10 +195,9 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
     }
 
-    @Override
     public void showEmptyView() {
     }
 
@@ -247,7 +246,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
      * gets a NewsHeaderWrapperAdapter around a NewsArticleAdapter. column must be non-null here.
      */
     BaseAdapter buildAdapter() {
-        ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-currentColumn-" + column.toString());
+        ProcessUtils.logError(logTag, logTag + "-currentColumn-" + column.toString());
         if (column.getColumnStyle().equalsIgnoreCase("214")) {
             return new com.galvovex.product.home.ui.adapter.RecommendListAdapter2(activity, dataList, parentColumnId, columnName, column.getColumnTopNum(), columnTopIndex, columnStyleValue, column, this,this);
         } else if (column.getColumnStyle().equalsIgnoreCase("220")) {
@@ -275,8 +274,8 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     }
 
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void ListViewToTop(SessionInfo.ScrollTopEvent event) {
-        new StringBuilder().append(AppConstants.LOG_TAG).append("-ListViewToTop-");
+    public void ListViewToTop(SessionInfo.LoadingState event) {
+        new StringBuilder().append(logTag).append("-ListViewToTop-");
         throw null;
     }
 
@@ -357,7 +356,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         // Despite the name, these items are appended to dataList. On the first load the old list
         // is cleared first. An empty list changes nothing; a null list would throw.
         if (banners.size() > 0) {
-            ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-getNextData-" + banners.size());
+            ProcessUtils.logError(logTag, logTag + "-getNextData-" + banners.size());
             if (isFirstLoad) {
                 dataList.clear();
             }
@@ -369,7 +368,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void reLoad(SessionInfo.CancelState cancelState) {
         if (column != null && column.getColumnStyleIndex() == 225) {
-            presenter.loadData();
+            presenter.start();
         }
     }
 
@@ -436,7 +435,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         if (column != null && column.getColumnStyleIndex() == 225){
             presenter.loadLiveComing(application.backupAddress, BaseApp.counter + "");
         }
-        presenter.loadData();
+        presenter.start();
         presenter.setColumnView(this);
         if(column == null || column.getColumnStyleIndex() != 3000002){
             presenter.reloadColumns();
@@ -469,18 +468,18 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
             columnType = column.getColumnType();
         }
         showTitleBar = arguments.getBoolean("showTitleBar", false);
-        ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "--columnStyle:" + columnStyleValue);
+        ProcessUtils.logError(logTag, logTag + "--columnStyle:" + columnStyleValue);
     }
 
 
     @Override
     protected void onUserVisible() {
-        ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-onUserVisible-");
+        ProcessUtils.logError(logTag, logTag + "-onUserVisible-");
     }
 
     @Override
     protected void onUserInvisible() {
-        ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-onUserInvisible-");
+        ProcessUtils.logError(logTag, logTag + "-onUserInvisible-");
     }
 
 
@@ -548,7 +547,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
         if (dataList != null) {
             this.dataList.clear();
             if (dataList.size() > 0) {
-                ProcessUtils.logError(AppConstants.LOG_TAG, AppConstants.LOG_TAG + "-getNewData-" + dataList.size());
+                ProcessUtils.logError(logTag, logTag + "-getNewData-" + dataList.size());
                 // 上次的首条出现在新数据中且不在首位时，才保留该位置标记
                 int isContain = -1;
                 // Example: the marker is 105 and new ids are [108, 107, 105], so it is kept at

@@ -10,7 +10,6 @@ import butterknife.Bind;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.base.BaseLog;
 import com.galvovex.product.bean.Column;
 import com.galvovex.product.home.bean.EventMessage;
 import com.galvovex.product.home.bean.InsertModuleBean;
@@ -85,7 +84,7 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
     }
 
     private NewsArticleAdapter createAdapter() {
-        ProcessUtils.logError(BaseLog.logTag, BaseLog.logTag + "-currentColumn-" + column.toString());
+        ProcessUtils.logError(logTag, logTag + "-currentColumn-" + column.toString());
         // topOffset is always 0 here, since nothing in this class changes it.
         return new NewsArticleAdapter(activity, dataList, parentColumnId, columnName, column.getColumnTopNum(), topOffset, columnStyle, column, this);
     }
@@ -95,7 +94,7 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
      * showError stores a value.
      */
     private void requestNextData() {
-        ProcessUtils.logError(BaseLog.logTag, BaseLog.logTag + "-getNextData-thisLastdocID:" + lastDocId);
+        ProcessUtils.logError(logTag, logTag + "-getNextData-thisLastdocID:" + lastDocId);
         NewsListPresenter p = (NewsListPresenter) presenter;
         p.loadMore(lastDocId);
     }
@@ -132,18 +131,18 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
 
     }
 
     @Override
     protected void onUserVisible() {
-        ProcessUtils.logError(BaseLog.logTag, BaseLog.logTag + "-onUserVisible-");
+        ProcessUtils.logError(logTag, logTag + "-onUserVisible-");
     }
 
     @Override
     protected void onUserInvisible() {
-        ProcessUtils.logError(BaseLog.logTag, BaseLog.logTag + "-onUserInvisible-");
+        ProcessUtils.logError(logTag, logTag + "-onUserInvisible-");
     }
 
     @Override
@@ -181,7 +180,7 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
     public void showBanners(ArrayList<HashMap<String, String>> bannerList) {
         // An empty banner list leaves both the list and the adapter unchanged.
         if (bannerList.size() > 0) {
-            ProcessUtils.logError(BaseLog.logTag, BaseLog.logTag + "-getNextData-" + bannerList.size());
+            ProcessUtils.logError(logTag, logTag + "-getNextData-" + bannerList.size());
             // On the first load, the banners replace the rows instead of being added after them.
             if (isFirstLoad) {
                 dataList.clear();
@@ -196,7 +195,7 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
      * size().
      */
     public void setNewData(ArrayList<HashMap<String, String>> bannerList) {
-        ProcessUtils.logError(BaseLog.logTag, BaseLog.logTag + "-getNewData-" + bannerList.size());
+        ProcessUtils.logError(logTag, logTag + "-getNewData-" + bannerList.size());
         dataList.clear();
         dataList.addAll(bannerList);
         refreshAdapter();
@@ -353,12 +352,12 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
 
     }
 

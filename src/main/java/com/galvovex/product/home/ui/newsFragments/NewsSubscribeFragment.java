@@ -116,7 +116,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
 
     }
 
@@ -269,7 +269,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
 
     @Override
     public void showModules(ArrayList<InsertModuleBean> moduleList) {
-        hideProgress();
+        hideLoading();
         this.moduleList = moduleList;
         // Shows the empty state when there are no module items, or allColumns is null, and there
         // are also no modules. noDataView and the other row views must already be bound.
@@ -359,7 +359,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
@@ -396,7 +396,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         proNewslist.setVisibility(View.VISIBLE);
     }
 

@@ -107,7 +107,7 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
                 // 滚动中被回收的正在播放的视频需要释放
                 if (isScrolling) {
                     if (viewHolderJzvd == PlayerManager.getInstance().getCurrentPlayer()) {
-                        PlayerManager.getInstance().release();
+                        PlayerManager.getInstance().releaseCurrentPlayer();
                     }
                 }
             }
@@ -224,26 +224,26 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
     }
 
     private void setupRefreshListener(XRefreshView listView) {
-        // c is load-more and e is pull-to-refresh. Each closes its indicator after 10 s even if
+        // onLoadMore is load-more and onRefresh is pull-to-refresh. Each closes its indicator after 10 s even if
         // the presenter never answers.
-        listView.setXRefreshViewListener(new XRefreshView.f_2() {
+        listView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void c(boolean isSilence) {
-                presenter.loadNextData(currentPage);
+            public void onLoadMore(boolean isSilence) {
+                presenter.loadMore(currentPage);
                 // This makes the next data callback notify the adapter.
                 needsRefresh = true;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        mVideoRefreshView.d0();
+                        mVideoRefreshView.stopLoadMore();
                     }
                 }, 10000);
             }
 
             @Override
-            public void a(boolean isInterceptTouchEvert) {}
+            public void onRefresh(boolean isPullDown) {}
 
             @Override
-            public void e() {// 下拉刷新
+            public void onRefresh() {// 下拉刷新
                 if(!application.isSoundEnabled){
                     EventBus.getDefault().post(new EventMessage.ToolBarEvent(true));
                 }
@@ -254,20 +254,20 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
                 if(PlayerManager.getInstance().getCurrentPlayer()!=null){
                     PlayerManager.getInstance().getCurrentPlayer().release();
                 }
-                presenter.refreshData();
+                presenter.startRefresh();
                 currentPosition = 0;
                 needsRefresh = true;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if(mVideoRefreshView!=null){
-                            mVideoRefreshView.g0();
+                            mVideoRefreshView.stopRefresh();
                         }
                     }
                 }, 10000);
             }
 
             @Override
-            public void b(double y, int refreshState) {}
+            public void onHeaderMove(double headerMovePercent, int offsetY) {}
         });
     }
     /**
@@ -317,7 +317,7 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
         footerView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
         listView.setCustomFooterView(footerView);
-        listView.I(true);
+        listView.setAutoLoadMore(true);
     }
     private FooterView footerView;
     /**
@@ -399,13 +399,13 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
             }
         }
         if(mVideoRefreshView!=null){
-            mVideoRefreshView.g0();
+            mVideoRefreshView.stopRefresh();
         }
         refreshDataIfNeeded();
     }
 
     @Override
-    public void onLoadMoreResult(boolean hasMore) {
+    public void showLoading(boolean hasMore) {
         if (!hasMore) {
             footerView.showNoMore();
         }
@@ -413,7 +413,7 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
             @Override
             public void run() {
                 if (mVideoRefreshView != null) {
-                    mVideoRefreshView.d0();
+                    mVideoRefreshView.stopLoadMore();
                 }
             }
         }, 1000);
@@ -432,19 +432,19 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
         if (listBanner.size() > 0) {
             ProcessUtils.log(logTag, logTag + "-getNextData-" +listBanner.size());
             dataList.addAll(listBanner);
-            mVideoRefreshView.d0();
+            mVideoRefreshView.stopLoadMore();
             refreshDataIfNeeded();
         }
     }
 
     @Override
-    public void showMessage(String type) {}
+    public void showError(String type) {}
 
     @Override
     public void hideLoading() {}
 
     @Override
-    public void showFinish(boolean isRefresh,boolean isDock) {}
+    public void finishLoad(boolean isRefresh,boolean isDock) {}
 
     @Override
     protected void initViewsAndEvents() {
@@ -453,7 +453,7 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
         initialized = true;
         presenter = new NewsListPresenter(context, this,column, parentColumnId,application);
         pageIndex = presenter.getCachedLastDocId();
-        presenter.initialize();
+        presenter.start();
         currentPosition = 0;
         if(currentPlayer!= null) {
             currentPlayer.release();
@@ -508,7 +508,7 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
         SharedPreferences.Editor editor = sharedPre.edit().remove("showVideoPop");
         editor.commit();
         // Release the shared player so playback does not outlive this fragment.
-        PlayerManager.getInstance().release();
+        PlayerManager.getInstance().releaseCurrentPlayer();
     }
 
     @Override
@@ -525,7 +525,6 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
         pauseVideo();
     }
 
-    @Override
     public void onColumnShown() {
     }
 

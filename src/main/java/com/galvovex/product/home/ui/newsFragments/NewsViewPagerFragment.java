@@ -75,7 +75,7 @@ import home.view.DragSortCallback;
 import network2.ContentRepository;
 import ui.AppBaseFragment;
 import reddot.RedDotHelper;
-import http.HttpClient2;
+import app.upload.UploadManager;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -263,15 +263,15 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         // the district by name and return whether or not one matched. Every write goes to
         // specialIndex, so showColumnChange must already have found a style 205 column.
         String savedCityName = prefs3.getString("savedCity", ""); // 持久化的区县名称
-        String initialCityName = application.appConfig.getCityName(); // 定位的市级
-        String cityName = application.appConfig.getDistrictName(); // 定位的区县级
+        String initialCityName = application.locationHelper.getCity(); // 定位的市级
+        String cityName = application.locationHelper.getDistrictName(); // 定位的区县级
         Column finalCityColumn = null;
 
         // 用上次区县定位过的栏目替换左侧栏目
         if (!StringUtils.isBlank(savedCityName) && rightCityPos != -1 && specialIndex != -1) {
             // Reads back the Column stored by the "切换" button under a per-site key. A null read
             // leaves the current column in place.
-            finalCityColumn = (Column) prefs.get("right_column_siteID_" + BaseApp.counter);
+            finalCityColumn = (Column) prefs.getObject("right_column_siteID_" + BaseApp.counter);
 
             if (finalCityColumn != null) {
                 columns.set(specialIndex, finalCityColumn);
@@ -309,7 +309,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                                 .equals(cityName)) {
                             // 持久化存储的区县与本次区县定位结果不同，有改变，提示切换栏目
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                            builder.g("您的定位发生改变，是否切换地方栏目？");
+                            builder.setMessage("您的定位发生改变，是否切换地方栏目？");
                             // Copied to finals so the button listener can capture the loop values.
                             final int position = i;
 
@@ -523,7 +523,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
             return;
 
         ColumnsResponse columnsResponse = (ColumnsResponse) ContentRepository.getInstance().cache.
-                get("cache_selected_columns_" + attId + "_siteID_" + BaseApp.counter);
+                getObject("cache_selected_columns_" + attId + "_siteID_" + BaseApp.counter);
 
         // 当前定位的栏目
         Column column = cityColumns.get(0);
@@ -644,16 +644,16 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         if (!StringUtils.isBlank(application.userNickname)) {
             Glide.with(context)
                     .load(application.userNickname)
-                    .U()
-                    .I(R.drawable.title_logo)
+                    .centerCrop()
+                    .error(R.drawable.title_logo)
                     .into(mTitleBackgroudLogo);
         }
 
         if (!StringUtils.isBlank(application.userAvatarUrl)) {
             Glide.with(context)
                     .load(application.userAvatarUrl)
-                    .U()
-                    .I(R.drawable.title_hold_bg)
+                    .centerCrop()
+                    .error(R.drawable.title_hold_bg)
                     .into(mTopTitleBgIMG);
         }
 
@@ -702,7 +702,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showError(String msg) {
         ToastUtils.showLongToast(context, msg);
     }
 
@@ -784,8 +784,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         // hidden.
         if (currentColumn != null) {
             if (!StringUtils.isBlank(currentColumn.phoneIcon)) {
-                Glide.with(context).load(currentColumn.phoneIcon).B()
-                        .O(ColumnUtils.getColumnIcon(context, currentColumn, false))
+                Glide.with(context).load(currentColumn.phoneIcon).dontAnimate()
+                        .placeholder(ColumnUtils.getColumnIcon(context, currentColumn, false))
                         .priority(Priority.IMMEDIATE)
                         .into(columnBarLeftBtn);
             } else {
@@ -983,7 +983,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                 application.rowCount = columns.get(position).columnId;
             }
             // 弹窗广告显示
-            AdDisplayHelper.instance.showPopupAd(columns.get(position).columnId, getActivity(),
+            AdDisplayHelper.INSTANCE.showPopupAd(columns.get(position).columnId, getActivity(),
                     userName);
         }
     }
@@ -992,7 +992,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     protected void initViewsAndEvents() {
         ProcessUtils.logError(LazyFragment.logTag, LazyFragment.logTag + "-initViewsAndEvents-");
 
-        vpNews.c(this);
+        vpNews.addOnPageChangeListener(this);
         // Height is read after layout; before that it is 0, and an expand would then animate to 0.
         toolbar.post(new Runnable() {
             @Override
@@ -1049,7 +1049,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         previousFragment = fragments.get(position);
 
         // 弹窗广告显示
-        AdDisplayHelper.instance.showPopupAd(columns.get(position).columnId, getActivity(),
+        AdDisplayHelper.INSTANCE.showPopupAd(columns.get(position).columnId, getActivity(),
                 userName);
 
         // Read by showColumnPopup to seed the adapter's highlight.
@@ -1416,7 +1416,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         String url = application.backupAddress + "subcribeXY?userID=" + userID + "&siteID=" +
                 BaseApp.counter + "&device=" + version + "&count=2&colID=" + colID;
 
-        HttpClient2.getInstance().get(url, new ResultCallback<String>() {
+        UploadManager.getInstance().get(url, new ResultCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -151,7 +151,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
 
         CreditActivity.creditCallback = callback = new CreditActivity.CreditCallback() {
             @Override
-            public void onShare(WebView webView, final String title, String description, String imageUrl, String url) {
+            public void onShareClick(WebView webView, final String title, String description, String imageUrl, String url) {
             }
 
             @Override
@@ -163,7 +163,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onLogin(WebView webView, String loginUrl) {
+            public void onLoginClick(WebView webView, String loginUrl) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), NewLoginActivity.class);
                 startActivity(intent);
@@ -176,7 +176,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoginSuccess() {
                 if (BaseApp.debugEnabled) {
                     Account account = application.getAccount();
                     if (account != null && account.getMember() != null) {
@@ -193,7 +193,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {
-                        callback.onShare(webView, shareTitle, shareContent, shareImage, shareLink);
+                        callback.onShareClick(webView, shareTitle, shareContent, shareImage, shareLink);
                     }
 
                 }
@@ -263,7 +263,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onLogin(webView, webView.getUrl());
+                            callback.onLoginClick(webView, webView.getUrl());
                         }
                     });
                 }
@@ -432,7 +432,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onLogin(webView, webView.getUrl());
+                            callback.onLoginClick(webView, webView.getUrl());
                         }
                     });
                 }

@@ -107,6 +107,6 @@ public abstract class BaseColumnFragment extends AppBaseFragment implements Prof
     @org.greenrobot.eventbus.Subscribe
     public void onUserChange(SessionInfo.AccountHolder accountHolder) {
         // A null accountHolder throws here.
-        this.showUserInfo(accountHolder.account);
+        this.showUserInfo(accountHolder.data);
     }
 }

@@ -55,7 +55,7 @@ public abstract class BaseListFragment extends LoadMoreListFragment implements C
     public void onRefresh() {
         // When offline, no page is requested and only the pull-to-refresh indicator is ended.
         if (InfoHelper.checkNetWork(context)){
-            presenter.loadNextPage();
+            presenter.refresh();
         }else {
             newsListFragment.onRefreshComplete();
         }
@@ -197,7 +197,7 @@ public abstract class BaseListFragment extends LoadMoreListFragment implements C
     }
 
     @Override
-    public void finishLoading() {
+    public void dismissProgress() {
         if (newsListFragment != null) {
             newsListFragment.onRefreshComplete();
         }
@@ -209,7 +209,7 @@ public abstract class BaseListFragment extends LoadMoreListFragment implements C
 
     @Override
     public void onLoadMore() {
-        presenter.refresh();
+        presenter.loadNextPage();
     }
 
     @Override

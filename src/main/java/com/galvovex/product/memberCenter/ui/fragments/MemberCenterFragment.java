@@ -44,15 +44,15 @@ import app.util2.ToastUtils;
 import account.api.LevelName;
 import account.api.SessionInfo;
 
-import j3.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
-import l3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -161,13 +161,12 @@ public class MemberCenterFragment extends BaseColumnFragment {
         if (StringUtils2.isEmpty(url)) {
             loginHeader.setImageResource(R.drawable.membercenter_head_jb);
         } else {
-            i_2
-                    .x(activity)
-                    .v(url)
-                    .U()
-                    .G(new f_2<String, Bitmap>() {
+            Glide.with(activity)
+                    .load(url)
+                    .asBitmap()
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean b(Exception e, String model, j_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             // After a failed load, a message is posted 500 ms later. handleMessage
                             // then reloads the avatar, which can fail and post again.
                             if (e != null) {
@@ -184,12 +183,12 @@ public class MemberCenterFragment extends BaseColumnFragment {
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, String model, j_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .I(R.drawable.membercenter_head_jb)
-                    .n(loginHeader);
+                    .placeholder(R.drawable.membercenter_head_jb)
+                    .into(loginHeader);
         }
     }
 
@@ -274,7 +273,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
                 Column column = group2Columns.get(position);
                 // In this list, style index 318 shows a toast instead of opening.
                 if (column.getColumnStyleIndex() == 318) {
-                    ToastUtils.showToast(getActivity(), "功能待开发");
+                    ToastUtils.showShortToast(getActivity(), "功能待开发");
                     return;
                 }
                 openColumn(column);
@@ -301,7 +300,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
                 // In the last list, style indexes 318 and 319 both show a toast.
                 if (column.getColumnStyleIndex() == 319 ||
                         column.getColumnStyleIndex() == 318) {
-                    ToastUtils.showToast(getActivity(), "功能待开发");
+                    ToastUtils.showShortToast(getActivity(), "功能待开发");
                     return;
                 }
                 openColumn(column);
@@ -337,7 +336,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onRetry() {
+    public void showLoading() {
 
     }
 
@@ -399,7 +398,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void onLoginStateChanged() {
+    public void hideLoading() {
 
     }
 
@@ -457,7 +456,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
                     Column column = new Column();
                     column.setColumnStyle(3000006);
                     column.setColumnName("积分记录");
-                    ColumnUtils.open(getContext(), column);
+                    ColumnUtils.openColumn(getContext(), column);
                 }
                 break;
             default:
@@ -511,8 +510,8 @@ public class MemberCenterFragment extends BaseColumnFragment {
 
             // When avatarSwitchOn is set, showAvatar decides whether the avatar is loaded or the
             // default is shown. When it is not set, the avatar always loads.
-            if (application.databaseHelper.avatarSwitchOn) {
-                if (application.databaseHelper.showAvatar) {
+            if (application.databaseHelper.isSetOpen) {
+                if (application.databaseHelper.onWifi) {
                     loadHeadImage(account.getMember().getHead());
                 } else {
                     loginHeader.setImageResource(R.drawable.membercenter_head_jb);
@@ -565,7 +564,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
 
     @org.greenrobot.eventbus.Subscribe
     public void onNight(NightMessage msg) {
-        presenter.reload();
+        presenter.start();
     }
 
     /**
@@ -575,8 +574,8 @@ public class MemberCenterFragment extends BaseColumnFragment {
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(SessionInfo.AccountHolder accountHolder) {
         if (accountHolder != null) {
-            if (accountHolder.account != null) {
-                showUserInfo(accountHolder.account);
+            if (accountHolder.data != null) {
+                showUserInfo(accountHolder.data);
             }
         }
     }
@@ -600,14 +599,14 @@ public class MemberCenterFragment extends BaseColumnFragment {
         if (loginHeader != null && BaseApp.debugEnabled) {
             Account account = getAccount();
             if (account != null) {
-                if (application.databaseHelper.avatarSwitchOn) {
-                    if (application.databaseHelper.showAvatar) {
-                        i_2.x(activity).v(account.getMember().getHead()).U().I(R.drawable.membercenter_head_jb).n(loginHeader);
+                if (application.databaseHelper.isSetOpen) {
+                    if (application.databaseHelper.onWifi) {
+                        Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R.drawable.membercenter_head_jb).into(loginHeader);
                     } else {
                         loginHeader.setImageResource(R.drawable.membercenter_head_jb);
                     }
                 } else {
-                    i_2.x(activity).v(account.getMember().getHead()).U().I(R.drawable.membercenter_head_jb).n(loginHeader);
+                    Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R.drawable.membercenter_head_jb).into(loginHeader);
                 }
             } else {
                 loginHeader.setImageResource(R.drawable.membercenter_head_jb);

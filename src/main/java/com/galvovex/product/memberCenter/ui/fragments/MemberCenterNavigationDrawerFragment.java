@@ -38,18 +38,18 @@ import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.product.view.NewUIRoundImageView;
 
 import adapters.DrawerColumnAdapter;
-import adapters.DrawerColumnBaseAdapter;
+import com.galvovex.product.home.ui.adapter.ColumnItemAdapter;
 
 import account.api.LevelName;
 import account.api.SessionInfo;
 
-import j3.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.ArrayList;
 
-import l2.i_2;
+import com.bumptech.glide.Glide;
 
-import l3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -91,7 +91,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    private androidx.appcompat.app.a_2 drawerToggle;
+    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
 
     private DrawerLayout drawerLayout;
     @Bind(R.id.list_left_drawer)
@@ -113,7 +113,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
     private int currentPosition = 0;
     private boolean fromSavedInstanceState;
     private boolean userLearnedDrawer;
-    DrawerColumnBaseAdapter adapter;
+    ColumnItemAdapter adapter;
     HomeActivity homeActivity;
     private SharedPreferences weatherPrefs;
     Context mContext;
@@ -167,9 +167,9 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
         }
 
 
-        i_2.A(homeActivity).v(head).U().G(new f_2<String, Bitmap>() {
+        Glide.with(homeActivity).load(head).asBitmap().listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean b(Exception e, String model, j_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 // 加载失败时，稍后按当前账户的头像地址重新加载
                 new Thread() {
                     @Override
@@ -181,10 +181,10 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, j_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
-        }).I(R.drawable.membercenter_head_jb).n(loginHeadLeft);
+        }).placeholder(R.drawable.membercenter_head_jb).into(loginHeadLeft);
 
     }
 
@@ -198,13 +198,13 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
 
     public void closeDrawer() {
         if (isDrawerOpen()) {
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 
     public boolean isDrawerOpen() {
         // False until setUp has assigned drawerLayout.
-        return drawerLayout != null && drawerLayout.D(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
 
     public void openDrawer() {
         if (!isDrawerOpen()) {
-            drawerLayout.M(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 
@@ -229,13 +229,13 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
         drawerView = activity.findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
-        drawerToggle = new androidx.appcompat.app.a_2(activity, this.drawerLayout, toolbar,
+        drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(activity, this.drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 // Drawer callbacks can still arrive after the fragment is detached, when
                 // getContext() would give null.
@@ -256,21 +256,21 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 if (!isAdded()) {
                     return;
                 }
             }
         };
-        drawerToggle.i(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         // Defer code dependent on restoration of previous instance state.
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.k();
+                drawerToggle.syncState();
             }
         });
 
@@ -322,7 +322,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
             // A missing isDay flag counts as daytime.
             String iconBitmapPath = AppUtils.getIconUri(getContext(), weatherPrefs.getBoolean("isDay", true), weatherPrefs.getString("icon", ""));
             if (iconBitmapPath != null && !iconBitmapPath.equals("")) {
-                i_2.y(getContext()).v(iconBitmapPath).U().F().n(weatherIcon);
+                Glide.with(getContext()).load(iconBitmapPath).asBitmap().dontAnimate().into(weatherIcon);
             }
             weatherCity.setText(weatherPrefs.getString("city", ""));
         } else {
@@ -368,7 +368,7 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        drawerToggle.f(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -398,8 +398,8 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
             return;
         }
         titleNicknameLeft.setText(account.getMember().getNickname());
-        if (application.appConfig.headEnabled) {
-            if (application.appConfig.headCached) {
+        if (application.databaseHelper.isSetOpen) {
+            if (application.databaseHelper.onWifi) {
                 loadHeadImage(account.getMember().getHead());
             } else {
                 loginHeadLeft.setImageResource(R.drawable.membercenter_head_jb);
@@ -416,8 +416,8 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
     }
 
     @Override
-    public void showContent() {
-        // showContent and showLoading always show exactly one of the progress bar and the list.
+    public void hideLoading() {
+        // hideLoading and showLoading always show exactly one of the progress bar and the list.
         mProgressBar.setVisibility(View.GONE);
         listLeftDrawer.setVisibility(View.VISIBLE);
     }
@@ -428,8 +428,8 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(SessionInfo.AccountHolder event) {
-        if (event != null && event.account != null) {
-            showUserInfo(event.account);
+        if (event != null && event.data != null) {
+            showUserInfo(event.data);
         }
     }
 
@@ -452,9 +452,9 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
                 adapter.notifyDataSetChanged();
             }
             if (draw_top != null)
-                ImageLoaderHelper.loadBackground(mContext, draw_top, application.getThemeSetting());
+                ImageLoaderHelper.applyTypeface(mContext, draw_top, application.getTypeface());
             if (draw_weather != null) {
-                ImageLoaderHelper.loadBackground(mContext, draw_weather, application.getThemeSetting());
+                ImageLoaderHelper.applyTypeface(mContext, draw_weather, application.getTypeface());
             }
         }
     }

@@ -16,7 +16,8 @@ import com.galvovex.product.campaign.bean.ActivityBean;
 import com.galvovex.product.campaign.bean.ActivityListBean;
 import com.galvovex.product.campaign.ui.NewsActivityDetailActivity;
 
-import app.util2.DateUtil;
+import app.util3.DateUtils;
+import app.util2.StringUtils2;
 import app.util2.ReadRecordUtil;
 import app.util2.StringUtils2;
 
@@ -89,10 +90,10 @@ public class MyActivityFragment extends BaseListFragment {
             if (convertView == null) {
                 vh = new ActivityViewHolder();
                 convertView = LayoutInflater.from(MyActivityFragment.this.context).inflate(R.layout.adapter_my_activity_item, parent, false);
-                vh.titleView = (TextView) convertView.findViewById(R.IdRes.collect_adapter_item_title);
-                vh.timeView = (TextView) convertView.findViewById(R.IdRes.collect_adapter_time);
-                vh.flagView = (TextView) convertView.findViewById(R.IdRes.collect_adapter_flag);
-                vh.stateView = (TextView) convertView.findViewById(R.IdRes.activity_state_tag);
+                vh.titleView = (TextView) convertView.findViewById(R.id.collect_adapter_item_title);
+                vh.timeView = (TextView) convertView.findViewById(R.id.collect_adapter_time);
+                vh.flagView = (TextView) convertView.findViewById(R.id.collect_adapter_flag);
+                vh.stateView = (TextView) convertView.findViewById(R.id.activity_state_tag);
                 convertView.setTag(vh);
             } else {
                 vh = (ActivityViewHolder) convertView.getTag();
@@ -129,11 +130,11 @@ public class MyActivityFragment extends BaseListFragment {
 
             // A null date is treated as absent by the branches below, and any branch that needs it
             // is skipped.
-            Date  Module_Start_Time = DateUtil.parseDate(activityBean.getStartTime(), "yyyy-MM-dd HH:mm:ss");
-            Date  Module_end_Time = DateUtil.parseDate(activityBean.getEndTime(), "yyyy-MM-dd HH:mm:ss");
-            Date signStartDate =DateUtil.parseDate(activityBean.getStartSignTime(),"yyyy-MM-dd HH:mm:ss");
-            Date signEndDate = DateUtil.parseDate(activityBean.getEndSignTime(), "yyyy-MM-dd HH:mm:ss");
-            Date currentDate = DateUtil.getCurrentDate();
+            Date  Module_Start_Time = DateUtils.parseDate(activityBean.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+            Date  Module_end_Time = DateUtils.parseDate(activityBean.getEndTime(), "yyyy-MM-dd HH:mm:ss");
+            Date signStartDate =DateUtils.parseDate(activityBean.getStartSignTime(),"yyyy-MM-dd HH:mm:ss");
+            Date signEndDate = DateUtils.parseDate(activityBean.getEndSignTime(), "yyyy-MM-dd HH:mm:ss");
+            Date currentDate = DateUtils.getCurrentDate();
             // The flag's background must be a GradientDrawable in the row layout, or this cast
             // throws.
             GradientDrawable myGrad = (GradientDrawable) vh.flagView.getBackground();
@@ -197,7 +198,7 @@ public class MyActivityFragment extends BaseListFragment {
                     // never opens.
                     itemBean.setFileId(Integer.parseInt(activityBean.getArticleID()));
                     itemBean.setArticleType(13);
-                    ReadRecordUtil.saveRecord(itemBean);
+                    ReadRecordUtil.saveReadRecord(itemBean);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("columnId", "0");

@@ -193,8 +193,8 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final HashMap<String, String> item = collects.get(position);
-        new MaterialDialog.Builder(this.context).w("收藏夹操作")
-                .k(R.array.mycollect_values).itemsCallback(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(this.context).title("收藏夹操作")
+                .items(R.array.mycollect_values).itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // Any row chosen in the dialog deletes the entry; which and text are not
@@ -213,7 +213,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
                             }
                         }
                     }
-                }).v();
+                }).show();
         // Returning true consumes the long press so onItemClick does not also fire.
         return true;
     }

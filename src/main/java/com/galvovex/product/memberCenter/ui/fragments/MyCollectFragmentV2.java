@@ -21,7 +21,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import ui.LoadMoreListFragment;
 
 /**
- * Screen for the user's collected items. Only showProgress and hideProgress touch the views. The
+ * Screen for the user's collected items. Only showLoading and hideLoading touch the views. The
  * other HomeView and list callbacks leave the list and the empty-state text unchanged.
  */
 public class MyCollectFragmentV2 extends LoadMoreListFragment implements HomeView, LoadMoreListFragment.ListCallback {
@@ -51,7 +51,7 @@ public class MyCollectFragmentV2 extends LoadMoreListFragment implements HomeVie
     }
 
     @Override
-    public void showToast(String message) {
+    public void showError(String message) {
 
     }
 
@@ -61,16 +61,16 @@ public class MyCollectFragmentV2 extends LoadMoreListFragment implements HomeVie
     }
 
     /**
-     * proNewslist is set only by the view binder, so this and hideProgress must run after binding
+     * proNewslist is set only by the view binder, so this and hideLoading must run after binding
      * and before unbind.
      */
     @Override
-    public void showProgress() {
+    public void showLoading() {
         proNewslist.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 

@@ -22,9 +22,9 @@ import com.galvovex.product.view.NewUIRoundImageView;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.giiso.dailysunshine.R;
 
-import config.AppConfig;
+import common.AppConfig;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -268,7 +268,7 @@ public class MyCommentListFragmentOld extends LoadMoreListFragment implements Co
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         contentInitProgressbar.setVisibility(View.GONE);
     }
 
@@ -287,7 +287,7 @@ public class MyCommentListFragmentOld extends LoadMoreListFragment implements Co
      * the list's own indicators.
      */
     @Override
-    public void showProgress() {
+    public void showLoading() {
         if (isFirstLoad) {
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
@@ -377,24 +377,24 @@ public class MyCommentListFragmentOld extends LoadMoreListFragment implements Co
 
             if (account8 != null && account8.getMember() != null) {
                 holder.authorView.setText(account8.getMember().getNickname());
-                AppConfig config = application.config;
+                AppConfig config = application.databaseHelper;
                 // With photos enabled but not allowed, only the placeholder is shown. In every
                 // other case the account's head image loads over the placeholder.
-                if (config.photoEnabled) {
-                    if (config.photoAllowed) {
-                        ImageLoader2.with(activity).load(account8.getMember().getHead()).asBitmap().placeholder(com.galvovex.product.R.drawable.userphoto).into(holder.photoView);
+                if (config.isSetOpen) {
+                    if (config.onWifi) {
+                        Glide.with(activity).load(account8.getMember().getHead()).asBitmap().placeholder(com.galvovex.product.R.drawable.userphoto).into(holder.photoView);
                     } else {
                         holder.photoView.setImageResource(com.galvovex.product.R.drawable.userphoto);
                     }
                 } else {
-                    ImageLoader2.with(activity).load(account8.getMember().getHead()).asBitmap().placeholder(com.galvovex.product.R.drawable.userphoto).into(holder.photoView);
+                    Glide.with(activity).load(account8.getMember().getHead()).asBitmap().placeholder(com.galvovex.product.R.drawable.userphoto).into(holder.photoView);
                 }
             }
 
             MyComment.ListEntity entry = entries.get(i);
             if (entry != null) {
                 // The created value is parsed to a date, then shown in short form.
-                Date date = DateUtils.parseToMillis(null, entry.getCreated());
+                long date = DateUtils.parseToMillis(null, entry.getCreated());
                 String dateShow = DateUtils.formatShortDate(date);
                 holder.timeView.setText(dateShow);
                 holder.contentView.setText(entry.getContent());

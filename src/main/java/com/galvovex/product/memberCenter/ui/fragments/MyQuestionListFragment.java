@@ -28,7 +28,7 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageload.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -94,7 +94,7 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
     @Override
     protected void lazyLoad() {
         presenter = new QuestionListPresenter(context, application, this, account.getMember().getUid());
-        presenter.onFinish();
+        presenter.start();
     }
 
     @Override
@@ -181,12 +181,12 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
     }
 
     @Override
-    public void showToast(String toastText) {
+    public void showError(String toastText) {
         ToastUtils.showShortToast(context, toastText);
     }
 
     @Override
-    public void hideContentProgress() {
+    public void hideLoading() {
         contentInitProgressbar.setVisibility(View.GONE);
     }
 
@@ -231,7 +231,7 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
      * The full-content spinner is used only for the first load.
      */
     @Override
-    public void showInitProgress() {
+    public void showLoading() {
         if (isFirstLoad) {
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
@@ -305,16 +305,16 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
                 if (StringUtils2.isEmpty(question.getAnswererIcon())) {
                     // With image loading limited, the photo loads only when loading is allowed;
                     // otherwise the default picture is set.
-                    if (application.config.imageLoadLimited) {
-                        if (application.config.imageLoadAllowed) {
-                            ImageLoader2.with(context).load(question.getAnswererIcon()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(vHolder.answerPhoto);
+                    if (application.databaseHelper.isSetOpen) {
+                        if (application.databaseHelper.onWifi) {
+                            Glide.with(context).load(question.getAnswererIcon()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(vHolder.answerPhoto);
 
                         } else {
                             vHolder.answerPhoto.setImageResource(R.drawable.list_image_default_big);
 
                         }
                     } else {
-                        ImageLoader2.with(context).load(question.getAnswererIcon()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(vHolder.answerPhoto);
+                        Glide.with(context).load(question.getAnswererIcon()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(vHolder.answerPhoto);
 
                     }
                 }

@@ -35,9 +35,9 @@ import app.account.AppEngine;
 
 import app.util2.EventSubmitUtil;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
-import imageutil.ImageUrlPicker;
+import image.ImageUrlPicker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -390,9 +390,9 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 viewHolder.news_item_image_title_space.setVisibility(View.VISIBLE);
                 // When fallbackAddress is true, the picture loads only if retryCount is set.
                 // Otherwise the placeholder is shown.
-                if (ReaderApplication.getInstance().databaseHelper.fallbackAddress == true) {
-                    if (ReaderApplication.getInstance().databaseHelper.retryCount) {
-                        ImageLoader2.with(context)
+                if (ReaderApplication.getInstance().databaseHelper.isSetOpen == true) {
+                    if (ReaderApplication.getInstance().databaseHelper.onWifi) {
+                        Glide.with(context)
                                 .load(record.getImageurl())
                                 .centerCrop().crossFade()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).dontAnimate()
@@ -402,7 +402,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
                     }
 
                 } else {
-                    ImageLoader2.with(context)
+                    Glide.with(context)
                             .load(record.getImageurl())
                             .centerCrop().crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).dontAnimate()

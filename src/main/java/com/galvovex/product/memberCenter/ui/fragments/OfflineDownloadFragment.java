@@ -30,7 +30,7 @@ import app.util2.NetworkUtils;
 import app.util2.OfflineDownloader;
 import app.util2.StringUtils2;
 import app.util2.ToastUtils;
-import helper.JsonUtils;
+import app.tortatia.JsonUtils;
 import app.tortatia.ReaderHelper;
 import app.data.ResultCallback;
 import account.api.ValuePair;
@@ -115,7 +115,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                 }
             }
         });
-        hideProgress();
+        hideLoading();
     }
 
     /**
@@ -124,10 +124,10 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
      */
     private void loadCache(final boolean showPopup) {
         Log.d(logTag11, "loadCache");
-        showProgress();
+        showLoading();
         new AsyncTask<Void, Void, Void>() {
             protected void onPostExecute(Void result) {
-                hideProgress();
+                hideLoading();
 
                 if (loadedColumns.size() > 0) {
                     Log.d(logTag11, "getview--start");
@@ -169,10 +169,10 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                     Log.d(logTag11, "url--" + url);
                     // The cache key joins the list URL with BaseApp.counter, so a different
                     // counter value reads a different entry.
-                    String json = cacheManager.getCache("news_list_" + url + "_siteID_" + BaseApp.counter);
+                    String json = cacheManager.getAsString("news_list_" + url + "_siteID_" + BaseApp.counter);
                     Log.d(logTag11, "getmap--start");
                     if (!StringUtils2.isEmpty(json)) {
-                        Map<String, Object> map = new HashMap<String, Object>();
+                        HashMap<String, Object> map = new HashMap<String, Object>();
                         try {
                             if (!StringUtils2.isEmpty(json)) {
                                 // If the JSON has no "list", the map stays empty but is still
@@ -268,9 +268,9 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
             netStateText.setText("无网络");
             return;
         } else {
-            // The label follows appConfig.wifi and does not query the connection. Anything other
+            // The label follows databaseHelper.onWifi and does not query the connection. Anything other
             // than Wifi is shown as 4G.
-            if (application.appConfig.wifi) {
+            if (application.databaseHelper.onWifi) {
                 netStateText.setText("正在使用Wifi");
             } else {
                 netStateText.setText("正在使用4G");
@@ -336,8 +336,8 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dissDownLoadSize(ValuePair unreadCommentMsgNum) {
-        // This check is true only when intent equals -1.
-        if (unreadCommentMsgNum.intent>= -1 && unreadCommentMsgNum.intent<= -1  ) {
+        // This check is true only when code equals -1.
+        if (unreadCommentMsgNum.code>= -1 && unreadCommentMsgNum.code<= -1  ) {
             if(downToast.getVisibility()==View.VISIBLE)
                 downToast.setVisibility(View.GONE);
         }
@@ -388,13 +388,13 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
 
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showProgress(){
+    public void showLoading(){
 
         progressBar.setVisibility(View.VISIBLE);
     }

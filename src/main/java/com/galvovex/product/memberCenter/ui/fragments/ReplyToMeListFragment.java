@@ -33,13 +33,13 @@ import app.util2.EventSubmitUtil;
 import app.util2.ToastUtils;
 import app.util3.DateUtils;
 import app.util3.EventLogger;
-import app.util3.StringUtils2;
+import app.util2.StringUtils2;
 import app.upload.UploadManager;
 import app.data.ResultCallback;
 import app.member.CommentListPresenter;
 import app.member.PagedListPresenter;
-import imageutil.ImageUrlPicker;
-import imageloader.ImageLoader2;
+import image.ImageUrlPicker;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -124,9 +124,9 @@ public class ReplyToMeListFragment extends BaseListFragment {
       }
       // When limitImages is off, avatars always load. When it is on, showImages decides, and the
       // no-image mode sets the placeholder directly so a recycled row drops its old avatar.
-      if (application.databaseHelper.limitImages) {
-        if (application.databaseHelper.showImages) {//有图模式
-          ImageLoader2.with(activity)
+      if (application.databaseHelper.isSetOpen) {
+        if (application.databaseHelper.onWifi) {//有图模式
+          Glide.with(activity)
               .load(item.getUserIcon())
               .centerCrop()
               .placeholder(R.drawable.userphoto)
@@ -136,7 +136,7 @@ public class ReplyToMeListFragment extends BaseListFragment {
         }
       } else {
 
-        ImageLoader2.with(activity)
+        Glide.with(activity)
             .load(item.getUserIcon())
             .centerCrop()
             .placeholder(R.drawable.userphoto)

@@ -38,7 +38,7 @@ import router.RouterHelper;
 import answer.detail.QuestionTypePresenter;
 import answer.detail.SubscriptionStore;
 
-import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,12 +87,12 @@ public class QuestionAdapter extends BaseAdapter {
       if (BaseApp.releaseEnabled) {
          RouterHelper.getInstance().build("/flutter/launcher").withString("initial_route", "topic_detail_grey")
                .withString("topicID", question.getFileId() + "")
-               .withBoolean("isSub", SubscriptionStore.instance.isSubscribed(question.getFileId() + ""))
+               .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed(question.getFileId() + ""))
                .navigation(this.activity);
       } else {
          RouterHelper.getInstance().build("/flutter/launcher").withString("initial_route", "topic_detail")
                .withString("topicID", question.getFileId() + "")
-               .withBoolean("isSub", SubscriptionStore.instance.isSubscribed(question.getFileId() + ""))
+               .withBoolean("isSub", SubscriptionStore.INSTANCE.isSubscribed(question.getFileId() + ""))
                .navigation(this.activity);
       }
 
@@ -229,7 +229,7 @@ public class QuestionAdapter extends BaseAdapter {
          QuestionListBean question = this.questions.get(index);
          String imageUrl = question.getFirstImageUrl();
          holder.titile.setText(question.getTitle());
-         if (SubscriptionStore.instance.isSubscribed(question.getFileId() + "")) {
+         if (SubscriptionStore.INSTANCE.isSubscribed(question.getFileId() + "")) {
             holder.follow_btn.setState(2);
          } else {
             holder.follow_btn.setState(0);
@@ -257,18 +257,18 @@ public class QuestionAdapter extends BaseAdapter {
          });
          // The image is skipped only when low-data mode is on and image display is off. In that
          // case the default picture shows.
-         if (this.app.databaseHelper.lowDataMode) {
-            if (this.app.databaseHelper.showImages) {
-               ImageLoader2.with(this.activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
+         if (this.app.databaseHelper.isSetOpen) {
+            if (this.app.databaseHelper.onWifi) {
+               Glide.with(this.activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
             } else {
                holder.image.setImageResource(R.drawable.list_image_default_big);
             }
          } else {
-            ImageLoader2.with(this.activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
+            Glide.with(this.activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
          }
 
          if (!StringUtils.isBlank(question.getAnswererIcon())) {
-            ImageLoader2.with(this.activity).load(question.getAnswererIcon()).asBitmap().centerCrop().error(R.drawable.userphoto).placeholder(R.drawable.userphoto).into(holder.heade_image);
+            Glide.with(this.activity).load(question.getAnswererIcon()).asBitmap().centerCrop().error(R.drawable.userphoto).placeholder(R.drawable.userphoto).into(holder.heade_image);
          }
 
          convertView.setOnClickListener(view -> openTopicDetail(boundHolder, question, view));

@@ -1,0 +1,89 @@
+package com.galvovex.lib_framework.base
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Base of the framework screens. onCreate sets the layout from getLayoutId(), hands the Intent
+ * extras (never null) to readArguments, then runs initViews, setListeners, setupActions and
+ * onLoadData. The action bar shows getToolbarTitle() unless the screen is full screen or hides its
+ * title bar. A screen that needs the event bus is registered while it lives. A touch outside the
+ * focused text field hides the keyboard unless onTouchBlank takes it.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    @JvmField
+    protected var mContext: Context? = null
+
+    protected abstract fun getLayoutId(): Int
+
+    protected open fun readArguments(extras: Bundle?) {}
+
+    protected open fun initViews() {}
+
+    protected open fun setListeners() {}
+
+    protected open fun setupActions() {}
+
+    protected open fun onLoadData() {}
+
+    protected open fun needEventBus(): Boolean = false
+
+    protected open fun isFullScreen(): Boolean = false
+
+    protected open fun isTitleBarVisible(): Boolean = true
+
+    protected open fun getToolbarTitle(): String? = null
+
+    /** Called for a touch outside the focused text field; true keeps the keyboard up. */
+    protected open fun onTouchBlank(x: Float, y: Float): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mContext = this
+        setContentView(getLayoutId())
+        supportActionBar?.let { bar ->
+            if (isFullScreen() || !isTitleBarVisible()) {
+                bar.hide()
+            } else {
+                getToolbarTitle()?.let { bar.title = it }
+            }
+        }
+        if (needEventBus()) {
+            EventBus.getDefault().register(this)
+        }
+        readArguments(intent.extras ?: Bundle())
+        initViews()
+        setListeners()
+        setupActions()
+        onLoadData()
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            val focus = currentFocus
+            if (focus is EditText) {
+                val bounds = Rect()
+                focus.getGlobalVisibleRect(bounds)
+                if (!bounds.contains(ev.rawX.toInt(), ev.rawY.toInt()) && !onTouchBlank(ev.rawX, ev.rawY)) {
+                    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.hideSoftInputFromWindow(focus.windowToken, 0)
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun onDestroy() {
+        if (needEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+}

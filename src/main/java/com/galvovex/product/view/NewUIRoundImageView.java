@@ -1,0 +1,41 @@
+package com.galvovex.product.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Image view drawn inside a circle (user photos and round icons).
+ */
+public class NewUIRoundImageView extends ImageView {
+    private final Path clip = new Path();
+
+    public NewUIRoundImageView(Context context) {
+        super(context);
+    }
+
+    public NewUIRoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NewUIRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clip.reset();
+        clip.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int save = canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+}
