@@ -2,13 +2,9 @@ package api;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -26,7 +22,8 @@ import retrofit2.http.Url;
 
 /**
  * The app's generic server calls (Retrofit; made through network.ApiClientFactory.createService):
- * full-URL GET, form POST, GET with query parameters, downloads and multipart uploads.
+ * full-URL GET, form POST, GET with query parameters, downloads and multipart uploads (parts built
+ * by UploadManager).
  */
 public interface ApiService {
 
@@ -62,31 +59,4 @@ public interface ApiService {
 
     @GET("getArticleContent")
     Observable<JSONObject> fetchDetail(@Query("articleId") String articleId, @Query("siteId") int siteId);
-
-    /** Uploads the files at the given paths, with params as text parts. */
-    default Call<String> uploadFiles(String url, List<String> paths, Map<String, ?> params) {
-        return uploadMultipart(url, multipartOf(paths, "file", params));
-    }
-
-    /** Uploads videos as "file" parts and their thumbnails as "thumbnail" parts, with params as text parts. */
-    default Call<String> uploadVideo(String url, List<String> videos, List<String> thumbnails, Map<String, ?> params) {
-        Map<String, RequestBody> parts = multipartOf(videos, "file", params);
-        parts.putAll(multipartOf(thumbnails, "thumbnail", null));
-        return uploadMultipart(url, parts);
-    }
-
-    static Map<String, RequestBody> multipartOf(List<String> paths, String name, Map<String, ?> params) {
-        Map<String, RequestBody> parts = new HashMap<>();
-        if (params != null) {
-            for (Map.Entry<String, ?> entry : params.entrySet()) {
-                parts.put(entry.getKey(), RequestBody.create(MediaType.parse("text/plain"), String.valueOf(entry.getValue())));
-            }
-        }
-        for (String path : paths) {
-            File file = new File(path);
-            // The key carries the file name into the part's Content-Disposition header.
-            parts.put(name + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
-        }
-        return parts;
-    }
 }

@@ -38,11 +38,11 @@ class AdvPagerAdapter(
         val view = View.inflate(container.context, R.layout.new_ad_item, null)
         // The container height is fixed to advHeight and its width matches the parent, so every
         // page in the roller has the same size.
-        view.findViewById<FrameLayout>(R.id.advContainer).layoutParams =
+        view.findViewById<FrameLayout>(R.id.advContainer)!!.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, advHeight)
-        val ivAd = view.findViewById<ImageView>(R.id.ivAdv)
+        val ivAd = view.findViewById<ImageView>(R.id.ivAdv)!!
         val advInfo: AdvInfo = advList.get(position)
-        val tvLogo: TextView = view.findViewById<TextView>(com.giiso.dailysunshine.R.id.advLogo)
+        val tvLogo: TextView = view.findViewById<TextView>(com.giiso.dailysunshine.R.id.advLogo)!!
 
         // An empty logo hides the label with GONE, so it takes no space.
         if (advInfo.logo.length > 0) {

@@ -52,8 +52,8 @@ public class CacheManager {
     }
 
     public synchronized void put(String key, String value) {
+        remove(key);
         if (value == null) {
-            remove(key);
             return;
         }
         try (FileOutputStream out = new FileOutputStream(fileOf(key))) {
@@ -68,6 +68,7 @@ public class CacheManager {
             put(key, (String) value);
             return;
         }
+        remove(key);
         File file = fileOf(key);
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(value);
@@ -92,12 +93,22 @@ public class CacheManager {
         putList(key, list);
     }
 
-    /** Returns the string stored under key, or null when there is none. */
+    /** Stores value for saveTime seconds; after that it reads as absent. */
+    public synchronized void put(String key, String value, int saveTime) {
+        put(key, value);
+        put(key + "\u0000expiry", String.valueOf(System.currentTimeMillis() + saveTime * 1000L));
+    }
+
+    /** Returns the string stored under key, or null when there is none or it has expired. */
     public synchronized String getAsString(String key) {
         File file = fileOf(key);
-        if (!file.exists()) {
+        if (!file.exists() || expired(key)) {
             return null;
         }
+        return read(file);
+    }
+
+    private static String read(File file) {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -144,5 +155,20 @@ public class CacheManager {
 
     public synchronized void remove(String key) {
         fileOf(key).delete();
+        fileOf(key + "\u0000expiry").delete();
+    }
+
+    /** True (and the entry removed) when key was stored with a time limit that has passed. */
+    private boolean expired(String key) {
+        File expiry = fileOf(key + "\u0000expiry");
+        if (!expiry.exists()) {
+            return false;
+        }
+        String until = read(expiry);
+        if (until != null && until.trim().matches("\\d+") && System.currentTimeMillis() <= Long.parseLong(until.trim())) {
+            return false;
+        }
+        remove(key);
+        return true;
     }
 }

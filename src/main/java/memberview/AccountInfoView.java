@@ -10,10 +10,4 @@ import base.BaseAskView;
 public interface AccountInfoView extends BaseAskView {
 
     void showAccountInfo(Account account, boolean bool);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showError(String msg);
 }

@@ -10,10 +10,4 @@ import base.BaseAskView;
 public interface AccountView extends BaseAskView {
 
     void showAccount(Account account, boolean bool);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showError(String msg);
 }

@@ -18,10 +18,4 @@ public interface CommentView extends BaseAskView {
     void setLoadMoreState(boolean hasRequestInit, boolean toggle);
 
     void showMoreComments(ArrayList<MyComment.ListEntity> myCommentList);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showError(String msg);
 }

@@ -3,12 +3,8 @@ package memberview;
 import base.BaseAskView;
 
 /**
- * The loading and error callbacks of the password screens.
+ * Declares no methods of its own; it only names a BaseAskView type.
  */
 public interface MemberMarkerView extends BaseAskView {
-    void showLoading();
 
-    void hideLoading();
-
-    void showError(String msg);
 }

@@ -16,8 +16,4 @@ public interface MessageView extends BaseAskView {
     void showEmptyState();
 
     void showToast(String msg);
-
-    void showLoading();
-
-    void hideLoading();
 }

@@ -9,6 +9,4 @@ import base.BaseAskView;
  */
 public interface OrderView extends BaseAskView {
     void showOrderInfo(OrderInfoBean orderInfo);
-
-    void showError(String msg);
 }

@@ -16,8 +16,4 @@ public interface ProfileView extends BaseAskView {
     void showColumnList(ArrayList<Column> columnList);
 
     void showMessage(String msg);
-
-    void showLoading();
-
-    void hideLoading();
 }

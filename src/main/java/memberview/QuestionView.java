@@ -18,10 +18,4 @@ public interface QuestionView extends BaseAskView {
     void setQuestionLoadMoreState(boolean hasRequestInit, boolean toggle);
 
     void showMoreQuestions(List<MyQuestion> answerList);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void showError(String msg);
 }

@@ -80,6 +80,13 @@ public class DownloadProgressManager {
         return client;
     }
 
+    /** Registers a listener for the download progress of every image; a listener already registered is not added twice. */
+    public static void addListener(ProgressListener mListener) {
+        if (mListener != null && findListenerReference(mListener) == null) {
+            listeners.add(new WeakReference<ProgressListener>(mListener));
+        }
+    }
+
     public static void removeListener(ProgressListener mListener) {
         // Null is ignored; a listener that is not registered is also a no-op.
         if (mListener == null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
-import com.galvovex.product.activity.ImageGalleryActivity;
+import com.galvovex.product.memberCenter.ui.ImageBrowseActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.bean.LivingResponse;
@@ -405,10 +405,10 @@ public class DetailLivingListAdapter extends BaseAdapter {
                         // The gallery gets every attachment URL and the tapped index, so the index
                         // counts attachments of all types.
                         if (attachment.getType() == 1) {
-                            intent.setClass(DetailLivingListAdapter.this.context, ImageGalleryActivity.class);
-                            intent.putStringArrayListExtra("urls", imageUrls);
+                            intent.setClass(DetailLivingListAdapter.this.context, ImageBrowseActivity.class);
+                            intent.putStringArrayListExtra("imageList", imageUrls);
                             Log.d("test", "" + imageUrls.size());
-                            intent.putExtra("position", index);
+                            intent.putExtra("index", index);
                         }
                         DetailLivingListAdapter.this.context.startActivity(intent);
                     }

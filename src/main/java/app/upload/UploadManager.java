@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -79,7 +80,7 @@ public class UploadManager {
         }
         ProcessUtils.log("我要爆料", "上传类型：" + type);
         if (type.equals("picture")) {
-            call = this.api.uploadFiles(url, list, paramMap);
+            call = this.api.uploadMultipart(url, multipartOf(list, "file", paramMap));
         } else if (type.equals("video")) {
             // Move png entries (thumbnails) out of the video file list
             List<String> pngList = new ArrayList<>();
@@ -93,9 +94,11 @@ public class UploadManager {
                     i--;
                 }
             }
-            call = this.api.uploadVideo(url, list, pngList, paramMap);
+            Map<String, RequestBody> parts = multipartOf(list, "file", paramMap);
+            parts.putAll(multipartOf(pngList, "thumbnail", null));
+            call = this.api.uploadMultipart(url, parts);
         } else {
-            call = this.api.uploadFiles(url, list, paramMap);
+            call = this.api.uploadMultipart(url, multipartOf(list, "file", paramMap));
         }
         call.enqueue(new Callback() {
             @Override
@@ -132,7 +135,7 @@ public class UploadManager {
         if (this.api == null) {
             this.api = ApiClientFactory.createService(ApiService.class);
         }
-        Call call = this.api.uploadFiles(url, list, paramMap);
+        Call call = this.api.uploadMultipart(url, multipartOf(list, "file", paramMap));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -504,5 +507,28 @@ public class UploadManager {
             });
             this.calls.put(url, call);
         }
+    }
+
+    /**
+     * Multipart parts: params as text parts; each path that is a local file as a file part under
+     * name, and any other path (an address a previous upload returned) as a text part name0, name1…
+     */
+    private static Map<String, RequestBody> multipartOf(List<String> paths, String name, Map<?, ?> params) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
+                parts.put(String.valueOf(entry.getKey()), RequestBody.create(MediaType.parse("text/plain"), String.valueOf(entry.getValue())));
+            }
+        }
+        for (int i = 0; i < paths.size(); i++) {
+            File file = new File(paths.get(i));
+            if (file.isFile()) {
+                // The key carries the file name into the part's Content-Disposition header.
+                parts.put(name + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+            } else {
+                parts.put(name + i, RequestBody.create(MediaType.parse("text/plain"), paths.get(i)));
+            }
+        }
+        return parts;
     }
 }

@@ -231,4 +231,27 @@ public class FileUtils {
         }
         return String.format(Locale.CHINA, "%.2f%s", value, units[unit]);
     }
+
+    /** Writes data to fileName in the folder dir (created when missing); true when written. */
+    public static boolean writeFile(byte[] data, String dir, String fileName) {
+        if (data == null) {
+            return false;
+        }
+        File folder = new File(dir);
+        folder.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(folder, fileName))) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The file name without its folder and extension: "/a/b/report.doc" → "report". */
+    public static String getFileNameNoFormat(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
 }

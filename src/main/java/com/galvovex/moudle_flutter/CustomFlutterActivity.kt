@@ -353,7 +353,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
     private fun launchPictureClip(path: String) {
         RouterHelper.getInstance()
             .build("/app/pictureClip")
-            .withString("picturePath", path)
+            .withString("path", path)
             .withDouble("clipRatio", 0.5625)
             .navigation(this, clipRequestCode)
     }
@@ -412,8 +412,8 @@ class CustomFlutterActivity : BaseFlutterActivity() {
             }
             
             requestCode == clipRequestCode && resultCode == Activity.RESULT_OK && data != null -> {
-                // The clip screen returns its output path in the "clip_img" extra.
-                val clipPath = data.extras?.getString("clip_img")
+                // The clip screen (CropImageActivity) returns its output path in the "crop_path" extra.
+                val clipPath = data.extras?.getString("crop_path")
                 pendingResult?.success(clipPath)
             }
         }

@@ -1,5 +1,6 @@
 package com.galvovex.mobile.common;
 
+import app.util3.FileUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -186,10 +187,10 @@ public class DocHelper {
 				
 				if ((file.length() / 1024) < 100) {
 					FileInputStream fis = new FileInputStream(file);
-					btys = FileUtils.toBytes(fis);
+					btys = FileUtils.readBytes(fis);
 				} else {
 					largeBit = InfoHelper.getBitmapLarge(context, filePath, file, action);
-					btys = FileUtils.toBytes(InfoHelper.getInputStream(largeBit));
+					btys = FileUtils.readBytes(InfoHelper.getInputStream(largeBit));
 				}
 				
 				filename = "Founder" + InfoHelper.getFileName() + ".tmp";

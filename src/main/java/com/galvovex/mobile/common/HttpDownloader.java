@@ -1,5 +1,6 @@
 package com.galvovex.mobile.common;
 
+import app.util3.FileUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class HttpDownloader {
 			// 利用自定义的getInputStreamFromURL方法, 获得InputStream
 			is = getInputStreamFromUrl(urlStr);
 			// 将InputStream转换成byte数据
-			byte[] data = FileUtils.toBytes(is);
+			byte[] data = FileUtils.readBytes(is);
 
 			// 将转换好的byte数据写入文件，成功返回0，失败返回-1
 			if (FileUtils.writeFile(data, dir, filename)) { // 成功

@@ -755,15 +755,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         LivingResponse.MainEntity mainEntity = livingResponse.getMain();
         if (mainEntity != null) {
             livingImageUrl = mainEntity.getConfig().appBannerUrl;
-            if (mVideoView.posterImageView != null) {
-                mVideoView.posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (mVideoView.thumbImageView != null) {
+                mVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(this).load(livingImageUrl).asBitmap()
-                        .into(mVideoView.posterImageView);
+                        .into(mVideoView.thumbImageView);
             }
-            if (noticVideoView.posterImageView != null) {
-                noticVideoView.posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            if (noticVideoView.thumbImageView != null) {
+                noticVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(this).load(livingImageUrl).asBitmap()
-                        .into(noticVideoView.posterImageView);
+                        .into(noticVideoView.thumbImageView);
             }
             Glide.with(this).load(livingImageUrl).asBitmap()
                     .into(mVideoBgHoldImg);
@@ -2330,10 +2330,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     public void pauseMedia() {
         if (liveState == 1 && mVideoView != null && liveType == 1) {
-            if (mVideoView.mediaInterface != null && mVideoView.posterImageView != null) {
+            if (mVideoView.mediaInterface != null && mVideoView.thumbImageView != null) {
                 mVideoView.pauseLive();
                 mVideoView.mediaInterface.pause();
-                mVideoView.posterImageView.setVisibility(View.GONE);
+                mVideoView.thumbImageView.setVisibility(View.GONE);
             }
 
         } else if (liveState != 1) {

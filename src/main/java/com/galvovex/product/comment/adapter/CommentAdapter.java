@@ -27,7 +27,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.activity.ImageGalleryActivity;
+import com.galvovex.product.memberCenter.ui.ImageBrowseActivity;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
@@ -518,10 +518,10 @@ public class CommentAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //查看图片
-                Intent it = new Intent(context, ImageGalleryActivity.class);
-                it.putStringArrayListExtra("urls", list);
+                Intent it = new Intent(context, ImageBrowseActivity.class);
+                it.putStringArrayListExtra("imageList", list);
                 Log.d("test", list.size() + "");
-                it.putExtra("position", position);
+                it.putExtra("index", position);
                 context.startActivity(it);
             }
         });

@@ -29,7 +29,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.activity.ImageGalleryActivity;
+import com.galvovex.product.memberCenter.ui.ImageBrowseActivity;
 import com.galvovex.product.base.CommentBaseActivity;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -430,10 +430,10 @@ public class ReplyAdapter extends BaseAdapter {
 			topHolder.imgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					Intent intent = new Intent(activity, ImageGalleryActivity.class);
-					intent.putStringArrayListExtra("urls",urls);
+					Intent intent = new Intent(activity, ImageBrowseActivity.class);
+					intent.putStringArrayListExtra("imageList",urls);
 					Log.d("test",urls.size()+"");
-					intent.putExtra("position",position);
+					intent.putExtra("index",position);
 					activity.startActivity(intent);
 				}
 			});

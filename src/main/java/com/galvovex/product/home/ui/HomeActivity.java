@@ -104,7 +104,7 @@ import image.ImageUrlPicker;
 import app.tortatia.ReaderHelper;
 import androidx.core.content.ContextCompat;
 import app.player.PlayerManager;
-import app.theme.NightModeHelper;
+import nightmode.NightModeManager;
 import app.update.AppPrefs;
 import app.update.DownloadEvent;
 import app.update.UpdateInfo;
@@ -1049,9 +1049,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 @Override
                 public void run() {
                     if (app != null && app.isNightMode) {
-                        NightModeHelper.getInstance().enableNightMode(HomeActivity.this);
+                        NightModeManager.getInstance().enable(HomeActivity.this);
                     } else {
-                        NightModeHelper.getInstance().disableNightMode(HomeActivity.this);
+                        NightModeManager.getInstance().disable(HomeActivity.this);
                     }
                 }
             }, 25);

@@ -38,7 +38,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.activity.SelectPictureActivity;
+import com.galvovex.shufa.multiselectpic.crop.CropImageActivity;
 import com.galvovex.product.base.BaseActivity;
 import com.galvovex.product.home.bean.OutLoginBean;
 import com.galvovex.product.memberCenter.beans.Account;
@@ -685,8 +685,8 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Gallery and camera results both go to SelectPictureActivity under cropRequestCode. Its
-        // result carries the cropped file path in "clip_img", and that file is uploaded.
+        // Gallery and camera results both go to CropImageActivity under cropRequestCode. Its
+        // result carries the cropped file path in "crop_path", and that file is uploaded.
         if (requestCode == galleryRequestCode && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             selectedImagePath = getRealPathFromUri(uri);
@@ -706,9 +706,9 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             Log.i("test", "从图库中的图片路径===" + picturePath);
             String photoFileName = picturePath.substring(picturePath.lastIndexOf("/") + 1);
             Intent album_intent = new Intent(this,
-                    SelectPictureActivity.class);
+                    CropImageActivity.class);
             Bundle album_bundle = new Bundle();
-            album_bundle.putString("picturePath", picturePath);
+            album_bundle.putString("path", picturePath);
             album_intent.putExtras(album_bundle);
             startActivityForResult(album_intent, cropRequestCode);
         } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
@@ -722,15 +722,15 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             photoFileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
             Log.i("test", "从照相机中图片的路径===" + picturePath);
             Intent photo_intent = new Intent(this,
-                    SelectPictureActivity.class);
+                    CropImageActivity.class);
             Bundle photo_bundle = new Bundle();
-            photo_bundle.putString("picturePath", cameraPicturePath);
+            photo_bundle.putString("path", cameraPicturePath);
             photo_intent.putExtras(photo_bundle);
             startActivityForResult(photo_intent, cropRequestCode);
         } else if (requestCode == cropRequestCode && resultCode == RESULT_OK
                 && data != null) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            picturePath = data.getExtras().getString("clip_img");
+            picturePath = data.getExtras().getString("crop_path");
             // The "JPG" key makes handlePickedImage treat the value as a file path to decode.
             map.put("JPG", picturePath);
 

@@ -22,7 +22,7 @@ import app.obraren.LiveGridImageAdapter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
-import com.galvovex.product.activity.ImageGalleryActivity;
+import com.galvovex.product.memberCenter.ui.ImageBrowseActivity;
 import com.galvovex.product.comment.bean.Comment;
 import com.galvovex.product.welcome.beans.ConfigResponse;
 
@@ -180,10 +180,10 @@ public class LiveCommentAdapter extends BaseAdapter {
                 holder.imgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent = new Intent(context, ImageGalleryActivity.class);
-                        intent.putStringArrayListExtra("urls", urls);
+                        Intent intent = new Intent(context, ImageBrowseActivity.class);
+                        intent.putStringArrayListExtra("imageList", urls);
                         Log.d("test", "" + urls.size());
-                        intent.putExtra("position", position);
+                        intent.putExtra("index", position);
                         context.startActivity(intent);
                     }
                 });
@@ -227,10 +227,10 @@ public class LiveCommentAdapter extends BaseAdapter {
                 holder.originalImgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent = new Intent(context, ImageGalleryActivity.class);
-                        intent.putStringArrayListExtra("urls", parentImageUrls);
+                        Intent intent = new Intent(context, ImageBrowseActivity.class);
+                        intent.putStringArrayListExtra("imageList", parentImageUrls);
                         Log.d("test", "" + parentImageUrls.size());
-                        intent.putExtra("position", position);
+                        intent.putExtra("index", position);
                         context.startActivity(intent);
                     }
                 });

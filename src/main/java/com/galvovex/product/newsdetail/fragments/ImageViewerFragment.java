@@ -120,6 +120,7 @@ public class ImageViewerFragment extends AppBaseFragment {
         super.onResume();
 
         // The image is requested again on every resume.
+        DownloadProgressManager.addListener(progressListener);
         Glide.with(getActivity())
                 .load(imageEntity.getImageUrl())
                 .asBitmap()

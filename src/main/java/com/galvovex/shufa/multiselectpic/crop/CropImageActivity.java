@@ -16,10 +16,17 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.galvovex.shufa.multiselectpic.R;
 import com.galvovex.shufa.multiselectpic.crop.view.CropHelper;
 import com.galvovex.shufa.multiselectpic.crop.view.CropImageView;
 
+/**
+ * Crops the picture at "path" and returns the saved file's path in "crop_path". Also the
+ * "/app/pictureClip" route (avatar and Flutter picture crop).
+ */
+@Route(path = "/app/pictureClip")
 public class CropImageActivity extends AppCompatActivity implements View.OnClickListener {
     private String path = "CropImageActivity";
     private String pathBack = "";

@@ -67,7 +67,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import ad.view.AdDisplayHelper;
 import ad.view.AdPositionCache;
-import dorvevo.DorveVoListAdapter;
+import app.dorvevo.DorveVoAdapter;
 import app.permission.ClickFilter;
 import app.column.adapter.ItemSpacingDecoration;
 import app.account.AppEngine;
@@ -674,11 +674,11 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     break;
                 case typeModuleActivity:
                     // A fresh column whose only field set is the style handed to
-                    // DorveVoListAdapter.
+                    // DorveVoAdapter.
                     Column askColumn = new Column();
                     askColumn.setColumnStyle(222);
                     ArrayList<DorveVoBean> dorveVoBeans = parseDorveVoList(bean.data.list);
-                    mListView.setAdapter(new DorveVoListAdapter(parentActivity, dorveVoBeans, askColumn));
+                    mListView.setAdapter(new DorveVoAdapter(parentActivity, dorveVoBeans, askColumn));
                     break;
                 case typeModuleTopic:
                     Type typeActivity = new TypeToken<ArrayList<ActivityBean>>() {

@@ -67,7 +67,7 @@ import com.galvovex.product.widget.TagTextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dorvevo.DorveVoListAdapter;
+import app.dorvevo.DorveVoAdapter;
 import org.greenrobot.eventbus.EventBus;
 import app.permission.ClickFilter;
 import app.tortatia.JsonUtils;
@@ -1898,7 +1898,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     Column askColumn = new Column();
                     askColumn.setColumnStyle(222);
                     ArrayList<DorveVoBean> dorveVoList = parseDorveVoList(moduleBean.data.list);
-                    recommend_lv.setAdapter(new DorveVoListAdapter(activity, dorveVoList, askColumn));
+                    recommend_lv.setAdapter(new DorveVoAdapter(activity, dorveVoList, askColumn));
                     break;
                 }
                 case typeModuleCard: {
