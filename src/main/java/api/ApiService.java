@@ -32,18 +32,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<String> post(@Url String url, @FieldMap Map<String, ?> params);
+    Call<String> post(@Url String url, @FieldMap Map<String, String> params);
 
     @POST
     Call<String> postUrl(@Url String url);
 
     @GET
-    Call<String> query(@Url String url, @QueryMap Map<String, ?> params);
+    Call<String> query(@Url String url, @QueryMap Map<String, String> params);
 
     /** A form POST whose sign fields go in the headers (AccountApi's signed member calls). */
     @FormUrlEncoded
     @POST
-    Call<String> signedPost(@Url String url, @FieldMap Map<String, ?> params,
+    Call<String> signedPost(@Url String url, @FieldMap Map<String, String> params,
                             @Header("keyNames") String keyNames, @Header("devid") String devid,
                             @Header("random") String random, @Header("timestamp") String timestamp,
                             @Header("token") String token, @Header("version") String version,

@@ -4,23 +4,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.galvovex.lib_framework.app.BaseApp;
-
 /**
  * The phone's connection: whether any network is up, and whether it is Wi-Fi.
  */
 public class NetworkUtils {
 
-    private static ConnectivityManager manager;
-
-    /** Keeps the app's ConnectivityManager for the checks below (ReaderApplication calls it at start). */
+    /** Called at start, before BaseApp is set up; the checks below ask the given context each time. */
     public static void init() {
-        manager = (ConnectivityManager) BaseApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static NetworkInfo activeNetwork(Context context) {
-        ConnectivityManager cm = manager != null ? manager
-                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
 

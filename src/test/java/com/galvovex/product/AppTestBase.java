@@ -1,0 +1,116 @@
+package com.galvovex.product;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import com.galvovex.product.activity.HelpActivity;
+import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.welcome.ui.SplashActivity;
+
+import newsserver.NewsServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the news server stand-in (stubs/server) on this machine's
+ * port 8080, the address that R.string.app_global_address names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        // Retrofit picks its Android platform (answers on the main thread, as on a phone) by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        server = new NewsServer(new File("stubs/server/data"), Integer.getInteger("newsserver.port", 8080)).start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper, its clock and the app's background work run until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Starts the app from its launcher screen as a first-time user does: accepts the agreement,
+     * leaves the first-start help page and returns the home screen once its tabs have loaded.
+     */
+    protected HomeActivity startHome() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        waitUntil("agreement", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_ok).performClick();
+        waitUntil("help page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        follow(HelpActivity.class).findViewById(R.id.help_enter).performClick();
+        HomeActivity home = follow(HomeActivity.class);
+        waitUntil("home tabs", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return home;
+    }
+
+    /** Starts the services the app asked for, as the system would (Robolectric only records them). */
+    @SuppressWarnings("unchecked")
+    protected void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private int serviceStarts;
+
+    /** The next activity the app started, created and shown the way the system would. */
+    protected <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        while (!type.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("no " + type.getSimpleName() + " started", next);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        controller.windowFocusChanged(true);
+        return controller.get();
+    }
+}
