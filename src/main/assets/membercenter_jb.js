@@ -111,6 +111,13 @@
    "columnStyle": "316",
    "columnType": "316",
    "orderId": 15
+  },
+  {
+   "columnId": 9016,
+   "columnName": "夜间模式",
+   "columnStyle": "315",
+   "columnType": "315",
+   "orderId": 16
   }
  ]
 }

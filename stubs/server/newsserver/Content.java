@@ -38,14 +38,14 @@ class Content {
     private static final int COMMENT_PAGE = 20;
 
     private final Map<String, Object> apps;
-    private final List<Map<String, Object>> columns;
-    private final List<Map<String, Object>> articles;
+    final List<Map<String, Object>> columns;
+    final List<Map<String, Object>> articles;
     private final List<Map<String, Object>> comments;
     private final List<Map<String, Object>> modules;
     /** userID → favourite records {articleID, type, imgUrl, time}, newest first. */
     private final Map<String, List<Map<String, Object>>> favorites = new HashMap<String, List<Map<String, Object>>>();
     /** userID or device → subscribed column ids. */
-    private final Map<String, Set<Integer>> subscriptions = new HashMap<String, Set<Integer>>();
+    final Map<String, Set<Integer>> subscriptions = new HashMap<String, Set<Integer>>();
     private final Members members;
     final int siteId;
 
@@ -144,7 +144,7 @@ class Content {
         return null;
     }
 
-    private List<Map<String, Object>> children(int parentId) {
+    List<Map<String, Object>> children(int parentId) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> c : columns) {
             if (intOf(c.get("parentColumnId"), 0) == parentId) list.add(c);
@@ -185,7 +185,7 @@ class Content {
         return null;
     }
 
-    private List<Map<String, Object>> columnArticles(int columnId) {
+    List<Map<String, Object>> columnArticles(int columnId) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> a : articles) {
             if (intOf(a.get("colID"), -2) == columnId) list.add(a);
@@ -367,7 +367,7 @@ class Content {
         return null;
     }
 
-    private int commentCount(int articleId) {
+    int commentCount(int articleId) {
         int n = 0;
         for (Map<String, Object> c : comments) {
             if (intOf(c.get("articleID"), -2) == articleId) n++;
@@ -530,7 +530,7 @@ class Content {
     // ---- column subscriptions ----
 
     /** The subscriber is the user when one is named, else the device. */
-    private static String subscriber(Request q) {
+    static String subscriber(Request q) {
         String user = q.p("userID");
         return isBlank(user) || "0".equals(user) || "-1".equals(user) || "null".equals(user) ? q.p("device") : user;
     }
@@ -546,7 +546,7 @@ class Content {
         return Answer.text("true");
     }
 
-    private int subscriberCount(int columnId) {
+    int subscriberCount(int columnId) {
         int n = 0;
         for (Set<Integer> set : subscriptions.values()) {
             if (set.contains(columnId)) n++;

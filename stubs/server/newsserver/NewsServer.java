@@ -44,6 +44,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class NewsServer {
     private final File dataDir;
@@ -66,7 +68,11 @@ public class NewsServer {
         this.dataDir = dataDir;
         this.port = port;
         members = new Members(dataDir, this);
-        new Content(dataDir, members).routes(routes);
+        Content content = new Content(dataDir, members);
+        content.routes(routes);
+        new Epaper(dataDir, content, members).routes(routes);
+        new Interaction(content).routes(routes);
+        new Features(dataDir, content).routes(routes);
         members.routes(routes);
         routes.put("upload", this::upload);
         routes.put("warnmail", request -> {
@@ -234,15 +240,34 @@ public class NewsServer {
         synchronized (this) {
             if (route != null) return route.handle(request);
             if (request.path.startsWith("images/") || request.path.startsWith("pages/")) {
-                File file = new File(dataDir, request.path).getCanonicalFile();
+                // the e-paper asks for a page picture with a size suffix (".2"); one size is kept
+                File file = new File(dataDir, request.path.replaceFirst("(\\.png)\\.\\d+$", "$1")).getCanonicalFile();
                 if (file.isFile() && file.getPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
                     return new Answer(200, contentTypeOf(file.getName()), Files.readAllBytes(file.toPath()));
+                }
+            }
+            if (request.path.startsWith("templates/") && request.path.endsWith(".zip")) {
+                File dir = new File(dataDir, request.path.substring(0, request.path.length() - 4)).getCanonicalFile();
+                if (dir.isDirectory() && dir.getPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
+                    return new Answer(200, "application/zip", zip(dir));
                 }
             }
             byte[] upload = uploads.get(request.path);
             if (upload != null) return new Answer(200, contentTypeOf(request.path), upload);
         }
         return Answer.notFound();
+    }
+
+    /** A page template package: the files of data/templates/<name>/, zipped as the app unpacks them. */
+    private static byte[] zip(File dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (File file : dir.listFiles()) {
+                zip.putNextEntry(new ZipEntry(file.getName()));
+                zip.write(Files.readAllBytes(file.toPath()));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private static String contentTypeOf(String name) {

@@ -3,7 +3,10 @@ package com.galvovex.product;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,9 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * port 8080, the address that R.string.app_global_address names.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     static {
         // Retrofit picks its Android platform (answers on the main thread, as on a phone) by this name.
@@ -83,6 +90,20 @@ public abstract class AppTestBase {
         HomeActivity home = follow(HomeActivity.class);
         waitUntil("home tabs", () -> home.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return home;
+    }
+
+    /** Draws the activity's window into target/screens/<name>.png, to look at what the user sees. */
+    protected void screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the services the app asked for, as the system would (Robolectric only records them). */

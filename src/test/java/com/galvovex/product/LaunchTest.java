@@ -18,5 +18,6 @@ public class LaunchTest extends AppTestBase {
         // The server's column tree has three bottom tabs: 首页, 服务, 我的.
         waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         assertEquals(3, tabs.getAdapter().getCount());
+        screenshot(home, "home");
     }
 }

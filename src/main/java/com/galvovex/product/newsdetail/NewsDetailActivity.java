@@ -43,11 +43,13 @@ import app.voice.VoiceReadPlayer;
 import cache.CacheManager;
 import comment.presenter.CommentCommitPresenter;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+import network2.ContentRepository;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The article reading screen. The article (getArticleContent) is saved as articleJson.js beside
- * the downloaded page template, which the web view then shows; a video article plays its video
+ * The article reading screen. The page template package (config "template") is downloaded and
+ * unpacked once; the article (getArticleContent) is saved as articleJson.js beside it, and the web
+ * view shows the template's content_template.html; a video article plays its video
  * above the text. The bottom bar offers comments, praise, collect, share and reading aloud.
  * Extras: news_id (or theNewsID / fileId / newsid), column_id, countPraise, theTitle,
  * fullNodeName, leftImageUrl, dynamicArticle.
@@ -189,8 +191,29 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
         subscribeLayout.setOnClickListener(this);
     }
 
+    /** The page template package (config "template") is fetched once; then the article is loaded into it. */
     private void loadArticle() {
-        articlePresenter.loadArticle();
+        ContentRepository.getInstance().downloadTemplateFile(app.lastClickedUrl, new ResultCallback() {
+            @Override
+            public void onStart() {
+                showLoading(true);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                runOnUiThread(() -> articlePresenter.loadArticleForTemplate());
+            }
+
+            @Override
+            public void onFailure(Object data) {
+                runOnUiThread(() -> {
+                    onMessage("模板下载失败");
+                    showLoading(false);
+                    onRequestFailed(true, null, null);
+                    onRefresh(false);
+                });
+            }
+        });
     }
 
     private void loadCommentCount() {
@@ -245,13 +268,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
         }
         showVideo();
         showAccount();
-        File template = new File(FileUtils.getTemplateDir(), "content_template.html");
-        if (template.exists()) {
-            webView.loadUrl("file://" + template.getAbsolutePath());
-        } else {
-            // No page template downloaded yet: the article's own HTML is shown as it is.
-            webView.loadDataWithBaseURL(null, "<h2>" + title + "</h2>" + newsDetail.content, "text/html", "utf-8", null);
-        }
+        webView.loadUrl("file://" + new File(FileUtils.getTemplateDir(), "content_template.html").getAbsolutePath());
     }
 
     /** A video article plays its first video above the text. */

@@ -935,6 +935,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             public boolean onSelection(MaterialDialog dialog, View itemView, int which,
                              CharSequence text) {
                 sexIndex = which;
+                sex = String.valueOf(which + 1); // the chosen sex is what saveUserInfo sends: 男 "1", 女 "2"
                 if (sexIndex == 1) {
                     personalSex.setText("女");
                 } else {
