@@ -43,9 +43,11 @@ class Content {
     private final List<Map<String, Object>> comments;
     private final List<Map<String, Object>> modules;
     /** userID → favourite records {articleID, type, imgUrl, time}, newest first. */
-    private final Map<String, List<Map<String, Object>>> favorites = new HashMap<String, List<Map<String, Object>>>();
+    final Map<String, List<Map<String, Object>>> favorites = new HashMap<String, List<Map<String, Object>>>();
     /** userID or device → subscribed column ids. */
     final Map<String, Set<Integer>> subscriptions = new HashMap<String, Set<Integer>>();
+    /** Other things that can be followed like a column (Features: Q&A topics). */
+    java.util.function.IntPredicate otherTargets = id -> false;
     private final Members members;
     final int siteId;
 
@@ -75,6 +77,7 @@ class Content {
         r.put("getArticles", this::articles);
         r.put("moduleView", this::moduleView);
         r.put("liveComing", this::liveComing);
+        r.put("liveView", this::liveView);
         r.put("getArticleContent", this::articleContent);
         r.put("searchAll", this::search);
         r.put("counts", this::counts);
@@ -274,6 +277,23 @@ class Content {
                     "type", intOf(a.get("liveType"), 0)));
         }
         return Answer.json(map("list", list));
+    }
+
+    /** A live (articleType 6, named by its linkID or fileId): its main entry from the article, no posts yet. */
+    private Answer liveView(Request q) {
+        for (Map<String, Object> a : articles) {
+            if (intOf(a.get("articleType"), 0) != 6 || (intOf(a.get("linkID"), -2) != q.i("id", -1) && intOf(a.get("fileId"), -2) != q.i("id", -1))) continue;
+            Map<String, Object> column = columnById(intOf(a.get("colID"), 0));
+            Map<String, Object> main = map("fileId", a.get("fileId"), "title", a.get("title"), "content", a.get("attAbstract"),
+                    "startTime", a.get("startTime"), "publishtime", a.get("publishtime"), "status", intOf(a.get("liveStatus"), 0),
+                    "type", intOf(a.get("liveType"), 0), "countPraise", a.get("countPraise"), "countDiscuss", commentCount(intOf(a.get("fileId"), 0)),
+                    "discussClosed", 0, "reportClosed", 0, "briefClosed", 0, "shareClosed", 0, "sendPresentClosed", 1,
+                    "columnCasName", column == null ? "" : column.get("columnName"), "attachments", new ArrayList<Object>(),
+                    "config", map("appBanner", a.get("picBig"), "appBannerUrl", a.get("picBig"), "users", new ArrayList<Object>(),
+                            "videos", new ArrayList<Object>()));
+            return Answer.json(map("latestUpdateTime", 0, "main", main, "list", new ArrayList<Object>()));
+        }
+        return Answer.notFound();
     }
 
     @SuppressWarnings("unchecked")
@@ -538,7 +558,7 @@ class Content {
     private Answer subscribe(Request q, boolean add) {
         String who = subscriber(q);
         int columnId = q.i("id", -1);
-        if (isBlank(who) || columnById(columnId) == null) return Answer.text("false");
+        if (isBlank(who) || (columnById(columnId) == null && !otherTargets.test(columnId))) return Answer.text("false");
         Set<Integer> set = subscriptions.get(who);
         if (set == null) subscriptions.put(who, set = new LinkedHashSet<Integer>());
         if (add) set.add(columnId);
@@ -564,7 +584,7 @@ class Content {
         return Answer.json(list);
     }
 
-    /** The subscribed columns (of the user or the device) under columnId, each with its newest articles. */
+    /** The subscribed columns (of the user or the device) anywhere below columnId, each with its newest articles. */
     private Answer subscribeView(Request q) {
         Set<Integer> ids = new LinkedHashSet<Integer>();
         for (String who : new String[]{q.p("userID"), q.p("device")}) {
@@ -574,7 +594,7 @@ class Content {
         List<Object> list = new ArrayList<Object>();
         for (Iterator<Integer> it = ids.iterator(); it.hasNext(); ) {
             Map<String, Object> c = columnById(it.next());
-            if (c == null || (parent > 0 && intOf(c.get("parentColumnId"), 0) != parent)) continue;
+            if (c == null || (parent > 0 && !isUnder(intOf(c.get("parentColumnId"), 0), parent))) continue;
             int id = intOf(c.get("columnId"), 0);
             list.add(map("column", c, "list", listItems(slice(columnArticles(id), 0, q.i("count", 2)))));
         }

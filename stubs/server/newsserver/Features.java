@@ -31,12 +31,27 @@ class Features {
     private static final int PAGE = 10;
     private final Content content;
     private final Map<String, Object> cats;
+    /** Q&A topics (问答话题) and the questions asked in them, with their answers. */
+    private final List<Map<String, Object>> subjects;
+    private final List<Map<String, Object>> questions;
+    /** Activity sign-ups (activityRegist): {fileId, userID, userName, signForm, registCode}. */
+    private final List<Map<String, Object>> registrations = new ArrayList<Map<String, Object>>();
     /** subscriber → articles it asked not to see again (closeXyArticle). */
     private final Map<String, Set<Integer>> closed = new HashMap<String, Set<Integer>>();
 
     Features(File dataDir, Content content) throws IOException {
         this.content = content;
-        cats = obj(NewsServer.load(dataDir, "features.json"), "cats");
+        Object data = NewsServer.load(dataDir, "features.json");
+        cats = obj(data, "cats");
+        subjects = list(data, "subjects");
+        questions = list(data, "questions");
+        content.otherTargets = id -> subject(id) != null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Object data, String key) {
+        Object value = ((Map<String, Object>) data).get(key);
+        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<Map<String, Object>>();
     }
 
     void routes(Map<String, Route> r) {
@@ -53,6 +68,18 @@ class Features {
             }
             return Answer.json(map("list", list));
         });
+        // account search (module_search's SunShineSearchActivity): name or description holds key, with the caller's follow state
+        r.put("searchXys", q -> {
+            Set<Integer> ids = content.subscriptions.getOrDefault(Content.subscriber(q), new HashSet<Integer>());
+            List<Object> data = new ArrayList<Object>();
+            for (Map<String, Object> xy : accounts()) {
+                if (!str(xy, "columnName").contains(q.p("key", "")) && !str(xy, "description").contains(q.p("key", ""))) continue;
+                Map<String, Object> item = entity(xy);
+                item.put("isFollow", ids.contains(intOf(xy.get("columnId"), -2)) ? 1 : 0);
+                data.add(item);
+            }
+            return Answer.json(map("code", 200, "msg", "", "data", data));
+        });
         r.put("subcribeXY", this::subscribedXys);
         r.put("attentionXyArticles", this::attentionArticles);
         r.put("closeXyArticle", q -> {
@@ -62,6 +89,102 @@ class Features {
             closed.get(who).add(q.i("articleId", -1));
             return Answer.text("true");
         });
+        r.put("activityDetail", this::activityDetail);
+        r.put("activityRegist", this::activityRegist);
+        r.put("subjectList", q -> subjectPage(q, null));
+        r.put("subjectListWithCat", q -> subjectPage(q, q.p("catID", "")));
+    }
+
+    // ---- activities (articleType 13) ----
+
+    private Map<String, Object> registration(int fileId, String userId) {
+        for (Map<String, Object> r : registrations) {
+            if (intOf(r.get("fileId"), -2) == fileId && str(r, "userID").equals(userId)) return r;
+        }
+        return null;
+    }
+
+    private int registered(int fileId) {
+        int n = 0;
+        for (Map<String, Object> r : registrations) {
+            if (intOf(r.get("fileId"), -2) == fileId) n++;
+        }
+        return n;
+    }
+
+    /** The activity's article with its sign-up state: places taken, whether this user has signed up (hasEnter 1). */
+    private Answer activityDetail(Request q) {
+        Map<String, Object> a = content.article(q.i("fileId", -1));
+        if (a == null || intOf(a.get("articleType"), 0) != 13) return Answer.notFound();
+        Map<String, Object> out = content.listItem(a);
+        int fileId = intOf(a.get("fileId"), 0);
+        out.put("content", a.get("content"));
+        out.put("signForm", a.get("signForm"));
+        out.put("participatorNum", registered(fileId));
+        out.put("hasEnter", registration(fileId, q.p("userId", "")) != null ? "1" : "0");
+        if ("1".equals(str(a, "ac_entryStatus")) && registered(fileId) >= intOf(a.get("targetNum"), Integer.MAX_VALUE)) {
+            out.put("ac_entryStatus", "2");
+        }
+        return Answer.json(out);
+    }
+
+    /** A sign-up: refused when the activity takes none, is full, or the user has signed up already. */
+    private Answer activityRegist(Request q) {
+        Map<String, Object> a = content.article(q.i("fileId", -1));
+        String userId = q.p("userID", "");
+        String refusal = null;
+        if (a == null || intOf(a.get("articleType"), 0) != 13 || !"1".equals(str(a, "ac_entryStatus"))) refusal = "报名未开放";
+        else if (registered(intOf(a.get("fileId"), 0)) >= intOf(a.get("targetNum"), Integer.MAX_VALUE)) refusal = "名额已满";
+        else if (isBlank(userId) || registration(intOf(a.get("fileId"), 0), userId) != null) refusal = "此活动您已报名";
+        if (refusal != null) return Answer.json(map("success", false, "message", refusal));
+        String code = String.format("%d%04d", q.i("fileId", 0), registrations.size() + 1);
+        registrations.add(map("fileId", q.i("fileId", 0), "userID", userId, "userName", q.p("userName", ""),
+                "signForm", q.p("signForm", ""), "registCode", code));
+        return Answer.json(map("success", true, "message", "报名成功", "registCode", code, "needVerify", Boolean.TRUE.equals(a.get("needVerify")), "verifyUrl", ""));
+    }
+
+    // ---- Q&A topics ----
+
+    private Map<String, Object> subject(int id) {
+        for (Map<String, Object> s : subjects) {
+            if (intOf(s.get("fileId"), -2) == id) return s;
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> questionsOf(int subjectId) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> question : questions) {
+            if (intOf(question.get("subjectID"), -2) == subjectId) list.add(question);
+        }
+        return list;
+    }
+
+    /** A topic as the lists read it (QuestionListBean): with its followers and question counts. */
+    private Map<String, Object> subjectItem(Map<String, Object> s) {
+        Map<String, Object> out = new java.util.LinkedHashMap<String, Object>(s);
+        int id = intOf(s.get("fileId"), 0);
+        out.put("countFan", content.subscriberCount(id));
+        out.put("countQuestion", questionsOf(id).size());
+        int answered = 0;
+        for (Map<String, Object> question : questionsOf(id)) {
+            if (!isBlank(str(question, "answer"))) answered++;
+        }
+        out.put("countAnswer", answered);
+        return out;
+    }
+
+    /** The topics (of the category catID when given), 20 a page, and the ids the user follows (subIDs). */
+    private Answer subjectPage(Request q, String catId) {
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> s : subjects) {
+            if (catId == null || catId.equals(str(s, "catID"))) list.add(subjectItem(s));
+        }
+        StringBuilder followed = new StringBuilder();
+        for (int id : content.subscriptions.getOrDefault(Content.subscriber(q), new HashSet<Integer>())) {
+            if (subject(id) != null) followed.append(followed.length() > 0 ? "," : "").append(id);
+        }
+        return Answer.json(map("list", slice(list, q.i("page", 0) * 20, 20), "subIDs", followed.toString()));
     }
 
     // ---- self-media accounts ----

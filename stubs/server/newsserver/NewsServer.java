@@ -71,9 +71,11 @@ public class NewsServer {
         Content content = new Content(dataDir, members);
         content.routes(routes);
         new Epaper(dataDir, content, members).routes(routes);
+        new Search(dataDir, content).routes(routes);
         new Interaction(content).routes(routes);
         new Features(dataDir, content).routes(routes);
         members.routes(routes);
+        new MemberCentre(dataDir, content).routes(routes);
         routes.put("upload", this::upload);
         routes.put("warnmail", request -> {
             errorReports.add(request.body);

@@ -284,7 +284,9 @@ public class ColumnPresenter implements Presenter {
 
                 try {
                     if (!StringUtils.isBlank(response)) {
-                        JSONArray array = new JSONArray(response);
+                        // subcribeViewV51 answers {list:[{column, list}], modules} (as
+                        // NewsSubscribePresenter reads it); the entries are its "list".
+                        JSONArray array = new JSONObject(response).getJSONArray("list");
 
                         int length = array.length();
                         for (int i = 0; i < length; i++) {

@@ -33,7 +33,8 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         this.callback = callback;
 
         if (canRefresh()) {
-            listView.setonRefreshListener(this);
+            // Not "this": the screens' own onRefresh (ListCallback) overrides this class's.
+            listView.setonRefreshListener(this::pulled);
         }
 
         if (canLoadMore()) {
@@ -43,12 +44,18 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
 
     @Override
     public void onRefresh() {
+        pulled();
+    }
+
+    private void pulled() {
         if (isFirstLoad) {
             isFirstLoad = false;
         }
         isLoadingMore = false;
         isRefreshing = true;
-        callback.onRefresh();
+        // The screens' ListCallback.onLoadMore reloads the first page and onRefresh asks for the
+        // next one (every implementer does so), so a pull calls onLoadMore and the list end onRefresh.
+        callback.onLoadMore();
     }
 
     @Override
@@ -58,7 +65,7 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         }
         isLoadingMore = true;
         isRefreshing = false;
-        callback.onLoadMore();
+        callback.onRefresh();
     }
 
     @Override

@@ -26,9 +26,9 @@ import news.ColumnPresenter;
 /**
  * Column search results with a subscribe or cancel button per row (the search panels of
  * AddDiscoveryColumnActivity, SearchDiscoveryColumnActivity and AddSubscribeColumnActivity).
- * A column in ReaderApplication.subscribedColumns shows cancel. The buttons go to the screen's
+ * A column in app.allColumns (the subscribed columns) shows cancel. The buttons go to the screen's
  * presenter with the user info; the result comes back to the screen, which updates
- * subscribedColumns and redraws. A row opens the column: its news list when the adapter serves
+ * that list and redraws. A row opens the column: its news list when the adapter serves
  * the subscription screen (setFromSubscribe), else the discovery column page.
  */
 public class SearchResultAdapter2 extends BaseAdapter {
@@ -113,8 +113,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
             Glide.with(context).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.nflogo).into(imageView);
         }
-        boolean subscribed = ReaderApplication.subscribedColumns != null
-                && ReaderApplication.subscribedColumns.contains(column);
+        boolean subscribed = app.allColumns != null && app.allColumns.contains(column);
         addButton.setVisibility(subscribed ? View.GONE : View.VISIBLE);
         cancelButton.setVisibility(subscribed ? View.VISIBLE : View.GONE);
         addButton.setOnClickListener(new View.OnClickListener() {

@@ -2,26 +2,55 @@ package com.galvovex.product;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galvovex.module_search.ui.NewsSearchActivity;
+import com.galvovex.moudle_flutter.CustomFlutterActivity;
+import com.galvovex.module_search.ui.SearchResultActivity;
+import com.galvovex.module_search.ui.SunShineSearchActivity;
+import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.product.digital.epaper.ui.view.NewsViewPager;
 import com.galvovex.product.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
+import com.galvovex.product.view.WheelView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import app.data.EpaperRepository;
+import cache.CacheManager;
+import com.galvovex.lib_framework.app.BaseApp;
+import newsserver.NewsServer;
 
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,13 +59,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Part E's jobs: the e-paper, news search, and the module screens they lead to. */
 public class ModuleJobsTest extends AppTestBase {
 
+    private ActivityController<EpapaerActivity> epaperScreen;
+
+    /** A fresh install: the stores that static singletons keep would otherwise outlive a test. */
+    @Before
+    public void freshInstall() {
+        BaseApp.debugEnabled = false;
+        ReflectionHelpers.setStaticField(CacheManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EpaperRepository.class, "instance", null);
+        // a phone has a device id (Robolectric's is empty); sign-in sends it
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "robolectric-phone");
+    }
+
     /** Home → 服务 tab → the 电子报 tile (column style 102) → the e-paper screen. */
     private EpapaerActivity openEpaper() {
+        return openEpaper(() -> { });
+    }
+
+    private EpapaerActivity openEpaper(Runnable beforeTap) {
         HomeActivity home = startHome();
         GridView tabs = home.findViewById(R.id.gv_home_bottom);
         waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
@@ -55,9 +101,13 @@ public class ModuleJobsTest extends AppTestBase {
             }
             return false;
         });
+        beforeTap.run();
         tile[0].performItemClick(null, at[0], at[0]);
         runningTask();
-        return follow(EpapaerActivity.class);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EpapaerActivity.class.getName(), next.getComponent().getClassName());
+        epaperScreen = Robolectric.buildActivity(EpapaerActivity.class, next).setup();
+        return epaperScreen.get();
     }
 
     /** The phone reports the app's own task as running (Robolectric's list starts empty); the e-paper screens read it. */
@@ -83,8 +133,8 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void epaperPageHotAreaOpensArticle() {
         EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
         NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
-        waitUntil("page pictures", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
         screenshot(epaper, "epaper");
         // a tap in the upper half of page 1: the hot area of its first article
         tap(pager, pager.getWidth() / 2f, pager.getHeight() * 0.2f);
@@ -98,7 +148,7 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void epaperContentsListOpensArticle() {
         EpapaerActivity epaper = openEpaper();
-        waitUntil("page pictures", () -> find(epaper.getWindow().getDecorView(), NewsViewPager.class).getAdapter() != null);
+        waitUntil("page pictures", () -> pagesShown(epaper));
         epaper.findViewById(R.id.l3).performClick();
         waitUntil("contents", () -> text(epaper.getWindow().getDecorView()).contains("示例日报头版：夏粮收购工作全面启动"));
         screenshot(epaper, "epaper-contents");
@@ -112,9 +162,10 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void epaperHistoryRefusesPaidPaperAndOpensFreeIssue() throws Exception {
         EpapaerActivity epaper = openEpaper();
-        waitUntil("page pictures", () -> find(epaper.getWindow().getDecorView(), NewsViewPager.class).getAdapter() != null);
+        waitUntil("page pictures", () -> pagesShown(epaper));
         epaper.findViewById(R.id.main_history_btn).performClick();
         HistoryEpaperActivity history = follow(HistoryEpaperActivity.class);
+        epaperScreen.pause().stop(); // now under the history screen
         View screen = history.getWindow().getDecorView();
         waitUntil("papers", () -> text(screen).contains("示例晚报"));
         Thread.sleep(1100); // a user's pause: ClickFilter drops taps within a second of each other
@@ -127,14 +178,149 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals(NewLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(history.isFinishing());
 
-        history.findViewById(0).performClick(); // back to 示例日报
+        Thread.sleep(1100);
+        clickText(screen, "示例日报");
+        waitUntil("daily paper's dates", () -> readButtons(history).size() == 2);
         Thread.sleep(1100);
         readButtons(history).get(1).performClick(); // its issue of 2024-05-05
         waitUntil("chosen issue", history::isFinishing);
-        shadowOf(epaper).receiveResult(shadowOf(epaper).getNextStartedActivityForResult().intent,
-                shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        epaperScreen.restart(); // back on top: the chosen issue arrives, then the screen resumes
+        shadowOf(epaper).receiveResult(new Intent(epaper, HistoryEpaperActivity.class), shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        epaperScreen.resume();
         waitUntil("issue of 2024-05-05", () -> text(epaper.getWindow().getDecorView()).contains("20240505"));
         screenshot(epaper, "epaper-0505");
+    }
+
+    /** The bottom bar: the page wheel turns to a page; the calendar opens an issue, or says a date has none. */
+    @Test
+    public void epaperPageWheelAndCalendar() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
+        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
+        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelView wheel = find(wheelDialog.getWindow().getDecorView(), WheelView.class);
+        waitUntil("wheel laid out", () -> wheel.getHeight() > 0);
+        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight()); // one row down: 版面 02版
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("page 2", () -> pager.getCurrentItem() == 1);
+        assertEquals("02", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString().trim());
+
+        pickDate(epaper, 2024, 5, 1);
+        waitUntil("no issue that day", () -> "期次不存在".equals(ShadowToast.getTextOfLatestToast()));
+        pickDate(epaper, 2024, 5, 5);
+        waitUntil("issue of 2024-05-05", () -> text(epaper.getWindow().getDecorView()).contains("20240505"));
+        assertEquals("2024-05-05", ((TextView) epaper.findViewById(R.id.digital_right_date)).getText().toString());
+    }
+
+    private void pickDate(EpapaerActivity epaper, int year, int month, int day) {
+        epaper.findViewById(R.id.digital_radiobtn_right).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The news tab's search button → hot words and columns → a keyword's results from the server → the article. */
+    @Test
+    public void newsSearchFindsArticleAndKeepsHistory() {
+        HomeActivity home = startHome();
+        waitUntil("search button", () -> home.findViewById(R.id.home_top_left).isShown());
+        home.findViewById(R.id.home_top_left).performClick();
+        NewsSearchActivity search = follow(NewsSearchActivity.class);
+        View screen = search.getWindow().getDecorView();
+        waitUntil("hot words and columns", () -> text(screen).contains("社区") && text(screen).contains("要闻"));
+        screenshot(search, "search");
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("地铁");
+        search.findViewById(R.id.tvSearch).performClick();
+        SearchResultActivity results = follow(SearchResultActivity.class);
+        waitUntil("results", () -> text(results.getWindow().getDecorView()).contains("新线路开始试运行"));
+        screenshot(results, "search-results");
+        clickText(results.getWindow().getDecorView(), "地铁新线路开始试运行");
+        NewsDetailActivity detail = follow(NewsDetailActivity.class);
+        assertEquals(103, detail.getIntent().getIntExtra("fileId", 0));
+
+        // the search is kept: the next search screen lists it
+        home.findViewById(R.id.home_top_left).performClick();
+        NewsSearchActivity again = follow(NewsSearchActivity.class);
+        RecyclerView history = again.findViewById(R.id.rlHistory);
+        waitUntil("history", () -> history.getAdapter().getItemCount() == 1);
+        assertTrue(text(history).contains("地铁"));
+    }
+
+    /** A blank keyword is refused; a keyword that finds nothing shows the empty view. */
+    @Test
+    public void newsSearchRefusesBlankKeywordAndShowsNoResult() {
+        HomeActivity home = startHome();
+        waitUntil("search button", () -> home.findViewById(R.id.home_top_left).isShown());
+        home.findViewById(R.id.home_top_left).performClick();
+        NewsSearchActivity search = follow(NewsSearchActivity.class);
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("  ");
+        search.findViewById(R.id.tvSearch).performClick();
+        assertEquals("请输入感兴趣的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("火星");
+        search.findViewById(R.id.tvSearch).performClick();
+        SearchResultActivity results = follow(SearchResultActivity.class);
+        waitUntil("empty view", () -> text(results.getWindow().getDecorView()).contains("没有找到相关内容"));
+    }
+
+    /** The Flutter host (a stand-in screen) opens from a topic of the 问答 channel without crashing. */
+    @Test
+    public void flutterTopicRouteOpensHost() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> text(home.getWindow().getDecorView()).contains("问答"));
+        clickText(home.getWindow().getDecorView(), "问答");
+        waitUntil("topics", () -> text(home.getWindow().getDecorView()).contains("老旧小区加装电梯，你怎么看？"));
+        clickText(home.getWindow().getDecorView(), "老旧小区加装电梯，你怎么看？");
+        CustomFlutterActivity flutter = follow(CustomFlutterActivity.class);
+        assertEquals("topic_detail", flutter.getIntent().getStringExtra("initial_route"));
+        assertFalse(flutter.isFinishing());
+    }
+
+    /** Without the server the e-paper shows its error view; a tap on it loads the paper once the server is back. */
+    @Test
+    public void epaperErrorViewRetries() throws Exception {
+        EpapaerActivity epaper = openEpaper(() -> server.stop());
+        waitUntil("error view", () -> text(epaper.getWindow().getDecorView()).contains("加载失败，点击重试"));
+        server = new NewsServer(new File("stubs/server/data"), Integer.getInteger("newsserver.port", 8080)).start();
+        Thread.sleep(1100); // ClickFilter drops taps within a second
+        clickText(epaper.getWindow().getDecorView(), "加载失败，点击重试");
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        assertTrue(text(epaper.getWindow().getDecorView()).contains("20240506"));
+    }
+
+    /** The account search (阳光号) from 订阅 › 添加订阅: an account found by keyword is followed. */
+    @Test
+    public void sunshineSearchFollowsFoundAccount() throws Exception {
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        waitUntil("channels", () -> text(root).contains("订阅"));
+        clickText(root, "订阅");
+        waitUntil("feed", () -> text(root).contains("+ 添加订阅"));
+        clickText(root, "+ 添加订阅");
+        NewLoginActivity login = follow(NewLoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
+        login.findViewById(R.id.img_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("login", login::isFinishing);
+        Thread.sleep(1600); // the feed ignores taps within 1.5 s
+        clickText(root, "+ 添加订阅");
+        follow(AddSubColumnActivity.class).findViewById(R.id.et_AddSub_Search).performClick();
+        SunShineSearchActivity search = follow(SunShineSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.etSearchKeyword);
+        keyword.setText("政务");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View screen = search.getWindow().getDecorView();
+        waitUntil("found account", () -> text(screen).contains("市政务服务") && text(screen).contains("+ 关注"));
+        search.findViewById(R.id.tvFollow).performClick();
+        waitUntil("followed", () -> text(screen).contains("已关注"));
+        screenshot(search, "sunshine-search");
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The buttons "阅读" of the date list on show (the history pager keeps a neighbour page too). */
@@ -164,11 +350,18 @@ public class ModuleJobsTest extends AppTestBase {
         return out.toString();
     }
 
-    /** Taps the nearest clickable view around the shown text. */
+    /** Taps the nearest clickable view (or list row) around the shown text. */
     static void clickText(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
@@ -181,6 +374,12 @@ public class ModuleJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The page pictures of the newest issue (two pages) are on show. */
+    private static boolean pagesShown(EpapaerActivity epaper) {
+        NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
+        return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0;
     }
 
     private static void tap(View view, float x, float y) {

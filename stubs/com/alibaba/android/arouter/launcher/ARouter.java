@@ -55,10 +55,12 @@ public final class ARouter {
     }
 
     public static synchronized void init(Application application) {
+        // the routes are read once; a new Application (a new process, or the next test) takes over
+        appContext = application;
         if (instance != null) {
+            instance.providers.clear();
             return;
         }
-        appContext = application;
         ARouter router = new ARouter();
         router.loadRoutes(ARouter.class.getClassLoader());
         instance = router;

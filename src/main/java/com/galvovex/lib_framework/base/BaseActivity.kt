@@ -1,5 +1,6 @@
 package com.galvovex.lib_framework.base
 
+import butterknife.ButterKnife
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -10,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Base of the framework screens. onCreate sets the layout from getLayoutId(), hands the Intent
+ * Base of the framework screens. onCreate sets the layout from getLayoutId(), binds its @Bind views, hands the Intent
  * extras (never null) to readArguments, then runs initViews, setListeners, setupActions and
  * onLoadData. The action bar shows getToolbarTitle() unless the screen is full screen or hides its
  * title bar. A screen that needs the event bus is registered while it lives. A touch outside the
@@ -48,6 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         mContext = this
         setContentView(getLayoutId())
+        ButterKnife.bind(this)
         supportActionBar?.let { bar ->
             if (isFullScreen() || !isTitleBarVisible()) {
                 bar.hide()

@@ -85,6 +85,10 @@ public abstract class BaseActivity extends BasePermissionActivity {
         }
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        account = loadAccount();
+        // The arguments come before the title: getTitleText of several screens reads them.
+        Bundle extras = getIntent().getExtras();
+        readArguments(extras != null ? extras : new Bundle());
         View toolbarView = findViewById(R.id.toolbar);
         toolbar = toolbarView instanceof Toolbar ? (Toolbar) toolbarView : null;
         if (toolbar != null && getSupportActionBar() == null) {
@@ -98,8 +102,6 @@ public abstract class BaseActivity extends BasePermissionActivity {
             }
         }
         gestureDetector = new GestureDetector(this, new SwipeListener());
-        Bundle extras = getIntent().getExtras();
-        readArguments(extras != null ? extras : new Bundle());
         initData();
         initListeners();
         initViews();
@@ -144,6 +146,13 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
     public Account loadAccount() {
         return app.getAccount();
+    }
+
+    /** The signed-in account, as it stands when the screen comes back (read by the screens' onResume). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        account = loadAccount();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -54,6 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * Extras: news_id (or theNewsID / fileId / newsid), column_id, countPraise, theTitle,
  * fullNodeName, leftImageUrl, dynamicArticle.
  */
+@Route(path = "/app/newsDetail")
 public class NewsDetailActivity extends CommentBaseActivity implements View.OnClickListener, ActivityView<String>, ActivityCallback {
     /** Text-size offset of the largest setting (大) that the settings screen stores. */
     public static final int maxCount = 5;

@@ -428,10 +428,11 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         }
 
         HashMap<String, Object> result = new HashMap<>();
-        // getFiledId feeds "fileId". Only userId is parsed from a string here.
-        result.put("fileId", Long.valueOf(activityDetail.getFiledId()));
-        result.put("siteId", Long.valueOf(BaseApp.counter));
-        result.put("userID", Long.valueOf(userId));
+        // getFiledId feeds "fileId". Only userId is parsed from a string here. The form is posted
+        // as text fields (ApiService.post takes String values), so the numbers go as their text.
+        result.put("fileId", String.valueOf(activityDetail.getFiledId()));
+        result.put("siteId", String.valueOf(BaseApp.counter));
+        result.put("userID", String.valueOf(Long.valueOf(userId)));
         result.put("userName", userName);
         result.put("articleID", newId);
         result.put("device", ReaderApplication.getInstance().appVersion);

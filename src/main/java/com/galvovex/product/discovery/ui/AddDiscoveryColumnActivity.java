@@ -393,10 +393,10 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 				String columnName = tempColumn.getColumnName();
 				int rssCunt = tempColumn.getRssCount();
 
-				List<Column> subscribedColumns2 = app.subscribedColumns;
+				List<Column> subscribedColumns2 = app.allColumns;
 				// The add/cancel icons come from the app-wide subscribed list. List.contains uses
 				// Column.equals.
-				if(subscribedColumns2!=null && subscribedColumns2.size()>0 && app.subscribedColumns.contains(tempColumn)){
+				if(subscribedColumns2!=null && subscribedColumns2.size()>0 && app.allColumns.contains(tempColumn)){
 					addBtn.setVisibility(View.GONE);
 					cancelBtn.setVisibility(View.VISIBLE);
 				}else{
@@ -453,7 +453,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 				@Override
 				public void onClick(View clickedView) {
 					// Marked changed before the request runs, even if the request then fails.
-					app.subscribeChanged = true;
+					app.isShowingSplash = true;
 					
 					final int columnId = tempColumn.getColumnId();
 					String columnName = tempColumn.getColumnName();
@@ -469,7 +469,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 
 				@Override
 				public void onClick(View clickedView) {
-					app.subscribeChanged = true;
+					app.isShowingSplash = true;
 					final int columnId = tempColumn.getColumnId();
 					String columnName = tempColumn.getColumnName();
 					Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -534,7 +534,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 						Log.i(tag, "onPostExecute: tempColumn:" + tempColumn);
 						// add appends without checking for an existing entry; remove drops one
 						// equal entry. The visible list is then refreshed so its icons flip.
-						app.subscribedColumns.add(tempColumn);
+						app.allColumns.add(tempColumn);
 
 						// The visible panel decides which adapter to refresh: search results or
 						// the right list.
@@ -547,7 +547,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 					} else if ("Cancle".equals(actionType)) {
 						ToastUtils.showShortToast(context, "取消订阅成功");
 						Log.i(tag, "onPostExecute: tempColumn:" + tempColumn);
-						app.subscribedColumns.remove(tempColumn);
+						app.allColumns.remove(tempColumn);
 
 						if(searchShowData!=null && searchShowData.getVisibility() == View.VISIBLE){
 							searchAdapter.notifyDataSetChanged();

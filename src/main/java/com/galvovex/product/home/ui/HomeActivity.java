@@ -680,6 +680,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 if (!StringUtils.isBlank(result) && result != null && result.length() > 0) {
                     ColumnsResponse response = JsonUtils.fromJsonAs(result, ColumnsResponse.class);
                     if (response != null && response.columns != null && response.columns.size() > 0) {
+                        layoutError.setVisibility(View.GONE);
+                        layoutContainer.setVisibility(View.VISIBLE);
                         applyColumns(response.columns);
                         if (app.recentColumns != null && app.recentColumns.size() > 0) {
                             bottomGridView.setNumColumns(app.recentColumns.size());

@@ -140,6 +140,9 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                         columnsAdapter.notifyDataSetChanged();
                     }
                     Log.d(logTag11, "getview--end");
+                    if (!showPopup) {
+                        showDownloadToast();
+                    }
 
                 } else {
                     tipLayout.setVisibility(View.VISIBLE);
@@ -298,7 +301,8 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                 if(tipLayout.getVisibility()==View.VISIBLE){
                     tipLayout.setVisibility(View.GONE);
                 }
-                showDownloadToast();
+                // The list is read again from what was just stored; the toast follows once it is.
+                loadCache(false);
                 // After 2 s this posts ValuePair(-1), which dissDownLoadSize answers by hiding the
                 // toast.
                 new Handler().postDelayed(new Runnable() {

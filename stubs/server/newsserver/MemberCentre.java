@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the app's news server (not part of the app): the member centre's lists and the
+ * reward orders. membercentre.json holds the reporters (with their followers), the system
+ * messages, the points records, the activity orders and the favourites already on file. Rewards
+ * are created by the app (newReward) and listed per user (myReward). The payment services are not
+ * rebuilt: prePay hands out an order for the payment stand-ins, and the payment checks
+ * (alipayAppSyncNotify, wxpayOrderQuery) always answer "not paid".
+ */
+package newsserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import newsserver.NewsServer.Answer;
+import newsserver.NewsServer.Request;
+import newsserver.NewsServer.Route;
+
+import static newsserver.Content.map;
+import static newsserver.NewsServer.isBlank;
+import static newsserver.NewsServer.slice;
+import static newsserver.NewsServer.str;
+
+class MemberCentre {
+    private static final int PAGE = 20;
+    private final Content content;
+    private final List<Map<String, Object>> authors;
+    private final List<Map<String, Object>> messages;
+    private final List<Map<String, Object>> scores;
+    private final List<Map<String, Object>> orders;
+    private final List<Map<String, Object>> rewards = new ArrayList<Map<String, Object>>();
+
+    @SuppressWarnings("unchecked")
+    MemberCentre(File dataDir, Content content) throws IOException {
+        this.content = content;
+        Map<String, Object> data = (Map<String, Object>) NewsServer.load(dataDir, "membercentre.json");
+        authors = (List<Map<String, Object>>) data.get("authors");
+        messages = (List<Map<String, Object>>) data.get("messages");
+        scores = (List<Map<String, Object>>) data.get("scores");
+        orders = (List<Map<String, Object>>) data.get("orders");
+        for (Map<String, Object> f : (List<Map<String, Object>>) data.get("favorites")) {
+            String user = str(f, "userID");
+            if (!content.favorites.containsKey(user)) content.favorites.put(user, new ArrayList<Map<String, Object>>());
+            content.favorites.get(user).add(map("articleID", f.get("articleID"), "type", f.get("type"), "imgUrl", "", "time", f.get("time")));
+        }
+    }
+
+    void routes(Map<String, Route> r) {
+        // the reporters the member (id) follows
+        r.put("myAuthorView", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> a : authors) {
+                if (((List<?>) a.get("followers")).contains(q.p("id", ""))) {
+                    Map<String, Object> item = new LinkedHashMap<String, Object>(a);
+                    item.remove("followers");
+                    item.put("subAuthor", true);
+                    list.add(item);
+                }
+            }
+            return Answer.json(slice(list, q.i("page", 0) * PAGE, PAGE));
+        });
+        // messages to everybody (no userID) and to this member, newest first
+        r.put("message", q -> Answer.json(map("list", page(mine(messages, q.p("userID", ""), true), q))));
+        r.put("amuc/api/myScoreList", q -> Answer.json(map("data", page(mine(scores, q.p("userID", ""), false), q))));
+        r.put("myActivityOrders", q -> Answer.json(map("data", mine(orders, q.p("userID", ""), false))));
+        r.put("orderDetail", q -> {
+            for (Map<String, Object> order : orders) {
+                if (str(order, "serialOrderNum").equals(q.p("serialOrderNum", ""))) return Answer.json(map("code", 200, "msg", "", "data", order));
+            }
+            return Answer.json(map("code", 404, "msg", "订单不存在"));
+        });
+        r.put("newReward", this::newReward);
+        r.put("myReward", q -> Answer.json(map("code", 200, "msg", "", "data", mine(rewards, q.p("userID", ""), false))));
+        r.put("prePay", this::prePay);
+        r.put("amuc/api/pay/alipayAppSyncNotify", q -> Answer.json(map("code", 400, "msg", "订单未支付")));
+        r.put("amuc/api/order/wxpayOrderQuery", q -> Answer.json(map("code", 400, "msg", "订单未支付")));
+    }
+
+    /** The member's items (and, for messages, those to everybody), newest first, without the userID key. */
+    private static List<Object> mine(List<Map<String, Object>> list, String userId, boolean toAll) {
+        List<Object> own = new ArrayList<Object>();
+        for (Map<String, Object> item : list) {
+            String to = str(item, "userID");
+            if (!isBlank(userId) && to.equals(userId) || toAll && isBlank(to)) {
+                Map<String, Object> copy = new LinkedHashMap<String, Object>(item);
+                copy.remove("userID");
+                own.add(copy);
+            }
+        }
+        Collections.reverse(own);
+        return own;
+    }
+
+    private static List<Object> page(List<Object> list, Request q) {
+        return slice(list, q.i("page", 0) * PAGE, PAGE);
+    }
+
+    /** A reward of an article by a member: an unpaid order, paid (never, here) through prePay. */
+    private Answer newReward(Request q) {
+        Map<String, Object> article = content.article(q.i("articleID", -1));
+        double money;
+        try {
+            money = Double.parseDouble(q.p("money", ""));
+        } catch (NumberFormatException e) {
+            money = 0;
+        }
+        if (isBlank(q.p("userID")) || article == null || money <= 0) return Answer.json(map("code", 400, "msg", "打赏信息有误"));
+        String id = String.valueOf(2100 + rewards.size());
+        Map<String, Object> reward = map("userID", q.p("userID"), "rewardRecordID", id, "orderNum", "DS" + System.currentTimeMillis() + id,
+                "articleId", article.get("fileId"), "articleTopic", article.get("title"), "money", money,
+                "rewardTime", System.currentTimeMillis(), "payStatus", 0);
+        rewards.add(reward);
+        return Answer.json(map("code", 200, "msg", "", "data", map("serialOrderNum", reward.get("orderNum"), "rewardRecordID", id, "money", money)));
+    }
+
+    /** The payment order of a reward or an activity order (serialid = its record id), for payWay 0 (Alipay) or 1 (WeChat). */
+    private Answer prePay(Request q) {
+        String id = q.p("serialid", "");
+        Map<String, Object> record = null;
+        for (Map<String, Object> item : rewards) if (str(item, "rewardRecordID").equals(id)) record = item;
+        for (Map<String, Object> item : orders) if (str(item, "rewardRecordID").equals(id)) record = item;
+        if (record == null) return Answer.json(map("code", 404, "msg", "订单不存在"));
+        String orderNum = "PAY" + id + System.currentTimeMillis();
+        if ("0".equals(q.p("payWay"))) {
+            return Answer.json(map("code", 200, "msg", "", "data", map("orderNum", orderNum, "queryString", "out_trade_no=" + orderNum)));
+        }
+        return Answer.json(map("code", 200, "msg", "", "data", map("orderNum", orderNum, "appid", "", "noncestr", id,
+                "prepayid", orderNum, "partnerid", "", "sign", "", "timestamp", (int) (System.currentTimeMillis() / 1000))));
+    }
+}
