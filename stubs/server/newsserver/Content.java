@@ -98,6 +98,17 @@ class Content {
         r.put("topicSubCancel", q -> subscribe(q, false));
         r.put("getSubcribeCols", this::searchColumns);
         r.put("subcribeViewV51", this::subscribeView);
+        r.put("expose", this::report);
+    }
+
+    /** Reports and corrections (expose: rootID = article or comment, sourceType 0 report / 1 correction, reason). */
+    final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
+
+    private Answer report(Request q) {
+        if (q.p("reason", "").isEmpty() || q.p("rootID", "").isEmpty()) return Answer.text("false");
+        reports.add(map("rootID", q.p("rootID"), "sourceType", q.p("sourceType", "0"), "type", q.p("type", ""),
+                "reason", q.p("reason"), "userID", q.p("userID", "0")));
+        return Answer.text("true");
     }
 
     // ---- config ----
@@ -167,7 +178,7 @@ class Content {
                 if (intOf(c.get("appFixed"), 0) == 1) top.add(c);
             }
         }
-        return Answer.json(map("columns", list, "topColumns", top));
+        return Answer.json(map("columns", list, "topColumns", top, "version", 0)); // ReaderHelper.loadCachedColumns needs "version"
     }
 
     private Answer column(Request q) {
@@ -202,7 +213,9 @@ class Content {
         for (String key : DETAIL_KEYS) out.remove(key);
         int fileId = intOf(a.get("fileId"), 0);
         Map<String, Object> column = columnById(intOf(a.get("colID"), 0));
-        out.put("contentUrl", "{base}getArticleContent?articleId=" + fileId + "&colID=" + a.get("colID"));
+        // a link article's address is the page it links to: the lists open contentUrl in the web screen
+        out.put("contentUrl", intOf(a.get("articleType"), 0) == 4 && !str(a, "url").isEmpty() ? a.get("url")
+                : "{base}getArticleContent?articleId=" + fileId + "&colID=" + a.get("colID"));
         out.put("countDiscuss", commentCount(fileId));
         if (column != null && !out.containsKey("columnCasName")) out.put("columnCasName", column.get("columnName"));
         if (a.get("images") instanceof List) out.put("picCount", ((List<?>) a.get("images")).size());

@@ -3,6 +3,7 @@
  * Self-media accounts (阳光号, "xy") are the columns under the subscription channel (style 215);
  * their articles are the articles of those columns, and following one is the column subscription
  * Content keeps (topicSub/topicSubCancel). Categories (getCats, by code) come from features.json.
+ * Also: activities' sign-up, Q&A topics, leaders, and the "no ad" answer of the ad positions.
  */
 package newsserver;
 
@@ -34,6 +35,8 @@ class Features {
     /** Q&A topics (问答话题) and the questions asked in them, with their answers. */
     private final List<Map<String, Object>> subjects;
     private final List<Map<String, Object>> questions;
+    /** Leaders (领导, style 108): regionID 0 for the city's, else the region's (getCats REGION). */
+    private final List<Map<String, Object>> leaders;
     /** Activity sign-ups (activityRegist): {fileId, userID, userName, signForm, registCode}. */
     private final List<Map<String, Object>> registrations = new ArrayList<Map<String, Object>>();
     /** subscriber → articles it asked not to see again (closeXyArticle). */
@@ -45,6 +48,7 @@ class Features {
         cats = obj(data, "cats");
         subjects = list(data, "subjects");
         questions = list(data, "questions");
+        leaders = list(data, "leaders");
         content.otherTargets = id -> subject(id) != null;
     }
 
@@ -91,8 +95,62 @@ class Features {
         });
         r.put("activityDetail", this::activityDetail);
         r.put("activityRegist", this::activityRegist);
+        // The ad service is not rebuilt: every ad position answers "no ad" in the form its reader
+        // takes as none (an empty list; no photos; a column-switch position not in use).
+        r.put("getAdvs", q -> Answer.json(map("status", 0, "message", "", "data", new ArrayList<Object>())));
+        r.put("getArticleAdvs", q -> Answer.json(map("status", 0, "message", "")));
+        r.put("getColumnAdv", q -> Answer.json(map("status", 0, "message", "", "data", map("unusedSetting", -1))));
+        r.put("leaderView", this::leaderView);
+        r.put("regionleaderView", q -> {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> l : leaders) {
+                if (intOf(l.get("regionID"), 0) == q.i("regionID", -1)) list.add(l);
+            }
+            return Answer.json(list);
+        });
+        r.put("leader", q -> {
+            for (Map<String, Object> l : leaders) {
+                if (intOf(l.get("id"), -2) == q.i("id", -1)) return Answer.json(map("details", l.get("details")));
+            }
+            return Answer.notFound();
+        });
+        r.put("myQuestion", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> question : questions) {
+                if (str(question, "userID").equals(q.p("userID", ""))) list.add(questionItem(question));
+            }
+            Collections.reverse(list);
+            return Answer.json(map("list", slice(list, q.i("page", 0) * q.i("count", 10), q.i("count", 10))));
+        });
+        r.put("askDetail", q -> {
+            for (Map<String, Object> question : questions) {
+                if (intOf(question.get("fileId"), -2) == q.i("id", -1)) return Answer.json(questionItem(question));
+            }
+            return Answer.notFound();
+        });
+        r.put("answer", this::answer);
+        r.put("mySubjectSubscribe", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (int id : content.subscriptions.getOrDefault(q.p("userID", ""), new HashSet<Integer>())) {
+                if (subject(id) != null) list.add(subjectItem(subject(id)));
+            }
+            return Answer.json(map("list", slice(list, q.i("page", 0) * 20, 20)));
+        });
         r.put("subjectList", q -> subjectPage(q, null));
         r.put("subjectListWithCat", q -> subjectPage(q, q.p("catID", "")));
+    }
+
+    /** The city's leaders, count from start, or after the leader lastFileId when it is given. */
+    private Answer leaderView(Request q) {
+        List<Map<String, Object>> city = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : leaders) {
+            if (intOf(l.get("regionID"), 0) == 0) city.add(l);
+        }
+        int start = q.i("start", 0);
+        for (int i = 0; i < city.size() && q.p("lastFileId") != null; i++) {
+            if (intOf(city.get(i).get("id"), -2) == q.i("lastFileId", 0)) start = i + 1;
+        }
+        return Answer.json(slice(city, start, q.i("count", 20)));
     }
 
     // ---- activities (articleType 13) ----
@@ -158,6 +216,33 @@ class Features {
             if (intOf(question.get("subjectID"), -2) == subjectId) list.add(question);
         }
         return list;
+    }
+
+    /** A question as the "my questions" list and the answer page read it (with its topic and answer). */
+    private Map<String, Object> questionItem(Map<String, Object> question) {
+        Map<String, Object> s = subject(intOf(question.get("subjectID"), 0));
+        boolean answered = !isBlank(str(question, "answer"));
+        return map("fileId", question.get("fileId"), "subjectID", question.get("subjectID"), "topicId", question.get("subjectID"),
+                "topic", s == null ? "" : s.get("title"), "question", question.get("content"), "content", question.get("content"),
+                "time", question.get("created"), "author", question.get("userName"), "authorID", intOf(question.get("userID"), 0),
+                "answer", question.get("answer"), "answerer", question.get("answerer"), "answerTime", question.get("answerTime"),
+                "answerStatus", answered ? 1 : 0, "answered", answered ? 1 : 0, "hasAnswer", answered ? 1 : 0,
+                "questionIsInvited", 0, "questionContentType", 0, "answerContentType", 0, "subjectUserID", "",
+                "countPraise", intOf(question.get("countPraise"), 0), "countDiscuss", 0, "discussClosed", 0);
+    }
+
+    /** An answer to question questionID: refused ({status 1}) when it has one already or is blank. */
+    private Answer answer(Request q) {
+        for (Map<String, Object> question : questions) {
+            if (intOf(question.get("fileId"), -2) != q.i("questionID", -1)) continue;
+            if (!isBlank(str(question, "answer"))) return Answer.json(map("status", 1, "message", "该问题已回答"));
+            if (isBlank(q.p("content"))) return Answer.json(map("status", 1, "message", "请输入回答内容"));
+            question.put("answer", q.p("content"));
+            question.put("answerer", q.p("name", ""));
+            question.put("answerTime", Content.now());
+            return Answer.json(map("status", 0, "message", "回答成功"));
+        }
+        return Answer.json(map("status", 1, "message", "问题不存在"));
     }
 
     /** A topic as the lists read it (QuestionListBean): with its followers and question counts. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's news server (not part of the app): the interaction columns (拍客 and 问政,
- * column styles 5001/5002). Their posts are articles of those columns (articles.json), so a post's
+ * column styles 5001/5002, and the ask-government column, style 222). Their posts are articles of those columns (articles.json), so a post's
  * detail is the usual getArticleContent answer. qaList answers the posts, newest first, as a JSON
  * array in the InteractionBean shape; saveQa keeps a new post under the column the form names.
  */
@@ -34,7 +34,7 @@ class Interaction {
 
     private boolean isInteractionColumn(Object columnId) {
         Map<String, Object> c = content.columnById(intOf(columnId, -2));
-        return c != null && (str(c, "columnStyle").equals("5001") || str(c, "columnStyle").equals("5002"));
+        return c != null && (str(c, "columnStyle").equals("5001") || str(c, "columnStyle").equals("5002") || str(c, "columnStyle").equals("222"));
     }
 
     /** The posts, newest first; paged past lastFileId when it names a post, else by start (or page) × count. */
@@ -68,6 +68,10 @@ class Interaction {
         Map<String, Object> column = null;
         for (Map<String, Object> c : content.columns) {
             if (str(c, "columnStyle").equals(q.p("regionId", "")) && str(c, "columnName").equals(q.p("regionName", ""))) column = c;
+        }
+        // 问政 (style 222, DorveVoSubmitActivity) names the post's category (groupID), not its column
+        for (Map<String, Object> c : content.columns) {
+            if (column == null && !isBlank(q.p("groupID")) && str(c, "columnStyle").equals("222")) column = c;
         }
         if (column == null || isBlank(q.p("content"))) return Answer.text("false");
         int fileId = 0;

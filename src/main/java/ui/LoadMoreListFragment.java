@@ -33,8 +33,7 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         this.callback = callback;
 
         if (canRefresh()) {
-            // Not "this": the screens' own onRefresh (ListCallback) overrides this class's.
-            listView.setonRefreshListener(this::pulled);
+            listView.setonRefreshListener(this);
         }
 
         if (canLoadMore()) {
@@ -44,18 +43,12 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
 
     @Override
     public void onRefresh() {
-        pulled();
-    }
-
-    private void pulled() {
         if (isFirstLoad) {
             isFirstLoad = false;
         }
         isLoadingMore = false;
         isRefreshing = true;
-        // The screens' ListCallback.onLoadMore reloads the first page and onRefresh asks for the
-        // next one (every implementer does so), so a pull calls onLoadMore and the list end onRefresh.
-        callback.onLoadMore();
+        callback.onRefresh();
     }
 
     @Override
@@ -65,7 +58,7 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         }
         isLoadingMore = true;
         isRefreshing = false;
-        callback.onRefresh();
+        callback.onLoadMore();
     }
 
     @Override

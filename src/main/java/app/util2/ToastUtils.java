@@ -46,9 +46,12 @@ public class ToastUtils {
             toast.setText(message);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
-        LinearLayout linearLayout = (LinearLayout) toast.getView();
-        TextView tv1 = (TextView) linearLayout.getChildAt(0);
-        tv1.setTypeface(ReaderApplication.getInstance().getTypeface());
+        // As in showShortToast: from API 30 text toasts have no view to set the typeface on.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            LinearLayout linearLayout = (LinearLayout) toast.getView();
+            TextView tv1 = (TextView) linearLayout.getChildAt(0);
+            tv1.setTypeface(ReaderApplication.getInstance().getTypeface());
+        }
         toast.show();
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.After;
@@ -21,14 +22,19 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.welcome.ui.SplashActivity;
 
+import cache.CacheManager;
 import newsserver.NewsServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -51,7 +57,30 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
+        freshPhone();
         server = new NewsServer(new File("stubs/server/data"), Integer.getInteger("newsserver.port", 8080)).start();
+    }
+
+    /**
+     * A fresh phone: its id, which the app sends as devid with each account call (Robolectric's
+     * settings hold none), and no state left by an earlier test in statics that a new process would
+     * not have (the login flag, the default event bus with its old subscribers, the key-value store,
+     * the last tap the fast-tap filters saw).
+     */
+    private void freshPhone() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "robolectric-phone");
+        BaseApp.debugEnabled = false;
+        for (Class<?> type : new Class<?>[]{EventBus.class, CacheManager.class}) {
+            Field single = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        // the fast-tap filters' last tap, kept in the test clock of an earlier test
+        for (Class<?> type : new Class<?>[]{app.permission.ClickFilter.class, app.util2.ClickThrottle.class}) {
+            Field last = type.getDeclaredField(type == app.util2.ClickThrottle.class ? "lastTime" : "lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        }
     }
 
     @After

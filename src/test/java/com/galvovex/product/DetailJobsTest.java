@@ -1,58 +1,48 @@
 package com.galvovex.product;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.SettingActivity;
+import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.newsdetail.ImageViewActivity;
+import com.galvovex.product.newsdetail.LinkWebViewActivity;
+import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
+import com.galvovex.product.newsdetail.ReportActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
-import cache.CacheManager;
+import newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Part C: reading an article from the 首页 list, its comments, praise, collect, share and the other article types. */
 public class DetailJobsTest extends AppTestBase {
-
-    /** A fresh phone with an id (sent as devid with account calls), and no statics left by an earlier test. */
-    @Before
-    public void freshPhone() throws Exception {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "robolectric-phone");
-        BaseApp.debugEnabled = false;
-        for (Class<?> type : new Class<?>[]{EventBus.class, CacheManager.class}) {
-            Field single = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-    }
 
     @Test
     public void readArticle() {
@@ -88,7 +78,7 @@ public class DetailJobsTest extends AppTestBase {
 
         tap(detail.findViewById(R.id.comment_list_layout));
         CommentActivity comments = follow(CommentActivity.class);
-        try { waitUntil("new comment in the list", () -> find(comments.getWindow().getDecorView(), "新线路很方便") != null); } finally { screenshot(comments, "c-dbg"); dump(comments.getWindow().getDecorView(), ""); }
+        waitUntil("new comment in the list", () -> find(comments.getWindow().getDecorView(), "新线路很方便") != null);
         screenshot(comments, "c-comments");
     }
 
@@ -104,32 +94,37 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void exploreLink() {
-        tapRow(startHome(), "政务服务网站入口");
-        Activity a = follow(com.galvovex.product.newsdetail.LinkWebViewActivity.class);
-        for (int i = 0; i < 20; i++) waitUntil("idle", () -> true);
-        screenshot(a, "c-x-link");
-        dump(a.getWindow().getDecorView(), "");
-    }
-
-    @Test
-    public void exploreLive() {
-        tapRow(startHome(), "城市发展论坛直播预告");
-        Activity a = follow(com.galvovex.product.newsdetail.LivingListItemDetailActivity.class);
-        for (int i = 0; i < 20; i++) waitUntil("idle", () -> true);
-        screenshot(a, "c-x-live");
-        dump(a.getWindow().getDecorView(), "");
-    }
-
-    @Test
-    public void exploreVideo() {
+    public void videoArticleOpensTheVideoPage() {
         HomeActivity home = startHome();
         tapRow(home, "视频");
         tapRow(home, "一分钟看城市新貌");
-        Activity a = follow(com.galvovex.product.newsdetail.DetailVideoActivity.class);
-        for (int i = 0; i < 20; i++) waitUntil("idle", () -> true);
-        screenshot(a, "c-x-video");
-        dump(a.getWindow().getDecorView(), "");
+        DetailVideoActivity video = follow(DetailVideoActivity.class);
+        // the detail is shown; the host has no media player, so the video itself does not play
+        waitUntil("video detail", () -> find(video.getWindow().getDecorView(), "一分钟看城市新貌") != null);
+        screenshot(video, "c-video");
+    }
+
+    @Test
+    public void linkArticleOpensItsWebPage() {
+        tapRow(startHome(), "政务服务网站入口");
+        LinkWebViewActivity link = follow(LinkWebViewActivity.class);
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((ViewGroup) link.findViewById(R.id.fl_web_view)).getChildAt(0);
+        assertTrue(page.getUrl(), page.getUrl().endsWith("/pages/guide.html"));
+        assertEquals("政务服务网站入口", ((TextView) link.findViewById(R.id.tv_LinkWeb_Title)).getText().toString());
+        screenshot(link, "c-link");
+    }
+
+    @Test
+    public void liveNoticeShowsTheStartAndSetsAReminder() {
+        tapRow(startHome(), "城市发展论坛直播预告");
+        LivingListItemDetailActivity live = follow(LivingListItemDetailActivity.class);
+        TextView start = live.findViewById(R.id.live_notic_time);
+        waitUntil("live notice", () -> start.isShown());
+        assertEquals("本次直播2030-06-01 09:30开始", start.getText().toString());
+        screenshot(live, "c-live");
+        tap(live.findViewById(R.id.live_alarm));
+        assertEquals("已开启直播提醒", ShadowToast.getTextOfLatestToast());
+        assertEquals("关闭直播提醒", ((TextView) live.findViewById(R.id.live_alarm)).getText().toString());
     }
 
     @Test
@@ -154,6 +149,91 @@ public class DetailJobsTest extends AppTestBase {
         assertEquals("false", get("hasFav?userID=1&articleID=103"));
     }
 
+    @Test
+    public void shareThroughWechatReportsTheFailure() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        // a phone's shared storage, to which the user has given the app "all files" access (the share asks for it first)
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(detail.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                detail.getApplicationInfo().uid, detail.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        tap(detail.findViewById(R.id.img_btn_detail_share));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        screenshot(detail, "c-share");
+        tap(dialog.findViewById(R.id.popwindow_wechat));
+        // the share service cannot be reached from this build: the app says so
+        waitUntil("share result", () -> "分享失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void readAloudFailsWithoutTheSpeechService() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        waitUntil("article loaded", () -> detail.findViewById(R.id.layout_detail_bottom).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.view_btn_audio));
+        assertEquals("语音播报失败", ShadowToast.getTextOfLatestToast());
+        tap(detail.findViewById(R.id.view_btn_audio_cancle));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.view_btn_audio).getVisibility());
+    }
+
+    @Test
+    public void articleThatFailsToLoadShowsTheErrorViewThenRetries() throws Exception {
+        HomeActivity home = startHome();
+        waitUntil("list", () -> find(home.getWindow().getDecorView(), "地铁新线路开始试运行") != null);
+        server.stop(); // the network goes away
+        tapRow(home, "地铁新线路开始试运行");
+        NewsDetailActivity detail = follow(NewsDetailActivity.class);
+        View error = detail.findViewById(R.id.layout_error);
+        waitUntil("error view", () -> error.getVisibility() == View.VISIBLE);
+        screenshot(detail, "c-article-error");
+        server = new NewsServer(new File("stubs/server/data"), Integer.getInteger("newsserver.port", 8080)).start();
+        tap(error);
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        waitUntil("article page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void textSizeChosenInSettingsIsAppliedToTheArticle() {
+        HomeActivity home = startHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getChildCount() == 3);
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        waitUntil("我的", () -> home.findViewById(R.id.membercenter_setting) != null);
+        tap(home.findViewById(R.id.membercenter_setting));
+        SettingActivity settings = follow(SettingActivity.class);
+        tap(settings.findViewById(R.id.btn_setting_fontsize));
+        View sizes = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View large = find(sizes, "大");
+        ((ListView) large.getParent()).performItemClick(large, ((ListView) large.getParent()).indexOfChild(large), 0);
+        find(sizes, "确定").performClick();
+        settings.finish();
+        tabs.performItemClick(tabs.getChildAt(0), 0, 0);
+
+        NewsDetailActivity detail = openArticle(home, "地铁新线路开始试运行");
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
+        assertEquals("javascript:changeFontSize('5')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void reportACommentNeedsAReason() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        tap(detail.findViewById(R.id.comment_list_layout));
+        CommentActivity comments = follow(CommentActivity.class);
+        waitUntil("comments", () -> find(comments.getWindow().getDecorView(), "举报") != null);
+        tap(find(comments.getWindow().getDecorView(), "举报"));
+        ReportActivity report = follow(ReportActivity.class);
+        tap(report.findViewById(R.id.btn_Report_Submit));
+        assertEquals("您还没有选择举报理由！", ShadowToast.getTextOfLatestToast());
+        ListView reasons = report.findViewById(R.id.lv_Report);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screenshot(report, "c-report");
+        tap(report.findViewById(R.id.btn_Report_Submit));
+        waitUntil("report sent", report::isFinishing);
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Logs in on the login screen the app has just opened, with the server's account. */
     private void logIn() {
         NewLoginActivity login = follow(NewLoginActivity.class);
@@ -172,7 +252,11 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     private NewsDetailActivity openArticle(String title) {
-        tapRow(startHome(), title);
+        return openArticle(startHome(), title);
+    }
+
+    private NewsDetailActivity openArticle(HomeActivity home, String title) {
+        tapRow(home, title);
         NewsDetailActivity detail = follow(NewsDetailActivity.class);
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
         waitUntil("article page", () -> shadowOf(page).getLastLoadedUrl() != null);
@@ -238,15 +322,6 @@ public class DetailJobsTest extends AppTestBase {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollOn(((ViewGroup) view).getChildAt(i));
         }
-    }
-
-    static void dump(View v, String indent) {
-        String id = "";
-        try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " #" + id + " vis=" + v.getVisibility()
-                + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]"
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static View find(View view, String text) {

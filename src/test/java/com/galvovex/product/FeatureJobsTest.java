@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,7 +20,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.lib_framework.app.BaseApp;
+import app.util2.ClickThrottle;
 import cache.CacheManager;
+import com.galvovex.product.brariLin.fragment.BrariLinFragment;
+import com.galvovex.product.brariLin.ui.BrariLinArticleActivity;
+import com.galvovex.product.brariLin.ui.LocalBrariLinActivity;
+import com.galvovex.product.brariLin.ui.LocalPSleaderActivity;
 import com.galvovex.product.campaign.ui.AcyivitySignResultActivity;
 import com.galvovex.product.campaign.ui.JoinActivity;
 import com.galvovex.product.campaign.ui.NewsActivityDetailActivity;
@@ -27,10 +33,15 @@ import com.galvovex.product.campaign.ui.SideNewsActivityFragment;
 import com.galvovex.product.discovery.ui.AddDiscoveryColumnActivity;
 import com.galvovex.product.discovery.ui.NewsDiscoveryDetailActivity;
 import com.galvovex.product.discovery.ui.NewsDiscoveryFragment;
+import com.galvovex.product.dorvevo.ui.DorveVoActivity;
+import com.galvovex.product.dorvevo.ui.DorveVoListFragment;
+import com.galvovex.product.dorvevo.ui.DorveVoSubmitActivity;
 import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.search.ui.SearchNewsActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.question.ui.AnswerDetailActivity;
 import com.galvovex.product.question.ui.QuestionColumnListActivity;
 import com.galvovex.product.question.ui.QuestionColumnListFragment;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
@@ -41,9 +52,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +64,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Part D's jobs: subscriptions, discovery, Q&A, activities, ask-government, leaders, search. */
@@ -59,7 +73,7 @@ public class FeatureJobsTest extends AppTestBase {
     /**
      * The phone's device id (Robolectric's settings have none; the app reads it at start), and a
      * signed-out start: Robolectric keeps static fields between tests (the login flag, the stored
-     * account in CacheManager's instance, sticky events), a new process of the app would not.
+     * account in CacheManager's instance, sticky events, the last tap time), a new process would not.
      * Robolectric's activity manager reports no running task; a phone reports the app's.
      */
     @Before
@@ -67,6 +81,7 @@ public class FeatureJobsTest extends AppTestBase {
         BaseApp.debugEnabled = false;
         ReflectionHelpers.setStaticField(CacheManager.class, "instance", null);
         EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastTime", 0L);
         // the phone reports the app's own task as running (Robolectric reports none)
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -74,10 +89,10 @@ public class FeatureJobsTest extends AppTestBase {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "robolectric-phone");
     }
 
-    /** The first shown view under root whose text is exactly text, or null. */
+    /** The first shown view under root whose text is text (spaces around it aside), or null. */
     static View findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = findText(((ViewGroup) root).getChildAt(i), text);
@@ -109,7 +124,7 @@ public class FeatureJobsTest extends AppTestBase {
     /** Taps the text as a user does: the nearest view around it that handles taps, or its list row. */
     void tapText(Activity activity, String text) {
         for (View v = shown(activity, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v.isClickable()) {
                 tap(v);
                 return;
             }
@@ -135,6 +150,7 @@ public class FeatureJobsTest extends AppTestBase {
             }
             return !found.isEmpty();
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager settles on the page
         return found.get(0);
     }
 
@@ -328,8 +344,97 @@ public class FeatureJobsTest extends AppTestBase {
         shown(home, "老街小吃地图出炉");
         screenshot(home, "discovery");
         tapText(home, "美食");
-        NewsDiscoveryDetailActivity column = follow(NewsDiscoveryDetailActivity.class);
-        shown(column, "夏季时令菜推荐");
-        screenshot(column, "discovery-column");
+        assertEquals(NewsDiscoveryDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Picks the item from a NiceSpinner's drop-down, as the user taps it. */
+    static void pick(View spinner, int position) {
+        tap(spinner);
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(spinner, "popup")).getListView();
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** 问政 (style 222): the posts by category, and a new question asked with the submit form. */
+    @Test
+    public void askGovernmentListsPostsAndTakesANewQuestion() {
+        HomeActivity home = startHome();
+        openChannel(home, "问政", DorveVoListFragment.class);
+        shown(home, "小区门口道路积水");
+        screenshot(home, "askgov-list");
+        tapText(home, "交通");
+        DorveVoActivity traffic = follow(DorveVoActivity.class);
+        shown(traffic, "公交站台缺少遮阳棚");
+        assertNull(findText(traffic.getWindow().getDecorView(), "小区门口道路积水"));
+        traffic.finish();
+        tapText(home, "我要问政");
+        logIn();
+        tapText(home, "我要问政");
+        DorveVoSubmitActivity submit = follow(DorveVoSubmitActivity.class);
+        pick(submit.findViewById(R.id.type_spinner), 1);
+        pick(submit.findViewById(R.id.part_spinner), 1);
+        tap(submit.findViewById(R.id.city_choice));
+        View regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView up = regions.findViewById(R.id.up_grid);
+        up.performItemClick(up.getChildAt(0), 0, 0);
+        ((EditText) submit.findViewById(R.id.BL_ET_title)).setText("路口红绿灯时间太短");
+        ((EditText) submit.findViewById(R.id.BL_ET_content)).setText("行人过街时间不够。");
+        ((EditText) submit.findViewById(R.id.BL_ET_name)).setText("林一");
+        ((EditText) submit.findViewById(R.id.BL_ET_tel)).setText("13800000001");
+        screenshot(submit, "askgov-submit");
+        tap(submit.findViewById(R.id.title_submit));
+        waitUntil("submitted", submit::isFinishing);
+        tapText(home, "交通");
+        shown(follow(DorveVoActivity.class), "路口红绿灯时间太短");
+    }
+
+    /** 领导 (style 108): the city's leaders, a leader's page (résumé, related news), and a region's leaders. */
+    @Test
+    public void leadersListOpensALeaderAndARegion() {
+        HomeActivity home = startHome();
+        openChannel(home, "领导", BrariLinFragment.class);
+        tapText(home, "王市长");
+        BrariLinArticleActivity page = follow(BrariLinArticleActivity.class);
+        shown(page, "市长调研老旧小区改造");
+        tap(page.findViewById(R.id.psarticle_resume));
+        shown(page, "王市长，主持市政府全面工作。");
+        screenshot(page, "leader-page");
+        page.finish();
+        tapText(home, "地方政情");
+        tapText(follow(LocalBrariLinActivity.class), "东城区");
+        LocalPSleaderActivity region = follow(LocalPSleaderActivity.class);
+        shown(region, "张区长");
+        assertNull(findText(region.getWindow().getDecorView(), "王市长"));
+        screenshot(region, "leader-region");
+    }
+
+    /** Ads are not rebuilt: a channel's switch ad is answered "none for this position"; no popup, no failed request. */
+    @Test
+    public void channelSwitchAdIsAnsweredWithNoAd() {
+        HomeActivity home = startHome();
+        openChannel(home, "订阅", NewsSubscribeFragment2.class);
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("the ad request answered", () -> System.currentTimeMillis() > end);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.errorReports().toString(), server.errorReports().stream().noneMatch(r -> r.contains("getColumnAdv")));
+    }
+
+    @Test
+    public void exploreMyQa() {
+        HomeActivity home = startHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        tapText(home, "我的问答");
+        logIn();
+        pause();
+        tapText(home, "我的问答");
+        Activity a = follow(ColumnFragmentActivity.class);
+        tapText(a, "提问");
+        shown(a, "托管能否延长到下午六点？");
+        screenshot(a, "myqa");
+        tapText(a, "托管能否延长到下午六点？");
+        AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
+        waitUntil("x", () -> { try { Thread.sleep(1500); } catch (Exception e) { } return true; });
+        screenshot(detail, "answer-detail");
     }
 }

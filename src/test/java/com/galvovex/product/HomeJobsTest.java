@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.NewspaperActivity;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
@@ -28,17 +29,19 @@ import com.galvovex.product.widget.ListViewOfNews;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import cache.CacheManager;
+import network2.ContentRepository;
 import newsserver.NewsServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,13 +59,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Part A's jobs: the home screen, its tabs, channels and lists, deep links and push taps. */
 public class HomeJobsTest extends AppTestBase {
 
-    /** Each test starts as a fresh install: the app's key-value store (a static) outlives a test. */
+    /**
+     * Each test starts as a fresh install. Robolectric keeps the app's statics between tests, and
+     * the column code's singleton holds the store it was made with: all use that one, emptied.
+     */
     @Before
-    public void clearStore() throws Exception {
-        Field dir = CacheManager.class.getDeclaredField("dir");
-        dir.setAccessible(true);
-        File[] files = ((File) dir.get(CacheManager.getInstance(RuntimeEnvironment.getApplication()))).listFiles();
-        for (File file : files == null ? new File[0] : files) file.delete();
+    public void freshInstall() {
+        CacheManager store = ContentRepository.getInstance().cache;
+        ReflectionHelpers.setStaticField(CacheManager.class, "instance", store);
+        File dir = ReflectionHelpers.getField(store, "dir");
+        dir.mkdirs();
+        for (File file : dir.listFiles()) file.delete();
+        BaseApp.debugEnabled = false;
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -135,8 +144,11 @@ public class HomeJobsTest extends AppTestBase {
         View popup = news.popupWindow.getContentView();
         waitUntil("popup laid out", () -> find(popup, "文化") != null);
         find(popup, "编辑").performClick();
+        find(popup, "要闻").performClick();
         find(popup, "本地").performClick();
         waitUntil("本地 moved out", () -> texts(popup).indexOf("本地") > texts(popup).indexOf("推荐频道"));
+        // the server's fixed channel can't be taken out
+        assertTrue(texts(popup).indexOf("要闻") < texts(popup).indexOf("推荐频道"));
         find(popup, "文化").performClick();
         waitUntil("文化 moved in", () -> texts(popup).indexOf("文化") < texts(popup).indexOf("推荐频道"));
         popup.findViewById(R.id.rl_news_subcribe).performClick();

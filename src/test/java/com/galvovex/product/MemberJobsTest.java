@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.AboutActivity;
 import com.galvovex.product.memberCenter.ui.DealForgetPWActivity;
@@ -28,16 +26,12 @@ import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.pay.ui.MyRewardActivity;
 import com.galvovex.product.pay.ui.PayDetailActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import cache.CacheManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,22 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Part B's jobs: accounts and the member centre (bottom tab 我的), each reached from the app's start. */
 public class MemberJobsTest extends AppTestBase {
-
-    /**
-     * A fresh phone: its id, which the app sends as devid with each account call (Robolectric's
-     * settings hold none), and no state left by an earlier test in statics that a new process would
-     * not have (the login flag, the default event bus with its old subscribers, the key-value store).
-     */
-    @Before
-    public void freshPhone() throws Exception {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "robolectric-phone");
-        BaseApp.debugEnabled = false;
-        for (Class<?> type : new Class<?>[]{EventBus.class, CacheManager.class}) {
-            Field single = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-    }
 
     /** Taps a view as a user does: ButterKnife's debounce lets the next tap through once the looper has run. */
     private void tap(View v) {

@@ -84,25 +84,13 @@ public class ModuleJobsTest extends AppTestBase {
 
     private EpapaerActivity openEpaper(Runnable beforeTap) {
         HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
         GridView tabs = home.findViewById(R.id.gv_home_bottom);
         waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         tabs.performItemClick(null, 1, 1);
-        GridView[] tile = new GridView[1];
-        int[] at = new int[1];
-        waitUntil("电子报 tile", () -> {
-            for (GridView grid : grids(home.getWindow().getDecorView())) {
-                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    if (grid.getAdapter().getItem(i).toString().contains("电子报") || "电子报".equals(name(grid.getAdapter().getItem(i)))) {
-                        tile[0] = grid;
-                        at[0] = i;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
+        waitUntil("电子报 tile", () -> text(root).contains("电子报"));
         beforeTap.run();
-        tile[0].performItemClick(null, at[0], at[0]);
+        clickText(root, "电子报");
         runningTask();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EpapaerActivity.class.getName(), next.getComponent().getClassName());
@@ -117,19 +105,6 @@ public class ModuleJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
-    private static String name(Object column) {
-        return column instanceof com.galvovex.product.bean.Column ? ((com.galvovex.product.bean.Column) column).getColumnName() : "";
-    }
-
-    private static java.util.List<GridView> grids(View v) {
-        java.util.List<GridView> out = new java.util.ArrayList<>();
-        if (v instanceof GridView && ((GridView) v).getAdapter() != null && v.getId() != R.id.gv_home_bottom) out.add((GridView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(grids(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     @Test
     public void epaperPageHotAreaOpensArticle() {
         EpapaerActivity epaper = openEpaper();
@@ -139,10 +114,7 @@ public class ModuleJobsTest extends AppTestBase {
         // a tap in the upper half of page 1: the hot area of its first article
         tap(pager, pager.getWidth() / 2f, pager.getHeight() * 0.2f);
         waitUntil("article", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        NewsDetailActivity detail = follow(NewsDetailActivity.class);
-        assertEquals(5101, detail.getIntent().getIntExtra("news_id", 0));
-        try { waitUntil("x", () -> false); } catch (AssertionError e) { }
-        screenshot(detail, "epaper-article");
+        assertEquals(5101, follow(NewsDetailActivity.class).getIntent().getIntExtra("news_id", 0));
     }
 
     @Test

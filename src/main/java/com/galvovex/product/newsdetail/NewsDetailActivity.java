@@ -504,10 +504,12 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
     }
 
     private void collect() {
-        if (!BaseApp.debugEnabled || loadAccount() == null) {
+        account = loadAccount();
+        if (!BaseApp.debugEnabled || account == null) {
             startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }
+        userId = account.getMember().getUserid();
         if (collectBusy) {
             ToastUtils.showShortToast(context, "正在处理请稍后");
             return;

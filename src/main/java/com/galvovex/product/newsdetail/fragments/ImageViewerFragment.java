@@ -131,6 +131,10 @@ public class ImageViewerFragment extends AppBaseFragment {
                             Bitmap resource,
                             GlideAnimation<? super Bitmap> animation) {
                         super.onResourceReady(resource, animation);
+                        // The page was rebuilt (its views unbound) while its picture was loading.
+                        if (imgDetailImageview == null) {
+                            return;
+                        }
 
                         // Once the bitmap arrives it is shown, and both progress views are hidden.
                         imgDetailImageview.setImageBitmap(resource);

@@ -60,7 +60,7 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
     private List<InteractionBean> items = new ArrayList<>();
 
     /**
-     * Set by onLoadMore. It is cleared in showItems only for column style "214", so the toast
+     * Set by onRefresh (a pull). It is cleared in showItems only for column style "214", so the toast
      * shows once per reload of such a column.
      */
     private boolean pendingRefresh = false;
@@ -145,8 +145,9 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
         }
     }
 
+    /** The list's end (the base calls ListCallback.onLoadMore there): the next page. */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // When offline, the refresh indicator is ended at once so the list does not stay in the
         // refreshing state.
         if (InfoHelper.checkNetWork(context)) {
@@ -263,8 +264,9 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
         ProcessUtils.logError(LazyFragment.logTag, LazyFragment.logTag + "-onUserInvisible-");
     }
 
+    /** A pull (ListViewOfNews calls this screen's onRefresh): the list again from its start. */
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // showItems reads this flag once the reloaded items arrive.
         pendingRefresh = true;
         ((ColumnNewsLoader) presenter).refresh(0);
