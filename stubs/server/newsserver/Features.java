@@ -129,6 +129,23 @@ class Features {
             return Answer.notFound();
         });
         r.put("answer", this::answer);
+        // a question to a self-media account (AskPopActivity type 2), answered {status, message}
+        r.put("question/ask", q -> {
+            Map<String, Object> xy = account(q.i("xyID", -1));
+            if (xy == null || isBlank(q.p("question")) || isBlank(q.p("userID"))) return Answer.json(map("status", 1, "message", "提问失败"));
+            return Answer.json(map("status", 0, "message", "提问成功", "id", addQuestion(q, 0, intOf(xy.get("columnId"), 0))));
+        });
+        // a question in a Q&A topic (AskPopActivity type 1), answered true or false
+        r.put("ask", q -> Answer.text(String.valueOf(subject(q.i("subjectID", -1)) != null && !isBlank(q.p("question"))
+                && addQuestion(q, q.i("subjectID", -1), 0) > 0)));
+        // the topics the user created (subjects with that creatorID)
+        r.put("mySubject", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> s : subjects) {
+                if (str(s, "creatorID").equals(q.p("userID", ""))) list.add(subjectItem(s));
+            }
+            return Answer.json(map("list", slice(list, q.i("page", 0) * 20, 20)));
+        });
         r.put("mySubjectSubscribe", q -> {
             List<Object> list = new ArrayList<Object>();
             for (int id : content.subscriptions.getOrDefault(q.p("userID", ""), new HashSet<Integer>())) {
@@ -221,6 +238,7 @@ class Features {
     /** A question as the "my questions" list and the answer page read it (with its topic and answer). */
     private Map<String, Object> questionItem(Map<String, Object> question) {
         Map<String, Object> s = subject(intOf(question.get("subjectID"), 0));
+        if (s == null && account(intOf(question.get("xyID"), 0)) != null) s = map("title", account(intOf(question.get("xyID"), 0)).get("columnName"));
         boolean answered = !isBlank(str(question, "answer"));
         return map("fileId", question.get("fileId"), "subjectID", question.get("subjectID"), "topicId", question.get("subjectID"),
                 "topic", s == null ? "" : s.get("title"), "question", question.get("content"), "content", question.get("content"),
@@ -229,6 +247,15 @@ class Features {
                 "answerStatus", answered ? 1 : 0, "answered", answered ? 1 : 0, "hasAnswer", answered ? 1 : 0,
                 "questionIsInvited", 0, "questionContentType", 0, "answerContentType", 0, "subjectUserID", "",
                 "countPraise", intOf(question.get("countPraise"), 0), "countDiscuss", 0, "discussClosed", 0);
+    }
+
+    /** Keeps a new question of the user (in a topic, or to an account) and gives its id. */
+    private int addQuestion(Request q, int subjectId, int xyId) {
+        int id = 0;
+        for (Map<String, Object> question : questions) id = Math.max(id, intOf(question.get("fileId"), 0));
+        questions.add(map("fileId", id + 1, "subjectID", subjectId, "xyID", xyId, "userID", q.p("userID"), "userName", q.p("userName", ""),
+                "content", q.p("question"), "created", Content.now(), "answer", "", "answerer", "", "answerTime", "", "countPraise", 0));
+        return id + 1;
     }
 
     /** An answer to question questionID: refused ({status 1}) when it has one already or is blank. */

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The service columns the user keeps at the top (HomeServiceFragment's edit mode): one name per
- * row, reordered by dragging; in edit mode a tap removes the column again.
+ * row, reordered by dragging.
  */
 public class TopColumnAdapter extends RecyclerView.Adapter<TopColumnAdapter.ViewHolder> {
     private final List<Column> columns;
@@ -40,18 +40,8 @@ public class TopColumnAdapter extends RecyclerView.Adapter<TopColumnAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.name.setText(columns.get(position).getColumnName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int index = holder.getAdapterPosition();
-                if (editMode && index != RecyclerView.NO_POSITION) {
-                    columns.remove(index);
-                    notifyItemRemoved(index);
-                }
-            }
-        });
     }
 
     @Override

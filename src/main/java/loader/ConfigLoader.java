@@ -2,13 +2,11 @@ package loader;
 
 import android.content.Context;
 
-import com.galvovex.product.R;
 import com.galvovex.product.ReaderApplication;
 
 /**
- * Loads the settings the user saved into ReaderApplication.databaseHelper at start: "images only
- * over Wi-Fi" (checkStateMsg/connState, written by SettingActivity) and the night-mode card colour
- * (NightModeMsg/nightState).
+ * Loads the setting the user saved into ReaderApplication.databaseHelper at start: "images only
+ * over Wi-Fi" (checkStateMsg/connState, written by SettingActivity).
  */
 public class ConfigLoader {
     private static ConfigLoader instance;
@@ -23,7 +21,5 @@ public class ConfigLoader {
     public void load(Context context) {
         ReaderApplication app = (ReaderApplication) context.getApplicationContext();
         app.databaseHelper.isSetOpen = context.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).getBoolean("connState", false);
-        boolean night = context.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false);
-        app.databaseHelper.setCardBackground(context.getResources().getColor(night ? R.color.card_bg_night : R.color.card_bg_day));
     }
 }

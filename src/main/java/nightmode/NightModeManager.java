@@ -1,7 +1,6 @@
 package nightmode;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,8 +8,7 @@ import com.galvovex.product.R;
 
 /**
  * Night mode of a screen: the half-transparent black mask (id view_nightmode_mask, as the detail
- * and fragment screens build it) laid over the window's content. The stored state is the
- * "NightModeMsg"/"nightState" preference that SettingActivity writes.
+ * and fragment screens build it) laid over the window's content.
  */
 public class NightModeManager {
 
@@ -45,9 +43,5 @@ public class NightModeManager {
         if (mask != null && mask.getParent() == decorView) {
             decorView.removeView(mask);
         }
-    }
-
-    public boolean isNightMode(Context context) {
-        return context.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).getBoolean("nightState", false);
     }
 }

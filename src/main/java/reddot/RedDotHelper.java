@@ -60,12 +60,6 @@ public class RedDotHelper {
             case 303:
                 bean.setDiscussReplay(false);
                 break;
-            case 307:
-                bean.setFeedBackReply(false);
-                break;
-            case 310:
-                bean.setQa(false);
-                break;
             case 312:
                 bean.setTipoffReply(false);
                 break;

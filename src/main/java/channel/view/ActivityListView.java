@@ -18,6 +18,4 @@ public interface ActivityListView extends BaseAskView {
     void setRefreshState(boolean isRefreshing, boolean isEnd);
 
     void setLoading(boolean isLoading);
-
-    void showError(String error);
 }

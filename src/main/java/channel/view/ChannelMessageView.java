@@ -7,7 +7,4 @@ import base.BaseAskView;
  */
 public interface ChannelMessageView extends BaseAskView {
     void showMessage(String msg);
-
-    default void showError(String error) {
-    }
 }

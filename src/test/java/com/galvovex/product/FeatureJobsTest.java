@@ -8,20 +8,19 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.lib_framework.app.BaseApp;
-import app.util2.ClickThrottle;
-import cache.CacheManager;
+import com.galvovex.product.activity.AskPopActivity;
 import com.galvovex.product.brariLin.fragment.BrariLinFragment;
 import com.galvovex.product.brariLin.ui.BrariLinArticleActivity;
 import com.galvovex.product.brariLin.ui.LocalBrariLinActivity;
@@ -36,17 +35,20 @@ import com.galvovex.product.discovery.ui.NewsDiscoveryFragment;
 import com.galvovex.product.dorvevo.ui.DorveVoActivity;
 import com.galvovex.product.dorvevo.ui.DorveVoListFragment;
 import com.galvovex.product.dorvevo.ui.DorveVoSubmitActivity;
-import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
-import com.galvovex.product.newsdetail.NewsDetailActivity;
-import com.galvovex.product.search.ui.SearchNewsActivity;
+import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.question.ui.AnswerDetailActivity;
 import com.galvovex.product.question.ui.QuestionColumnListActivity;
 import com.galvovex.product.question.ui.QuestionColumnListFragment;
+import com.galvovex.product.search.ui.SearchNewsActivity;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.subscribe.ui.NewsSubscribeFragment2;
 import com.galvovex.product.subscribe.ui.SubscriberDetailsActivity;
+
+import app.util2.ClickThrottle;
+import cache.CacheManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -62,7 +64,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -344,7 +345,9 @@ public class FeatureJobsTest extends AppTestBase {
         shown(home, "老街小吃地图出炉");
         screenshot(home, "discovery");
         tapText(home, "美食");
-        assertEquals(NewsDiscoveryDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        NewsDiscoveryDetailActivity detail = follow(NewsDiscoveryDetailActivity.class);
+        shown(detail, "老街小吃地图出炉");
+        screenshot(detail, "discovery-detail");
     }
 
     /** Picks the item from a NiceSpinner's drop-down, as the user taps it. */
@@ -418,23 +421,52 @@ public class FeatureJobsTest extends AppTestBase {
         assertTrue(server.errorReports().toString(), server.errorReports().stream().noneMatch(r -> r.contains("getColumnAdv")));
     }
 
-    @Test
-    public void exploreMyQa() {
-        HomeActivity home = startHome();
+    /** 我的 → 我的问答 → its 提问 tab: the signed-in user's questions (signs in first when needed). */
+    Activity myQuestions(HomeActivity home, boolean signIn) {
         GridView tabs = home.findViewById(R.id.gv_home_bottom);
         waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
         tapText(home, "我的问答");
-        logIn();
-        pause();
-        tapText(home, "我的问答");
-        Activity a = follow(ColumnFragmentActivity.class);
-        tapText(a, "提问");
-        shown(a, "托管能否延长到下午六点？");
-        screenshot(a, "myqa");
-        tapText(a, "托管能否延长到下午六点？");
+        if (signIn) {
+            logIn();
+            pause();
+            tapText(home, "我的问答");
+        }
+        Activity mine = follow(ColumnFragmentActivity.class);
+        tapText(mine, "提问");
+        return mine;
+    }
+
+    /** 问答 (107), my questions: their answer state, and an answered question's page with its comment bar. */
+    @Test
+    public void myAnsweredQuestionOpensItsAnswerPage() {
+        Activity mine = myQuestions(startHome(), true);
+        shown(mine, "托管能否延长到下午六点？");
+        View answered = rowWith(shown(mine, "加装电梯的费用如何分摊？"), R.id.my_question_common_item_status);
+        assertEquals("已回复", ((TextView) answered.findViewById(R.id.my_question_common_item_status)).getText().toString());
+        screenshot(mine, "qa-mine");
+        tapText(mine, "加装电梯的费用如何分摊？");
         AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
-        waitUntil("x", () -> { try { Thread.sleep(1500); } catch (Exception e) { } return true; });
-        screenshot(detail, "answer-detail");
+        waitUntil("answered state", () -> detail.findViewById(R.id.llComment).getVisibility() == View.VISIBLE);
+        screenshot(detail, "qa-answer");
+    }
+
+    /** Asking a followed account a question from its page (AskPopActivity); it joins my questions. */
+    @Test
+    public void questionAskedOnAnAccountPageJoinsMyQuestions() {
+        HomeActivity home = startHome();
+        followAccount(home);
+        tapText(home, "发布政务服务信息");
+        SubscriberDetailsActivity page = follow(SubscriberDetailsActivity.class);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        // the page's "ask" button links to askquestion:///
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "askquestion:///4101");
+        AskPopActivity ask = follow(AskPopActivity.class);
+        ((EditText) ask.findViewById(R.id.content_edit)).setText("周末能办理居住证吗？");
+        tap(ask.findViewById(R.id.submit_img));
+        waitUntil("asked", ask::isFinishing);
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        page.finish();
+        shown(myQuestions(home, false), "周末能办理居住证吗？");
     }
 }

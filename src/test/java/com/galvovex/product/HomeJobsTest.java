@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.NewspaperActivity;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
@@ -32,7 +31,6 @@ import cache.CacheManager;
 import network2.ContentRepository;
 import newsserver.NewsServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,17 +68,6 @@ public class HomeJobsTest extends AppTestBase {
         File dir = ReflectionHelpers.getField(store, "dir");
         dir.mkdirs();
         for (File file : dir.listFiles()) file.delete();
-        BaseApp.debugEnabled = false;
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @Test
-    public void homeShowsTitleBarChannelBarAndFirstChannelsArticles() {
-        HomeActivity home = startHome();
-        waitUntil("first channel's articles", () -> shown(home).contains("地铁新线路开始试运行"));
-        assertTrue(shown(home).containsAll(Arrays.asList("首页", "服务", "我的", "要闻", "本地", "城市新区规划方案公布")));
-        assertTrue(home.findViewById(R.id.home_top_right).isShown());
-        screenshot(home, "home-jobs");
     }
 
     @Test
@@ -107,7 +94,10 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void channelBarSwitchesToThatChannelsArticles() {
         HomeActivity home = startHome();
-        waitUntil("channels", () -> shown(home).contains("地铁新线路开始试运行"));
+        waitUntil("first channel's articles", () -> shown(home).contains("地铁新线路开始试运行"));
+        assertTrue(shown(home).containsAll(Arrays.asList("首页", "服务", "我的", "要闻", "本地", "城市新区规划方案公布")));
+        assertTrue(home.findViewById(R.id.home_top_right).isShown());
+        screenshot(home, "home-jobs");
         click(home, "本地");
         waitUntil("本地's articles", () -> shown(home).contains("老街区夜市恢复营业"));
         assertFalse(shown(home).contains("地铁新线路开始试运行"));

@@ -11,48 +11,24 @@ public class WXPayBean {
     private String sign;
     private Integer timestamp;
 
-    public String getAppid() {
-        return appid;
-    }
-
     public void setAppid(String appid) {
         this.appid = appid;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
     }
 
     public void setNoncestr(String noncestr) {
         this.noncestr = noncestr;
     }
 
-    public String getPrepayid() {
-        return prepayid;
-    }
-
     public void setPrepayid(String prepayid) {
         this.prepayid = prepayid;
-    }
-
-    public String getPartnerid() {
-        return partnerid;
     }
 
     public void setPartnerid(String partnerid) {
         this.partnerid = partnerid;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
-    }
-
-    public Integer getTimestamp() {
-        return timestamp;
     }
 
     public void setTimestamp(Integer timestamp) {

@@ -300,7 +300,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
                         Log.i(logTag, "取消订阅: tempColumn:" + column);
                         app.subscribedColumns.remove(column);
                     }
-                    Log.i(logTag, "app.subscribedColumns:" + app.subscribedColumns);
+                    Log.i(logTag, "readApp.subscribeColumn:" + app.subscribedColumns);
                 } else {
                     if ("Add".equals(meansAddOrCancle)) {
                         ToastUtils.showShortToast(context, "订阅失败，请重试");

@@ -673,7 +673,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
      */
     @Override
     public void onResult(String loginResult) {
-        // A null result does nothing. Any non-null result hands an OutLoginBean to EventBus.getDefault().j.
+        // A null result does nothing. Any non-null result hands an OutLoginBean to EventBus.getDefault().post.
         if (loginResult != null) {
             OutLoginBean outLoginBean = new OutLoginBean();
             outLoginBean.setName("退出了");

@@ -221,7 +221,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     // Only a file already in the cache is shown. If it is missing, the countdown
                     // still runs over whatever the image view holds.
                     if (file.exists()) {
-                        Glide.with(getApplicationContext())
+                        Glide
+                                .with(getApplicationContext())
                                 .load(fullPath)
                                 .listener(new RequestListener<String, GlideDrawable>() {
                                     @Override
@@ -262,7 +263,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     String fullPath1 = FileUtils.getCacheDir() + fileName1;
                     File file1 = new File(fullPath1);
                     if (file1.exists()) {
-                        Glide.with(getApplicationContext())
+                        Glide
+                                .with(getApplicationContext())
                                 .load(fullPath1)
                                 .asGif()
                                 .listener(new RequestListener<String, GifDrawable>() {

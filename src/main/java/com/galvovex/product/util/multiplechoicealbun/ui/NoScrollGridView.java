@@ -2,24 +2,16 @@ package com.galvovex.product.util.multiplechoicealbun.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.galvovex.product.widget.MyGridView;
 
 /**
- * A GridView that takes the height of all its rows, for grids placed inside scrolling lists.
+ * A GridView that takes the height of all its rows, for grids placed inside scrolling lists: the
+ * widget package's MyGridView under the name the comment and form layouts use.
  */
-public class NoScrollGridView extends GridView {
-
-    public NoScrollGridView(Context context) {
-        super(context);
-    }
+public class NoScrollGridView extends MyGridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
