@@ -244,7 +244,7 @@ public class MemberJobsTest extends AppTestBase {
         waitUntil("logged out", info::isFinishing);
         waitUntil("tab logged out", () -> text(member.getView(), R.id.membercenter_name).equals("登录"));
         assertNull(((ReaderApplication) home.getApplication()).getAccount());
-        // a list that needs a login now sends the user to the login screen
+        // the head leads to the login screen again
         tap(member.getView().findViewById(R.id.membercenter_login));
         follow(NewLoginActivity.class);
     }
