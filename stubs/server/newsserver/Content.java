@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's news server (not part of the app): the site's content. It answers from
- * the data files (config.json, columns.json, articles.json, comments.json, modules.json) and from
+ * the data files (config.json, columns.json, articles.json, comments.json, modules.json, ads.json) and from
  * the request's parameters, and keeps what the app posts (comments, praise and click counts,
  * favourites, column subscriptions) in memory, so later answers show it.
  * "{base}" in any answer is replaced by this server's own address (see NewsServer).
@@ -42,10 +42,16 @@ class Content {
     final List<Map<String, Object>> articles;
     private final List<Map<String, Object>> comments;
     private final List<Map<String, Object>> modules;
+    /** Ad positions, each with its place (start, list, carousel, switch, article), filters and ads. */
+    private final List<Map<String, Object>> ads;
+    /** advId → taps the app reported. */
+    final Map<String, Integer> adClicks = new HashMap<String, Integer>();
     /** userID → favourite records {articleID, type, imgUrl, time}, newest first. */
     final Map<String, List<Map<String, Object>>> favorites = new HashMap<String, List<Map<String, Object>>>();
     /** userID or device → subscribed column ids. */
     final Map<String, Set<Integer>> subscriptions = new HashMap<String, Set<Integer>>();
+    /** Activity orders: MemberCentre's (membercentre.json, paid through prePay) and those Features' newPaidActivity places. */
+    final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
     /** Other things that can be followed like a column (Features: Q&A topics). */
     java.util.function.IntPredicate otherTargets = id -> false;
     private final Members members;
@@ -59,6 +65,7 @@ class Content {
         articles = NewsServer.loadList(dataDir, "articles.json");
         comments = NewsServer.loadList(dataDir, "comments.json");
         modules = NewsServer.loadList(dataDir, "modules.json");
+        ads = NewsServer.loadList(dataDir, "ads.json");
         int site = 1;
         for (Object app : apps.values()) {
             site = intOf(obj(app, "config").get("siteID"), site);
@@ -69,9 +76,6 @@ class Content {
     void routes(Map<String, Route> r) {
         r.put("getConfig", this::config);
         r.put("MobileApp", this::release);
-        // the ad service is not rebuilt: no launch ad, no splash media
-        r.put("getStartPage", q -> Answer.json(map("status", 1, "msg", "无广告")));
-        r.put("adv/getStartPagesAll", q -> Answer.json(map("status", 0, "data", map("advs", new ArrayList<Object>()))));
         r.put("getColumns", this::columns);
         r.put("getColumn", this::column);
         r.put("getArticles", this::articles);
@@ -99,6 +103,80 @@ class Content {
         r.put("getSubcribeCols", this::searchColumns);
         r.put("subcribeViewV51", this::subscribeView);
         r.put("expose", this::report);
+    }
+
+    /** The site's own ads (ads.json), by position: registered after the other parts, whose routes they replace. */
+    void adRoutes(Map<String, Route> r) {
+        r.put("getStartPage", q -> {
+            Map<String, Object> p = otherSite(q) ? null : adPosition("start", -1, -1);
+            if (p == null) return Answer.json(map("status", 1, "msg", "无广告"));
+            Map<String, Object> ad = firstAd(p);
+            return Answer.json(map("status", 0, "data", map("id", intOf(ad.get("advId"), 0), "name", ad.get("resourceName"),
+                    "type", p.get("type"), "resourceUrl", ad.get("resourceUrl"), "linkUrl", ad.get("linkUrl"), "logo", ad.get("logo"),
+                    "advDuration", p.get("advDuration"), "closeSetting", p.get("closeSetting"), "unusedSetting", 0)));
+        });
+        r.put("adv/getStartPagesAll", q -> {
+            List<Object> media = new ArrayList<Object>();
+            for (Map<String, Object> p : ads) {
+                if ("start".equals(p.get("place")) && !otherSite(q)) media.addAll((List<?>) p.get("advs"));
+            }
+            return Answer.json(map("status", 0, "data", map("advs", media)));
+        });
+        r.put("getAdvs", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> p : ads) {
+                if (str(p, "positionId").equals(q.p("positionID")) && !otherSite(q)) list.addAll((List<?>) p.get("advs"));
+            }
+            return Answer.json(map("status", 0, "message", "", "data", list));
+        });
+        r.put("getColumnAdv", q -> {
+            Map<String, Object> p = otherSite(q) ? null : adPosition("switch", q.i("columnID", -1), -1);
+            if (p == null) return Answer.json(map("status", 0, "message", "", "data", map("unusedSetting", -1)));
+            Map<String, Object> data = position(p);
+            data.put("adv", firstAd(p));
+            return Answer.json(map("status", 0, "message", "", "data", data));
+        });
+        r.put("getArticleAdvs", q -> {
+            int type = q.i("articleType", -1);
+            Map<String, Object> p = otherSite(q) ? null : adPosition("article", q.i("columnID", -1), type);
+            if (p == null) return Answer.json(map("status", 0, "message", ""));
+            Map<String, Object> data = position(p);
+            data.put("advs", p.get("advs"));
+            return Answer.json(map("status", 0, "message", "", "data", map(type == 3 ? "videoAdv" : "photos", data)));
+        });
+        r.put("adv/advClick", q -> {
+            for (Map<String, Object> p : ads) {
+                for (Object ad : (List<?>) p.get("advs")) {
+                    if (!str((Map<String, Object>) ad, "advId").equals(q.p("advID"))) continue;
+                    adClicks.merge(q.p("advID"), 1, Integer::sum);
+                    return Answer.text("true");
+                }
+            }
+            return Answer.text("false");
+        });
+    }
+
+    /** The first ad position of this place, for this column and article type where it names them (-1: any). */
+    private Map<String, Object> adPosition(String place, int columnId, int articleType) {
+        for (Map<String, Object> p : ads) {
+            if (place.equals(p.get("place")) && (columnId == -1 || intOf(p.get("columnId"), -2) == columnId)
+                    && (articleType == -1 || intOf(p.get("articleType"), -2) == articleType)) return p;
+        }
+        return null;
+    }
+
+    /** A position as the app reads it: its own fields, switched on, without the data's filters and ads. */
+    private Map<String, Object> position(Map<String, Object> p) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>(p);
+        for (String key : new String[]{"place", "columnId", "articleType", "advs"}) out.remove(key);
+        out.put("unusedSetting", 0);
+        out.put("siteID", siteId);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> firstAd(Map<String, Object> p) {
+        return (Map<String, Object>) ((List<Object>) p.get("advs")).get(0);
     }
 
     /** Reports and corrections (expose: rootID = article or comment, sourceType 0 report / 1 correction, reason). */
@@ -259,6 +337,16 @@ class Content {
                 if (intOf(m.get("columnId"), -2) == columnId) hosted.add(m);
             }
             if (!hosted.isEmpty()) out.put("modules", hosted);
+            // the column's ad positions: in the list (pushPosition = row) and in the carousel
+            List<Object> listAds = new ArrayList<Object>(), carouselAds = new ArrayList<Object>();
+            for (Map<String, Object> p : ads) {
+                if (intOf(p.get("columnId"), -2) != columnId) continue;
+                if ("list".equals(p.get("place"))) listAds.add(position(p));
+                if ("carousel".equals(p.get("place"))) carouselAds.add(position(p));
+            }
+            if (!listAds.isEmpty() || !carouselAds.isEmpty()) {
+                out.put("advPosition", map("status", 0, "data", map("listAdv", map("list", listAds, "carousel", carouselAds))));
+            }
         }
         return Answer.json(out);
     }

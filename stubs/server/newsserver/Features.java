@@ -3,7 +3,7 @@
  * Self-media accounts (阳光号, "xy") are the columns under the subscription channel (style 215);
  * their articles are the articles of those columns, and following one is the column subscription
  * Content keeps (topicSub/topicSubCancel). Categories (getCats, by code) come from features.json.
- * Also: activities' sign-up, Q&A topics, leaders, and the "no ad" answer of the ad positions.
+ * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, and the account rankings.
  */
 package newsserver;
 
@@ -49,6 +49,9 @@ class Features {
         subjects = list(data, "subjects");
         questions = list(data, "questions");
         leaders = list(data, "leaders");
+        // this part's channels (the account home, style 410) and articles (a paid activity) join the site's
+        content.columns.addAll(list(data, "columns"));
+        content.articles.addAll(list(data, "articles"));
         content.otherTargets = id -> subject(id) != null;
     }
 
@@ -95,11 +98,55 @@ class Features {
         });
         r.put("activityDetail", this::activityDetail);
         r.put("activityRegist", this::activityRegist);
-        // The ad service is not rebuilt: every ad position answers "no ad" in the form its reader
-        // takes as none (an empty list; no photos; a column-switch position not in use).
-        r.put("getAdvs", q -> Answer.json(map("status", 0, "message", "", "data", new ArrayList<Object>())));
-        r.put("getArticleAdvs", q -> Answer.json(map("status", 0, "message", "")));
-        r.put("getColumnAdv", q -> Answer.json(map("status", 0, "message", "", "data", map("unusedSetting", -1))));
+        // 我的活动: type 0, the activities the user signed up for, newest first; no votes are kept (type 1)
+        r.put("myActivityAndVoteList", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> reg : registrations) {
+                Map<String, Object> a = content.article(intOf(reg.get("fileId"), -1));
+                if (q.i("type", 0) != 0 || a == null || isBlank(q.p("userID")) || !str(reg, "userID").equals(q.p("userID"))) continue;
+                Map<String, Object> item = content.listItem(a);
+                item.put("articleID", String.valueOf(a.get("fileId")));
+                item.put("hasEnter", 1);
+                item.put("participatorNum", registered(intOf(a.get("fileId"), 0)));
+                item.put("registCode", reg.get("registCode"));
+                list.add(item);
+            }
+            Collections.reverse(list);
+            return Answer.json(map("list", slice(list, q.i("page", 0) * PAGE, PAGE)));
+        });
+        // the order of a signed-up user for a paid activity (PayDetailActivity), unpaid
+        r.put("newPaidActivity", q -> {
+            Map<String, Object> a = content.article(q.i("activityID", -1));
+            if (a == null || intOf(a.get("costType"), 0) != 1 || registration(q.i("activityID", -1), q.p("userID", "")) == null) {
+                return Answer.json(map("code", 400, "msg", "订单信息有误"));
+            }
+            // kept with the member centre's orders (Content.orders): paid through its prePay, never paid here
+            String id = String.valueOf(4900 + content.orders.size());
+            Map<String, Object> order = map("userID", q.p("userID"), "rewardRecordID", id, "serialOrderNum", "HD" + System.currentTimeMillis() + id,
+                    "activityID", a.get("fileId"), "activityTopic", a.get("title"), "money", q.p("money", ""), "orderStatus", "0",
+                    "cost", a.get("cost"), "deposit", a.get("deposit"), "createTime", Content.now() + ".0");
+            content.orders.add(order);
+            return Answer.json(map("code", 200, "msg", "", "data", map("serialOrderNum", order.get("serialOrderNum"), "rewardRecordID", id, "money", q.p("money", ""))));
+        });
+        // the accounts by influence (followers, then articles), ranked from 1, and their most read articles
+        r.put("xyRank", q -> {
+            List<Map<String, Object>> ranked = accounts();
+            ranked.sort((a, b) -> influence(b) - influence(a));
+            List<Object> data = new ArrayList<Object>();
+            for (Map<String, Object> xy : slice(ranked, 0, 10)) {
+                data.add(map("rank", data.size() + 1, "id", xy.get("columnId"), "topic", xy.get("columnName"), "icon", xy.get("phoneIcon"), "influence", influence(xy)));
+            }
+            return Answer.json(map("code", 200, "msg", "", "data", data));
+        });
+        r.put("xyArticleRank", q -> {
+            List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> xy : accounts()) all.addAll(content.columnArticles(intOf(xy.get("columnId"), 0)));
+            List<Map<String, Object>> ranked = newest(all);
+            ranked.sort((a, b) -> intOf(b.get("countClick"), 0) - intOf(a.get("countClick"), 0));
+            List<Object> data = new ArrayList<Object>();
+            for (Map<String, Object> a : slice(ranked, 0, 5)) data.add(content.listItem(a));
+            return Answer.json(map("code", 200, "msg", "", "data", data));
+        });
         r.put("leaderView", this::leaderView);
         r.put("regionleaderView", q -> {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -129,11 +176,38 @@ class Features {
             return Answer.notFound();
         });
         r.put("answer", this::answer);
+        // the questions the user (userID) answered, as MyQuestionAnswerFragment reads them; none is code 200 with no data
+        r.put("myAnswerList", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> question : questions) {
+                if (isBlank(q.p("userID")) || !str(question, "answererID").equals(q.p("userID"))) continue;
+                Map<String, Object> item = questionItem(question);
+                item.put("questionId", question.get("fileId"));
+                list.add(item);
+            }
+            Collections.reverse(list);
+            return Answer.json(map("code", 200, "msg", "", "data", slice(list, q.i("page", 0) * PAGE, PAGE)));
+        });
         // a question to a self-media account (AskPopActivity type 2), answered {status, message}
         r.put("question/ask", q -> {
             Map<String, Object> xy = account(q.i("xyID", -1));
             if (xy == null || isBlank(q.p("question")) || isBlank(q.p("userID"))) return Answer.json(map("status", 1, "message", "提问失败"));
             return Answer.json(map("status", 0, "message", "提问成功", "id", addQuestion(q, 0, intOf(xy.get("columnId"), 0))));
+        });
+        // 我的提问 (SubscribeAskFragment): the user's questions to accounts, newest first; status 4 once answered
+        r.put("question/askList", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> question : questions) {
+                Map<String, Object> xy = account(intOf(question.get("xyID"), 0));
+                if (xy == null || isBlank(q.p("userID")) || !str(question, "userID").equals(q.p("userID"))) continue;
+                boolean answered = !isBlank(str(question, "answer"));
+                list.add(map("questionId", question.get("fileId"), "question", question.get("content"), "questionType", 0,
+                        "questionTime", question.get("created"), "questionerID", intOf(question.get("userID"), 0), "questionerName", question.get("userName"),
+                        "xyID", xy.get("columnId"), "answererID", xy.get("columnId"), "answererName", xy.get("columnName"), "answererIcon", xy.get("phoneIcon"),
+                        "answer", question.get("answer"), "answerTime", question.get("answerTime"), "answerType", 0, "status", answered ? 4 : 0));
+            }
+            Collections.reverse(list);
+            return Answer.json(map("data", slice(list, q.i("page", 0) * PAGE, PAGE)));
         });
         // a question in a Q&A topic (AskPopActivity type 1), answered true or false
         r.put("ask", q -> Answer.text(String.valueOf(subject(q.i("subjectID", -1)) != null && !isBlank(q.p("question"))
@@ -152,6 +226,28 @@ class Features {
                 if (subject(id) != null) list.add(subjectItem(subject(id)));
             }
             return Answer.json(map("list", slice(list, q.i("page", 0) * 20, 20)));
+        });
+        // the user's ask-government posts with their progress (我的问政, MyDorveVoFragment), newest first
+        r.put("myQA", q -> {
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> a : content.articles) {
+                if (isBlank(q.p("userID")) || !str(a, "userID").equals(q.p("userID")) || !askGovernment(a)) continue;
+                list.add(map("fileId", a.get("fileId"), "articleType", a.get("articleType"), "title", a.get("title"), "content", a.get("attAbstract"),
+                        "publishtime", a.get("publishtime"), "countDiscuss", content.commentCount(intOf(a.get("fileId"), 0)),
+                        "currentStatus", isBlank(str(a, "currentStatus")) ? "0" : str(a, "currentStatus"), "evaluation", intOf(a.get("evaluation"), 0),
+                        "isAnswered", a.get("isAnswered"), "groupId", intOf(a.get("groupId"), 0),
+                        "theContentUrl", "{base}getArticleContent?articleId=" + a.get("fileId") + "&colID=" + a.get("colID")));
+            }
+            Collections.reverse(list);
+            return Answer.json(map("list", slice(list, q.i("page", 0) * PAGE, PAGE)));
+        });
+        // its author's rating of an answered post (status 5): 1 satisfied, 2 not; once
+        r.put("assessQA", q -> {
+            Map<String, Object> a = content.article(q.i("fileId", -1));
+            boolean rated = a != null && askGovernment(a) && str(a, "userID").equals(q.p("userID", "")) && "5".equals(str(a, "currentStatus"))
+                    && intOf(a.get("evaluation"), 0) == 0 && (q.i("evaluation", 0) == 1 || q.i("evaluation", 0) == 2);
+            if (rated) a.put("evaluation", q.i("evaluation", 0));
+            return Answer.text(String.valueOf(rated));
         });
         r.put("subjectList", q -> subjectPage(q, null));
         r.put("subjectListWithCat", q -> subjectPage(q, q.p("catID", "")));
@@ -245,7 +341,7 @@ class Features {
                 "time", question.get("created"), "author", question.get("userName"), "authorID", intOf(question.get("userID"), 0),
                 "answer", question.get("answer"), "answerer", question.get("answerer"), "answerTime", question.get("answerTime"),
                 "answerStatus", answered ? 1 : 0, "answered", answered ? 1 : 0, "hasAnswer", answered ? 1 : 0,
-                "questionIsInvited", 0, "questionContentType", 0, "answerContentType", 0, "subjectUserID", "",
+                "questionIsInvited", 0, "questionContentType", 0, "answerContentType", 0, "subjectUserID", s == null ? "" : str(s, "creatorID"),
                 "countPraise", intOf(question.get("countPraise"), 0), "countDiscuss", 0, "discussClosed", 0);
     }
 
@@ -266,6 +362,7 @@ class Features {
             if (isBlank(q.p("content"))) return Answer.json(map("status", 1, "message", "请输入回答内容"));
             question.put("answer", q.p("content"));
             question.put("answerer", q.p("name", ""));
+            question.put("answererID", q.p("id", ""));
             question.put("answerTime", Content.now());
             return Answer.json(map("status", 0, "message", "回答成功"));
         }
@@ -315,6 +412,17 @@ class Features {
             if (intOf(xy.get("columnId"), -2) == id) return xy;
         }
         return null;
+    }
+
+    /** A post of an ask-government column (style 222). */
+    private boolean askGovernment(Map<String, Object> a) {
+        Map<String, Object> column = content.columnById(intOf(a.get("colID"), 0));
+        return column != null && "222".equals(str(column, "columnStyle"));
+    }
+
+    private int influence(Map<String, Object> xy) {
+        int id = intOf(xy.get("columnId"), 0);
+        return content.subscriberCount(id) * 100 + content.columnArticles(id).size();
     }
 
     /** An account as the app reads it (XYEntity, SelfMediaDetailBean). */

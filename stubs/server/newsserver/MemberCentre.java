@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's news server (not part of the app): the member centre's lists and the
  * reward orders. membercentre.json holds the reporters (with their followers), the system
- * messages, the points records, the activity orders and the favourites already on file. Rewards
- * are created by the app (newReward) and listed per user (myReward). The payment services are not
- * rebuilt: prePay hands out an order for the payment stand-ins, and the payment checks
- * (alipayAppSyncNotify, wxpayOrderQuery) always answer "not paid".
+ * messages, the points records, the activity orders (one without a time is placed at the server's
+ * start; a paid activity's sign-up adds its order, Features' newPaidActivity) and the favourites already on file. Rewards are created by the app (newReward) and listed
+ * per user (myReward). The payment services are not rebuilt: prePay hands out an order for the
+ * payment stand-ins, and the payment checks (alipayAppSyncNotify, wxpayOrderQuery) always answer
+ * "not paid".
  */
 package newsserver;
 
@@ -41,7 +42,12 @@ class MemberCentre {
         authors = (List<Map<String, Object>>) data.get("authors");
         messages = (List<Map<String, Object>>) data.get("messages");
         scores = (List<Map<String, Object>>) data.get("scores");
-        orders = (List<Map<String, Object>>) data.get("orders");
+        orders = content.orders;
+        orders.addAll((List<Map<String, Object>>) data.get("orders"));
+        // an order with no createTime on file was placed as the server started (still payable: 20 minutes)
+        for (Map<String, Object> order : orders) {
+            if (isBlank(str(order, "createTime"))) order.put("createTime", Content.now() + ".0");
+        }
         for (Map<String, Object> f : (List<Map<String, Object>>) data.get("favorites")) {
             String user = str(f, "userID");
             if (!content.favorites.containsKey(user)) content.favorites.put(user, new ArrayList<Map<String, Object>>());

@@ -3,7 +3,9 @@
  * from accounts.json (with the feedback and tip-offs already on file); registration, login,
  * profile and password changes, tip-offs and feedback change the in-memory state. There is no
  * SMS gateway: the picture code and the SMS code are drawn here and can be read back through
- * NewsServer.imageCode / smsCode (and, when run by hand, the SMS code is printed).
+ * NewsServer.imageCode / smsCode (and, when run by hand, the SMS code is printed). The account
+ * calls (sso/api) are checked against the sign the app computes over them. The fonts that the
+ * config offers are served from data/fonts.
  */
 package newsserver;
 
@@ -54,10 +56,13 @@ class Members {
     private final Set<String> verified = new HashSet<String>();
     private final Random random = new Random();
     private final NewsServer server;
+    /** The fonts the config offers for download (data/fonts). */
+    private final File fonts;
 
     @SuppressWarnings("unchecked")
     Members(File dataDir, NewsServer server) throws IOException {
         this.server = server;
+        fonts = new File(dataDir, "fonts");
         Map<String, Object> data = (Map<String, Object>) NewsServer.load(dataDir, "accounts.json");
         accounts = (List<Map<String, Object>>) data.get("accounts");
         feedbacks = (List<Map<String, Object>>) data.get("feedbacks");
@@ -97,6 +102,36 @@ class Members {
             a.remove("token");
             return Answer.json(map("code", "1", "msg", "已退出"));
         });
+        // third-party sign-in: the member that provider's account (oid) is bound to, or a new one with no phone
+        r.put("sso/api/oauthLogin", q -> {
+            if (isBlank(q.p("provider")) || isBlank(q.p("oid"))) return fail("授权信息有误");
+            for (Map<String, Object> a : accounts) {
+                if (q.p("oid").equals(openAccounts(a).get(q.p("provider")))) return signedIn("登录成功", a);
+            }
+            Map<String, Object> a = newAccount("", "");
+            a.put("nickname", q.p("nickname", a.get("nickname").toString()));
+            a.put("username", q.p("nickname", a.get("nickname").toString()));
+            a.put("head", q.p("head", ""));
+            a.put("isOpen", 1);
+            openAccounts(a).put(q.p("provider"), q.p("oid"));
+            return signedIn("登录成功", a);
+        });
+        // a phone (its SMS code checked) bound to the member, or taken off it
+        r.put("sso/api/oauthBindPhone", q -> {
+            Map<String, Object> a = byField("uid", q.p("uid"));
+            Map<String, Object> other = byField("phone", q.p("newPhone"));
+            if (a == null || other != null && other != a) return fail("该手机号已绑定其他账号");
+            if (!verified.remove(q.p("newPhone"))) return fail("请先获取并校验验证码");
+            a.put("phone", q.p("newPhone"));
+            return ok("绑定成功", a);
+        });
+        r.put("sso/api/oauthUnBindPhone", q -> {
+            Map<String, Object> a = byField("phone", q.p("phone"));
+            if (a == null) return fail("该手机号未绑定");
+            if (!verified.remove(q.p("phone"))) return fail("请先获取并校验验证码");
+            a.put("phone", "");
+            return ok("解绑成功", a);
+        });
         r.put("sso/api/openAccounts", q -> {
             Map<String, Object> a = byField("uid", q.p("uid"));
             return a == null ? fail("会员信息不存在") : Answer.json(map("code", "1", "value", openAccounts(a)));
@@ -119,6 +154,10 @@ class Members {
             Map<String, Object> a = byField("userid", q.p("id"));
             return Answer.text(a == null ? "会员信息不存在" : str(a, "score"));
         });
+        File[] fontFiles = fonts.listFiles();
+        for (File font : fontFiles == null ? new File[0] : fontFiles) {
+            r.put("fonts/" + font.getName(), q -> new Answer(200, "font/ttf", java.nio.file.Files.readAllBytes(font.toPath())));
+        }
         r.put("get/image/verify/code", this::imageCode);
         r.put("sendCodeWithCheck", this::sendCode);
         r.put("checkAliyunCode", this::checkCode);
@@ -136,6 +175,26 @@ class Members {
             }
             return Answer.text("true");
         });
+        // every account call is signed (AccountApi.signedRequest): one whose sign does not match is refused
+        for (Map.Entry<String, Route> e : r.entrySet()) {
+            Route plain = e.getValue();
+            if (e.getKey().startsWith("sso/api/")) e.setValue(q -> signed(q) ? plain.handle(q) : fail("签名错误"));
+        }
+    }
+
+    /**
+     * The sign the app sends in its headers: the MD5 of each listed key=value& and "secret=", where
+     * the secret is the MD5 of the devid, random, timestamp, token and version headers.
+     */
+    private static boolean signed(Request q) {
+        Map<String, String> h = q.headers;
+        String secret = md5("devid=" + h.get("devid") + "&random=" + h.get("random") + "&timestamp=" + h.get("timestamp")
+                + "&token=" + h.get("token") + "&version=" + h.get("version"));
+        StringBuilder sb = new StringBuilder();
+        for (String key : h.getOrDefault("keyNames", "").split(",")) {
+            if (!key.isEmpty()) sb.append(key).append('=').append(q.p(key)).append('&');
+        }
+        return md5(sb.append("secret=").append(secret).toString()).equalsIgnoreCase(h.getOrDefault("programSign", ""));
     }
 
     Map<String, Object> byUserId(String userId) {

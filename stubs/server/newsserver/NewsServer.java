@@ -74,8 +74,10 @@ public class NewsServer {
         new Search(dataDir, content).routes(routes);
         new Interaction(content).routes(routes);
         new Features(dataDir, content).routes(routes);
+        content.adRoutes(routes);
         members.routes(routes);
         new MemberCentre(dataDir, content).routes(routes);
+        new Detail(dataDir, members, content).routes(routes);
         routes.put("upload", this::upload);
         routes.put("warnmail", request -> {
             errorReports.add(request.body);
@@ -347,8 +349,10 @@ public class NewsServer {
         final String body;
         final Map<String, List<String>> params = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
         final List<Upload> files = new ArrayList<Upload>();
+        final Map<String, String> headers;
 
         Request(String target, Map<String, String> headers, byte[] body) {
+            this.headers = headers;
             if (target.matches("(?i)https?://.*")) target = target.replaceFirst("(?i)https?://[^/]*", "");
             int question = target.indexOf('?');
             String raw = question < 0 ? target : target.substring(0, question);

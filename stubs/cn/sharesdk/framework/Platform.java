@@ -7,8 +7,9 @@ import java.util.HashMap;
 
 /**
  * Stand-in for ShareSDK's Platform (the real one signs in and shares through the vendors' apps
- * and servers, which cannot be had here). It holds no account: sign-in and sharing end in
- * onError through the listener, on the main thread.
+ * and servers, which cannot be had here). Sign-in ends in onCancel (as when the user backs out of
+ * the vendor's page) unless a test sets the account it ends with, through the listener, on the
+ * main thread.
  */
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
@@ -58,12 +59,15 @@ public class Platform {
     public void removeAccount(boolean removeCookie) {
     }
 
-    /** Sign-in and user info: reports that the platform cannot be reached. */
-    public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
-    }
+    /**
+     * The vendor account a sign-in ends with: none (the user backs out) unless a test sets one,
+     * its id and the profile the vendor hands over.
+     */
+    public static String signedInUserId;
+    public static HashMap<String, Object> signedInProfile;
 
-    void fail(final int action) {
+    /** Sign-in and user info: reports the account set above, or that the user cancelled. */
+    public void showUser(String account) {
         final PlatformActionListener target = listener;
         if (target == null) {
             return;
@@ -71,8 +75,13 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onError(Platform.this, action,
-                        new UnsupportedOperationException(name + " is not available in this build"));
+                if (signedInUserId == null) {
+                    target.onCancel(Platform.this, ACTION_USER_INFOR);
+                    return;
+                }
+                db.userId = signedInUserId;
+                db.userName = String.valueOf(signedInProfile.get("nickname"));
+                target.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>(signedInProfile));
             }
         });
     }

@@ -1,9 +1,9 @@
 package cn.sharesdk.framework;
 
-/** Stand-in for ShareSDK's PlatformDb: the authorised account of a platform (none here). */
+/** Stand-in for ShareSDK's PlatformDb: the authorised account of a platform (set by Platform.showUser). */
 public class PlatformDb {
-    private String userId;
-    private String userName;
+    String userId;
+    String userName;
 
     public String getUserId() {
         return userId;

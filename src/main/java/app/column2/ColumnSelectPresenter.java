@@ -298,8 +298,7 @@ public class ColumnSelectPresenter implements Presenter {
     }
 
     /**
-     * Like loadSubColumns, but a successful fetch also loads the children of the first returned
-     * column. The cache fallback does not cascade.
+     * Like loadSubColumns, but it also loads the children of the first column, fetched or cached.
      */
     public void loadChildColumns(final int columnId) {
         final ArrayList<Column> columns = new ArrayList<>();
@@ -319,6 +318,7 @@ public class ColumnSelectPresenter implements Presenter {
                     if (cacheResponse != null && cacheResponse.columns != null && cacheResponse.columns.size() > 0) {
                         columns.addAll(cacheResponse.columns);
                         view.showColumns(columns);
+                        loadSubColumns(columns.get(0).columnId);
                     } else {
                         view.showColumns(columns);
                     }

@@ -21,7 +21,7 @@ public class FileDownloader {
             // leaves the name empty.
             fileUrl = (String) url.subSequence(url.lastIndexOf("/") + 1, url.length());
         }
-        String descPath = FileUtils.downloadDir + "/" + fileUrl;
+        String descPath = FileUtils.getFontDir() + fileUrl;
 
         if (!url.contains("http://")) {
             url = url.replace("http:/", "http://");

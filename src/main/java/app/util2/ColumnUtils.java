@@ -551,6 +551,7 @@ public class ColumnUtils {
                 fragment = new HomeServiceFragment();
                 break;
             }
+            case 304:
             case 310:
             case 314:
             case 1000001:

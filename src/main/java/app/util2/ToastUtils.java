@@ -27,15 +27,13 @@ public class ToastUtils {
             toast.setText(message);
             toast.setDuration(Toast.LENGTH_LONG);
         }
-        // A toast may have no view on newer platform versions. When the view is null, this method
-        // returns before show().
+        // As in showShortToast: from API 30 text toasts have no view to set the typeface on.
         View view = toast.getView();
-        if (view == null) {
-            return;
+        if (view != null) {
+            LinearLayout linearLayout = (LinearLayout) view;
+            TextView tv1 = (TextView) linearLayout.getChildAt(0);
+            tv1.setTypeface(ReaderApplication.getInstance().getTypeface());
         }
-        LinearLayout linearLayout = (LinearLayout) view;
-        TextView tv1 = (TextView) linearLayout.getChildAt(0);
-        tv1.setTypeface(ReaderApplication.getInstance().getTypeface());
         toast.show();
     }
 

@@ -1,7 +1,9 @@
 package com.galvovex.product;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +34,9 @@ import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.welcome.ui.SplashActivity;
 
 import cache.CacheManager;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import newsserver.NewsServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,6 +63,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
         freshPhone();
+        bindDownloadService();
         server = new NewsServer(new File("stubs/server/data"), Integer.getInteger("newsserver.port", 8080)).start();
     }
 
@@ -81,6 +87,21 @@ public abstract class AppTestBase {
             last.setAccessible(true);
             last.set(null, 0L);
         }
+    }
+
+    /**
+     * The splash caches its ad media with FileDownloader, which binds its own service (the manifest
+     * declares it); Robolectric binds no service by itself, so it is bound here as the system would.
+     */
+    private void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName downloader = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        Intent bind = new Intent().setComponent(downloader);
+        shadowOf(app).setComponentNameAndServiceForBindService(downloader,
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // On a phone the service runs in its own process, with its own snapshot flow; here the one
+        // flow was taken over by the service, so the app's side gets it back.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @After
@@ -142,6 +163,8 @@ public abstract class AppTestBase {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                // the download service runs already (bound above); the system would not make a second one
+                if (FileDownloadService.class.isAssignableFrom(type)) continue;
                 Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);

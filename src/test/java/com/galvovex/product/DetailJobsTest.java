@@ -3,6 +3,9 @@ package com.galvovex.product;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,25 +17,44 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvovex.communicate_core.app.QuizService;
+import com.galvovex.communicate_core.app.ShareService;
+import com.galvovex.communicate_core.app.TopicService;
+import com.galvovex.communicate_core.app.XysSubscribeService;
+import com.galvovex.communicate_core.bean.ShareCommBean;
+import com.galvovex.communicate_core.bean.XysSubCommBean;
+import com.galvovex.product.activity.AskPopActivity;
 import com.galvovex.product.comment.ui.CommentActivity;
+import com.galvovex.product.comment.ui.CommentReplyListActivity;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
+import com.galvovex.product.newsdetail.LiveCommentListFragment;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.product.newsdetail.MyFocusDetaileActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
+import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import newsserver.NewsServer;
 
@@ -71,6 +93,9 @@ public class DetailJobsTest extends AppTestBase {
         Dialog box = ShadowDialog.getLatestDialog();
         tap(box.findViewById(R.id.comment_btn_right));
         assertEquals("不能发表空评论!", ShadowToast.getTextOfLatestToast());
+        // dictation: the speech service (iFlytek) cannot be reached from this build; the app says so
+        tap(box.findViewById(R.id.commit_speak));
+        assertEquals("听写失败", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.comment_init_edit)).setText("新线路很方便");
         tap(box.findViewById(R.id.comment_btn_right));
         waitUntil("comment sent", () -> !box.isShowing());
@@ -129,13 +154,15 @@ public class DetailJobsTest extends AppTestBase {
 
     @Test
     public void praiseCollectAndUncollect() throws Exception {
-        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        HomeActivity home = startHome();
+        NewsDetailActivity detail = openArticle(home, "地铁新线路开始试运行");
         tap(detail.findViewById(R.id.img_detail_praise));
         waitUntil("praised", () -> detail.findViewById(R.id.img_detail_praise_cancle).getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_detail_praise_num)).getText().toString());
         assertTrue(get("counts?id=103&source=0&siteID=1").contains("\"countPraise\":1"));
         tap(detail.findViewById(R.id.img_detail_praise_cancle));
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("counts?id=103&source=0&siteID=1").contains("\"countPraise\":1")); // counted once
 
         // collecting needs an account: the login screen opens first
         tap(detail.findViewById(R.id.img_btn_detail_collect));
@@ -143,8 +170,12 @@ public class DetailJobsTest extends AppTestBase {
         tap(detail.findViewById(R.id.img_btn_detail_collect));
         waitUntil("collected", () -> detail.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility() == View.VISIBLE);
         assertEquals("true", get("hasFav?userID=1&articleID=103"));
-        tap(detail.findViewById(R.id.img_btn_detail_collect_cancle));
-        waitUntil("un-collected", () -> detail.findViewById(R.id.img_btn_detail_collect).getVisibility() == View.VISIBLE);
+        // opened again, the article shows it is collected
+        detail.finish();
+        NewsDetailActivity again = openArticle(home, "地铁新线路开始试运行");
+        waitUntil("collected again", () -> again.findViewById(R.id.img_btn_detail_collect_cancle).getVisibility() == View.VISIBLE);
+        tap(again.findViewById(R.id.img_btn_detail_collect_cancle));
+        waitUntil("un-collected", () -> again.findViewById(R.id.img_btn_detail_collect).getVisibility() == View.VISIBLE);
         assertEquals("已从我的收藏中移除", ShadowToast.getTextOfLatestToast());
         assertEquals("false", get("hasFav?userID=1&articleID=103"));
     }
@@ -152,10 +183,7 @@ public class DetailJobsTest extends AppTestBase {
     @Test
     public void shareThroughWechatReportsTheFailure() {
         NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
-        // a phone's shared storage, to which the user has given the app "all files" access (the share asks for it first)
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(detail.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                detail.getApplicationInfo().uid, detail.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allFilesAccess(detail); // the share asks for it first
         tap(detail.findViewById(R.id.img_btn_detail_share));
         Dialog dialog = ShadowDialog.getLatestDialog();
         screenshot(detail, "c-share");
@@ -234,6 +262,175 @@ public class DetailJobsTest extends AppTestBase {
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void commentWithAPhotoIsPostedWithTheUploadedPicture() throws Exception {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        tap(detail.findViewById(R.id.img_btn_comment_publish));
+        logIn();
+        tap(detail.findViewById(R.id.img_btn_comment_publish));
+        Dialog box = ShadowDialog.getLatestDialog();
+        tap(box.findViewById(R.id.commit_gallery));
+        // the album screen lists the phone's pictures, which this host has none of: its answer is given here
+        ShadowActivity.IntentForResult album = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        File photo = new File(detail.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(detail).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("dataList", picked));
+        assertTrue(box.findViewById(R.id.photo_layout).isShown());
+        ((EditText) box.findViewById(R.id.comment_init_edit)).setText("站台照片");
+        tap(box.findViewById(R.id.comment_btn_right));
+        waitUntil("comment sent", () -> !box.isShowing());
+        String list = get("discussView?id=103");
+        assertTrue(list, list.matches("(?s).*\"content\":\"站台照片\".*\"attachments\":\\[\\{\"url\":\"http[^\"]*/uploads/.*"));
+    }
+
+    @Test
+    public void commentIsPraisedOnceAndItsRepliesOpen() throws Exception {
+        NewsDetailActivity detail = openArticle("城市新区规划方案公布");
+        tap(detail.findViewById(R.id.comment_list_layout));
+        CommentActivity comments = follow(CommentActivity.class);
+        View screen = comments.getWindow().getDecorView();
+        waitUntil("comments", () -> find(screen, "交通规划很重要。") != null);
+        tap(rowOf(find(screen, "交通规划很重要。")).findViewById(R.id.comment_prise_fl));
+        waitUntil("praised", () -> rowOf(find(screen, "交通规划很重要。")).findViewById(R.id.newcomment_great_cancle_image).isShown());
+        assertTrue(get("discussView?id=101").contains("\"countPraise\":2"));
+        // a second praise of the same comment is refused and not sent
+        tap(rowOf(find(screen, "交通规划很重要。")).findViewById(R.id.comment_prise_fl));
+        assertEquals("您已经点过赞了!", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("discussView?id=101").contains("\"countPraise\":2"));
+
+        tap(rowOf(find(screen, "期待新区早日建成。")));
+        CommentReplyListActivity thread = follow(CommentReplyListActivity.class);
+        waitUntil("reply thread", () -> find(thread.getWindow().getDecorView(), "同感。") != null);
+        screenshot(thread, "c-replies");
+    }
+
+    @Test
+    public void galleryPictureIsSavedToThePhone() {
+        tapRow(startHome(), "春日公园花开图集");
+        ImageViewActivity gallery = follow(ImageViewActivity.class);
+        waitUntil("first picture", () -> ((ImageView) gallery.findViewById(R.id.img_detail_imageview)).getDrawable() != null);
+        allFilesAccess(gallery);
+        tap(gallery.findViewById(R.id.save_img_btn));
+        waitUntil("saved", () -> "下载完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "YueXiang/photo-blue.png");
+        assertTrue(saved.length() > 0);
+        tap(gallery.findViewById(R.id.save_img_btn));
+        waitUntil("kept", () -> "图片已存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void galleryArticleIsCorrectedAfterLogin() {
+        tapRow(startHome(), "春日公园花开图集");
+        ImageViewActivity gallery = follow(ImageViewActivity.class);
+        waitUntil("first picture", () -> ((ImageView) gallery.findViewById(R.id.img_detail_imageview)).getDrawable() != null);
+        tap(gallery.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_report));
+        logIn(); // a correction needs an account
+        tap(gallery.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_report));
+        ReportActivity correction = follow(ReportActivity.class);
+        View typo = find(correction.getWindow().getDecorView(), "有错别字");
+        ListView reasons = correction.findViewById(R.id.lv_Report);
+        reasons.performItemClick(rowOf(typo), reasons.indexOfChild(rowOf(typo)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(correction.findViewById(R.id.btn_Report_Submit));
+        waitUntil("correction sent", correction::isFinishing);
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveRoomChatAndGifts() {
+        tapRow(startHome(), "城市发展论坛直播预告");
+        LivingListItemDetailActivity live = follow(LivingListItemDetailActivity.class);
+        View screen = live.getWindow().getDecorView();
+        waitUntil("tabs", () -> find(screen, "聊天") != null);
+        tap(find(screen, "简介"));
+        waitUntil("introduction", () -> find(screen, "论坛将于下周举行，敬请关注。") != null);
+        tap(find(screen, "聊天"));
+        // chatting and gifts need an account
+        tap(live.findViewById(R.id.see_list_item_detail_comment));
+        logIn();
+        tap(live.findViewById(R.id.see_list_item_detail_comment));
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.comment_init_edit)).setText("论坛几点开始？");
+        tap(box.findViewById(R.id.comment_btn_right));
+        waitUntil("message sent", () -> !box.isShowing());
+
+        // a gift is paid with the account's points; one that costs more than it has is refused
+        tap(live.findViewById(R.id.living_btn_gift));
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitUntil("gift list", () -> find(gifts, "鲜花") != null);
+        tap(clickableOf(find(gifts, "鲜花")));
+        waitUntil("gift sent", () -> gifts.findViewById(R.id.big_center_gift_root).isShown());
+        assertEquals("110", get("amuc/api/member/score?id=1"));
+        tap(clickableOf(find(gifts, "火箭")));
+        waitUntil("gift refused", () -> "积分不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("110", get("amuc/api/member/score?id=1"));
+
+        // pulled down, the chat lists the message and the gift
+        for (Fragment page : live.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LiveCommentListFragment) ((LiveCommentListFragment) page).onRefresh();
+        }
+        waitUntil("chat", () -> find(screen, "论坛几点开始？") != null);
+        assertTrue(screen.findViewById(R.id.comment_gift_root).isShown());
+        screenshot(live, "c-live-chat");
+    }
+
+    @Test
+    public void reporterPageLeavesAndFollowsTheReporter() {
+        HomeActivity home = startHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getChildCount() == 3);
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        tapRow(home, "我的关注");
+        logIn();
+        tapRow(home, "我的关注");
+        Activity follows = follow(ColumnFragmentActivity.class);
+        tapRow(follows, "王明");
+        MyFocusDetaileActivity reporter = follow(MyFocusDetaileActivity.class);
+        waitUntil("reporter", () -> find(reporter.getWindow().getDecorView(), "首席记者") != null);
+        waitUntil("followed", () -> reporter.findViewById(R.id.cancel_follow_img).isShown());
+        screenshot(reporter, "c-reporter");
+        tap(reporter.findViewById(R.id.cancel_follow_img));
+        waitUntil("left", () -> "取消成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(get("myAuthorView?id=1").contains("王明"));
+        tap(reporter.findViewById(R.id.add_follow_img));
+        waitUntil("followed again", () -> "添加关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(get("myAuthorView?id=1").contains("王明"));
+    }
+
+    /** The services that the module screens (Flutter topics, account search) look up by their router paths. */
+    @Test
+    public void communicateServicesReachedByTheirPaths() throws Exception {
+        HomeActivity home = startHome();
+        ARouter router = ARouter.getInstance();
+        router.build("/app/login").navigation();
+        logIn();
+        TopicService topics = (TopicService) router.build("/app/service/topic").navigation();
+        topics.subscribe("4301");
+        waitUntil("topic followed", () -> get("mySubjectSubscribe?userID=1").contains("老旧小区加装电梯"));
+        topics.unsubscribe("4301");
+        waitUntil("topic left", () -> !get("mySubjectSubscribe?userID=1").contains("老旧小区加装电梯"));
+
+        ((QuizService) router.build("/app/service/quiz").navigation()).openAskPop(home, "4301", "老旧小区加装电梯，你怎么看？", null);
+        assertEquals("4301", follow(AskPopActivity.class).getIntent().getStringExtra("id"));
+
+        ShareCommBean share = new ShareCommBean();
+        share.setTitle("话题");
+        ((ShareService) router.build("/app/service/share").navigation()).share(home, share);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.popwindow_wechat).isShown());
+
+        XysSubscribeService accounts = (XysSubscribeService) router.build("/app/service/xys_sub").navigation();
+        accounts.syncSubscribe(new XysSubCommBean(7, "政务号", "", true));
+        assertTrue(accounts.hasSubscribed());
+        accounts.syncSubscribe(new XysSubCommBean(7, "政务号", "", false));
+        assertFalse(accounts.hasSubscribed());
+    }
+
     /** Logs in on the login screen the app has just opened, with the server's account. */
     private void logIn() {
         NewLoginActivity login = follow(NewLoginActivity.class);
@@ -244,10 +441,31 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("login", login::isFinishing);
     }
 
+    /** The nearest view, this one or one that holds it, that takes taps. */
+    private static View clickableOf(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The row of the list that holds this view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** A phone's shared storage, to which the user has given the app "all files" access. */
+    private static void allFilesAccess(Activity activity) {
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                activity.getApplicationInfo().uid, activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
     /** What the news server answers now (to check what the app sent it). */
-    private String get(String path) throws Exception {
+    private String get(String path) {
         try (java.io.InputStream in = new java.net.URL("http://localhost:" + server.getPort() + "/" + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -286,6 +504,11 @@ public class DetailJobsTest extends AppTestBase {
             if (found[0] == null) scrollOn(screen);
             return found[0] != null;
         });
+        try {
+            Thread.sleep(1000); // the lists take one tap a second (ClickFilter, by the wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         View row = found[0];
         while (!row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();

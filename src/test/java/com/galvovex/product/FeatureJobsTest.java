@@ -3,6 +3,10 @@ package com.galvovex.product;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -12,11 +16,13 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.lib_framework.app.BaseApp;
@@ -27,6 +33,7 @@ import com.galvovex.product.brariLin.ui.LocalBrariLinActivity;
 import com.galvovex.product.brariLin.ui.LocalPSleaderActivity;
 import com.galvovex.product.campaign.ui.AcyivitySignResultActivity;
 import com.galvovex.product.campaign.ui.JoinActivity;
+import com.galvovex.product.campaign.ui.MulSelectionActivity;
 import com.galvovex.product.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.product.campaign.ui.SideNewsActivityFragment;
 import com.galvovex.product.discovery.ui.AddDiscoveryColumnActivity;
@@ -39,25 +46,41 @@ import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
+import com.galvovex.product.pay.ui.DealDetailActivity;
+import com.galvovex.product.pay.ui.PayDetailActivity;
 import com.galvovex.product.question.ui.AnswerDetailActivity;
+import com.galvovex.product.question.ui.MyQuestionAnswerFragment;
+import com.galvovex.product.question.ui.MyQuestionTalkFragment;
 import com.galvovex.product.question.ui.QuestionColumnListActivity;
 import com.galvovex.product.question.ui.QuestionColumnListFragment;
+import com.galvovex.product.question.ui.QuestionMyFollowFragment;
 import com.galvovex.product.search.ui.SearchNewsActivity;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.subscribe.ui.NewsSubscribeFragment2;
+import com.galvovex.product.subscribe.ui.SearchSubscribeCatActivity;
 import com.galvovex.product.subscribe.ui.SubscriberDetailsActivity;
+import com.galvovex.product.subscribe.ui.SunSignFragment;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import answer.detail.SubscriptionStore;
 import app.util2.ClickThrottle;
 import cache.CacheManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,9 +255,55 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(home, "subscribe-dislike");
     }
 
-    /** 问答 (style 107): the topics with their category tags; following a topic asks to sign in first. */
+    /** 阳光号 (style 410): the account home's categories open the accounts of one, and its ranking opens the top account. */
     @Test
-    public void topicIsFollowedFromTheQuestionList() {
+    public void accountHomeBrowsesACategoryAndOpensTheTopRankedAccount() {
+        HomeActivity home = startHome();
+        View page = openChannel(home, "阳光号", SunSignFragment.class).getView();
+        tapText(home, "公安");
+        AddSubColumnActivity browse = follow(AddSubColumnActivity.class);
+        shown(browse, "平安城市");
+        assertNull(findText(browse.getWindow().getDecorView(), "市政务服务"));
+        screenshot(browse, "account-category");
+        back(browse, home);
+        TextView first = page.findViewById(R.id.effect_one_name);
+        waitUntil("ranking", () -> "市政务服务".contentEquals(first.getText()));
+        shown(home, "晚报：滨江夜景灯光秀回归");
+        screenshot(home, "account-home");
+        tap(page.findViewById(R.id.effect_one_layout));
+        assertEquals("4101", follow(SubscriberDetailsActivity.class).getIntent().getStringExtra("xyID"));
+    }
+
+    /** An account followed stays followed when the accounts are browsed again; accounts are found by name and followed there. */
+    @Test
+    public void followedAccountStaysFollowedAndAnotherIsFoundBySearch() {
+        HomeActivity home = startHome();
+        followAccount(home);
+        shown(home, "社保卡线上补办指南");
+        openChannel(home, "阳光号", SunSignFragment.class);
+        tapText(home, "政务服务");
+        AddSubColumnActivity again = follow(AddSubColumnActivity.class);
+        View followed = rowWith(shown(again, "市政务服务"), R.id.addsubscribe_right_cancel).findViewById(R.id.addsubscribe_right_cancel);
+        waitUntil("still followed", followed::isShown);
+        tap(again.findViewById(R.id.addsubscribe_search));
+        SearchSubscribeCatActivity search = follow(SearchSubscribeCatActivity.class);
+        EditText field = search.findViewById(R.id.et_searchcolumn_keyword);
+        field.setText("晚报");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = rowWith(shown(search, "城市晚报"), R.id.addsubscribe_right_add);
+        tap(found.findViewById(R.id.addsubscribe_right_add));
+        waitUntil("followed", () -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("shown as followed", () -> rowWith(findText(search.getWindow().getDecorView(), "城市晚报"), R.id.addsubscribe_right_cancel)
+                .findViewById(R.id.addsubscribe_right_cancel).isShown());
+        screenshot(search, "account-search");
+    }
+
+    /**
+     * 问答 (style 107): the topics with their category tags; following a topic asks to sign in first,
+     * and it stays followed after a restart; 我的问答 lists it under 关注, and the user's own topic under 话题.
+     */
+    @Test
+    public void topicIsFollowedFromTheQuestionListAndKept() {
         HomeActivity home = startHome();
         openChannel(home, "问答", QuestionColumnListFragment.class);
         View row = rowWith(shown(home, "老旧小区加装电梯，你怎么看？"), R.id.question_follow_btn);
@@ -250,13 +319,54 @@ public class FeatureJobsTest extends AppTestBase {
         shown(category, "暑期托管服务有哪些需求？");
         assertNull(findText(category.getWindow().getDecorView(), "老旧小区加装电梯，你怎么看？"));
         screenshot(category, "qa-category");
+        category.finish();
+        home = restart(home);
+        openChannel(home, "问答", QuestionColumnListFragment.class);
+        TextView kept = rowWith(shown(home, "老旧小区加装电梯，你怎么看？"), R.id.question_follow_btn).findViewById(R.id.question_follow_btn);
+        waitUntil("still followed", () -> "已关注".contentEquals(kept.getText()));
+        Activity mine = myQuestions(home, false, "关注");
+        View follows = page(mine, QuestionMyFollowFragment.class);
+        waitUntil("my follows", () -> findText(follows, "老旧小区加装电梯，你怎么看？") != null);
+        assertNull(findText(follows, "暑期托管服务有哪些需求？"));
+        tapText(mine, "话题");
+        View topics = page(mine, MyQuestionTalkFragment.class);
+        waitUntil("my topics", () -> findText(topics, "暑期托管服务有哪些需求？") != null);
+        assertNull(findText(topics, "老旧小区加装电梯，你怎么看？"));
+        screenshot(mine, "qa-my-topics");
     }
 
-    /** Opens the activity from the 活动 channel (style 221), signs in from its join button and fills the form. */
-    NewsActivityDetailActivity signUp(HomeActivity home, String title) {
-        openChannel(home, "活动", SideNewsActivityFragment.class);
-        tapText(home, title);
-        NewsActivityDetailActivity detail = follow(NewsActivityDetailActivity.class);
+    /** The view of the page (fragment) of that type in the activity, its tabs' pages included. */
+    static View page(Activity activity, Class<? extends Fragment> type) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return all.get(i).getView();
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The app is closed and started again: a new process keeps the stored login and settings, not the statics. */
+    HomeActivity restart(HomeActivity home) {
+        home.finish();
+        BaseApp.debugEnabled = false;
+        ReflectionHelpers.setStaticField(CacheManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        SubscriptionStore.INSTANCE.replaceSubscriptions(null);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("home tabs", () -> again.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return again;
+    }
+
+    /** The activity's detail screen that openForm opened. */
+    NewsActivityDetailActivity detail;
+
+    /** Opens the activity from the 活动 channel (style 221), signs in from its join button and waits for its form's rows. */
+    JoinActivity openForm(HomeActivity home, String title, int rows) {
+        AbsListView list = findList(openChannel(home, "活动", SideNewsActivityFragment.class).getView());
+        // the activity's row, where the user scrolls to it (scrolling to the end reloads the list)
+        waitUntil(title, () -> rowOf(list, title) != null);
+        tap(rowOf(list, title));
+        detail = follow(NewsActivityDetailActivity.class);
         shown(detail, "我要报名");
         tap(detail.findViewById(R.id.join_layout));
         logIn();
@@ -264,22 +374,99 @@ public class FeatureJobsTest extends AppTestBase {
         tap(detail.findViewById(R.id.join_layout));
         JoinActivity join = follow(JoinActivity.class);
         RecyclerView form = join.findViewById(R.id.activity_join_info_recycle);
-        waitUntil("form", () -> form.getChildCount() == 2);
+        waitUntil("form", () -> form.getChildCount() == rows);
         ((EditText) form.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText("林一");
+        return join;
+    }
+
+    /** The first list under root. */
+    static AbsListView findList(View root) {
+        if (root instanceof AbsListView) return (AbsListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            AbsListView found = findList(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list's row (as its adapter makes it) that shows the text, or null. */
+    static View rowOf(AbsListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    /** Signs up for the activity with a name and phone; returns its detail screen. */
+    NewsActivityDetailActivity signUp(HomeActivity home, String title) {
+        JoinActivity join = openForm(home, title, 2);
+        RecyclerView form = join.findViewById(R.id.activity_join_info_recycle);
         ((EditText) form.getChildAt(1).findViewById(R.id.join_input_default_edit)).setText("13800000001");
         screenshot(join, "activity-join");
         tap(join.findViewById(R.id.submit));
+        waitUntil("the answer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return detail;
     }
 
-    /** 活动 (style 221): an activity's detail, sign-up form, and the registration code the server issues. */
+    /** 活动 (style 221): an activity's detail, sign-up form, the registration code the server issues with its QR code, and 我的活动. */
     @Test
-    public void signingUpForAnActivityGivesARegistrationCode() {
-        signUp(startHome(), "城市定向越野赛报名");
+    public void signingUpForAnActivityGivesARegistrationCode() throws Exception {
+        HomeActivity home = startHome();
+        signUp(home, "城市定向越野赛报名");
         AcyivitySignResultActivity result = follow(AcyivitySignResultActivity.class);
         shown(result, "45010001");
         screenshot(result, "activity-result");
-        screenshot(result, "activity-result");
+        // the QR code is the check-in (write-off) page of this registration
+        Bitmap qr = ((BitmapDrawable) ((ImageView) result.findViewById(R.id.sign_result_info_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(link, link.endsWith("registCode=45010001#/writeOff/4501/45010001"));
+        // 我的 → 我的活动 (style 314), 报名活动: the activity signed up for
+        result.finish();
+        shown(myList(home, false, "我的活动"), "城市定向越野赛报名");
+    }
+
+    /** Opens the choice row's options (MulSelectionActivity), taps the options, confirms, and returns the row's result. */
+    String choose(JoinActivity join, View row, String... options) {
+        tap(row.findViewById(R.id.join_input_selection));
+        MulSelectionActivity choices = follow(MulSelectionActivity.class);
+        for (String option : options) tapText(choices, option);
+        tap(choices.findViewById(R.id.selection_submit));
+        shadowOf(join).receiveResult(new Intent(join, MulSelectionActivity.class), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
+        return ((TextView) row.findViewById(R.id.join_input_selection_result)).getText().toString();
+    }
+
+    /**
+     * A paid activity: a single choice keeps only the last option picked, a multiple choice keeps
+     * several, a required choice left empty is refused; once signed up, the fee is paid on an order, which the payment stand-in leaves unpaid.
+     */
+    @Test
+    public void paidActivityTakesChoicesAndAsksForTheFee() {
+        JoinActivity join = openForm(startHome(), "摄影培训班报名", 3);
+        RecyclerView form = join.findViewById(R.id.activity_join_info_recycle);
+        assertEquals("下午班", choose(join, form.getChildAt(1), "上午班", "下午班"));
+        assertEquals("", choose(join, form.getChildAt(2), "风光")); // the first option comes ticked
+        pause();
+        tap(join.findViewById(R.id.submit));
+        assertEquals("请选择您的题材", ShadowToast.getTextOfLatestToast());
+        assertEquals("风光,街拍", choose(join, form.getChildAt(2), "街拍"));
+        screenshot(join, "activity-paid-join");
+        pause();
+        tap(join.findViewById(R.id.submit));
+        waitUntil("the answer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayDetailActivity pay = follow(PayDetailActivity.class);
+        shown(pay, "您已提交报名信息，请尽快支付！");
+        TextView order = pay.findViewById(R.id.tv_order_num);
+        waitUntil("the order", () -> order.getText().toString().startsWith("HD"));
+        assertTrue(((TextView) pay.findViewById(R.id.tv_money)).getText().toString().startsWith("￥50"));
+        screenshot(pay, "activity-pay");
+        // paid by Alipay: the payment stand-in leaves it unpaid, and the deal screen says so
+        tap(pay.findViewById(R.id.llAlipay));
+        tap(pay.findViewById(R.id.btn_pay));
+        waitUntil("pay result", pay::isFinishing);
+        assertEquals(View.VISIBLE, follow(DealDetailActivity.class).findViewById(R.id.llPayError).getVisibility());
     }
 
     /** A second sign-up is refused, and an ended activity takes none. */
@@ -348,6 +535,17 @@ public class FeatureJobsTest extends AppTestBase {
         NewsDiscoveryDetailActivity detail = follow(NewsDiscoveryDetailActivity.class);
         shown(detail, "老街小吃地图出炉");
         screenshot(detail, "discovery-detail");
+        // the picker reopened shows the column added; removing it empties the page
+        detail.finish();
+        tapText(home, "+ 添加栏目");
+        AddDiscoveryColumnActivity again = follow(AddDiscoveryColumnActivity.class);
+        View cancel = rowWith(shown(again, "美食"), R.id.addsubscribe_right_cancel).findViewById(R.id.addsubscribe_right_cancel);
+        waitUntil("shown as added", cancel::isShown);
+        tap(cancel);
+        waitUntil("removed", () -> !cancel.isShown());
+        back(again, home);
+        shown(home, "还没有订阅栏目");
+        waitUntil("articles gone", () -> findText(home.getWindow().getDecorView(), "老街小吃地图出炉") == null);
     }
 
     /** Picks the item from a NiceSpinner's drop-down, as the user taps it. */
@@ -357,13 +555,23 @@ public class FeatureJobsTest extends AppTestBase {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    /** 问政 (style 222): the posts by category, and a new question asked with the submit form. */
+    /** 问政 (style 222): the posts by category, a post's detail, and a new question asked with the submit form. */
     @Test
-    public void askGovernmentListsPostsAndTakesANewQuestion() {
+    public void askGovernmentListsPostsAndTakesANewQuestion() throws Exception {
         HomeActivity home = startHome();
         openChannel(home, "问政", DorveVoListFragment.class);
         shown(home, "小区门口道路积水");
         screenshot(home, "askgov-list");
+        // a post opens as an article: its own title and text
+        tapText(home, "小区门口道路积水");
+        NewsDetailActivity post = follow(NewsDetailActivity.class);
+        WebView page = (WebView) ((ViewGroup) post.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        waitUntil("post page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("小区门口道路积水", ((TextView) post.findViewById(R.id.detail_title)).getText().toString());
+        File template = new File(shadowOf(page).getLastLoadedUrl().substring("file://".length()));
+        assertTrue(new String(Files.readAllBytes(new File(template.getParentFile(), "articleJson.js").toPath()), StandardCharsets.UTF_8).contains("雨后小区门口积水严重"));
+        post.finish();
+        pause();
         tapText(home, "交通");
         DorveVoActivity traffic = follow(DorveVoActivity.class);
         shown(traffic, "公交站台缺少遮阳棚");
@@ -390,6 +598,24 @@ public class FeatureJobsTest extends AppTestBase {
         shown(follow(DorveVoActivity.class), "路口红绿灯时间太短");
     }
 
+    /** 我的 → 我的问政 (style 311): the user's posts with their progress; an answered one is rated, and stays rated. */
+    @Test
+    public void answeredAskGovernmentPostIsRatedInMyPosts() {
+        HomeActivity home = startHome();
+        Activity mine = myList(home, true, "我的问政");
+        TextView rate = rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5);
+        assertEquals("评价", rate.getText().toString());
+        screenshot(mine, "askgov-mine");
+        tap(rate);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pause();
+        mine.finish();
+        Activity again = myList(home, false, "我的问政");
+        View row = rowWith(shown(again, "小区路灯夜里不亮"), R.id.status_5);
+        assertTrue(row.findViewById(R.id.status_4).isShown());
+        assertTrue(!row.findViewById(R.id.status_5).isShown());
+    }
+
     /** 领导 (style 108): the city's leaders, a leader's page (résumé, related news), and a region's leaders. */
     @Test
     public void leadersListOpensALeaderAndARegion() {
@@ -410,37 +636,31 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(region, "leader-region");
     }
 
-    /** Ads are not rebuilt: a channel's switch ad is answered "none for this position"; no popup, no failed request. */
-    @Test
-    public void channelSwitchAdIsAnsweredWithNoAd() {
-        HomeActivity home = startHome();
-        openChannel(home, "订阅", NewsSubscribeFragment2.class);
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("the ad request answered", () -> System.currentTimeMillis() > end);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(server.errorReports().toString(), server.errorReports().stream().noneMatch(r -> r.contains("getColumnAdv")));
-    }
-
-    /** 我的 → 我的问答 → its 提问 tab: the signed-in user's questions (signs in first when needed). */
-    Activity myQuestions(HomeActivity home, boolean signIn) {
+    /** 我的 → the entry: the signed-in user's own list (signs in first when needed). */
+    Activity myList(HomeActivity home, boolean signIn, String entry) {
         GridView tabs = home.findViewById(R.id.gv_home_bottom);
         waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
         tabs.performItemClick(tabs.getChildAt(2), 2, 2);
-        tapText(home, "我的问答");
+        tapText(home, entry);
         if (signIn) {
             logIn();
             pause();
-            tapText(home, "我的问答");
+            tapText(home, entry);
         }
-        Activity mine = follow(ColumnFragmentActivity.class);
-        tapText(mine, "提问");
+        return follow(ColumnFragmentActivity.class);
+    }
+
+    /** 我的 → 我的问答 → its tab (关注, 提问, 话题, 回答). */
+    Activity myQuestions(HomeActivity home, boolean signIn, String tab) {
+        Activity mine = myList(home, signIn, "我的问答");
+        tapText(mine, tab);
         return mine;
     }
 
     /** 问答 (107), my questions: their answer state, and an answered question's page with its comment bar. */
     @Test
     public void myAnsweredQuestionOpensItsAnswerPage() {
-        Activity mine = myQuestions(startHome(), true);
+        Activity mine = myQuestions(startHome(), true, "提问");
         shown(mine, "托管能否延长到下午六点？");
         View answered = rowWith(shown(mine, "加装电梯的费用如何分摊？"), R.id.my_question_common_item_status);
         assertEquals("已回复", ((TextView) answered.findViewById(R.id.my_question_common_item_status)).getText().toString());
@@ -451,7 +671,27 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(detail, "qa-answer");
     }
 
-    /** Asking a followed account a question from its page (AskPopActivity); it joins my questions. */
+    /** The topic's creator answers a question asked in it, by text, from its answer page; it shows under 回答. */
+    @Test
+    public void topicCreatorAnswersAQuestionByText() {
+        Activity mine = myQuestions(startHome(), true, "提问");
+        tapText(mine, "托管能否延长到下午六点？");
+        AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
+        waitUntil("the creator's answer button", () -> detail.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.tvAnswer));
+        AskPopActivity answer = follow(AskPopActivity.class);
+        ((EditText) answer.findViewById(R.id.content_edit)).setText("试点学校可延长到六点。");
+        tap(answer.findViewById(R.id.submit_img));
+        waitUntil("answered", answer::isFinishing);
+        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+        detail.finish();
+        tapText(mine, "回答");
+        View answers = page(mine, MyQuestionAnswerFragment.class);
+        waitUntil("my answers", () -> findText(answers, "试点学校可延长到六点。") != null);
+        screenshot(mine, "qa-my-answers");
+    }
+
+    /** Asking a followed account a question from its page (AskPopActivity; an empty one is refused); it joins my questions and 我的提问. */
     @Test
     public void questionAskedOnAnAccountPageJoinsMyQuestions() {
         HomeActivity home = startHome();
@@ -462,11 +702,19 @@ public class FeatureJobsTest extends AppTestBase {
         // the page's "ask" button links to askquestion:///
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "askquestion:///4101");
         AskPopActivity ask = follow(AskPopActivity.class);
+        tap(ask.findViewById(R.id.submit_img));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.content_edit)).setText("周末能办理居住证吗？");
         tap(ask.findViewById(R.id.submit_img));
         waitUntil("asked", ask::isFinishing);
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
         page.finish();
-        shown(myQuestions(home, false), "周末能办理居住证吗？");
+        Activity mine = myQuestions(home, false, "提问");
+        shown(mine, "周末能办理居住证吗？");
+        // 我的 → 我的提问 (style 3000005): the question to the account, not yet answered
+        mine.finish();
+        Activity asks = myList(home, false, "我的提问");
+        View row = rowWith(shown(asks, "周末能办理居住证吗？"), R.id.my_question_common_item_status);
+        assertEquals("待回复", ((TextView) row.findViewById(R.id.my_question_common_item_status)).getText().toString());
     }
 }

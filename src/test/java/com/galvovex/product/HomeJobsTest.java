@@ -1,5 +1,7 @@
 package com.galvovex.product;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -8,18 +10,29 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvovex.product.activity.HelpActivity;
+import com.galvovex.product.adv.ui.AdvDetailActivity;
+import com.galvovex.product.home.ui.DuiBaActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.NewspaperActivity;
+import com.galvovex.product.home.ui.SwitchLocationActivity;
+import com.galvovex.product.home.ui.ThirdColumnActivity;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.push.MyGetuiIntentService;
@@ -29,12 +42,15 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import cache.CacheManager;
 import network2.ContentRepository;
+import storage.PrefsHolder;
 import newsserver.NewsServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -166,13 +182,54 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("channels", () -> channels(home).contains("出行"));
         click(home, "出行");
         // the channel's page loads when it comes into view
-        waitUntil("web page", () -> {
-            for (View v : all(home.getWindow().getDecorView())) {
-                String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
-                if (url != null && url.endsWith("pages/bus.html")) return true;
-            }
-            return false;
-        });
+        waitUntil("web page", () -> pages(home).stream().anyMatch(url -> url.endsWith("pages/bus.html")));
+    }
+
+    /** 本地's sub-columns show as a strip; a tap opens them as pages of their own, at the one tapped. */
+    @Test
+    public void subColumnStripOpensTheSubColumnsPages() {
+        HomeActivity home = startHome();
+        waitUntil("本地", () -> channels(home).contains("本地"));
+        click(home, "本地");
+        waitUntil("sub-column strip", () -> shown(home).contains("社区"));
+        ((View) find(home.getWindow().getDecorView(), "社区").getParent()).performClick();
+        ThirdColumnActivity sub = follow(ThirdColumnActivity.class);
+        waitUntil("社区's articles", () -> shown(sub).contains("社区图书角开放"));
+        assertTrue(shown(sub).containsAll(Arrays.asList("本地", "街道", "社区")));
+    }
+
+    /**
+     * 本市 (style 205) shows its first city with a location header; 切换 lists the places under
+     * 本市, and the one chosen takes the channel's place.
+     */
+    @Test
+    public void locationSwitchReplacesTheLocalChannel() {
+        HomeActivity home = startHome();
+        waitUntil("city channel", () -> channels(home).contains("深圳") && !channels(home).contains("本市"));
+        click(home, "深圳");
+        waitUntil("city's articles", () -> shown(home).contains("深圳湾公园新增观景台"));
+        ((View) find(home.getWindow().getDecorView(), "切换").getParent()).performClick();
+        SwitchLocationActivity places = follow(SwitchLocationActivity.class);
+        GridView grid = places.findViewById(R.id.gv_select_city);
+        waitUntil("places", () -> texts(grid).containsAll(Arrays.asList("深圳", "南山区", "福田区")));
+        int at = texts(grid).indexOf("南山区");
+        grid.performItemClick(grid.getChildAt(at), at, at);
+        assertTrue(places.isFinishing());
+        waitUntil("district channel", () -> channels(home).contains("南山区") && !channels(home).contains("深圳"));
+        click(home, "南山区");
+        waitUntil("district's articles", () -> shown(home).contains("南山科技园开放日"));
+    }
+
+    /** The service tab's 积分商城 (style 224) opens the credits mall's sign-in page in its own screen. */
+    @Test
+    public void creditsMallOpensTheWelfarePage() {
+        HomeActivity home = startHome();
+        tab(home, 1);
+        waitUntil("service grid", () -> shown(home).contains("积分商城"));
+        click(home, "积分商城");
+        DuiBaActivity mall = follow(DuiBaActivity.class);
+        assertTrue(shown(mall).contains("积分商城"));
+        waitUntil("mall page", () -> pages(mall).stream().anyMatch(url -> url.endsWith("amuc/api/duiba/autologin?redirect=&uid=")));
     }
 
     @Test
@@ -261,11 +318,132 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void offlineHomeUsesTheCachedColumnsAndArticles() {
-        startHome().finish();
+        HomeActivity first = startHome();
+        waitUntil("articles", () -> shown(first).contains("地铁新线路开始试运行"));
+        first.finish();
         server.stop();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("cached channels", () -> shown(home).containsAll(Arrays.asList("首页", "要闻", "地铁新线路开始试运行")));
         assertFalse(home.findViewById(R.id.layout_error).isShown());
+    }
+
+    /**
+     * Start: ReaderApplication.onCreate ran to its end (its prefs and the server addresses from
+     * app_global_address), then the launch ad counts down; its skip button unlocks after the ad's
+     * closeSetting and leaves the ad at once.
+     */
+    @Test
+    public void launchAdCountsDownAndSkipLeavesIt() {
+        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        String address = app.getString(R.string.app_global_address);
+        assertEquals(Arrays.asList(address, address, address, address),
+                Arrays.asList(app.mainAddress, app.subAddress, app.backupAddress, app.fallbackAddress));
+        assertEquals(1, app.getSharedPreferences("fontSytleMsg", Context.MODE_PRIVATE).getInt("fontSytle", 0));
+        assertTrue(app.databaseHelper != null && PrefsHolder.prefs != null);
+        SplashActivity splash = agreement(R.id.tv_ok);
+        TextView skip = splash.findViewById(R.id.btnSplashSkip);
+        // the ad lasts 3 s and may be skipped after 1 s
+        waitUntil("countdown", () -> skip.isShown() && "3".contentEquals(skip.getText()));
+        assertFalse(skip.isClickable());
+        waitUntil("skip unlocked", skip::isClickable);
+        assertEquals("跳过 2", skip.getText().toString());
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HelpActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap on the launch ad leaves it, and home opens the ad's page. */
+    @Test
+    public void launchAdTapOpensItsPage() {
+        SplashActivity splash = agreement(R.id.tv_ok);
+        waitUntil("launch ad", () -> splash.findViewById(R.id.btnSplashSkip).isShown());
+        splash.findViewById(R.id.ivSpash).performClick();
+        waitUntil("help page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        follow(HelpActivity.class).findViewById(R.id.help_enter).performClick();
+        follow(HomeActivity.class);
+        LinkWebViewActivity page = follow(LinkWebViewActivity.class);
+        assertTrue(page.getIntent().getStringExtra("URL").endsWith("pages/guide.html"));
+        assertEquals("政务服务指南上线", page.getIntent().getStringExtra("title"));
+    }
+
+    /** Declining the agreement stores it, sets up no SDKs, lets the ad and home follow, and home asks again. */
+    @Test
+    public void declinedAgreementIsAskedAgainOnHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        agreement(R.id.tv_cancel);
+        PopupWindow declined = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(app.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getBoolean("agreePolicyState", true));
+        waitUntil("help page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(app.getSharedPreferences("FirstBoot", Context.MODE_PRIVATE).getBoolean("firstBoot", false));
+        follow(HelpActivity.class).findViewById(R.id.help_enter).performClick();
+        follow(HomeActivity.class);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(again != declined && again.isShowing());
+        again.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(app.getSharedPreferences("FirstBoot", Context.MODE_PRIVATE).getBoolean("firstBoot", false));
+    }
+
+    /** 科普 has ads of each kind a channel shows: the switch pop-up (closable after 2 s), a list row and a carousel page. */
+    @Test
+    public void channelAdsPopUpAndShowInTheListAndCarousel() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> channels(home).contains("科普"));
+        click(home, "科普");
+        waitUntil("pop-up ad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        View close = popup.findViewById(R.id.iv_DiaColumSwtch_Cancle);
+        assertFalse(close.isShown());
+        waitUntil("close button", close::isShown);
+        waitUntil("list ad", () -> shown(home).contains("城市科技馆夏季特展"));
+        waitUntil("carousel ad", () -> texts(home.getWindow().getDecorView()).contains("全民科普周报名开启"));
+        screenshot(home, "ads");
+        popup.findViewById(R.id.iv_DiaColumSwtch).performClick();
+        assertFalse(popup.isShowing());
+        AdvDetailActivity page = follow(AdvDetailActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("pages/guide.html"));
+    }
+
+    /** A gallery of 科普 ends with the column's article ad; a tap opens the ad's page. */
+    @Test
+    public void galleryEndsWithTheColumnsAd() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> channels(home).contains("科普"));
+        click(home, "科普");
+        waitUntil("gallery row", () -> find(home.getWindow().getDecorView(), "科技馆新展品图集") != null);
+        // a tap within a second of the channel tap is dropped as a double tap: tap until the gallery opens
+        waitUntil("gallery", () -> {
+            View row = find(home.getWindow().getDecorView(), "科技馆新展品图集");
+            while (!row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                list.performItemClick(row, list.getPositionForView(row), 0);
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        ImageViewActivity gallery = follow(ImageViewActivity.class);
+        ViewPager pager = gallery.findViewById(R.id.image_viewpager);
+        // two pictures, then the ad
+        waitUntil("ad page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2, false);
+        waitUntil("ad shown", () -> find(gallery.getWindow().getDecorView(), "广告") != null);
+        View ad = null;
+        for (View v : all(pager)) {
+            if (v.getId() == R.id.iv_ImageViewAdv && v.isShown()) ad = v;
+        }
+        ad.performClick();
+        AdvDetailActivity page = follow(AdvDetailActivity.class);
+        assertEquals("科技馆周五夜场开放", page.getIntent().getStringExtra("advName"));
+    }
+
+    /** Builds the launcher screen and answers its agreement with the button of that id. */
+    private SplashActivity agreement(int button) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        waitUntil("agreement", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        return splash.get();
     }
 
     /** Taps the tab at index in the bottom row. */
@@ -328,13 +506,22 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /** The texts the user sees: shown text views that lie on the screen. */
-    private static List<String> shown(HomeActivity home) {
-        View root = home.getWindow().getDecorView();
+    private static List<String> shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
         // drawing runs the pagers' scroll animations, as the screen's frames do
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         List<String> out = new ArrayList<>();
         for (View v : all(root)) {
             if (v instanceof TextView && onScreen(v)) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The addresses last loaded by the screen's web views. */
+    private static List<String> pages(Activity screen) {
+        List<String> out = new ArrayList<>();
+        for (View v : all(screen.getWindow().getDecorView())) {
+            if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) out.add(shadowOf((WebView) v).getLastLoadedUrl());
         }
         return out;
     }

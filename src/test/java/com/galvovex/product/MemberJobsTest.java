@@ -162,6 +162,72 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
+    public void emptyFieldsAndThirdPartyCancelLeaveTheUserLoggedOut() {
+        NewLoginActivity login = openLogin(openMemberTab(startHome()));
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, "13800000001", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        // WeChat sign-in: the user backs out of the vendor's page (the ShareSDK stand-in reports cancel)
+        tap(login.findViewById(R.id.ll_newlogin_wx));
+        waitUntil("cancel", () -> "授权已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(((ReaderApplication) login.getApplication()).getAccount());
+    }
+
+    @Test
+    public void anSmsCodeExpiresAfterFiveMinutes() {
+        tap(openLogin(openMemberTab(startHome())).findViewById(R.id.newlogin_quick));
+        NewQuickLoginActivity quick = follow(NewQuickLoginActivity.class);
+        receiveSmsCode(quick, R.id.quick_login_phone, R.id.quick_login_get_sms, R.id.quick_login_sms_code, "13800000002");
+        tap(quick.findViewById(R.id.img_checkbox));
+        waitUntil("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // the rule reads the wall clock (System.currentTimeMillis), which Robolectric does not move: the code went out 5 min 1 s ago
+        app.util2.AppUtils.lastCheckTime -= java.time.Duration.ofMinutes(5).plusSeconds(1).toMillis();
+        tap(quick.findViewById(R.id.quick_login_ok));
+        assertEquals("验证码已失效,请重新获取!", ShadowToast.getTextOfLatestToast());
+        assertFalse(quick.isFinishing());
+    }
+
+    @Test
+    public void anAccountCallIsRefusedWhenItsSignedParametersWereChanged() throws Exception {
+        startHome();
+        account.api.AccountApi api = account.api.AccountApi.getInstance();
+        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("devid", "robolectric-phone");
+        params.put("phone", "13800000001");
+        params.put("password", app.util2.EncryptUtil.encrypt("123456"));
+        assertEquals("登录成功", msg(api.signedRequest(api.loginUrl(), params, ReaderApplication.appVersion2).execute()));
+        // signed for one account, then sent for another
+        retrofit2.Call<?> call = api.signedRequest(api.loginUrl(), params, ReaderApplication.appVersion2);
+        params.put("phone", "13800000002");
+        params.put("password", app.util2.EncryptUtil.encrypt("abc123"));
+        assertEquals("签名错误", msg(call.execute()));
+    }
+
+    private static String msg(retrofit2.Response<?> response) {
+        return new com.google.gson.JsonParser().parse(String.valueOf(response.body())).getAsJsonObject().get("msg").getAsString();
+    }
+
+    @Test
+    public void theLoginIsKeptAcrossARestart() throws Exception {
+        HomeActivity home = startHome();
+        loggedIn(home);
+        home.finish();
+        // a new process: no statics left, only what the app kept on the phone
+        com.galvovex.lib_framework.app.BaseApp.debugEnabled = false;
+        for (Class<?> type : new Class<?>[]{org.greenrobot.eventbus.EventBus.class, cache.CacheManager.class}) {
+            java.lang.reflect.Field single = type.getDeclaredField(type == cache.CacheManager.class ? "instance" : "defaultInstance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+        org.robolectric.Robolectric.buildActivity(com.galvovex.product.welcome.ui.SplashActivity.class).setup().windowFocusChanged(true);
+        waitUntil("home", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MemberCenterFragment member = openMemberTab(follow(HomeActivity.class));
+        waitUntil("member name", () -> text(member.getView(), R.id.membercenter_name).equals("读者小林"));
+    }
+
+    @Test
     public void registerThenLogInWithTheNewAccount() {
         HomeActivity home = startHome();
         MemberCenterFragment member = openMemberTab(home);
@@ -249,6 +315,167 @@ public class MemberJobsTest extends AppTestBase {
         follow(NewLoginActivity.class);
     }
 
+    /** 我的 → the head → 个人资料. */
+    private PersonalInfoActivity openPersonalInfo(MemberCenterFragment member) {
+        tap(member.getView().findViewById(R.id.membercenter_login));
+        return follow(PersonalInfoActivity.class);
+    }
+
+    /** The phone's media store as the system gallery answers from it: one picture, at {@link #picture}. */
+    public static class MediaStoreOfThePhone extends android.content.ContentProvider {
+        static java.io.File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A photo taken earlier, in the phone's media store. */
+    private static void aPhotoInTheMediaStore() throws java.io.IOException {
+        MediaStoreOfThePhone.picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0001.jpg");
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.rgb(40, 120, 200));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(MediaStoreOfThePhone.picture)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Robolectric.buildContentProvider(MediaStoreOfThePhone.class).create("media");
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        PersonalInfoActivity info = openPersonalInfo(loggedIn(startHome()));
+        tap(info.findViewById(R.id.personal_info_change_head));
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the gallery app cannot run here: the user's choice comes back as the gallery gives it, a media-store address
+        aPhotoInTheMediaStore();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        Activity crop = follow(com.galvovex.shufa.multiselectpic.crop.CropImageActivity.class);
+        screenshot(crop, "avatar-crop");
+        crop.findViewById(R.id.gl_modify_avatar_save).performClick();
+        shadowOf(info).receiveResult(new Intent(info, crop.getClass()), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // the server keeps the file and hands back its address, which becomes the member's head
+        waitUntil("new head", () -> ((ReaderApplication) info.getApplication()).getAccount().getMember().getHead().contains("/uploads/"));
+    }
+
+    @Test
+    public void aWeChatAccountSignsInThenBindsAndUnbindsAPhone() {
+        // the user signs in on WeChat's page (the ShareSDK stand-in answers with this account)
+        cn.sharesdk.framework.Platform.signedInUserId = "wx-openid-77";
+        cn.sharesdk.framework.Platform.signedInProfile = new java.util.HashMap<>(java.util.Collections.singletonMap("nickname", "微信读者"));
+        try {
+            MemberCenterFragment member = openMemberTab(startHome());
+            NewLoginActivity login = openLogin(member);
+            tap(login.findViewById(R.id.ll_newlogin_wx));
+            waitUntil("signed in", login::isFinishing);
+            waitUntil("member name", () -> text(member.getView(), R.id.membercenter_name).equals("微信读者"));
+            PersonalInfoActivity info = openPersonalInfo(member);
+            tap(info.findViewById(R.id.et_mobilephone));
+            com.galvovex.product.memberCenter.ui.BindPhoneActivity bind = follow(com.galvovex.product.memberCenter.ui.BindPhoneActivity.class);
+            receiveSmsCode(bind, R.id.bind_phone, R.id.bind_get_sms, R.id.bind_sms_code, "13900000011");
+            tap(bind.findViewById(R.id.bind_ok));
+            waitUntil("bound", bind::isFinishing);
+            waitUntil("bound phone", () -> text(info.getWindow().getDecorView(), R.id.tv_mobilephone_third).equals("139****0011"));
+            screenshot(info, "third-party-phone");
+            tap(info.findViewById(R.id.tv_mobilephone_third_unbind));
+            com.galvovex.product.memberCenter.ui.BindPhoneActivity unbind = follow(com.galvovex.product.memberCenter.ui.BindPhoneActivity.class);
+            receiveSmsCode(unbind, R.id.bind_phone, R.id.bind_get_sms, R.id.bind_sms_code, "13900000011");
+            tap(unbind.findViewById(R.id.bind_ok));
+            waitUntil("unbound", unbind::isFinishing);
+            assertEquals("", ((ReaderApplication) info.getApplication()).getAccount().getMember().getPhone());
+        } finally {
+            cn.sharesdk.framework.Platform.signedInUserId = null;
+        }
+    }
+
+    @Test
+    public void passwordIsChangedOnlyWithTheOldOne() {
+        MemberCenterFragment member = openMemberTab(startHome());
+        NewLoginActivity login = submitLogin(openLogin(member), "13800000002", "abc123");
+        waitUntil("login", login::isFinishing);
+        waitUntil("member name", () -> text(member.getView(), R.id.membercenter_name).equals("城市观察"));
+        tap(openPersonalInfo(member).findViewById(R.id.personal_info_btn_edit_password));
+        com.galvovex.product.memberCenter.ui.EditPasswordActivity edit = follow(com.galvovex.product.memberCenter.ui.EditPasswordActivity.class);
+        type(edit, R.id.personal_info_oldpassword, "abc999");
+        type(edit, R.id.personal_info_et_newpassword, "abc12345");
+        type(edit, R.id.personal_info_et_repeat_password, "abc12345");
+        tap(edit.findViewById(R.id.editpassword_confirm));
+        waitUntil("refused", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.personal_info_oldpassword, "abc123");
+        tap(edit.findViewById(R.id.editpassword_confirm));
+        waitUntil("changed", edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQuickLoginAccountSetsItsPasswordThenLogsInWithIt() {
+        HomeActivity home = startHome();
+        MemberCenterFragment member = openMemberTab(home);
+        tap(openLogin(member).findViewById(R.id.newlogin_quick));
+        NewQuickLoginActivity quick = follow(NewQuickLoginActivity.class);
+        receiveSmsCode(quick, R.id.quick_login_phone, R.id.quick_login_get_sms, R.id.quick_login_sms_code, "13700000007");
+        tap(quick.findViewById(R.id.img_checkbox));
+        tap(quick.findViewById(R.id.quick_login_ok));
+        waitUntil("member name", () -> text(member.getView(), R.id.membercenter_name).equals("用户0007"));
+        PersonalInfoActivity info = openPersonalInfo(member);
+        tap(info.findViewById(R.id.personal_info_btn_edit_password));
+        com.galvovex.product.memberCenter.ui.SetPasswordActivity set = follow(com.galvovex.product.memberCenter.ui.SetPasswordActivity.class);
+        type(set, R.id.personal_info_et_newpassword, "pw778899");
+        type(set, R.id.personal_info_et_repeat_password, "pw778899");
+        tap(set.findViewById(R.id.editpassword_confirm));
+        waitUntil("set", set::isFinishing);
+        tap(info.findViewById(R.id.personal_info_btn_logout));
+        waitUntil("logged out", () -> text(member.getView(), R.id.membercenter_name).equals("登录"));
+        NewLoginActivity login = submitLogin(openLogin(member), "13700000007", "pw778899");
+        waitUntil("login with the set password", login::isFinishing);
+    }
+
+    @Test
+    public void cancelledAccountCanNoLongerLogIn() {
+        MemberCenterFragment member = loggedIn(startHome());
+        tap(openPersonalInfo(member).findViewById(R.id.cancellation_text));
+        com.galvovex.product.memberCenter.ui.CancellationActivity cancel = follow(com.galvovex.product.memberCenter.ui.CancellationActivity.class);
+        tap(cancel.findViewById(R.id.next_btn));
+        assertEquals("尚未同意“注销协议”", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CompoundButton) cancel.findViewById(R.id.cancel_checkBox)).setChecked(true);
+        tap(cancel.findViewById(R.id.next_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitUntil("cancelled", cancel::isFinishing);
+        waitUntil("tab logged out", () -> text(member.getView(), R.id.membercenter_name).equals("登录"));
+        NewLoginActivity login = submitLogin(openLogin(member), "13800000001", "123456");
+        waitUntil("refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
     /** 我的 → 设置. */
     private SettingActivity openSettings(MemberCenterFragment member) {
         tap(member.getView().findViewById(R.id.membercenter_setting));
@@ -288,7 +515,24 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void clearCacheAndAbout() {
+    public void aFontOfTheConfigIsDownloadedThenUsed() {
+        SettingActivity settings = openSettings(openMemberTab(startHome()));
+        tap(settings.findViewById(R.id.btn_setting_font_type));
+        Activity fonts = follow(com.galvovex.product.memberCenter.ui.FontTypeActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = fonts.findViewById(R.id.font_type_recycler);
+        waitUntil("fonts of the config", () -> list.getChildCount() == 2);
+        assertEquals("等宽体", text(list.getChildAt(1), R.id.type_name));
+        tap(list.getChildAt(1));
+        waitUntil("downloaded", () -> text(list.getChildAt(1), R.id.type_status).equals("使用"));
+        tap(list.getChildAt(1));
+        waitUntil("in use", () -> text(list.getChildAt(1), R.id.type_status).equals("使用中"));
+        screenshot(fonts, "font-type");
+        assertEquals("使用", text(list.getChildAt(0), R.id.type_status));
+        assertEquals("DejaVuSansMono.ttf", fonts.getSharedPreferences("changeFontMsg", 0).getString("changeFont", null));
+    }
+
+    @Test
+    public void clearCacheAboutAndCoverNews() {
         HomeActivity home = startHome();
         SettingActivity settings = openSettings(openMemberTab(home));
         tap(settings.findViewById(R.id.btn_setting_clean));
@@ -297,15 +541,36 @@ public class MemberJobsTest extends AppTestBase {
         tap(settings.findViewById(R.id.btn_setting_mine));
         AboutActivity about = follow(AboutActivity.class);
         assertEquals("http://localhost:" + server.getPort() + "/pages/other/aboutus.html", shadowOf(about.webView).getLastLoadedUrl());
+        // 封面新闻: the cover picture of the kept config (none set: the splash picture)
+        tap(settings.findViewById(R.id.btn_setting_splash));
+        Activity cover = follow(com.galvovex.product.memberCenter.ui.CoverNewsActivity.class);
+        assertEquals(View.VISIBLE, cover.findViewById(R.id.covernews_image).getVisibility());
+        tap(cover.findViewById(R.id.covernews_back));
+        assertEquals(true, cover.isFinishing());
     }
 
     @Test
-    public void feedbackIsSentAndListedUnderMyFeedback() {
+    public void feedbackWithAPictureIsSentAndListedUnderMyFeedback() throws Exception {
         HomeActivity home = startHome();
         SettingActivity settings = openSettings(loggedIn(home));
         tap(settings.findViewById(R.id.btn_setting_feedback));
         FeedBackActivity feedback = follow(FeedBackActivity.class);
         type(feedback, R.id.edt_feedback_content, "字号调大后标题显示不全");
+        // + → 相册 (the camera allowed) → the app's album lists the media store → one picture
+        aPhotoInTheMediaStore();
+        android.app.Application phone = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(phone).grantPermissions(android.Manifest.permission.CAMERA);
+        GridView pictures = feedback.findViewById(R.id.feedback_grideview_images);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        waitUntil("picture menu", () -> shadowOf(phone).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1) != null);
+        shadowOf(phone).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1).performClick();
+        Activity album = follow(com.galvovex.product.util.multiplechoicealbun.AlbumActivity.class);
+        GridView photos = album.findViewById(R.id.album_grid);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        album.findViewById(R.id.album_done).performClick();
+        shadowOf(feedback).receiveResult(new Intent(feedback, album.getClass()), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(2, pictures.getAdapter().getCount());
         screenshot(feedback, "feedback");
         tap(feedback.findViewById(R.id.btn_feedback_commit));
         waitUntil("sent", feedback::isFinishing);
@@ -316,6 +581,12 @@ public class MemberJobsTest extends AppTestBase {
         waitUntil("my feedback", () -> withText(mine.getWindow().getDecorView(), "字号调大后标题显示不全") != null);
         screenshot(mine, "my-feedback");
         assertNotNull(withText(mine.getWindow().getDecorView(), "感谢建议，已在设置中提供。"));
+        // the new one, with the picture the server kept
+        View row = withText(mine.getWindow().getDecorView(), "字号调大后标题显示不全");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.ListAdapter kept = ((android.widget.AbsListView) row.findViewById(R.id.gr_MyFeedBack)).getAdapter();
+        assertEquals(1, kept.getCount());
+        assertEquals(true, String.valueOf(kept.getItem(0)).contains("/uploads/"));
     }
 
     /** Taps the member-centre entry with this name, in whichever of the tab's four groups it stands. */
@@ -347,10 +618,27 @@ public class MemberJobsTest extends AppTestBase {
         return list;
     }
 
+    /** Taps the list row that shows this text. */
+    private void tapRow(Activity list, String text) {
+        View row = withText(list.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        tap(row);
+    }
+
     @Test
-    public void myFavouritesListTheUsersFavourites() {
-        Activity list = openList(loggedIn(startHome()), "我的收藏", "城市新区规划方案公布");
+    public void myFavouritesListTheUsersFavouritesAndAnOpenedOneIsInTheReadHistory() {
+        MemberCenterFragment member = loggedIn(startHome());
+        Activity list = openList(member, "我的收藏", "城市新区规划方案公布");
         screenshot(list, "my-favourites");
+        // the video opened from there is kept as read (a plain news detail keeps no record)
+        tapRow(list, "非遗手艺人的一天");
+        DetailVideoActivity video = follow(DetailVideoActivity.class);
+        waitUntil("video loaded", () -> video.findViewById(R.id.video_detail_reward) != null && video.findViewById(R.id.video_detail_reward).isShown());
+        video.finish();
+        list.finish();
+        Activity history = openList(member, "阅读历史", "非遗手艺人的一天");
+        screenshot(history, "read-history");
+        assertNull(withText(history.getWindow().getDecorView(), "城市新区规划方案公布"));
     }
 
     @Test
@@ -388,7 +676,7 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     @Test
-    public void myOrdersListTheOrdersAndAnExpiredOneCannotBePaid() {
+    public void myOrdersOpenTheirDetailsAndOnlyAFreshOneGoesToPayment() {
         Activity orders = openList(loggedIn(startHome()), "我的订单", "城市马拉松报名");
         screenshot(orders, "my-orders");
         assertNotNull(withText(orders.getWindow().getDecorView(), "待支付"));
@@ -397,13 +685,37 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("订单已过时，请刷新重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the row opens the order's details from the server
-        View row = withText(orders.getWindow().getDecorView(), "城市马拉松报名");
-        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
-        tap(row);
+        tapRow(orders, "城市马拉松报名");
         OrderInfoActivity details = follow(OrderInfoActivity.class);
         waitUntil("order details", () -> text(details.getWindow().getDecorView(), R.id.tv_OrderInfo_OrderCode).equals("HD20240503002031"));
         assertEquals("待支付", text(details.getWindow().getDecorView(), R.id.tv_OrderInfo_OrderState));
         screenshot(details, "order-details");
+        // the order placed just now: paid by Alipay, left unpaid, the deal screen offers to pay again
+        View pay = withText(orders.getWindow().getDecorView(), "亲子植树活动");
+        while (!(pay.getParent() instanceof android.widget.AdapterView)) pay = (View) pay.getParent();
+        withText(pay, "去支付").performClick();
+        payByAlipay(follow(PayDetailActivity.class));
+        com.galvovex.product.pay.ui.DealDetailActivity deal = follow(com.galvovex.product.pay.ui.DealDetailActivity.class);
+        assertEquals(View.VISIBLE, deal.findViewById(R.id.llPayError).getVisibility());
+        screenshot(deal, "deal-unpaid");
+        tap(deal.findViewById(R.id.payAgain));
+        follow(com.galvovex.product.memberCenter.ui.MyMemberCenterActivity.class);
+    }
+
+    @Test
+    public void offlineDownloadKeepsTheColumnsArticles() {
+        openEntry(openMemberTab(startHome()), "离线下载");
+        Activity offline = follow(com.galvovex.product.home.ui.ColumnFragmentActivity.class);
+        // nothing kept yet: the download starts at once and the kept columns are listed
+        waitUntil("downloaded", () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("kept columns", () -> withText(offline.getWindow().getDecorView(), "要闻") != null);
+        screenshot(offline, "offline-download");
+        View column = withText(offline.getWindow().getDecorView(), "要闻");
+        while (!(column.getParent() instanceof android.widget.AdapterView)) column = (View) column.getParent();
+        tap(column.findViewById(R.id.offline_more));
+        Activity more = follow(com.galvovex.product.memberCenter.ui.OfflineDownloadMoreActivity.class);
+        assertEquals("要闻", text(more.getWindow().getDecorView(), R.id.tv_home_title));
+        assertEquals(true, ((android.widget.AdapterView<?>) more.findViewById(R.id.offline_more_list)).getAdapter().getCount() > 0);
     }
 
     @Test
@@ -442,9 +754,7 @@ public class MemberJobsTest extends AppTestBase {
     public void rewardIsLeftUnpaidByThePaymentStandIn() {
         MemberCenterFragment member = loggedIn(startHome());
         Activity favourites = openList(member, "我的收藏", "非遗手艺人的一天");
-        View row = withText(favourites.getWindow().getDecorView(), "非遗手艺人的一天");
-        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
-        tap(row);
+        tapRow(favourites, "非遗手艺人的一天");
         DetailVideoActivity video = follow(DetailVideoActivity.class);
         waitUntil("reward button", () -> video.findViewById(R.id.video_detail_reward) != null && video.findViewById(R.id.video_detail_reward).isShown());
         tap(video.findViewById(R.id.video_detail_reward));

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -19,6 +20,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galvovex.module_search.ui.NewsSearchActivity;
+import com.galvovex.lib_webview.QstWebView;
+import com.galvovex.product.activity.AskPopActivity;
+import com.galvovex.product.comment.ui.CommentReplyListActivity;
+import com.galvovex.product.question.ui.AnswerDetailActivity;
 import com.galvovex.moudle_flutter.CustomFlutterActivity;
 import com.galvovex.module_search.ui.SearchResultActivity;
 import com.galvovex.module_search.ui.SunShineSearchActivity;
@@ -35,9 +40,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import answer.detail.SubscriptionStore;
 import app.data.EpaperRepository;
 import cache.CacheManager;
 import com.galvovex.lib_framework.app.BaseApp;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import newsserver.NewsServer;
 
 import org.junit.Before;
@@ -50,10 +58,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,11 +120,16 @@ public class ModuleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void epaperPageHotAreaOpensArticle() {
+    public void epaperPageHotAreaOpensArticle() throws Exception {
         EpapaerActivity epaper = openEpaper();
         waitUntil("page pictures", () -> pagesShown(epaper));
         NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
         screenshot(epaper, "epaper");
+        // a tap between the two articles' areas of page 1 opens nothing
+        tap(pager, pager.getWidth() / 2f, pager.getHeight() * 0.5f);
+        waitUntil("idle", () -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Thread.sleep(1100); // ClickFilter drops taps within a second
         // a tap in the upper half of page 1: the hot area of its first article
         tap(pager, pager.getWidth() / 2f, pager.getHeight() * 0.2f);
         waitUntil("article", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -239,9 +258,13 @@ public class ModuleJobsTest extends AppTestBase {
         waitUntil("empty view", () -> text(results.getWindow().getDecorView()).contains("没有找到相关内容"));
     }
 
-    /** The Flutter host (a stand-in screen) opens from a topic of the 问答 channel without crashing. */
+    /**
+     * The Flutter host (a stand-in screen) opens from a topic of the 问答 channel; the calls its Dart page makes on
+     * the method channel reach the app's services: sign-in, the topic's data, subscribing, asking, sharing, a
+     * question's answer page (its web view's links), and the points task of a created topic.
+     */
     @Test
-    public void flutterTopicRouteOpensHost() {
+    public void flutterTopicPageCallsReachTheAppServices() throws Exception {
         HomeActivity home = startHome();
         waitUntil("channels", () -> text(home.getWindow().getDecorView()).contains("问答"));
         clickText(home.getWindow().getDecorView(), "问答");
@@ -249,7 +272,61 @@ public class ModuleJobsTest extends AppTestBase {
         clickText(home.getWindow().getDecorView(), "老旧小区加装电梯，你怎么看？");
         CustomFlutterActivity flutter = follow(CustomFlutterActivity.class);
         assertEquals("topic_detail", flutter.getIntent().getStringExtra("initial_route"));
-        assertFalse(flutter.isFinishing());
+        Map<String, MethodChannel.MethodCallHandler> channels = ReflectionHelpers.getField(flutter.getFlutterEngine().getDartExecutor(), "handlers");
+        MethodChannel.MethodCallHandler dart = channels.get("fz.flutter.io/method");
+        Object[] answer = new Object[1];
+        MethodChannel.Result result = value -> answer[0] = value;
+
+        dart.onMethodCall(new MethodCall("getUserId", null), result);
+        assertEquals("0", answer[0]);
+        dart.onMethodCall(new MethodCall("login", null), result);
+        NewLoginActivity login = follow(NewLoginActivity.class);
+        logIn(login);
+        waitUntil("login", login::isFinishing);
+        dart.onMethodCall(new MethodCall("initTopicDetail", null), result);
+        assertEquals("1", ((Map<?, ?>) answer[0]).get("userID"));
+        assertEquals("4301", ((Map<?, ?>) answer[0]).get("topicID"));
+        dart.onMethodCall(new MethodCall("topicSub", "4301"), result);
+        waitUntil("subscribed", () -> SubscriptionStore.INSTANCE.isSubscribed("4301"));
+
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("topicID", "4301");
+        topic.put("title", "老旧小区加装电梯，你怎么看？");
+        dart.onMethodCall(new MethodCall("ask", topic), result);
+        assertEquals(AskPopActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        dart.onMethodCall(new MethodCall("share", topic), result);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.popwindow_wechat));
+
+        // a question of the topic opens its answer page; a link of that web page (QstWebView) opens a comment's replies
+        Map<String, Object> question = new HashMap<>();
+        question.put("questionID", "4401");
+        question.put("answererID", "1");
+        question.put("title", "加装电梯的费用如何分摊？");
+        dart.onMethodCall(new MethodCall("questionDetail", question), result);
+        AnswerDetailActivity answers = follow(AnswerDetailActivity.class);
+        WebView page = ((QstWebView) answers.findViewById(R.id.webView)).getWebView();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "morereply:///" + URLEncoder.encode("{\"id\":9001,\"articleID\":4401,\"userName\":\"读者小林\",\"content\":\"赞同\"}", "UTF-8")));
+        Intent replies = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommentReplyListActivity.class.getName(), replies.getComponent().getClassName());
+        assertEquals(9001, replies.getIntExtra("parentId", 0));
+
+        // a topic created on the page closes it; the server gives the task's points
+        dart.onMethodCall(new MethodCall("addTopicSuccess", null), result);
+        assertTrue(flutter.isFinishing());
+        waitUntil("points", () -> "创建话题成功!奖励10积分".equals(ShadowToast.getTextOfLatestToast()));
+        try (InputStream in = new URL("http://localhost:" + server.getPort() + "/amuc/api/member/score?id=1").openStream()) {
+            assertEquals("130", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Signs in as the sample user 13800000001 on the login screen. */
+    private static void logIn(NewLoginActivity login) {
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
+        login.findViewById(R.id.img_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     /** Without the server the e-paper shows its error view; a tap on it loads the paper once the server is back. */
@@ -274,11 +351,7 @@ public class ModuleJobsTest extends AppTestBase {
         waitUntil("feed", () -> text(root).contains("+ 添加订阅"));
         clickText(root, "+ 添加订阅");
         NewLoginActivity login = follow(NewLoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
-        login.findViewById(R.id.img_checkbox).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap per frame
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(login);
         waitUntil("login", login::isFinishing);
         Thread.sleep(1600); // the feed ignores taps within 1.5 s
         clickText(root, "+ 添加订阅");

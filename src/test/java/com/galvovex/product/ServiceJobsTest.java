@@ -3,16 +3,26 @@ package com.galvovex.product;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +30,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,15 +45,21 @@ import com.galvovex.product.home.ui.HomeServiceFragment;
 import com.galvovex.product.home.ui.InteractionSubmitActivity;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
+import com.galvovex.product.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.product.memberCenter.ui.fragments.MemberCenterFragment;
+import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
+import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.product.zxing.MipcaActivityCapture;
+import com.galvovex.shufa.multiselectpic.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +73,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.security.Permission;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -71,6 +92,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -397,6 +419,150 @@ public class ServiceJobsTest extends AppTestBase {
         openMemberColumn(startHome(), "扫一扫");
         Activity scan = follow(MipcaActivityCapture.class);
         assertTrue(shows(scan, "扫一扫需要摄像头"));
+    }
+
+    // ---- the avatar: a picture from the gallery, cropped, uploaded (我的 → the head → 个人资料) ----
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        HomeActivity home = startHome();
+        login(home);
+        openTab(home, 2, MemberCenterFragment.class).getView().findViewById(R.id.membercenter_login).performClick();
+        PersonalInfoActivity info = follow(PersonalInfoActivity.class);
+        // a photo in the phone's gallery
+        File photo = new File(info.getCacheDir(), "park.jpg");
+        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.picture = photo.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        info.findViewById(R.id.personal_info_change_head).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        // the crop screen: the user keeps the frame and saves
+        ShadowActivity.IntentForResult clip = shadowOf(info).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, clip.intent).setup().get();
+        screenshot(crop, "avatar-crop");
+        crop.findViewById(R.id.gl_modify_avatar_save).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(info).receiveResult(clip.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitUntil("uploaded", () -> "更新头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((ReaderApplication) info.getApplication()).getAccount().getMember().getHead()
+                .startsWith("http://localhost:" + server.getPort() + "/uploads/"));
+    }
+
+    /** The phone's gallery (MediaStore's images): picture 1 is the file a test puts there. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (ContentUris.parseId(uri) == 1) rows.addRow(new Object[]{picture});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    // ---- a shared gallery link: the viewer's download progress; leaving the app that the link restarted ----
+
+    @Test
+    public void galleryViewerShowsThePictureDownloadProgress() {
+        ImageViewActivity gallery = openSharedGallery();
+        TextView progress = gallery.findViewById(R.id.tv_detail_progress);
+        waitUntil("download progress", () -> "100%".equals(progress.getText().toString()));
+        waitUntil("picture", () -> ((ImageView) gallery.findViewById(R.id.img_detail_imageview)).getDrawable() != null);
+    }
+
+    @Test
+    public void leavingTheAppALinkRestartedClosesItsScreens() {
+        ImageViewActivity gallery = openSharedGallery();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // the app ends its process: caught here
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            for (Activity screen : new ArrayList<>(started)) InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(sharedHome.isFinishing());
+        assertTrue(gallery.isFinishing());
+    }
+
+    /** The screens started and not stopped (the app is in the foreground while there is one). */
+    private final Set<Activity> started = new LinkedHashSet<>();
+    private HomeActivity sharedHome;
+
+    /** After a first start, the app opened again from a shared link to the gallery 科技馆新展品图集: its viewer. */
+    private ImageViewActivity openSharedGallery() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityStarted(Activity a) {
+                started.add(a);
+            }
+
+            public void onActivityStopped(Activity a) {
+                started.remove(a);
+            }
+
+            public void onActivityCreated(Activity a, Bundle state) {
+            }
+
+            public void onActivityResumed(Activity a) {
+            }
+
+            public void onActivityPaused(Activity a) {
+            }
+
+            public void onActivitySaveInstanceState(Activity a, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity a) {
+            }
+        });
+        startHome().finish();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jingbao://news?fileId=134&articleType=1"))).setup();
+        waitUntil("home", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        sharedHome = follow(HomeActivity.class);
+        return follow(ImageViewActivity.class);
     }
 
     // ---- the user's ways through the app ----

@@ -19,6 +19,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.base.CommentBaseActivity;
 import com.galvovex.product.comment.ui.CommentActivity;
+import com.galvovex.product.dorvevo.bean.DorveVoBean;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.product.newsdetail.bean.VoiceReadListBean;
@@ -52,8 +53,8 @@ import org.greenrobot.eventbus.EventBus;
  * unpacked once; the article (getArticleContent) is saved as articleJson.js beside it, and the web
  * view shows the template's content_template.html; a video article plays its video
  * above the text. The bottom bar offers comments, praise, collect, share and reading aloud.
- * Extras: news_id (or theNewsID / fileId / newsid), column_id, countPraise, theTitle,
- * fullNodeName, leftImageUrl, dynamicArticle.
+ * Extras: news_id (or theNewsID / fileId / newsid, or an ask-government post's dorveVoBean),
+ * column_id, countPraise, theTitle, fullNodeName, leftImageUrl, dynamicArticle.
  */
 @Route(path = "/app/newsDetail")
 public class NewsDetailActivity extends CommentBaseActivity implements View.OnClickListener, ActivityView<String>, ActivityCallback {
@@ -118,6 +119,8 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
     @Override
     protected void parseArguments(Bundle extras) {
         newsId = extras.getInt("news_id", extras.getInt("theNewsID", extras.getInt("fileId", extras.getInt("newsid"))));
+        DorveVoBean post = (DorveVoBean) extras.getSerializable("dorveVoBean");
+        if (post != null) newsId = post.getFileId();
         columnId = extras.getInt("column_id");
         praiseCount = extras.getInt("countPraise");
         title = extras.getString("theTitle");

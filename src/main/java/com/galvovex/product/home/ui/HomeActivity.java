@@ -581,6 +581,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         firstBootPrefs = getSharedPreferences("FirstBoot", MODE_PRIVATE);
         startupManager.checkUpdate();
         restoreLogin();
+        // the news tab's location channel (style 205) reads the saved place before any agreement
+        app.locationHelper = new LocationHelper(app);
 
         loadColumns();
         if (fromGeTui) {

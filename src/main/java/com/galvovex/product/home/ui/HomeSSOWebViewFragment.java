@@ -68,7 +68,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
             uid = thisAccount.getMember().getUid();
         }
 
-        String ssoUrl ="http://172.19.32.67:8080/sso/simpleLogin?code=wz"+"&devid="+BaseApp.label+"&token="+token+"&uid="+uid+"&redirectUrl="+redirectUrl;
+        String ssoUrl =getString(R.string.sso_address)+"simpleLogin?code=wz"+"&devid="+BaseApp.label+"&token="+token+"&uid="+uid+"&redirectUrl="+redirectUrl;
         // 不记录包含token的完整地址
         Log.i("HomeSSOWebViewFragment", "simpleLogin redirectUrl=" + redirectUrl);
 
@@ -77,7 +77,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
 
     private void loadRedirectLogin(Account thisAccount) {
         if (!StringUtils.isBlank(redirectQuery)) {
-            currentUrl = "http://172.19.32.67:8080/sso/login" + redirectQuery + "&token=" + thisAccount.getMember().getToken() + "&devid=" + BaseApp.label+"&uid="+thisAccount.getMember().getUid();
+            currentUrl = getString(R.string.sso_address) + "login" + redirectQuery + "&token=" + thisAccount.getMember().getToken() + "&devid=" + BaseApp.label+"&uid="+thisAccount.getMember().getUid();
             webView.loadUrl(currentUrl); //重新在调一遍  以便登陆成功。
         }
         redirectQuery = null;

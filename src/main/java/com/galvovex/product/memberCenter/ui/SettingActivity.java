@@ -483,10 +483,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case com.galvovex.product.R.id.btn_setting_invitation://邀请码
                 intent = new Intent(SettingActivity.this, HomeServiceWebViewActivity.class);
                 Bundle bundle = new Bundle();
-                String url = app.fallbackAddress;
-                // Keeps everything before the first "amuc" and appends the invite page, so
-                // "x/amuc/y" becomes "x/amucsite/invite/invite.html". With no "amuc", indexOf
-                // returns -1 and substring throws StringIndexOutOfBoundsException.
+                String url = app.userId;
+                // Keeps everything before the first "amuc" of the member-centre address and appends
+                // the invite page, so "x/amuc/y" becomes "x/amucsite/invite/invite.html".
                 int index = url.indexOf("amuc");
                 String invitationUrl = url.substring(0, index) + "amucsite/invite/invite.html";
                 bundle.putString("url", invitationUrl);
