@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.galvovex.communicate_core.app.XysSubscribeService;
 import com.galvovex.communicate_core.bean.ShareCommBean;
 import com.galvovex.communicate_core.bean.XysSubCommBean;
 import com.galvovex.product.activity.AskPopActivity;
+import com.galvovex.product.adv.ui.AdvDetailActivity;
 import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
@@ -43,6 +45,7 @@ import com.galvovex.product.newsdetail.MyFocusDetaileActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
+import com.galvovex.product.widget.videoplayer.VideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -126,6 +129,27 @@ public class DetailJobsTest extends AppTestBase {
         DetailVideoActivity video = follow(DetailVideoActivity.class);
         // the detail is shown; the host has no media player, so the video itself does not play
         waitUntil("video detail", () -> find(video.getWindow().getDecorView(), "一分钟看城市新貌") != null);
+        // the column's pre-roll (an image ad) covers the player, counts down, and may be closed after its wait
+        VideoPlayer player = video.findViewById(R.id.video_videoview);
+        TextView close = video.findViewById(R.id.video_detail_ad_time02);
+        assertTrue(player.isAdPlaying());
+        ImageView ad = player.getController().getVideoADImage();
+        assertTrue(ad.isShown());
+        assertEquals("广告", ((TextView) video.findViewById(R.id.video_bottom_ad_popularize)).getText().toString());
+        assertTrue(close.getText().toString().endsWith("秒后可关闭"));
+        waitUntil("the ad's picture (orange, decoded as RGB 565)", () -> {
+            Bitmap shown = Bitmap.createBitmap(ad.getWidth(), ad.getHeight(), Bitmap.Config.ARGB_8888);
+            ad.draw(new Canvas(shown));
+            return (shown.getPixel(ad.getWidth() / 2, ad.getHeight() / 2) & 0xF8FCF8) == (0xE67E22 & 0xF8FCF8);
+        });
+        screenshot(video, "c-video-ad");
+        tap(video.findViewById(R.id.video_bottom_ad_info));
+        assertTrue(follow(AdvDetailActivity.class).getIntent().getStringExtra("url").endsWith("pages/guide.html"));
+        waitUntil("close button", () -> "关闭广告".contentEquals(close.getText()));
+        tap(close);
+        assertFalse(player.isAdPlaying());
+        assertFalse(ad.isShown());
+        assertFalse(video.findViewById(R.id.video_bottom_ad_root).isShown());
         screenshot(video, "c-video");
     }
 
