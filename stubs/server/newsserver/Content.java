@@ -351,12 +351,12 @@ class Content {
         return Answer.json(out);
     }
 
-    /** A module's data: the newest articles of its target column (type 0, a normal column). */
+    /** A module's data: the newest articles of its target column (type 0, a normal column; type 9, a video column). */
     private Answer moduleView(Request q) {
         for (Map<String, Object> m : modules) {
             if (intOf(m.get("moduleID"), -2) != q.i("id", -1)) continue;
-            int target = intOf(obj(m, "targetColumn").get("id"), -1);
-            List<Map<String, Object>> list = intOf(m.get("type"), 0) == 0
+            int target = intOf(obj(m, "targetColumn").get("id"), -1), type = intOf(m.get("type"), 0);
+            List<Map<String, Object>> list = type == 0 || type == 9
                     ? slice(columnArticles(target), 0, intOf(m.get("count"), 3)) : new ArrayList<Map<String, Object>>();
             return Answer.json(map("type", m.get("type"), "list", listItems(list), "subIDs", ""));
         }

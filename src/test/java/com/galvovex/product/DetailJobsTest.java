@@ -44,6 +44,7 @@ import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.MyFocusDetaileActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.newsdetail.ReportActivity;
+import com.galvovex.product.newsdetail.VerticalDetailVideoActivity;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.widget.videoplayer.VideoPlayer;
 
@@ -151,6 +152,18 @@ public class DetailJobsTest extends AppTestBase {
         assertFalse(ad.isShown());
         assertFalse(video.findViewById(R.id.video_bottom_ad_root).isShown());
         screenshot(video, "c-video");
+    }
+
+    @Test
+    public void videoModuleOpensTheVerticalVideoPage() {
+        HomeActivity home = startHome();
+        tapRow(home, "科技");
+        // the channel's video module (type 9, videoStyle 1) lists the 视频 column's videos
+        tapRow(home, "一分钟看城市新貌");
+        VerticalDetailVideoActivity video = follow(VerticalDetailVideoActivity.class);
+        assertEquals(141, video.getIntent().getIntExtra("news_id", 0));
+        waitUntil("video detail", () -> "一分钟看城市新貌".contentEquals(((TextView) video.findViewById(R.id.video_detail_title)).getText()));
+        screenshot(video, "c-vertical-video");
     }
 
     @Test
