@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +26,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.welcome.ui.SplashActivity;
 
 import cache.CacheManager;
@@ -41,6 +44,7 @@ import newsserver.NewsServer;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +177,45 @@ public abstract class AppTestBase {
     }
 
     private int serviceStarts;
+
+    /** Taps a view as a user does: ButterKnife's debounce lets the next tap through once the looper has run. */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in with the sample account 13800000001 on the login screen the app has just opened. */
+    protected void logIn() {
+        NewLoginActivity login = follow(NewLoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
+        tap(login.findViewById(R.id.img_checkbox));
+        tap(login.findViewById(R.id.btn_login));
+        waitUntil("login", login::isFinishing);
+    }
+
+    /** Runs what ends the app's process, catches the exit there, and asserts that it was exit(0). */
+    protected static void assertExits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
 
     /** The next activity the app started, created and shown the way the system would. */
     protected <T extends Activity> T follow(Class<T> type) {

@@ -34,7 +34,6 @@ import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
-import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.newsdetail.ImageViewActivity;
@@ -468,16 +467,6 @@ public class DetailJobsTest extends AppTestBase {
         assertFalse(accounts.hasSubscribed());
     }
 
-    /** Logs in on the login screen the app has just opened, with the server's account. */
-    private void logIn() {
-        NewLoginActivity login = follow(NewLoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
-        tap(login.findViewById(R.id.img_checkbox));
-        tap(login.findViewById(R.id.btn_login));
-        waitUntil("login", login::isFinishing);
-    }
-
     /** The nearest view, this one or one that holds it, that takes taps. */
     private static View clickableOf(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
@@ -516,12 +505,6 @@ public class DetailJobsTest extends AppTestBase {
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
         waitUntil("article page", () -> shadowOf(page).getLastLoadedUrl() != null);
         return detail;
-    }
-
-    /** Taps a view as a user does: ButterKnife's debounce lets the next tap through once the looper has run. */
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String read(File file) {

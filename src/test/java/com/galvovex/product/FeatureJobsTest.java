@@ -44,7 +44,6 @@ import com.galvovex.product.dorvevo.ui.DorveVoListFragment;
 import com.galvovex.product.dorvevo.ui.DorveVoSubmitActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
-import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.pay.ui.DealDetailActivity;
 import com.galvovex.product.pay.ui.PayDetailActivity;
@@ -133,12 +132,6 @@ public class FeatureJobsTest extends AppTestBase {
         return findText(root, text);
     }
 
-    /** Taps a view as a user does: ButterKnife's debounce lets the next tap through once the looper has run. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The nearest view around v that holds the view id (v's row in a list). */
     static View rowWith(View v, int id) {
         while (v.findViewById(id) == null) v = (View) v.getParent();
@@ -176,16 +169,6 @@ public class FeatureJobsTest extends AppTestBase {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager settles on the page
         return found.get(0);
-    }
-
-    /** Signs in with the sample account on the login screen the app opened. */
-    void logIn() {
-        NewLoginActivity login = follow(NewLoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
-        tap(login.findViewById(R.id.img_checkbox));
-        tap(login.findViewById(R.id.btn_login));
-        waitUntil("login", login::isFinishing);
     }
 
     /** The user takes a moment before tapping again (the app ignores taps 1.5 s apart by the wall clock). */

@@ -59,7 +59,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,7 +66,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Part A's jobs: the home screen, its tabs, channels and lists, deep links and push taps. */
@@ -248,26 +246,8 @@ public class HomeJobsTest extends AppTestBase {
         home.dispatchKeyEvent(back);
         assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-        SecurityManager before = System.getSecurityManager();
-        // the second press ends the process; the exit is caught here instead
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            home.dispatchKeyEvent(back);
-            fail("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        // the second press ends the process; the exit is caught instead
+        assertExits(() -> home.dispatchKeyEvent(back));
         assertTrue(home.isFinishing());
     }
 

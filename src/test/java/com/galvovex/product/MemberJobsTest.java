@@ -42,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Part B's jobs: accounts and the member centre (bottom tab 我的), each reached from the app's start. */
 public class MemberJobsTest extends AppTestBase {
 
-    /** Taps a view as a user does: ButterKnife's debounce lets the next tap through once the looper has run. */
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -73,7 +73,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.security.Permission;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -92,7 +91,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -505,25 +503,10 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void leavingTheAppALinkRestartedClosesItsScreens() {
         ImageViewActivity gallery = openSharedGallery();
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() { // the app ends its process: caught here
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        // the app ends its process: the exit is caught instead
+        assertExits(() -> {
             for (Activity screen : new ArrayList<>(started)) InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
-            fail("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        });
         assertTrue(sharedHome.isFinishing());
         assertTrue(gallery.isFinishing());
     }
