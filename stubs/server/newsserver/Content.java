@@ -388,7 +388,7 @@ class Content {
             Map<String, Object> main = map("fileId", a.get("fileId"), "title", a.get("title"), "content", a.get("attAbstract"),
                     "startTime", a.get("startTime"), "publishtime", a.get("publishtime"), "status", intOf(a.get("liveStatus"), 0),
                     "type", intOf(a.get("liveType"), 0), "countPraise", a.get("countPraise"), "countDiscuss", commentCount(intOf(a.get("fileId"), 0)),
-                    "discussClosed", 0, "reportClosed", 0, "briefClosed", 0, "shareClosed", 0, "sendPresentClosed", 1,
+                    "discussClosed", 0, "reportClosed", 0, "briefClosed", 0, "shareClosed", 0, "sendPresentClosed", 0,
                     "columnCasName", column == null ? "" : column.get("columnName"), "attachments", new ArrayList<Object>(),
                     "config", map("appBanner", a.get("picBig"), "appBannerUrl", a.get("picBig"), "users", new ArrayList<Object>(),
                             "videos", new ArrayList<Object>()));

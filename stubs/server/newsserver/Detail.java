@@ -3,12 +3,10 @@
  * liveConf answers the gift catalogue (data/gifts.json); liveSendPresent spends the sender's
  * points (the account's score) on a gift for a live and keeps it, or answers code 500 when the
  * points do not reach; discussGiftView is the live's chat: its comments (discussView) with the
- * gifts sent to it as rows of type -1, newest first. A live's room (liveView) opens its gift
- * entry, since gifts are served here.
+ * gifts sent to it as rows of type -1, newest first.
  * The reporter page: authorInfo (a reporter of membercentre.json), reporterArticles (the articles
  * whose editor or source is the reporter's name), isAttention / myAuthor / myAuthorCancel (the
- * member follows or leaves the reporter). myAuthorView, the member's followed reporters, is
- * answered here too, so that it shows the follows made on the page.
+ * member follows or leaves the reporter), on MemberCentre's reporters, which myAuthorView lists.
  */
 package newsserver;
 
@@ -32,17 +30,16 @@ class Detail {
     private final List<Map<String, Object>> presents;
     private final Members members;
     private final Content content;
-    /** The reporters (membercentre.json), each with the ids of the members following it. */
+    /** MemberCentre's reporters, each with the ids of the members following it. */
     private final List<Map<String, Object>> authors;
     /** Gifts sent, newest first, as chat rows {id, articleID, userName, userIcon, created, type -1, presentId}. */
     private final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
 
-    @SuppressWarnings("unchecked")
-    Detail(File dataDir, Members members, Content content) throws IOException {
+    Detail(File dataDir, Members members, Content content, MemberCentre memberCentre) throws IOException {
         this.members = members;
         this.content = content;
         presents = NewsServer.loadList(dataDir, "gifts.json");
-        authors = (List<Map<String, Object>>) ((Map<String, Object>) NewsServer.load(dataDir, "membercentre.json")).get("authors");
+        authors = memberCentre.authors;
     }
 
     void routes(Map<String, Route> r) {
@@ -50,8 +47,6 @@ class Detail {
         r.put("liveSendPresent", this::send);
         Route comments = r.get("discussView");
         r.put("discussGiftView", q -> chat(q, comments));
-        Route live = r.get("liveView");
-        r.put("liveView", q -> withGifts(live.handle(q)));
         r.put("authorInfo", q -> author(q.p("id")) == null ? Answer.notFound() : Answer.json(reporter(author(q.p("id")), q.p("userID"))));
         r.put("reporterArticles", q -> {
             Map<String, Object> a = author(q.p("id"));
@@ -64,13 +59,6 @@ class Detail {
         r.put("isAttention", q -> Answer.text(String.valueOf(followers(q.p("authorID")).contains(q.p("userID", "")))));
         r.put("myAuthor", q -> follow(q, true));
         r.put("myAuthorCancel", q -> follow(q, false));
-        r.put("myAuthorView", q -> {
-            List<Object> list = new ArrayList<Object>();
-            for (Map<String, Object> a : authors) {
-                if (followers(str(a, "id")).contains(q.p("id", ""))) list.add(reporter(a, q.p("id")));
-            }
-            return Answer.json(slice(list, q.i("page", 0) * 20, 20));
-        });
     }
 
     private Map<String, Object> author(String id) {
@@ -103,14 +91,6 @@ class Detail {
             else if (!followers.contains(user)) followers.add(user);
         }
         return Answer.text("true");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Answer withGifts(Answer live) {
-        if (live.status != 200) return live;
-        Map<String, Object> out = (Map<String, Object>) Json.parse(new String(live.body, StandardCharsets.UTF_8));
-        ((Map<String, Object>) out.get("main")).put("sendPresentClosed", 0);
-        return Answer.json(out);
     }
 
     private Answer send(Request q) {

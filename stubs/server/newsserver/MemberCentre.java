@@ -29,7 +29,8 @@ import static newsserver.NewsServer.str;
 class MemberCentre {
     private static final int PAGE = 20;
     private final Content content;
-    private final List<Map<String, Object>> authors;
+    /** The reporters, each with the ids of the members following it (the reporter page changes them). */
+    final List<Map<String, Object>> authors;
     private final List<Map<String, Object>> messages;
     private final List<Map<String, Object>> scores;
     private final List<Map<String, Object>> orders;

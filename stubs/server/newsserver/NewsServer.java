@@ -76,8 +76,9 @@ public class NewsServer {
         new Features(dataDir, content).routes(routes);
         content.adRoutes(routes);
         members.routes(routes);
-        new MemberCentre(dataDir, content).routes(routes);
-        new Detail(dataDir, members, content).routes(routes);
+        MemberCentre memberCentre = new MemberCentre(dataDir, content);
+        memberCentre.routes(routes);
+        new Detail(dataDir, members, content, memberCentre).routes(routes);
         routes.put("upload", this::upload);
         routes.put("warnmail", request -> {
             errorReports.add(request.body);
