@@ -5,8 +5,6 @@
  * parameters. Dates are yyyyMMdd, newest issue first.
  * Reading rights: free papers are open to everyone; a paid paper needs a purchase, and billing is
  * not rebuilt, so nobody has one (the permission's chargeable list is empty).
- * Also the members' points tasks (amuc/api/event/event1): an event of a task that tasks.json
- * names adds its points to the member's score; the answer lists the points given.
  */
 package newsserver;
 
@@ -28,11 +26,9 @@ class Epaper {
     private final List<Map<String, Object>> papers;
     private final Content content;
     private final Members members;
-    private final List<Map<String, Object>> tasks;
 
     Epaper(File dataDir, Content content, Members members) throws IOException {
         papers = NewsServer.loadList(dataDir, "papers.json");
-        tasks = NewsServer.loadList(dataDir, "tasks.json");
         this.content = content;
         this.members = members;
     }
@@ -58,19 +54,6 @@ class Epaper {
             return a == null ? Answer.notFound() : Answer.json(content.listItem(a));
         });
         r.put("amuc/api/read/getUserPermission", this::permission);
-        r.put("amuc/api/event/event1", this::taskEvent);
-    }
-
-    /** A member's task event (eType): its points, if tasks.json names the task, go to the member's score. */
-    private Answer taskEvent(Request q) {
-        Map<String, Object> member = members.byUserId(q.p("member"));
-        List<Object> given = new ArrayList<Object>();
-        for (Map<String, Object> task : tasks) {
-            if (member == null || !str(task, "eType").equals(q.p("eType", ""))) continue;
-            member.put("score", String.valueOf(intOf(member.get("score"), 0) + intOf(task.get("score"), 0)));
-            given.add(map("srname", task.get("name"), "score", str(task, "score")));
-        }
-        return Answer.json(map("result", given));
     }
 
     private Map<String, Object> paper(int id) {

@@ -5,7 +5,8 @@
  * SMS gateway: the picture code and the SMS code are drawn here and can be read back through
  * NewsServer.imageCode / smsCode (and, when run by hand, the SMS code is printed). The account
  * calls (sso/api) are checked against the sign the app computes over them. The fonts that the
- * config offers are served from data/fonts.
+ * config offers are served from data/fonts. A member's points task (amuc/api/event/event1) that
+ * tasks.json names adds its points to the member's score; the answer lists the points given.
  */
 package newsserver;
 
@@ -58,11 +59,13 @@ class Members {
     private final NewsServer server;
     /** The fonts the config offers for download (data/fonts). */
     private final File fonts;
+    private final List<Map<String, Object>> tasks;
 
     @SuppressWarnings("unchecked")
     Members(File dataDir, NewsServer server) throws IOException {
         this.server = server;
         fonts = new File(dataDir, "fonts");
+        tasks = NewsServer.loadList(dataDir, "tasks.json");
         Map<String, Object> data = (Map<String, Object>) NewsServer.load(dataDir, "accounts.json");
         accounts = (List<Map<String, Object>>) data.get("accounts");
         feedbacks = (List<Map<String, Object>>) data.get("feedbacks");
@@ -150,6 +153,7 @@ class Members {
             a.put("head", "{base}" + server.keepUpload(q.files.get(0)));
             return Answer.json(map("code", "1", "msg", a.get("head")));
         });
+        r.put("amuc/api/event/event1", this::taskEvent);
         r.put("amuc/api/member/score", q -> {
             Map<String, Object> a = byField("userid", q.p("id"));
             return Answer.text(a == null ? "会员信息不存在" : str(a, "score"));
@@ -195,6 +199,18 @@ class Members {
             if (!key.isEmpty()) sb.append(key).append('=').append(q.p(key)).append('&');
         }
         return md5(sb.append("secret=").append(secret).toString()).equalsIgnoreCase(h.getOrDefault("programSign", ""));
+    }
+
+    /** A member's task event (eType): its points, if tasks.json names the task, go to the member's score. */
+    private Answer taskEvent(Request q) {
+        Map<String, Object> member = byUserId(q.p("member"));
+        List<Object> given = new ArrayList<Object>();
+        for (Map<String, Object> task : tasks) {
+            if (member == null || !str(task, "eType").equals(q.p("eType", ""))) continue;
+            member.put("score", String.valueOf(intOf(member.get("score"), 0) + intOf(task.get("score"), 0)));
+            given.add(map("srname", task.get("name"), "score", str(task, "score")));
+        }
+        return Answer.json(map("result", given));
     }
 
     Map<String, Object> byUserId(String userId) {
