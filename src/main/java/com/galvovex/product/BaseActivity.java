@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import app.activitystack.ActivityStack;
 import app.util2.Logger;
 
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public abstract class BaseActivity extends Activity {
         if (app == null) {
             app = (ReaderApplication) this.getApplication();
         }
+        ActivityStack.getInstance().addActivity(this);
         //绑定手势滑动事件
         this.gestureDetector = new GestureDetector(this, new SwipeGestureListener());
 
@@ -131,6 +133,7 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
         // Drops the self-reference that was set in onCreate.
         this.activity = null;

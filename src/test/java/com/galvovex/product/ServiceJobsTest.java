@@ -2,6 +2,7 @@ package com.galvovex.product;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.galvovex.module_search.ui.NewsSearchActivity;
 import com.galvovex.product.bean.Column;
+import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.HomeServiceFragment;
@@ -76,6 +80,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -503,12 +508,24 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void leavingTheAppALinkRestartedClosesItsScreens() {
         ImageViewActivity gallery = openSharedGallery();
+        // from the home below it: the news search (a framework screen) and the e-paper (a fragment-activity screen)
+        sharedHome.findViewById(R.id.home_top_left).performClick();
+        NewsSearchActivity search = follow(NewsSearchActivity.class);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        View service = openTab(sharedHome, 1, HomeServiceFragment.class).getView();
+        waitUntil("电子报 tile", () -> find(service, TextView.class, t -> "电子报".equals(((TextView) t).getText().toString())) != null);
+        tapItem(service, "电子报");
+        EpapaerActivity epaper = follow(EpapaerActivity.class);
         // the app ends its process: the exit is caught instead
         assertExits(() -> {
             for (Activity screen : new ArrayList<>(started)) InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
         });
         assertTrue(sharedHome.isFinishing());
         assertTrue(gallery.isFinishing());
+        assertTrue(search.isFinishing());
+        assertTrue(epaper.isFinishing());
     }
 
     /** The screens started and not stopped (the app is in the foreground while there is one). */

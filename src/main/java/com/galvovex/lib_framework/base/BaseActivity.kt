@@ -1,5 +1,6 @@
 package com.galvovex.lib_framework.base
 
+import app.activitystack.ActivityStack
 import butterknife.ButterKnife
 import android.content.Context
 import android.graphics.Rect
@@ -48,6 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
+        ActivityStack.getInstance().addActivity(this)
         setContentView(getLayoutId())
         ButterKnife.bind(this)
         supportActionBar?.let { bar ->
@@ -83,6 +85,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        ActivityStack.getInstance().removeActivity(this)
         if (needEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

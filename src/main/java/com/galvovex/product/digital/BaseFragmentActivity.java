@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.activitystack.ActivityStack;
 import app.util2.Logger;
 
 import com.galvovex.product.R;
@@ -62,6 +63,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // Keeps a value a subclass may have assigned before this point.
         if (readerApplication == null)
             readerApplication = (ReaderApplication) getApplication();
+        ActivityStack.getInstance().addActivity(this);
         nightModeMask = new View(this);
         nightModeMask.setId(R.id.view_nightmode_mask);
         // Black at alpha 0x80 (128 of 255), so about half transparent.
@@ -74,6 +76,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
 
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
