@@ -354,7 +354,7 @@ class CustomFlutterActivity : BaseFlutterActivity() {
         RouterHelper.getInstance()
             .build("/app/pictureClip")
             .withString("path", path)
-            .withDouble("clipRatio", 0.5625)
+            .withFloat("flag", 0.5625f)
             .navigation(this, clipRequestCode)
     }
 

@@ -1,12 +1,18 @@
 package com.galvovex.product;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +41,7 @@ import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.view.WheelView;
+import com.galvovex.shufa.multiselectpic.crop.CropImageActivity;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,11 +60,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -265,15 +274,9 @@ public class ModuleJobsTest extends AppTestBase {
      */
     @Test
     public void flutterTopicPageCallsReachTheAppServices() throws Exception {
-        HomeActivity home = startHome();
-        waitUntil("channels", () -> text(home.getWindow().getDecorView()).contains("问答"));
-        clickText(home.getWindow().getDecorView(), "问答");
-        waitUntil("topics", () -> text(home.getWindow().getDecorView()).contains("老旧小区加装电梯，你怎么看？"));
-        clickText(home.getWindow().getDecorView(), "老旧小区加装电梯，你怎么看？");
-        CustomFlutterActivity flutter = follow(CustomFlutterActivity.class);
+        CustomFlutterActivity flutter = openTopicPage();
         assertEquals("topic_detail", flutter.getIntent().getStringExtra("initial_route"));
-        Map<String, MethodChannel.MethodCallHandler> channels = ReflectionHelpers.getField(flutter.getFlutterEngine().getDartExecutor(), "handlers");
-        MethodChannel.MethodCallHandler dart = channels.get("fz.flutter.io/method");
+        MethodChannel.MethodCallHandler dart = dart(flutter);
         Object[] answer = new Object[1];
         MethodChannel.Result result = value -> answer[0] = value;
 
@@ -318,6 +321,49 @@ public class ModuleJobsTest extends AppTestBase {
         try (InputStream in = new URL("http://localhost:" + server.getPort() + "/amuc/api/member/score?id=1").openStream()) {
             assertEquals("130", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The Flutter page's picture: one from the gallery is cropped at the page's ratio (height 0.5625 of the width) and its path handed back. */
+    @Test
+    public void flutterPagePictureIsCroppedAtThePageRatio() throws Exception {
+        CustomFlutterActivity flutter = openTopicPage();
+        File photo = new File(flutter.getCacheDir(), "street.jpg");
+        Bitmap picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ServiceJobsTest.Gallery.picture = photo.getPath();
+        Robolectric.setupContentProvider(ServiceJobsTest.Gallery.class, MediaStore.AUTHORITY);
+        Object[] answer = new Object[1];
+        dart(flutter).onMethodCall(new MethodCall("pickImage", Collections.singletonMap("source", 1)), value -> answer[0] = value);
+        ShadowActivity.IntentForResult pick = shadowOf(flutter).getNextStartedActivityForResult();
+        shadowOf(flutter).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        // the crop screen (the /app/pictureClip route): the user keeps the frame and saves
+        ShadowActivity.IntentForResult clip = shadowOf(flutter).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, clip.intent).setup().get();
+        screenshot(crop, "flutter-crop");
+        crop.findViewById(R.id.gl_modify_avatar_save).performClick();
+        shadowOf(flutter).receiveResult(clip.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Bitmap cropped = BitmapFactory.decodeFile((String) answer[0]);
+        assertEquals(0.5625, cropped.getHeight() / (double) cropped.getWidth(), 0.01);
+    }
+
+    /** 问答 → the topic 老旧小区加装电梯，你怎么看？: its page in the Flutter host (a stand-in screen). */
+    private CustomFlutterActivity openTopicPage() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> text(home.getWindow().getDecorView()).contains("问答"));
+        clickText(home.getWindow().getDecorView(), "问答");
+        waitUntil("topics", () -> text(home.getWindow().getDecorView()).contains("老旧小区加装电梯，你怎么看？"));
+        clickText(home.getWindow().getDecorView(), "老旧小区加装电梯，你怎么看？");
+        return follow(CustomFlutterActivity.class);
+    }
+
+    /** What the page's Dart code calls the app with. */
+    private static MethodChannel.MethodCallHandler dart(CustomFlutterActivity flutter) {
+        Map<String, MethodChannel.MethodCallHandler> channels = ReflectionHelpers.getField(flutter.getFlutterEngine().getDartExecutor(), "handlers");
+        return channels.get("fz.flutter.io/method");
     }
 
     /** Signs in as the sample user 13800000001 on the login screen. */

@@ -42,8 +42,8 @@ public final class Postcard {
         return this;
     }
 
-    public Postcard withDouble(String key, double value) {
-        extras.putDouble(key, value);
+    public Postcard withFloat(String key, float value) {
+        extras.putFloat(key, value);
         return this;
     }
 

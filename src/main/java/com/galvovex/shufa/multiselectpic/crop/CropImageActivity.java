@@ -129,7 +129,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
             // 1200x800 gives 0.667.
             cropHelper.setCropRatio((float) sourceBitmap.getHeight() / (float) sourceBitmap.getWidth());
         } else {
-            cropHelper.setCropRatio(1);
+            cropHelper.setCropRatio(aspectRatio);
         }
         cropHelper.setBitmap(bitmap);
     }
