@@ -249,6 +249,7 @@ class Features {
             if (rated) a.put("evaluation", q.i("evaluation", 0));
             return Answer.text(String.valueOf(rated));
         });
+        r.put("topicAdd", this::addTopic);
         r.put("subjectList", q -> subjectPage(q, null));
         r.put("subjectListWithCat", q -> subjectPage(q, q.p("catID", "")));
     }
@@ -367,6 +368,19 @@ class Features {
             return Answer.json(map("status", 0, "message", "回答成功"));
         }
         return Answer.json(map("status", 1, "message", "问题不存在"));
+    }
+
+    /** A topic a signed-in user creates (AddTopicActivity), with its picture: first in the lists. Answers true, or false for no title. */
+    private Answer addTopic(Request q) {
+        if (isBlank(q.p("title")) || isBlank(q.p("userID"))) return Answer.text("false");
+        int id = 0;
+        for (Map<String, Object> s : subjects) id = Math.max(id, intOf(s.get("fileId"), 0));
+        List<Object> pictures = new ArrayList<Object>();
+        if (!isBlank(q.p("imgUrl"))) pictures.add(map("type", "1", "url", q.p("imgUrl")));
+        subjects.add(0, map("fileId", id + 1, "catID", "", "creatorID", q.p("userID"), "group", "", "title", q.p("title"),
+                "content", q.p("content", ""), "answerer", q.p("userName", ""), "answererIcon", "", "attachments", pictures,
+                "pubtime", Content.now(), "questionClosed", 0, "discussClosed", 0));
+        return Answer.text("true");
     }
 
     /** A topic as the lists read it (QuestionListBean): with its followers and question counts. */

@@ -150,6 +150,43 @@ public class QuestionRepository {
     }
 
     /**
+     * 创建话题: title, content and the picture's address (imgUrl) are posted; the server answers
+     * "true" once the topic is kept.
+     */
+    public void addTopic(String QuestionAddress, HashMap<String, String> params, ResultCallback callback) {
+        String url = QuestionAddress + "topicAdd";
+        if (callback != null) {
+            callback.onStart();
+        }
+        ApiManager.getInstance().postData(url, params).enqueue(
+                new Callback() {
+                    @Override
+                    public void onFailure(Call call, Throwable throwable) {
+                        if (callback != null) {
+                            callback.onFailure(null);
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        if (response == null || !response.isSuccessful()) {
+                            if (callback != null) {
+                                callback.onFailure(null);
+                            }
+                            return;
+                        }
+
+                        if (response.body() != null && response.body().toString() != null) {
+                            if (callback != null) {
+                                callback.onSuccess(response.body().toString());
+                            }
+                        }
+
+                    }
+                });
+    }
+
+    /**
      * Paging is by offset. With start=20 and count=10 the query ends "&start=20&count=10", so the
      * next page starts at start + count.
      */

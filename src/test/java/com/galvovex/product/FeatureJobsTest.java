@@ -6,8 +6,12 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +51,7 @@ import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.pay.ui.DealDetailActivity;
 import com.galvovex.product.pay.ui.PayDetailActivity;
+import com.galvovex.product.question.ui.AddTopicActivity;
 import com.galvovex.product.question.ui.AnswerDetailActivity;
 import com.galvovex.product.question.ui.MyQuestionAnswerFragment;
 import com.galvovex.product.question.ui.MyQuestionTalkFragment;
@@ -73,11 +78,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -183,6 +193,11 @@ public class FeatureJobsTest extends AppTestBase {
     /** The user leaves the top activity with back and is again on the one below. */
     void back(Activity top, Activity below) {
         top.finish();
+        showsAgain(below);
+    }
+
+    /** The activity is on show again, a screen over it having closed. */
+    void showsAgain(Activity below) {
         ReflectionHelpers.callInstanceMethod(Activity.class, below, "performPause");
         ReflectionHelpers.callInstanceMethod(Activity.class, below, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
@@ -316,6 +331,44 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("my topics", () -> findText(topics, "暑期托管服务有哪些需求？") != null);
         assertNull(findText(topics, "老旧小区加装电梯，你怎么看？"));
         screenshot(mine, "qa-my-topics");
+    }
+
+    /**
+     * 问答's add button: a topic without a title is refused and a signed-out user signs in first; the topic,
+     * with a photo, is kept by the server and shows in the list once the form closes.
+     */
+    @Test
+    public void topicAddedFromTheQuestionListShowsInIt() throws Exception {
+        HomeActivity home = startHome();
+        tap(openChannel(home, "问答", QuestionColumnListFragment.class).getView().findViewById(R.id.add_btn));
+        AddTopicActivity form = follow(AddTopicActivity.class);
+        tap(form.findViewById(R.id.view_submit));
+        assertEquals("请输入话题标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edt_topic)).setText("小区停车位怎么规划？");
+        ((EditText) form.findViewById(R.id.edt_content)).setText("说说您小区的停车难题。");
+        // 拍照: the camera cannot run here; the photo is the file it would write on the phone's storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(form.findViewById(R.id.btn_add_pic));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_3));
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 160, 90));
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        screenshot(form, "qa-add-topic");
+        tap(form.findViewById(R.id.view_submit));
+        logIn();
+        showsAgain(form);
+        tap(form.findViewById(R.id.view_submit));
+        waitUntil("kept", form::isFinishing);
+        shadowOf(home).receiveResult(new Intent(home, AddTopicActivity.class), shadowOf(form).getResultCode(), null);
+        shown(home, "小区停车位怎么规划？");
+        screenshot(home, "qa-topic-added");
+        try (InputStream in = new URL("http://localhost:" + server.getPort() + "/subjectList?page=0").openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).matches("(?s).*小区停车位怎么规划？.*/uploads/.*"));
+        }
     }
 
     /** The view of the page (fragment) of that type in the activity, its tabs' pages included. */

@@ -19,20 +19,32 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.lib_framework.views.MyPopupWindow;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.product.R;
 import com.galvovex.product.base.BaseActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.product.view.nicespinner.NiceSpinner;
 import com.galvovex.product.widget.TypefaceEditText;
 
+import api.QuestionRepository;
+import app.data.ResultCallback;
+import app.upload.UploadManager;
+import app.util2.ToastUtils;
 import app.util3.FileUtils;
 import image.ImageUrlPicker;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Form for a new topic: title, detail, an optional category and images. Results come back through
@@ -271,7 +283,81 @@ public class AddTopicActivity extends BaseActivity {
         }
     }
 
+    /**
+     * An empty title is refused; a signed-out user is sent to sign in. The first picture is
+     * uploaded first and its address sent with the topic; once the server keeps it the form closes
+     * with RESULT_OK, and the topic list loads again.
+     */
     private void submitTopic() {
+        final String title = eTitle.getText().toString().trim();
+        if (StringUtils.isBlank(title)) {
+            ToastUtils.showShortToast(context, "请输入话题标题");
+            return;
+        }
+        if (account == null) {
+            startActivity(new Intent(this, NewLoginActivity.class));
+            return;
+        }
+        mSubmit.setClickable(false);
+        final HashMap<String, String> params = new HashMap<>();
+        params.put("siteID", String.valueOf(BaseApp.counter));
+        params.put("userID", account.getMember().getUserid());
+        params.put("userName", account.getMember().getNickname());
+        params.put("title", title);
+        params.put("content", eDetail.getText().toString().trim());
+        ArrayList<String> pictures = filterOutDefault(imagePaths);
+        if (pictures.isEmpty()) {
+            postTopic(params);
+            return;
+        }
+        String uploadUrl = app.backupAddress + "upload?uniqid=" + app.appVersion + "&siteId=" + BaseApp.counter + "&fileType=picture";
+        UploadManager.getInstance().uploadFileList(uploadUrl, new ArrayList<>(pictures.subList(0, 1)), new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                try {
+                    JSONArray fileList = new JSONObject(data).getJSONArray("fileList");
+                    params.put("imgUrl", fileList.getJSONObject(0).getString("url"));
+                    postTopic(params);
+                } catch (JSONException e) {
+                    onFailure(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String data) {
+                mSubmit.setClickable(true);
+                ToastUtils.showShortToast(context, "提交失败，请稍后重试");
+            }
+        });
+    }
+
+    private void postTopic(HashMap<String, String> params) {
+        QuestionRepository.getInstance().addTopic(app.backupAddress, params, new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if ("true".equals(result)) {
+                    ToastUtils.showShortToast(context, getString(R.string.ask_submint_success));
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    onFailure(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String result) {
+                mSubmit.setClickable(true);
+                ToastUtils.showShortToast(context, "提交失败，请稍后重试");
+            }
+        });
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

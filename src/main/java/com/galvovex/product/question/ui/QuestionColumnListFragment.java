@@ -1,5 +1,6 @@
 package com.galvovex.product.question.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -318,7 +319,15 @@ public class QuestionColumnListFragment extends AppBaseFragment
   }
   private void openAddTopic() {
     Intent intent = new Intent(getActivity(), AddTopicActivity.class);
-    startActivity(intent);
+    startActivityForResult(intent, 1);
+  }
+
+  /** A topic created in AddTopicActivity (RESULT_OK): the list is loaded again and shows it. */
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+      onRefresh();
+    }
   }
 
   /**
