@@ -389,6 +389,8 @@ public class ReaderApplication extends BaseApp {
         subAddress = getString(R.string.app_global_address);
         backupAddress = getString(R.string.app_global_address);
         fallbackAddress = getString(R.string.app_global_address);
+        // The site's page links are built as name + "/dist/...", so the name is the address without its last slash.
+        setName(mainAddress.replaceAll("/$", ""));
 
         //判断是否开启阿里云短信验证码
         aliyunSmsCodeEnabled = getResources().getBoolean(R.bool.isAliyunSMSCode);

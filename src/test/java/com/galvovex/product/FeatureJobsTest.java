@@ -405,7 +405,7 @@ public class FeatureJobsTest extends AppTestBase {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertTrue(link, link.endsWith("registCode=45010001#/writeOff/4501/45010001"));
+        assertEquals(result.getString(R.string.app_global_address) + "dist/index.html?id=4501&registCode=45010001#/writeOff/4501/45010001", link);
         // 我的 → 我的活动 (style 314), 报名活动: the activity signed up for
         result.finish();
         shown(myList(home, false, "我的活动"), "城市定向越野赛报名");
