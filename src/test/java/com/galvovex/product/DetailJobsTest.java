@@ -176,6 +176,17 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
+    public void linkInAnArticleOpensWithTheArticlesTitle() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost:" + server.getPort() + "/pages/guide.html"); // a link in the text is tapped
+        LinkWebViewActivity link = follow(LinkWebViewActivity.class);
+        assertTrue(link.findViewById(R.id.rl_LinkWeb_title).isShown());
+        assertEquals("地铁新线路开始试运行", ((TextView) link.findViewById(R.id.tv_LinkWeb_Title)).getText().toString());
+        screenshot(link, "c-article-link");
+    }
+
+    @Test
     public void liveNoticeShowsTheStartAndSetsAReminder() {
         tapRow(startHome(), "城市发展论坛直播预告");
         LivingListItemDetailActivity live = follow(LivingListItemDetailActivity.class);

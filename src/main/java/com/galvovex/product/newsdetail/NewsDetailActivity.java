@@ -334,6 +334,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
             Intent intent = new Intent(context, LinkWebViewActivity.class);
             intent.putExtra("URL", url);
             intent.putExtra("title", title);
+            intent.putExtra("isVisiTitle", true);
             startActivity(intent);
         }
         return true;
