@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import cache.CacheManager;
 import newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -288,6 +290,30 @@ public class DetailJobsTest extends AppTestBase {
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
         assertEquals("javascript:changeFontSize('5')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void moreMenuChangesTheTextSizeAndReportsTheArticle() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        tap(detail.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_fontsize));
+        // 大 is the right end of the scale, whose marks are placed as it is drawn
+        View scale = ShadowDialog.getLatestDialog().findViewById(R.id.custom_view);
+        scale.draw(new Canvas(Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, scale.getWidth() - 36, scale.getHeight() / 2f, 0));
+        }
+        assertEquals("javascript:changeFontSize('5')", shadowOf(page).getLastLoadedUrl());
+        assertEquals("5", CacheManager.getInstance(detail).getString("detailFontSize_siteID_1"));
+
+        // reporting needs an account
+        tap(detail.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_report));
+        logIn();
+        tap(detail.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_report));
+        assertEquals("103", follow(ReportActivity.class).getIntent().getStringExtra("rootID"));
     }
 
     @Test

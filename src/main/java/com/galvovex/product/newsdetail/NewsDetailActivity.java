@@ -25,6 +25,7 @@ import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.product.newsdetail.bean.VoiceReadListBean;
 import com.galvovex.product.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.product.subscribe.ui.SubscriberDetailsActivity;
+import com.galvovex.product.widget.ShareMenu;
 import com.galvovex.product.widget.videoplayer.VideoPlayer;
 
 import java.io.File;
@@ -415,8 +416,10 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
         } else if (v == layoutError) {
             layoutError.setVisibility(View.GONE);
             loadArticle();
-        } else if (v == shareBtn || v == rightMore || v == videoMore) {
+        } else if (v == shareBtn || v == videoMore) {
             share();
+        } else if (v == rightMore) {
+            showMore();
         } else if (v == commontBtn || v == speakCommontBtn) {
             openCommentInput();
         } else if (v == imgBtnCommontViewer || v == commentListLayout) {
@@ -448,6 +451,40 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
         String shareContent = StringUtils.isBlank(newsDetail.shareContent) ? shareTitle : newsDetail.shareContent;
         String image = StringUtils.isBlank(newsDetail.sharePicUrl) ? shareImage : newsDetail.sharePicUrl;
         ShareHelper.getInstance().showShareDialog(this, shareTitle, shareContent, "", image, newsDetail.shareUrl, newsId + "", 0);
+    }
+
+    /** 更多: text size, collect, share and report, in the menu the detail screens share. */
+    private void showMore() {
+        if (newsDetail == null) {
+            ToastUtils.showShortToast(context, "数据丢失，无法分享");
+            return;
+        }
+        ShareMenu.ShareData data = new ShareMenu.ShareData();
+        data.setType(2);
+        data.setId(newsId);
+        data.setTitle(StringUtils.isBlank(newsDetail.shareTitle) ? title : newsDetail.shareTitle);
+        data.setContent(newsDetail.shareContent);
+        data.setLink(StringUtils.isBlank(newsDetail.sharePicUrl) ? shareImage : newsDetail.sharePicUrl);
+        data.setShareUrl(newsDetail.shareUrl);
+        account = loadAccount();
+        data.setUserId(account == null ? userId : account.getMember().getUserid());
+        data.setCollected(collected);
+        new ShareMenu(this) {
+            {
+                fontOffset = textSize;
+            }
+
+            @Override
+            protected void setFontOffset(int fontSize) {
+                onTextSizeUpdated(textSize = fontSize);
+                onTextSizeChanged(fontSize);
+            }
+
+            @Override
+            public void onError2(String body) {
+                NewsDetailActivity.this.onError2(body);
+            }
+        }.show(rightMore, data, null);
     }
 
     private Bundle commentBundle(boolean isInput) {

@@ -311,7 +311,6 @@ public class ShareMenu implements ActivityCallback {
         sinaWeiboLayout = (LinearLayout) popupView.findViewById(R.id.popwindow_sinaweibo);
 
         final LinearLayout fontSizeItem = (LinearLayout) popupView.findViewById(R.id.popwindow_fontsize);
-        fontSizeItem.setVisibility(View.GONE);
         final LinearLayout collectItem = (LinearLayout) popupView.findViewById(R.id.popwindow_collect);
         final LinearLayout moreShareItem = (LinearLayout) popupView.findViewById(R.id.popwindow_more_share);
         // 举报菜单
@@ -580,8 +579,8 @@ public class ShareMenu implements ActivityCallback {
      */
     public static class ShareData {
         /**
-         * userId starts as "0". summary, userId, columnId and collected have no setter here, so
-         * they keep their defaults unless assigned some other way.
+         * userId starts as "0". summary and columnId have no setter here, so they keep their
+         * defaults unless assigned some other way.
          */
         private String content;
         private String shareUrl;
@@ -683,6 +682,14 @@ public class ShareMenu implements ActivityCallback {
 
         public void setCommentCount(int n) {
             commentCount = n;
+        }
+
+        public void setUserId(String str) {
+            userId = str;
+        }
+
+        public void setCollected(boolean b) {
+            collected = b;
         }
     }
 
