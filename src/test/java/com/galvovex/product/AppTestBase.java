@@ -184,14 +184,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs in with the sample account 13800000001 on the login screen the app has just opened. */
-    protected void logIn() {
+    /** Signs in with the sample account 13800000001 on the login screen the app has just opened, and returns that screen. */
+    protected NewLoginActivity logIn() {
         NewLoginActivity login = follow(NewLoginActivity.class);
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
         tap(login.findViewById(R.id.img_checkbox));
         tap(login.findViewById(R.id.btn_login));
         waitUntil("login", login::isFinishing);
+        return login;
     }
 
     /** Runs what ends the app's process, catches the exit there, and asserts that it was exit(0). */

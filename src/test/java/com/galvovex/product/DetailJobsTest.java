@@ -35,6 +35,7 @@ import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.newsdetail.ImageViewActivity;
@@ -186,6 +187,27 @@ public class DetailJobsTest extends AppTestBase {
         assertTrue(link.findViewById(R.id.rl_LinkWeb_title).isShown());
         assertEquals("地铁新线路开始试运行", ((TextView) link.findViewById(R.id.tv_LinkWeb_Title)).getText().toString());
         screenshot(link, "c-article-link");
+    }
+
+    /** 服务's 积分兑换 opens the points mall; the login its page asks for signs in and reloads the page with the account. */
+    @Test
+    public void pointsMallPageLogsInAndReloadsWithTheAccount() throws Exception {
+        HomeActivity home = startHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getChildCount() == 3);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        tapRow(home, "积分兑换");
+        LinkWebViewActivity mall = follow(LinkWebViewActivity.class);
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((ViewGroup) mall.findViewById(R.id.fl_web_view)).getChildAt(0);
+        // the page's script (which this host does not run) calls duiba_app.login()
+        Object bridge = shadowOf((WebView) page.getView()).getJavascriptInterface("duiba_app");
+        java.lang.reflect.Method login = bridge.getClass().getMethod("login");
+        login.setAccessible(true);
+        login.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewLoginActivity signIn = logIn();
+        shadowOf(mall).receiveResult(new Intent(mall, NewLoginActivity.class), shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        assertTrue(page.getUrl(), page.getUrl().endsWith("amuc/api/duiba/autologin?redirect=&uid=1"));
     }
 
     @Test

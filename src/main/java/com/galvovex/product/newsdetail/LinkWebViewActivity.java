@@ -399,6 +399,28 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             settings.setPluginsEnabled(true);
             CookieManager.getInstance().setAcceptCookie(true);
             this.webView.setLongClickable(true);
+            this.loginCallback = new CreditActivity.CreditCallback() {
+                @Override
+                public void onCopyCode(android.webkit.WebView webView, String code) {
+                }
+
+                @Override
+                public void onShareClick(android.webkit.WebView webView, String shareUrl, String shareThumbnail, String shareTitle, String shareSubtitle) {
+                }
+
+                @Override
+                public void onLoginClick(android.webkit.WebView webView, String currentUrl) {
+                    LinkWebViewActivity.this.startActivity(new Intent(LinkWebViewActivity.this, NewLoginActivity.class));
+                }
+
+                @Override
+                public void onLoginSuccess() {
+                }
+
+                @Override
+                public void onLocalRefresh(android.webkit.WebView webView, String credits) {
+                }
+            };
             this.webView.addJavascriptInterface(new Object() {
                 @JavascriptInterface
                 public void login() {
