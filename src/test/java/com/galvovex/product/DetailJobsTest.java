@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.comment.ui.CommentReplyListActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.memberCenter.ui.SettingActivity;
 import com.galvovex.product.newsdetail.DetailVideoActivity;
 import com.galvovex.product.newsdetail.ImageViewActivity;
@@ -59,6 +61,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import cache.CacheManager;
 import newsserver.NewsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -176,6 +179,38 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
+    public void linkInAnArticleOpensWithTheArticlesTitle() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost:" + server.getPort() + "/pages/guide.html"); // a link in the text is tapped
+        LinkWebViewActivity link = follow(LinkWebViewActivity.class);
+        assertTrue(link.findViewById(R.id.rl_LinkWeb_title).isShown());
+        assertEquals("地铁新线路开始试运行", ((TextView) link.findViewById(R.id.tv_LinkWeb_Title)).getText().toString());
+        screenshot(link, "c-article-link");
+    }
+
+    /** 服务's 积分兑换 opens the points mall; the login its page asks for signs in and reloads the page with the account. */
+    @Test
+    public void pointsMallPageLogsInAndReloadsWithTheAccount() throws Exception {
+        HomeActivity home = startHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getChildCount() == 3);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        tapRow(home, "积分兑换");
+        LinkWebViewActivity mall = follow(LinkWebViewActivity.class);
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ((ViewGroup) mall.findViewById(R.id.fl_web_view)).getChildAt(0);
+        // the page's script (which this host does not run) calls duiba_app.login()
+        Object bridge = shadowOf((WebView) page.getView()).getJavascriptInterface("duiba_app");
+        java.lang.reflect.Method login = bridge.getClass().getMethod("login");
+        login.setAccessible(true);
+        login.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewLoginActivity signIn = logIn();
+        shadowOf(mall).receiveResult(new Intent(mall, NewLoginActivity.class), shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        assertTrue(page.getUrl(), page.getUrl().endsWith("amuc/api/duiba/autologin?redirect=&uid=1"));
+    }
+
+    @Test
     public void liveNoticeShowsTheStartAndSetsAReminder() {
         tapRow(startHome(), "城市发展论坛直播预告");
         LivingListItemDetailActivity live = follow(LivingListItemDetailActivity.class);
@@ -277,6 +312,30 @@ public class DetailJobsTest extends AppTestBase {
         WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
         assertEquals("javascript:changeFontSize('5')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void moreMenuChangesTheTextSizeAndReportsTheArticle() {
+        NewsDetailActivity detail = openArticle("地铁新线路开始试运行");
+        WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.layout_newdetail)).getChildAt(0);
+        tap(detail.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_fontsize));
+        // 大 is the right end of the scale, whose marks are placed as it is drawn
+        View scale = ShadowDialog.getLatestDialog().findViewById(R.id.custom_view);
+        scale.draw(new Canvas(Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, scale.getWidth() - 36, scale.getHeight() / 2f, 0));
+        }
+        assertEquals("javascript:changeFontSize('5')", shadowOf(page).getLastLoadedUrl());
+        assertEquals("5", CacheManager.getInstance(detail).getString("detailFontSize_siteID_1"));
+
+        // reporting needs an account
+        tap(detail.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_report));
+        logIn();
+        tap(detail.findViewById(R.id.lldetail_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_report));
+        assertEquals("103", follow(ReportActivity.class).getIntent().getStringExtra("rootID"));
     }
 
     @Test
