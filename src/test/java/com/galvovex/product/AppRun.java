@@ -55,6 +55,7 @@ public class AppRun extends AppTestBase {
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(
                 System.getProperty("app.taps", name.isEmpty() ? "tv_ok,help_enter" : "").split(",")));
         taps.remove("");
+        runningTask();
         Activity screen = start(intent);
         settle();
         show(screen);

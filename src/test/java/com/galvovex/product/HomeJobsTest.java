@@ -31,6 +31,7 @@ import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.NewspaperActivity;
 import com.galvovex.product.home.ui.SwitchLocationActivity;
 import com.galvovex.product.home.ui.ThirdColumnActivity;
+import com.galvovex.product.home.ui.XHSpecialActivity;
 import com.galvovex.product.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.LinkWebViewActivity;
@@ -194,6 +195,26 @@ public class HomeJobsTest extends AppTestBase {
         ThirdColumnActivity sub = follow(ThirdColumnActivity.class);
         waitUntil("社区's articles", () -> shown(sub).contains("社区图书角开放"));
         assertTrue(shown(sub).containsAll(Arrays.asList("本地", "街道", "社区")));
+    }
+
+    /** A special in 要闻 opens its own page: the column it links to, that column's sub-columns and their articles. */
+    @Test
+    public void specialInTheListOpensItsPageWithTheSubColumns() {
+        HomeActivity home = startHome();
+        waitUntil("special tapped", () -> {
+            View row = find(home.getWindow().getDecorView(), "老城焕新专题");
+            while (row != null && !row.hasOnClickListeners()) row = (View) row.getParent();
+            if (row != null) row.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        assertTrue(follow(NewsDetailActivity.class).isFinishing());
+        runningTask();
+        XHSpecialActivity special = follow(XHSpecialActivity.class);
+        waitUntil("the column and its first sub-column's articles", () -> shown(special).containsAll(Arrays.asList(
+                "老城焕新专题", "老城区的街巷改造，和住在这里的人说的变化。", "街巷改造", "居民声音", "南门老街完成立面整修")));
+        screenshot(special, "special");
+        ((ListViewOfNews) special.findViewById(R.id.special_activity_lv)).setSelection(2);
+        waitUntil("the second sub-column's articles", () -> shown(special).contains("居民议事会商定停车方案"));
     }
 
     /**

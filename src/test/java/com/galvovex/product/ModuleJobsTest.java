@@ -1,7 +1,5 @@
 package com.galvovex.product;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -64,7 +62,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,13 +107,6 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals(EpapaerActivity.class.getName(), next.getComponent().getClassName());
         epaperScreen = Robolectric.buildActivity(EpapaerActivity.class, next).setup();
         return epaperScreen.get();
-    }
-
-    /** The phone reports the app's own task as running (Robolectric's list starts empty); the e-paper screens read it. */
-    private static void runningTask() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     @Test

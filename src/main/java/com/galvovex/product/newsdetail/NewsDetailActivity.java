@@ -20,6 +20,7 @@ import com.galvovex.product.R;
 import com.galvovex.product.base.CommentBaseActivity;
 import com.galvovex.product.comment.ui.CommentActivity;
 import com.galvovex.product.dorvevo.bean.DorveVoBean;
+import com.galvovex.product.home.ui.XHSpecialActivity;
 import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.product.newsdetail.bean.VoiceReadListBean;
@@ -54,7 +55,8 @@ import org.greenrobot.eventbus.EventBus;
  * view shows the template's content_template.html; a video article plays its video
  * above the text. The bottom bar offers comments, praise, collect, share and reading aloud.
  * Extras: news_id (or theNewsID / fileId / newsid, or an ask-government post's dorveVoBean),
- * column_id, countPraise, theTitle, fullNodeName, leftImageUrl, dynamicArticle.
+ * column_id, countPraise, theTitle, fullNodeName, leftImageUrl, dynamicArticle. A special
+ * (detailType "specail") opens its own page instead: the column linkID names, titled specailTitle.
  */
 @Route(path = "/app/newsDetail")
 public class NewsDetailActivity extends CommentBaseActivity implements View.OnClickListener, ActivityView<String>, ActivityCallback {
@@ -127,10 +129,23 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
         fullNodeName = extras.getString("fullNodeName");
         shareImage = extras.getString("leftImageUrl");
         dynamicArticle = extras.getBoolean("dynamicArticle", false);
+        if ("specail".equals(extras.getString("detailType"))) {
+            Intent intent = new Intent(this, XHSpecialActivity.class);
+            intent.putExtra("specialnodeid", String.valueOf(extras.getInt("linkID")));
+            intent.putExtra("title", extras.getString("specailTitle", title));
+            intent.putExtra("imageUrl", shareImage);
+            intent.putExtra("fullNodeName", fullNodeName);
+            intent.putExtra("newsid", newsId);
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override
     protected void initViews() {
+        if (isFinishing()) {
+            return;
+        }
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
