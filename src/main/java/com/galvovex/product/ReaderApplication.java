@@ -435,7 +435,7 @@ public class ReaderApplication extends BaseApp {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // The status bar style is applied only when releaseEnabled is set.
+                // While releaseEnabled is set, each new activity's window is drawn in grayscale.
                 if (BaseApp.releaseEnabled) {
                     ScreenUtils.applyGreyFilter(activity.getWindow());
                 }

@@ -136,7 +136,7 @@ public class DetailJobsTest extends AppTestBase {
         ImageView ad = player.getController().getVideoADImage();
         assertTrue(ad.isShown());
         assertEquals("广告", ((TextView) video.findViewById(R.id.video_bottom_ad_popularize)).getText().toString());
-        assertTrue(close.getText().toString().endsWith("秒后可关闭"));
+        assertTrue(close.getText().toString().endsWith("\u79d2\u540e\u53ef\u5173\u95ed"));
         waitUntil("the ad's picture (orange, decoded as RGB 565)", () -> {
             Bitmap shown = Bitmap.createBitmap(ad.getWidth(), ad.getHeight(), Bitmap.Config.ARGB_8888);
             ad.draw(new Canvas(shown));
@@ -145,7 +145,7 @@ public class DetailJobsTest extends AppTestBase {
         screenshot(video, "c-video-ad");
         tap(video.findViewById(R.id.video_bottom_ad_info));
         assertTrue(follow(AdvDetailActivity.class).getIntent().getStringExtra("url").endsWith("pages/guide.html"));
-        waitUntil("close button", () -> "关闭广告".contentEquals(close.getText()));
+        waitUntil("close button", () -> "\u5173\u95ed\u5e7f\u544a".contentEquals(close.getText()));
         tap(close);
         assertFalse(player.isAdPlaying());
         assertFalse(ad.isShown());
