@@ -3,12 +3,14 @@
  * Self-media accounts (阳光号, "xy") are the columns under the subscription channel (style 215);
  * their articles are the articles of those columns, and following one is the column subscription
  * Content keeps (topicSub/topicSubCancel). Categories (getCats, by code) come from features.json.
- * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, and the account rankings.
+ * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, and the account rankings
+ * (influence from followers, articles and the members' hits, xyHit).
  */
 package newsserver;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,6 +43,8 @@ class Features {
     private final List<Map<String, Object>> registrations = new ArrayList<Map<String, Object>>();
     /** subscriber → articles it asked not to see again (closeXyArticle). */
     private final Map<String, Set<Integer>> closed = new HashMap<String, Set<Integer>>();
+    /** The members' hits on the accounts (xyHit): {userID, xyID, day, time}; each adds 2 to the account's influence. */
+    private final List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
 
     Features(File dataDir, Content content) throws IOException {
         this.content = content;
@@ -137,6 +141,25 @@ class Features {
                 data.add(map("rank", data.size() + 1, "id", xy.get("columnId"), "topic", xy.get("columnName"), "icon", xy.get("phoneIcon"), "influence", influence(xy)));
             }
             return Answer.json(map("code", 200, "msg", "", "data", data));
+        });
+        // 阳光号打榜 (SunShineRankActivity): the ranking of a period (page) with the user's follows and hits, a search in it, and a hit
+        r.put("xyRankList", q -> Answer.json(map("code", 200, "msg", "", "data", rankList(q, q.i("page", 0)))));
+        r.put("searchRankXys", q -> {
+            List<Object> found = new ArrayList<Object>();
+            for (Map<String, Object> xy : rankList(q, 0)) {
+                if (str(xy, "topic").contains(q.p("key", ""))) found.add(xy);
+            }
+            return Answer.json(map("code", 200, "msg", "", "data", found));
+        });
+        // one hit a day by a member who follows the account
+        r.put("xyHit", q -> {
+            int id = q.i("xyID", -1);
+            if (account(id) == null || !content.subscriptions.getOrDefault(q.p("userID", ""), new HashSet<Integer>()).contains(id)) {
+                return Answer.json(map("code", 400, "msg", "请先关注该阳光号"));
+            }
+            if (hitToday(q.p("userID"), id)) return Answer.json(map("code", 400, "msg", "今天已为该号打榜"));
+            hits.add(map("userID", q.p("userID"), "xyID", id, "day", LocalDate.now().toString(), "time", System.currentTimeMillis()));
+            return Answer.json(map("code", 200, "msg", "打榜成功"));
         });
         r.put("xyArticleRank", q -> {
             List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
@@ -421,8 +444,42 @@ class Features {
     }
 
     private int influence(Map<String, Object> xy) {
-        int id = intOf(xy.get("columnId"), 0);
-        return content.subscriberCount(id) * 100 + content.columnArticles(id).size();
+        return influence(xy, 0, Long.MAX_VALUE);
+    }
+
+    /** Followers × 100, articles, and 2 for each hit made from the time from until the time to. */
+    private int influence(Map<String, Object> xy, long from, long to) {
+        int id = intOf(xy.get("columnId"), 0), hit = 0;
+        for (Map<String, Object> h : hits) {
+            long time = ((Number) h.get("time")).longValue();
+            if (intOf(h.get("xyID"), -2) == id && time >= from && time < to) hit++;
+        }
+        return content.subscriberCount(id) * 100 + content.columnArticles(id).size() + 2 * hit;
+    }
+
+    private boolean hitToday(String userId, int xyId) {
+        for (Map<String, Object> h : hits) {
+            if (intOf(h.get("xyID"), -2) == xyId && str(h, "userID").equals(userId) && LocalDate.now().toString().equals(h.get("day"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The accounts by influence in the period (0 the last 7 days, 1 the 7 days before, 2 the last 30
+     * days, 3 the 30 before), ranked from 1, each with the user's follow and whether the user may hit it today.
+     */
+    private List<Map<String, Object>> rankList(Request q, int period) {
+        long span = (period < 2 ? 7 : 30) * 86400000L, to = System.currentTimeMillis() + 1 - (period % 2) * span;
+        List<Map<String, Object>> ranked = accounts();
+        ranked.sort((a, b) -> influence(b, to - span, to) - influence(a, to - span, to));
+        Set<Integer> follows = content.subscriptions.getOrDefault(Content.subscriber(q), new HashSet<Integer>());
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> xy : ranked) {
+            int id = intOf(xy.get("columnId"), 0);
+            data.add(map("rank", data.size() + 1, "id", id, "topic", xy.get("columnName"), "icon", xy.get("phoneIcon"),
+                    "influence", influence(xy, to - span, to), "isFollow", follows.contains(id) ? 1 : 0, "canHit", hitToday(q.p("userID"), id) ? 0 : 1));
+        }
+        return data;
     }
 
     /** An account as the app reads it (XYEntity, SelfMediaDetailBean). */

@@ -26,6 +26,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.module_search.ui.SunShineRankActivity;
+import com.galvovex.module_search.ui.SunShineRankSearchActivity;
 import com.galvovex.product.activity.AskPopActivity;
 import com.galvovex.product.brariLin.fragment.BrariLinFragment;
 import com.galvovex.product.brariLin.ui.BrariLinArticleActivity;
@@ -74,6 +76,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -255,6 +258,33 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(home, "account-home");
         tap(page.findViewById(R.id.effect_one_layout));
         assertEquals("4101", follow(SubscriberDetailsActivity.class).getIntent().getStringExtra("xyID"));
+    }
+
+    /** 阳光号 → 查看全部 (打榜): the followed account's influence counts its follower; it is hit once a day, and its search finds it hit. */
+    @Test
+    public void rankingCountsFollowsAndTakesOneHitADay() {
+        HomeActivity home = startHome();
+        followAccount(home);
+        View page = openChannel(home, "阳光号", SunSignFragment.class).getView();
+        tap(page.findViewById(R.id.look_all_effect));
+        SunShineRankActivity rank = follow(SunShineRankActivity.class);
+        View row = rowWith(shown(rank, "市政务服务"), R.id.tvCall);
+        waitUntil("influence with the follower", () -> "102".contentEquals(((TextView) row.findViewById(R.id.tvInfluence)).getText()));
+        tap(row.findViewById(R.id.tvCall));
+        waitUntil("hit", () -> "打榜成功，影响力+2".equals(ShadowToast.getTextOfLatestToast()));
+        screenshot(rank, "account-ranking");
+        // the week's ranking asked again (时间 → 确定): the hit counted, and no second one today
+        tap(rank.findViewById(R.id.tvTime));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+        waitUntil("reloaded", () -> "104".contentEquals(((TextView) rowWith(shown(rank, "市政务服务"), R.id.tvCall).findViewById(R.id.tvInfluence)).getText()));
+        assertEquals("拉票", ((TextView) rowWith(shown(rank, "市政务服务"), R.id.tvCall).findViewById(R.id.tvCall)).getText().toString());
+        EditText field = rank.findViewById(R.id.etSearchKeyword);
+        field.setText("政务");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SunShineRankSearchActivity search = follow(SunShineRankSearchActivity.class);
+        View found = rowWith(shown(search, "市政务服务"), R.id.tvCall);
+        assertEquals("拉票", ((TextView) found.findViewById(R.id.tvCall)).getText().toString());
+        assertNull(findText(search.getWindow().getDecorView(), "平安城市"));
     }
 
     /** An account followed stays followed when the accounts are browsed again; accounts are found by name and followed there. */
