@@ -675,12 +675,14 @@ class Content {
         return n;
     }
 
-    /** Columns under colID whose name holds the keyword key (all of them for a blank key). */
+    /** The subscribable columns (those without columns of their own) anywhere below colID whose name holds the keyword key (all of them for a blank key). */
     private Answer searchColumns(Request q) {
         List<Object> list = new ArrayList<Object>();
         String key = q.p("key", "");
-        for (Map<String, Object> c : children(q.i("colID", 0))) {
-            if (isBlank(key) || str(c, "columnName").contains(key)) list.add(c);
+        for (Map<String, Object> c : columns) {
+            int id = intOf(c.get("columnId"), -2);
+            if (id != q.i("colID", 0) && isUnder(id, q.i("colID", 0)) && children(id).isEmpty()
+                    && (isBlank(key) || str(c, "columnName").contains(key))) list.add(c);
         }
         return Answer.json(list);
     }

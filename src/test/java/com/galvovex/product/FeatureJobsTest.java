@@ -561,6 +561,25 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("articles gone", () -> findText(home.getWindow().getDecorView(), "老街小吃地图出炉") == null);
     }
 
+    /** 发现's picker searches the columns of every category by name; one found is added there. */
+    @Test
+    public void discoveryFindsAColumnByNameAndAddsIt() {
+        HomeActivity home = startHome();
+        openChannel(home, "发现", NewsDiscoveryFragment.class);
+        tapText(home, "+ 添加栏目");
+        AddDiscoveryColumnActivity add = follow(AddDiscoveryColumnActivity.class);
+        EditText field = add.findViewById(R.id.et_searchcolumn_keyword);
+        field.setText("旅游");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = add.findViewById(R.id.lv_searchcolumn_searchresult);
+        waitUntil("found", () -> findText(results, "旅游") != null);
+        View found = rowWith(findText(results, "旅游"), R.id.searchcolumn_right_add);
+        assertNull(findText(results, "美食"));
+        tap(found.findViewById(R.id.searchcolumn_right_add));
+        waitUntil("added", () -> rowWith(findText(results, "旅游"), R.id.searchcolumn_right_cancel).findViewById(R.id.searchcolumn_right_cancel).isShown());
+        screenshot(add, "discovery-search");
+    }
+
     /** Picks the item from a NiceSpinner's drop-down, as the user taps it. */
     static void pick(View spinner, int position) {
         tap(spinner);
