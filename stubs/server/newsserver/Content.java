@@ -496,14 +496,12 @@ class Content {
         return n;
     }
 
-    /** A comment as the lists read it: reply count, the answered comment, and its article. */
+    /** A comment as the lists read it: its replies (count and list, newest first), the answered comment, and its article. */
     private Map<String, Object> commentItem(Map<String, Object> c) {
         Map<String, Object> out = new LinkedHashMap<String, Object>(c);
-        int replies = 0;
-        for (Map<String, Object> other : comments) {
-            if (intOf(other.get("parentID"), 0) == intOf(c.get("id"), -2)) replies++;
-        }
-        out.put("countDiscuss", replies);
+        List<Map<String, Object>> replies = commentsWhere("parentID", intOf(c.get("id"), -2));
+        out.put("countDiscuss", replies.size());
+        if (!replies.isEmpty()) out.put("topDiscuss", map("list", replies));
         Map<String, Object> info = map("iconUrl", c.get("userIcon"), "parentAtts", new ArrayList<Object>());
         Map<String, Object> parent = comment(intOf(c.get("parentID"), 0));
         if (parent != null) {
@@ -546,8 +544,15 @@ class Content {
         return list;
     }
 
+    /** The article's comments, newest first; a reply (parentID) is listed under its comment only. */
+    private List<Map<String, Object>> topComments(int articleId) {
+        List<Map<String, Object>> list = commentsWhere("articleID", articleId);
+        list.removeIf(c -> intOf(c.get("parentID"), 0) > 0);
+        return list;
+    }
+
     private Answer commentList(Request q) {
-        return commentPage(commentsWhere("articleID", q.i("id", -1)), q);
+        return commentPage(topComments(q.i("id", -1)), q);
     }
 
     private Answer replyList(Request q) {
@@ -557,7 +562,7 @@ class Content {
     /** Praised comments of the article, most praised first, from start, count at a time. */
     private Answer hotComments(Request q) {
         List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> c : commentsWhere("articleID", q.i("id", -1))) {
+        for (Map<String, Object> c : topComments(q.i("id", -1))) {
             if (intOf(c.get("countPraise"), 0) > 0) hot.add(c);
         }
         Collections.sort(hot, (a, b) -> intOf(b.get("countPraise"), 0) - intOf(a.get("countPraise"), 0));
@@ -706,8 +711,9 @@ class Content {
 
     // ---- helpers ----
 
+    /** The time as the app parses it (DateUtils: yyyy-MM-dd HH:mm:ss.SSS). */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
     }
 
     static Map<String, Object> map(Object... keyValues) {

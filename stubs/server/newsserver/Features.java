@@ -128,7 +128,7 @@ class Features {
             String id = String.valueOf(4900 + content.orders.size());
             Map<String, Object> order = map("userID", q.p("userID"), "rewardRecordID", id, "serialOrderNum", "HD" + System.currentTimeMillis() + id,
                     "activityID", a.get("fileId"), "activityTopic", a.get("title"), "money", q.p("money", ""), "orderStatus", "0",
-                    "cost", a.get("cost"), "deposit", a.get("deposit"), "createTime", Content.now() + ".0");
+                    "cost", a.get("cost"), "deposit", a.get("deposit"), "createTime", Content.now().substring(0, 19) + ".0");
             content.orders.add(order);
             return Answer.json(map("code", 200, "msg", "", "data", map("serialOrderNum", order.get("serialOrderNum"), "rewardRecordID", id, "money", q.p("money", ""))));
         });

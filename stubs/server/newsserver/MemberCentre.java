@@ -47,7 +47,7 @@ class MemberCentre {
         orders.addAll((List<Map<String, Object>>) data.get("orders"));
         // an order with no createTime on file was placed as the server started (still payable: 20 minutes)
         for (Map<String, Object> order : orders) {
-            if (isBlank(str(order, "createTime"))) order.put("createTime", Content.now() + ".0");
+            if (isBlank(str(order, "createTime"))) order.put("createTime", Content.now().substring(0, 19) + ".0");
         }
         for (Map<String, Object> f : (List<Map<String, Object>>) data.get("favorites")) {
             String user = str(f, "userID");

@@ -344,6 +344,23 @@ public class DetailJobsTest extends AppTestBase {
         screenshot(thread, "c-replies");
     }
 
+    /** The comments show when they were written, and a reply shows only under the comment it answers. */
+    @Test
+    public void commentsShowTheirTimesAndRepliesUnderTheirComment() {
+        NewsDetailActivity detail = openArticle("城市新区规划方案公布");
+        tap(detail.findViewById(R.id.comment_list_layout));
+        CommentActivity comments = follow(CommentActivity.class);
+        View screen = comments.getWindow().getDecorView();
+        waitUntil("comments", () -> find(screen, "同感。") != null);
+        screenshot(comments, "c-comment-times");
+        View reply = rowOf(find(screen, "同感。"));
+        assertEquals(R.id.reply_lv, ((View) reply.getParent()).getId());
+        assertEquals("24-05-06", ((TextView) reply.findViewById(R.id.text_newcomment_time)).getText().toString());
+        View comment = rowOf((View) reply.getParent());
+        assertEquals("期待新区早日建成。", ((TextView) comment.findViewById(R.id.text_newcomment_content)).getText().toString());
+        assertEquals("24-05-06", ((TextView) comment.findViewById(R.id.text_newcomment_time)).getText().toString());
+    }
+
     @Test
     public void galleryPictureIsSavedToThePhone() {
         tapRow(startHome(), "春日公园花开图集");
