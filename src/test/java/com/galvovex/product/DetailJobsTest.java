@@ -448,6 +448,14 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("reporter", () -> find(reporter.getWindow().getDecorView(), "首席记者") != null);
         waitUntil("followed", () -> reporter.findViewById(R.id.cancel_follow_img).isShown());
         screenshot(reporter, "c-reporter");
+        // the reporter's articles: those the reporter edited
+        AdapterView<?> articles = reporter.findViewById(R.id.my_focus_detaile_listview);
+        waitUntil("the reporter's articles", () -> {
+            for (int i = 0; articles.getAdapter() != null && i < articles.getAdapter().getCount(); i++) {
+                if (String.valueOf(articles.getAdapter().getItem(i)).contains("地铁新线路开始试运行")) return true;
+            }
+            return false;
+        });
         tap(reporter.findViewById(R.id.cancel_follow_img));
         waitUntil("left", () -> "取消成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(get("myAuthorView?id=1").contains("王明"));
