@@ -55,6 +55,8 @@ class Members {
     final Map<String, String> smsCodes = new HashMap<String, String>();
     /** Phones whose SMS code was checked and not yet used for a quick login or registration. */
     private final Set<String> verified = new HashSet<String>();
+    /** Phones signed in by a checked SMS code to an account without a password: its first password (SetPasswordActivity) needs no second code. */
+    private final Set<String> firstPassword = new HashSet<String>();
     private final Random random = new Random();
     private final NewsServer server;
     /** The fonts the config offers for download (data/fonts). */
@@ -79,6 +81,9 @@ class Members {
         r.put("sso/api/forgetPassword", q -> {
             Map<String, Object> a = byField("phone", q.p("phone"));
             if (a == null || isBlank(q.p("password"))) return fail("该手机号未注册");
+            if (!verified.remove(q.p("phone")) && !(str(a, "password").isEmpty() && firstPassword.remove(q.p("phone")))) {
+                return fail("请先获取并校验验证码");
+            }
             a.put("password", q.p("password"));
             a.put("isDefPassword", 0);
             return ok("密码已重置", a);
@@ -259,6 +264,7 @@ class Members {
             a = newAccount(phone, "");
             a.put("isDefPassword", 1);
         }
+        if (str(a, "password").isEmpty()) firstPassword.add(phone);
         return signedIn("登录成功", a);
     }
 
@@ -408,8 +414,13 @@ class Members {
             if (url.matches("(?i).*\\.(mp4|3gp|mov|avi)$")) videos.add(map("url", url));
             else pics.add(url);
         }
+        // the contact: a tip-off's contactNo, a feedback's phone or (the other one sent blank) email
+        String contact = "";
+        for (String key : new String[]{"contactNo", "phone", "email"}) {
+            if (contact.isEmpty() && !isBlank(q.p(key))) contact = q.p(key);
+        }
         Map<String, Object> item = map("id", list.size() + 1, "userID", q.p("userID", ""), "userName", q.p("userName", ""),
-                "topic", q.p("topic", ""), "content", q.p("content"), "contact", q.p("contactNo", q.p("phone", "")),
+                "topic", q.p("topic", ""), "content", q.p("content"), "contact", contact,
                 "createTime", now(), "reply", "", "replyTime", "", "pics", pics, "videos", videos);
         list.add(item);
         return Answer.text("true");

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Part B's jobs: accounts and the member centre (bottom tab 我的), each reached from the app's start. */
@@ -259,6 +260,19 @@ public class MemberJobsTest extends AppTestBase {
         submitLogin(login, "13800000001", "new123456");
         waitUntil("login with the new password", login::isFinishing);
         waitUntil("member name", () -> text(member.getView(), R.id.membercenter_name).equals("读者小林"));
+    }
+
+    /** A reset sent without the phone's SMS code checked is refused: the old password still logs in. */
+    @Test
+    public void aPasswordResetWithoutACheckedCodeIsRefused() throws Exception {
+        startHome();
+        account.api.AccountApi api = account.api.AccountApi.getInstance();
+        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("phone", "13800000001");
+        params.put("password", app.util2.EncryptUtil.encrypt("new123456"));
+        assertEquals("请先获取并校验验证码", msg(api.signedRequest(api.forgetPasswordUrl(), params, ReaderApplication.appVersion2).execute()));
+        params.put("password", app.util2.EncryptUtil.encrypt("123456"));
+        assertEquals("登录成功", msg(api.signedRequest(api.loginUrl(), params, ReaderApplication.appVersion2).execute()));
     }
 
     /** The first view under root showing exactly this text. */
@@ -581,6 +595,21 @@ public class MemberJobsTest extends AppTestBase {
         android.widget.ListAdapter kept = ((android.widget.AbsListView) row.findViewById(R.id.gr_MyFeedBack)).getAdapter();
         assertEquals(1, kept.getCount());
         assertEquals(true, String.valueOf(kept.getItem(0)).contains("/uploads/"));
+    }
+
+    /** A feedback's contact given as an e-mail address is kept with it. */
+    @Test
+    public void feedbackKeepsAnEmailContact() throws Exception {
+        SettingActivity settings = openSettings(loggedIn(startHome()));
+        tap(settings.findViewById(R.id.btn_setting_feedback));
+        FeedBackActivity feedback = follow(FeedBackActivity.class);
+        type(feedback, R.id.edt_feedback_content, "夜间模式下按钮看不清");
+        type(feedback, R.id.feedback_phone_email, "reader@example.com");
+        tap(feedback.findViewById(R.id.btn_feedback_commit));
+        waitUntil("sent", feedback::isFinishing);
+        try (java.io.InputStream in = new java.net.URL("http://localhost:" + server.getPort() + "/myFeedBacks?userID=1").openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"contact\":\"reader@example.com\""));
+        }
     }
 
     /** Taps the member-centre entry with this name, in whichever of the tab's four groups it stands. */
