@@ -54,6 +54,8 @@ class Content {
     final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
     /** Other things that can be followed like a column (Features: Q&A topics). */
     java.util.function.IntPredicate otherTargets = id -> false;
+    /** Papers that need a purchase (Epaper): no search hands out their articles (colID the paper's id), as nobody has paid. */
+    java.util.function.IntPredicate paidPaper = id -> false;
     private final Members members;
     final int siteId;
 
@@ -437,7 +439,7 @@ class Content {
         int columnId = q.i("columnId", 0);
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> a : key.isEmpty() || otherSite(q) ? new ArrayList<Map<String, Object>>() : articles) {
-            if ((str(a, "title").contains(key) || str(a, "attAbstract").contains(key))
+            if ((str(a, "title").contains(key) || str(a, "attAbstract").contains(key)) && !paidPaper.test(intOf(a.get("colID"), 0))
                     && (columnId <= 0 || isUnder(intOf(a.get("colID"), 0), columnId))) {
                 found.add(a);
             }

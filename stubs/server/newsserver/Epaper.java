@@ -4,7 +4,8 @@
  * which live in articles.json, and the polygon of each on the page picture) and from the request's
  * parameters. Dates are yyyyMMdd, newest issue first.
  * Reading rights: free papers are open to everyone; a paid paper needs a purchase, and billing is
- * not rebuilt, so nobody has one (the permission's chargeable list is empty).
+ * not rebuilt, so nobody has one (the permission's chargeable list is empty): a paid paper's pages,
+ * its articles (colID the paper's id) and their search hits are handed to no one.
  */
 package newsserver;
 
@@ -31,6 +32,7 @@ class Epaper {
         papers = NewsServer.loadList(dataDir, "papers.json");
         this.content = content;
         this.members = members;
+        content.paidPaper = id -> paper(id) != null && !Boolean.TRUE.equals(paper(id).get("free"));
     }
 
     void routes(Map<String, Route> r) {
@@ -51,7 +53,7 @@ class Epaper {
         r.put("getPaperLayouts", this::layouts);
         r.put("getPaperArticle", q -> {
             Map<String, Object> a = content.article(q.i("id", -1));
-            return a == null ? Answer.notFound() : Answer.json(content.listItem(a));
+            return a == null || content.paidPaper.test(intOf(a.get("colID"), 0)) ? Answer.notFound() : Answer.json(content.listItem(a));
         });
         r.put("amuc/api/read/getUserPermission", this::permission);
     }
@@ -68,13 +70,13 @@ class Epaper {
         return (List<Map<String, Object>>) paper.get("issues");
     }
 
-    /** The pages of the issue of that date (the newest for a blank date); no pages for an unknown date. */
+    /** The pages of the issue of that date (the newest for a blank date); no pages for an unknown date or a paid paper. */
     @SuppressWarnings("unchecked")
     private Answer layouts(Request q) {
         Map<String, Object> paper = paper(q.i("id", -1));
         if (paper == null) return Answer.notFound();
         String date = q.p("date", "");
-        for (Map<String, Object> issue : issues(paper)) {
+        for (Map<String, Object> issue : content.paidPaper.test(q.i("id", -1)) ? new ArrayList<Map<String, Object>>() : issues(paper)) {
             if (!date.isEmpty() && !date.equals(str(issue, "date"))) continue;
             List<Object> layouts = new ArrayList<Object>();
             for (Map<String, Object> page : (List<Map<String, Object>>) issue.get("layouts")) {

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import answer.detail.SubscriptionStore;
+import app.data.EpaperApi;
 import app.data.EpaperRepository;
 import cache.CacheManager;
 import com.galvovex.lib_framework.app.BaseApp;
@@ -256,6 +257,24 @@ public class ModuleJobsTest extends AppTestBase {
         search.findViewById(R.id.tvSearch).performClick();
         SearchResultActivity results = follow(SearchResultActivity.class);
         waitUntil("empty view", () -> text(results.getWindow().getDecorView()).contains("没有找到相关内容"));
+    }
+
+    /** The paid paper (示例晚报), which nobody has paid for: its article is no search hit, and its pages and articles are not handed out. */
+    @Test
+    public void paidPaperIsNotHandedOut() throws Exception {
+        HomeActivity home = startHome();
+        waitUntil("search button", () -> home.findViewById(R.id.home_top_left).isShown());
+        home.findViewById(R.id.home_top_left).performClick();
+        NewsSearchActivity search = follow(NewsSearchActivity.class);
+        ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("夜市");
+        search.findViewById(R.id.tvSearch).performClick();
+        SearchResultActivity results = follow(SearchResultActivity.class);
+        waitUntil("results", () -> text(results.getWindow().getDecorView()).contains("老街区夜市恢复营业"));
+        assertFalse(text(results.getWindow().getDecorView()).contains("夜市经济"));
+        EpaperApi paper = EpaperApi.getInstance();
+        assertTrue(String.valueOf(paper.getPaperLayouts("5002", "20240506").execute().body()).contains("\"layouts\":[]"));
+        assertFalse(paper.getPaperArticle("5105").execute().isSuccessful());
+        assertTrue(paper.getPaperArticle("5101").execute().isSuccessful());
     }
 
     /**
