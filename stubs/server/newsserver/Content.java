@@ -54,6 +54,8 @@ class Content {
     final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
     /** Other things that can be followed like a column (Features: Q&A topics). */
     java.util.function.IntPredicate otherTargets = id -> false;
+    /** Papers that need a purchase (Epaper): no search hands out their articles (colID the paper's id), as nobody has paid. */
+    java.util.function.IntPredicate paidPaper = id -> false;
     private final Members members;
     final int siteId;
 
@@ -437,7 +439,7 @@ class Content {
         int columnId = q.i("columnId", 0);
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> a : key.isEmpty() || otherSite(q) ? new ArrayList<Map<String, Object>>() : articles) {
-            if ((str(a, "title").contains(key) || str(a, "attAbstract").contains(key))
+            if ((str(a, "title").contains(key) || str(a, "attAbstract").contains(key)) && !paidPaper.test(intOf(a.get("colID"), 0))
                     && (columnId <= 0 || isUnder(intOf(a.get("colID"), 0), columnId))) {
                 found.add(a);
             }
@@ -496,14 +498,12 @@ class Content {
         return n;
     }
 
-    /** A comment as the lists read it: reply count, the answered comment, and its article. */
+    /** A comment as the lists read it: its replies (count and list, newest first), the answered comment, and its article. */
     private Map<String, Object> commentItem(Map<String, Object> c) {
         Map<String, Object> out = new LinkedHashMap<String, Object>(c);
-        int replies = 0;
-        for (Map<String, Object> other : comments) {
-            if (intOf(other.get("parentID"), 0) == intOf(c.get("id"), -2)) replies++;
-        }
-        out.put("countDiscuss", replies);
+        List<Map<String, Object>> replies = commentsWhere("parentID", intOf(c.get("id"), -2));
+        out.put("countDiscuss", replies.size());
+        if (!replies.isEmpty()) out.put("topDiscuss", map("list", replies));
         Map<String, Object> info = map("iconUrl", c.get("userIcon"), "parentAtts", new ArrayList<Object>());
         Map<String, Object> parent = comment(intOf(c.get("parentID"), 0));
         if (parent != null) {
@@ -546,8 +546,15 @@ class Content {
         return list;
     }
 
+    /** The article's comments, newest first; a reply (parentID) is listed under its comment only. */
+    private List<Map<String, Object>> topComments(int articleId) {
+        List<Map<String, Object>> list = commentsWhere("articleID", articleId);
+        list.removeIf(c -> intOf(c.get("parentID"), 0) > 0);
+        return list;
+    }
+
     private Answer commentList(Request q) {
-        return commentPage(commentsWhere("articleID", q.i("id", -1)), q);
+        return commentPage(topComments(q.i("id", -1)), q);
     }
 
     private Answer replyList(Request q) {
@@ -557,7 +564,7 @@ class Content {
     /** Praised comments of the article, most praised first, from start, count at a time. */
     private Answer hotComments(Request q) {
         List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> c : commentsWhere("articleID", q.i("id", -1))) {
+        for (Map<String, Object> c : topComments(q.i("id", -1))) {
             if (intOf(c.get("countPraise"), 0) > 0) hot.add(c);
         }
         Collections.sort(hot, (a, b) -> intOf(b.get("countPraise"), 0) - intOf(a.get("countPraise"), 0));
@@ -675,12 +682,14 @@ class Content {
         return n;
     }
 
-    /** Columns under colID whose name holds the keyword key (all of them for a blank key). */
+    /** The subscribable columns (those without columns of their own) anywhere below colID whose name holds the keyword key (all of them for a blank key). */
     private Answer searchColumns(Request q) {
         List<Object> list = new ArrayList<Object>();
         String key = q.p("key", "");
-        for (Map<String, Object> c : children(q.i("colID", 0))) {
-            if (isBlank(key) || str(c, "columnName").contains(key)) list.add(c);
+        for (Map<String, Object> c : columns) {
+            int id = intOf(c.get("columnId"), -2);
+            if (id != q.i("colID", 0) && isUnder(id, q.i("colID", 0)) && children(id).isEmpty()
+                    && (isBlank(key) || str(c, "columnName").contains(key))) list.add(c);
         }
         return Answer.json(list);
     }
@@ -704,8 +713,9 @@ class Content {
 
     // ---- helpers ----
 
+    /** The time as the app parses it (DateUtils: yyyy-MM-dd HH:mm:ss.SSS). */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
     }
 
     static Map<String, Object> map(Object... keyValues) {

@@ -403,6 +403,23 @@ public class DetailJobsTest extends AppTestBase {
         screenshot(thread, "c-replies");
     }
 
+    /** The comments show when they were written, and a reply shows only under the comment it answers. */
+    @Test
+    public void commentsShowTheirTimesAndRepliesUnderTheirComment() {
+        NewsDetailActivity detail = openArticle("城市新区规划方案公布");
+        tap(detail.findViewById(R.id.comment_list_layout));
+        CommentActivity comments = follow(CommentActivity.class);
+        View screen = comments.getWindow().getDecorView();
+        waitUntil("comments", () -> find(screen, "同感。") != null);
+        screenshot(comments, "c-comment-times");
+        View reply = rowOf(find(screen, "同感。"));
+        assertEquals(R.id.reply_lv, ((View) reply.getParent()).getId());
+        assertEquals("24-05-06", ((TextView) reply.findViewById(R.id.text_newcomment_time)).getText().toString());
+        View comment = rowOf((View) reply.getParent());
+        assertEquals("期待新区早日建成。", ((TextView) comment.findViewById(R.id.text_newcomment_content)).getText().toString());
+        assertEquals("24-05-06", ((TextView) comment.findViewById(R.id.text_newcomment_time)).getText().toString());
+    }
+
     @Test
     public void galleryPictureIsSavedToThePhone() {
         tapRow(startHome(), "春日公园花开图集");
@@ -490,6 +507,14 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("reporter", () -> find(reporter.getWindow().getDecorView(), "首席记者") != null);
         waitUntil("followed", () -> reporter.findViewById(R.id.cancel_follow_img).isShown());
         screenshot(reporter, "c-reporter");
+        // the reporter's articles: those the reporter edited
+        AdapterView<?> articles = reporter.findViewById(R.id.my_focus_detaile_listview);
+        waitUntil("the reporter's articles", () -> {
+            for (int i = 0; articles.getAdapter() != null && i < articles.getAdapter().getCount(); i++) {
+                if (String.valueOf(articles.getAdapter().getItem(i)).contains("地铁新线路开始试运行")) return true;
+            }
+            return false;
+        });
         tap(reporter.findViewById(R.id.cancel_follow_img));
         waitUntil("left", () -> "取消成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(get("myAuthorView?id=1").contains("王明"));

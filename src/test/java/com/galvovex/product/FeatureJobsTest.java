@@ -30,6 +30,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.lib_framework.app.BaseApp;
+import com.galvovex.module_search.ui.SunShineRankActivity;
+import com.galvovex.module_search.ui.SunShineRankSearchActivity;
 import com.galvovex.product.activity.AskPopActivity;
 import com.galvovex.product.brariLin.fragment.BrariLinFragment;
 import com.galvovex.product.brariLin.ui.BrariLinArticleActivity;
@@ -80,6 +82,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -270,6 +273,33 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(home, "account-home");
         tap(page.findViewById(R.id.effect_one_layout));
         assertEquals("4101", follow(SubscriberDetailsActivity.class).getIntent().getStringExtra("xyID"));
+    }
+
+    /** 阳光号 → 查看全部 (打榜): the followed account's influence counts its follower; it is hit once a day, and its search finds it hit. */
+    @Test
+    public void rankingCountsFollowsAndTakesOneHitADay() {
+        HomeActivity home = startHome();
+        followAccount(home);
+        View page = openChannel(home, "阳光号", SunSignFragment.class).getView();
+        tap(page.findViewById(R.id.look_all_effect));
+        SunShineRankActivity rank = follow(SunShineRankActivity.class);
+        View row = rowWith(shown(rank, "市政务服务"), R.id.tvCall);
+        waitUntil("influence with the follower", () -> "102".contentEquals(((TextView) row.findViewById(R.id.tvInfluence)).getText()));
+        tap(row.findViewById(R.id.tvCall));
+        waitUntil("hit", () -> "打榜成功，影响力+2".equals(ShadowToast.getTextOfLatestToast()));
+        screenshot(rank, "account-ranking");
+        // the week's ranking asked again (时间 → 确定): the hit counted, and no second one today
+        tap(rank.findViewById(R.id.tvTime));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+        waitUntil("reloaded", () -> "104".contentEquals(((TextView) rowWith(shown(rank, "市政务服务"), R.id.tvCall).findViewById(R.id.tvInfluence)).getText()));
+        assertEquals("拉票", ((TextView) rowWith(shown(rank, "市政务服务"), R.id.tvCall).findViewById(R.id.tvCall)).getText().toString());
+        EditText field = rank.findViewById(R.id.etSearchKeyword);
+        field.setText("政务");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SunShineRankSearchActivity search = follow(SunShineRankSearchActivity.class);
+        View found = rowWith(shown(search, "市政务服务"), R.id.tvCall);
+        assertEquals("拉票", ((TextView) found.findViewById(R.id.tvCall)).getText().toString());
+        assertNull(findText(search.getWindow().getDecorView(), "平安城市"));
     }
 
     /** An account followed stays followed when the accounts are browsed again; accounts are found by name and followed there. */
@@ -582,6 +612,25 @@ public class FeatureJobsTest extends AppTestBase {
         back(again, home);
         shown(home, "还没有订阅栏目");
         waitUntil("articles gone", () -> findText(home.getWindow().getDecorView(), "老街小吃地图出炉") == null);
+    }
+
+    /** 发现's picker searches the columns of every category by name; one found is added there. */
+    @Test
+    public void discoveryFindsAColumnByNameAndAddsIt() {
+        HomeActivity home = startHome();
+        openChannel(home, "发现", NewsDiscoveryFragment.class);
+        tapText(home, "+ 添加栏目");
+        AddDiscoveryColumnActivity add = follow(AddDiscoveryColumnActivity.class);
+        EditText field = add.findViewById(R.id.et_searchcolumn_keyword);
+        field.setText("旅游");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = add.findViewById(R.id.lv_searchcolumn_searchresult);
+        waitUntil("found", () -> findText(results, "旅游") != null);
+        View found = rowWith(findText(results, "旅游"), R.id.searchcolumn_right_add);
+        assertNull(findText(results, "美食"));
+        tap(found.findViewById(R.id.searchcolumn_right_add));
+        waitUntil("added", () -> rowWith(findText(results, "旅游"), R.id.searchcolumn_right_cancel).findViewById(R.id.searchcolumn_right_cancel).isShown());
+        screenshot(add, "discovery-search");
     }
 
     /** Picks the item from a NiceSpinner's drop-down, as the user taps it. */
