@@ -54,7 +54,7 @@ class Content {
     final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
     /** Other things that can be followed like a column (Features: Q&A topics). */
     java.util.function.IntPredicate otherTargets = id -> false;
-    /** Papers that need a purchase (Epaper): no search hands out their articles (colID the paper's id), as nobody has paid. */
+    /** Papers that need a purchase (Epaper): neither search nor the article call hands out their articles (colID the paper's id), as nobody has paid. */
     java.util.function.IntPredicate paidPaper = id -> false;
     private final Members members;
     final int siteId;
@@ -402,7 +402,7 @@ class Content {
     @SuppressWarnings("unchecked")
     private Answer articleContent(Request q) {
         Map<String, Object> a = article(q.i("articleId", -1));
-        if (a == null) return Answer.notFound();
+        if (a == null || paidPaper.test(intOf(a.get("colID"), 0))) return Answer.notFound();
         Map<String, Object> out = listItem(a);
         Map<String, Object> column = columnById(intOf(a.get("colID"), 0));
         out.put("content", a.get("content") == null ? "" : a.get("content"));
