@@ -119,6 +119,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                app.isShowingSplash = true;
                 if (columnPresenter != null) {
                     columnPresenter.addTopicSub(column, userId, nickname, token);
                 } else if (subscribePresenter != null) {
@@ -129,6 +130,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                app.isShowingSplash = true;
                 if (columnPresenter != null) {
                     columnPresenter.cancelTopicSub(column, userId, token);
                 } else if (subscribePresenter != null) {

@@ -614,7 +614,7 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("articles gone", () -> findText(home.getWindow().getDecorView(), "老街小吃地图出炉") == null);
     }
 
-    /** 发现's picker searches the columns of every category by name; one found is added there. */
+    /** 发现's picker searches the columns of every category by name; one found is added there and shows on 发现. */
     @Test
     public void discoveryFindsAColumnByNameAndAddsIt() {
         HomeActivity home = startHome();
@@ -631,6 +631,23 @@ public class FeatureJobsTest extends AppTestBase {
         tap(found.findViewById(R.id.searchcolumn_right_add));
         waitUntil("added", () -> rowWith(findText(results, "旅游"), R.id.searchcolumn_right_cancel).findViewById(R.id.searchcolumn_right_cancel).isShown());
         screenshot(add, "discovery-search");
+        back(add, home);
+        shown(home, "周边古镇一日游");
+        screenshot(home, "discovery-searched");
+    }
+
+    /** 发现's picker: a search that finds no column says so. */
+    @Test
+    public void discoverySearchWithoutMatchesSaysSo() {
+        HomeActivity home = startHome();
+        openChannel(home, "发现", NewsDiscoveryFragment.class);
+        tapText(home, "+ 添加栏目");
+        AddDiscoveryColumnActivity add = follow(AddDiscoveryColumnActivity.class);
+        EditText field = add.findViewById(R.id.et_searchcolumn_keyword);
+        field.setText("火星");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown(add, "没有找到相关栏目");
+        screenshot(add, "discovery-search-none");
     }
 
     /** Picks the item from a NiceSpinner's drop-down, as the user taps it. */

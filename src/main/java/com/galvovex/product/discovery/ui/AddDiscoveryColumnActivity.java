@@ -519,6 +519,7 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 
 	@Override
 	public void showError(String errMessage) {
+		showSubscriptions(null);
 	}
 
 	@Override
