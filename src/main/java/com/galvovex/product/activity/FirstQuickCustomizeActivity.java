@@ -567,7 +567,7 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 	@Override
 	protected ArrayList<Column> doInBackground(Void... params) {
 		//获取在线的栏目和已选的栏目
-		ReaderHelper.fetchColumns(context, app.userId, BaseApp.counter, columnCacheId, 0);
+		ReaderHelper.fetchColumns(context, app.backupAddress, BaseApp.counter, columnCacheId, 0);
 		 allColumns = ReaderHelper.loadCachedColumns(context, BaseApp.counter, columnCacheId);
 		 chosenColumns = ReaderHelper.loadChosenColumns(context,columnCacheId);
 		 for(Column columntemp : allColumns){//对所有的栏目逐一判断状态
