@@ -54,7 +54,7 @@ class Content {
     final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
     /** Other things that can be followed like a column (Features: Q&A topics). */
     java.util.function.IntPredicate otherTargets = id -> false;
-    /** Papers that need a purchase (Epaper): neither search nor the article call hands out their articles (colID the paper's id), as nobody has paid. */
+    /** Papers that need a purchase (Epaper): neither search, a column's list nor the article call hands out their articles (colID the paper's id, which a column may share), as nobody has paid. */
     java.util.function.IntPredicate paidPaper = id -> false;
     private final Members members;
     final int siteId;
@@ -282,7 +282,7 @@ class Content {
     List<Map<String, Object>> columnArticles(int columnId) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> a : articles) {
-            if (intOf(a.get("colID"), -2) == columnId) list.add(a);
+            if (intOf(a.get("colID"), -2) == columnId && !paidPaper.test(columnId)) list.add(a);
         }
         return list;
     }

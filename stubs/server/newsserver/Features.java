@@ -151,6 +151,14 @@ class Features {
             }
             return Answer.json(map("code", 200, "msg", "", "data", found));
         });
+        // the news search's accounts (NewsSearchActivity): those the user follows, as the ranking lists them
+        r.put("mySubscribeXys", q -> {
+            List<Object> followed = new ArrayList<Object>();
+            for (Map<String, Object> xy : rankList(q, 0)) {
+                if (intOf(xy.get("isFollow"), 0) == 1) followed.add(xy);
+            }
+            return Answer.json(map("code", 200, "msg", "", "data", followed));
+        });
         // one hit a day by a member who follows the account
         r.put("xyHit", q -> {
             int id = q.i("xyID", -1);

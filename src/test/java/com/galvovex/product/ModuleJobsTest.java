@@ -49,6 +49,7 @@ import answer.detail.SubscriptionStore;
 import app.data.EpaperApi;
 import app.data.EpaperRepository;
 import cache.CacheManager;
+import data.remote.ArticleApi;
 import com.galvovex.lib_framework.app.BaseApp;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -275,6 +276,8 @@ public class ModuleJobsTest extends AppTestBase {
         assertTrue(String.valueOf(paper.getPaperLayouts("5002", "20240506").execute().body()).contains("\"layouts\":[]"));
         assertFalse(paper.getPaperArticle("5105").execute().isSuccessful());
         assertTrue(paper.getPaperArticle("5101").execute().isSuccessful());
+        // nor is it in the list of column 5002 (首页~搜索), which shares the paper's id
+        assertFalse(String.valueOf(ArticleApi.getInstance().fetchArticles(ArticleApi.getArticlesUrl(ReaderApplication.getInstance().backupAddress, 5002, 0, 0, 0)).execute().body()).contains("夜市经济"));
     }
 
     /**
@@ -397,7 +400,7 @@ public class ModuleJobsTest extends AppTestBase {
         assertTrue(text(epaper.getWindow().getDecorView()).contains("20240506"));
     }
 
-    /** The account search (阳光号) from 订阅 › 添加订阅: an account found by keyword is followed. */
+    /** The account search (阳光号) from 订阅 › 添加订阅: an account found by keyword is followed, and the news search lists it. */
     @Test
     public void sunshineSearchFollowsFoundAccount() throws Exception {
         HomeActivity home = startHome();
@@ -422,6 +425,13 @@ public class ModuleJobsTest extends AppTestBase {
         waitUntil("followed", () -> text(screen).contains("已关注"));
         screenshot(search, "sunshine-search");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        // the news search lists the accounts the reader follows
+        home.findViewById(R.id.home_top_left).performClick();
+        NewsSearchActivity news = follow(NewsSearchActivity.class);
+        View followed = news.findViewById(R.id.rlSunshine);
+        waitUntil("followed accounts", () -> text(followed).contains("市政务服务"));
+        ((View) followed.getParent().getParent()).scrollTo(0, followed.getTop()); // the list is below the fold
+        screenshot(news, "search-followed");
     }
 
     /** The buttons "阅读" of the date list on show (the history pager keeps a neighbour page too). */
