@@ -32,7 +32,7 @@ class Detail {
     private final Content content;
     /** MemberCentre's reporters, each with the ids of the members following it. */
     private final List<Map<String, Object>> authors;
-    /** Gifts sent, newest first, as chat rows {id, articleID, userName, userIcon, created, type -1, presentId}. */
+    /** Gifts sent, newest first, as chat rows {id, articleID, userName, info.iconUrl (the gift's icon), created, type -1, presentId}. */
     private final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
 
     Detail(File dataDir, Members members, Content content, MemberCentre memberCentre) throws IOException {
@@ -107,7 +107,7 @@ class Detail {
         }
         synchronized (gifts) {
             gifts.add(0, map("id", -(gifts.size() + 1), "articleID", q.i("receiverId", -1), "userID", intOf(user.get("userid"), 0),
-                    "userName", user.get("nickname"), "userIcon", present.get("iconUrl"), "content", present.get("name"),
+                    "userName", user.get("nickname"), "info", map("iconUrl", present.get("iconUrl")), "content", present.get("name"),
                     "created", Content.now(), "type", -1, "presentId", present.get("id")));
         }
         return Answer.json(map("code", 200, "msg", "赠送成功"));

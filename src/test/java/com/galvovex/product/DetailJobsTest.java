@@ -483,12 +483,13 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("gift refused", () -> "积分不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("110", get("amuc/api/member/score?id=1"));
 
-        // pulled down, the chat lists the message and the gift
+        // pulled down, the chat lists the message and the gift with its icon
         for (Fragment page : live.getSupportFragmentManager().getFragments()) {
             if (page instanceof LiveCommentListFragment) ((LiveCommentListFragment) page).onRefresh();
         }
         waitUntil("chat", () -> find(screen, "论坛几点开始？") != null);
         assertTrue(screen.findViewById(R.id.comment_gift_root).isShown());
+        waitUntil("gift icon", () -> ((ImageView) screen.findViewById(R.id.tv_comment_gift_item_icon)).getDrawable() != null);
         screenshot(live, "c-live-chat");
     }
 
