@@ -55,6 +55,7 @@ import com.galvovex.product.memberCenter.ui.fragments.MemberCenterFragment;
 import com.galvovex.product.newsdetail.ImageViewActivity;
 import com.galvovex.product.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
+import com.galvovex.product.question.ui.QuestionDetailActivity;
 import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.product.zxing.MipcaActivityCapture;
 import com.galvovex.shufa.multiselectpic.crop.CropImageActivity;
@@ -422,6 +423,20 @@ public class ServiceJobsTest extends AppTestBase {
         openMemberColumn(startHome(), "扫一扫");
         Activity scan = follow(MipcaActivityCapture.class);
         assertTrue(shows(scan, "扫一扫需要摄像头"));
+    }
+
+    /** 我的 → 我的消息 → 评论我的: a reply on a question opens the question's page, with 我要提问. */
+    @Test
+    public void aReplyOnAQuestionOpensTheQuestion() {
+        HomeActivity home = startHome();
+        login(home);
+        openMemberColumn(home, "我的消息");
+        Activity messages = follow(ColumnFragmentActivity.class);
+        waitUntil("replies", () -> shows(messages, "赞成，账目应当公示。"));
+        tapItem(messages.getWindow().getDecorView(), "赞成，账目应当公示。");
+        Activity question = follow(QuestionDetailActivity.class);
+        assertTrue(shows(question, "我要提问"));
+        screenshot(question, "question-detail");
     }
 
     // ---- the avatar: a picture from the gallery, cropped, uploaded (我的 → the head → 个人资料) ----
