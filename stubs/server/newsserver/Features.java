@@ -3,8 +3,8 @@
  * Self-media accounts (阳光号, "xy") are the columns under the subscription channel (style 215);
  * their articles are the articles of those columns, and following one is the column subscription
  * Content keeps (topicSub/topicSubCancel). Categories (getCats, by code) come from features.json.
- * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, and the account rankings
- * (influence from followers, articles and the members' hits, xyHit).
+ * Also: activities' sign-up and paid orders, Q&A topics with their questions (hot or newest) and answers, leaders,
+ * and the account rankings (influence from followers, articles and the members' hits, xyHit).
  */
 package newsserver;
 
@@ -283,6 +283,9 @@ class Features {
         r.put("topicAdd", this::addTopic);
         r.put("subjectList", q -> subjectPage(q, null));
         r.put("subjectListWithCat", q -> subjectPage(q, q.p("catID", "")));
+        // a topic's questions (QAListFragment, 最热 and 最新), with the topic (main) and its answers' count
+        r.put("questionListHot", q -> questionPage(q, true));
+        r.put("questionList", q -> questionPage(q, false));
     }
 
     /** The city's leaders, count from start, or after the leader lastFileId when it is given. */
@@ -375,6 +378,20 @@ class Features {
                 "answerStatus", answered ? 1 : 0, "answered", answered ? 1 : 0, "hasAnswer", answered ? 1 : 0,
                 "questionIsInvited", 0, "questionContentType", 0, "answerContentType", 0, "subjectUserID", s == null ? "" : str(s, "creatorID"),
                 "countPraise", intOf(question.get("countPraise"), 0), "countDiscuss", 0, "discussClosed", 0);
+    }
+
+    /** The topic's (subjectID) questions, count from start: newest first, or when hot the answered and most praised first. */
+    private Answer questionPage(Request q, boolean hot) {
+        Map<String, Object> s = subject(q.i("subjectID", -1));
+        if (s == null) return Answer.notFound();
+        List<Map<String, Object>> asked = questionsOf(intOf(s.get("fileId"), 0));
+        asked.sort((a, b) -> str(b, "created").compareTo(str(a, "created")));
+        if (hot) asked.sort((a, b) -> isBlank(str(a, "answer")) != isBlank(str(b, "answer")) ? (isBlank(str(a, "answer")) ? 1 : -1)
+                : intOf(b.get("countPraise"), 0) - intOf(a.get("countPraise"), 0));
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> question : slice(asked, q.i("start", 0), q.i("count", 20))) list.add(questionItem(question));
+        Map<String, Object> main = subjectItem(s);
+        return Answer.json(map("countAnswer", main.get("countAnswer"), "main", main, "list", list));
     }
 
     /** Keeps a new question of the user (in a topic, or to an account) and gives its id. */

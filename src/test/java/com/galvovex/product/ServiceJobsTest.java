@@ -425,7 +425,7 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(shows(scan, "扫一扫需要摄像头"));
     }
 
-    /** 我的 → 我的消息 → 评论我的: a reply on a question opens the question's page, with 我要提问. */
+    /** 我的 → 我的消息 → 评论我的: a reply on a question opens the question's page, with 我要提问 and the topic's questions. */
     @Test
     public void aReplyOnAQuestionOpensTheQuestion() {
         HomeActivity home = startHome();
@@ -436,6 +436,7 @@ public class ServiceJobsTest extends AppTestBase {
         tapItem(messages.getWindow().getDecorView(), "赞成，账目应当公示。");
         Activity question = follow(QuestionDetailActivity.class);
         assertTrue(shows(question, "我要提问"));
+        waitUntil("the topic's question listed", () -> shows(question, "加装电梯的费用如何分摊？"));
         screenshot(question, "question-detail");
     }
 
