@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's news server (not part of the app): the site's content. It answers from
  * the data files (config.json, columns.json, articles.json, comments.json, modules.json, ads.json) and from
- * the request's parameters, and keeps what the app posts (comments, praise and click counts,
- * favourites, column subscriptions) in memory, so later answers show it.
+ * the request's parameters, and keeps what the app posts (comments, praise and click counts, the
+ * hearts of poverty-relief articles (goPraise), favourites, column subscriptions) in memory, so
+ * later answers show it.
  * "{base}" in any answer is replaced by this server's own address (see NewsServer).
  */
 package newsserver;
@@ -94,6 +95,13 @@ class Content {
         r.put("discussHot", this::hotComments);
         r.put("discuss", this::postComment);
         r.put("event", this::event);
+        // 献爱心 on a poverty-relief article (style 220): the reader's heart joins its countPraise, answered {status, info}
+        r.put("goPraise", q -> {
+            Map<String, Object> a = article(q.i("fileId", -1));
+            if (a == null || isBlank(q.p("userId"))) return Answer.json(map("status", "fail", "info", "献爱心失败"));
+            a.put("countPraise", intOf(a.get("countPraise"), 0) + 1);
+            return Answer.json(map("status", "success", "info", ""));
+        });
         r.put("fav", this::fav);
         r.put("favCancel", this::favCancel);
         r.put("hasFav", q -> Answer.text(String.valueOf(findFav(q.p("userID"), q.i("articleID", -1)) != null)));

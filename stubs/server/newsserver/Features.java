@@ -3,8 +3,9 @@
  * Self-media accounts (阳光号, "xy") are the columns under the subscription channel (style 215);
  * their articles are the articles of those columns, and following one is the column subscription
  * Content keeps (topicSub/topicSubCancel). Categories (getCats, by code) come from features.json.
- * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, and the account rankings
- * (influence from followers, articles and the members' hits, xyHit).
+ * Also: activities' sign-up and paid orders, Q&A topics and answers (and the accounts invited to
+ * answer a question), leaders, and the account rankings (influence from followers, articles and the
+ * members' hits, xyHit).
  */
 package newsserver;
 
@@ -80,16 +81,20 @@ class Features {
             return Answer.json(map("list", list));
         });
         // account search (module_search's SunShineSearchActivity): name or description holds key, with the caller's follow state
-        r.put("searchXys", q -> {
-            Set<Integer> ids = content.subscriptions.getOrDefault(Content.subscriber(q), new HashSet<Integer>());
-            List<Object> data = new ArrayList<Object>();
-            for (Map<String, Object> xy : accounts()) {
-                if (!str(xy, "columnName").contains(q.p("key", "")) && !str(xy, "description").contains(q.p("key", ""))) continue;
-                Map<String, Object> item = entity(xy);
-                item.put("isFollow", ids.contains(intOf(xy.get("columnId"), -2)) ? 1 : 0);
-                data.add(item);
-            }
+        r.put("searchXys", q -> Answer.json(map("code", 200, "msg", "", "data", searchXys(q))));
+        // the same for inviting an account to answer a question (邀请回答), each with whether it was invited to it
+        r.put("searchXysByQuestion", q -> {
+            Map<String, Object> question = question(q.i("questionID", -1));
+            if (question == null) return Answer.json(map("code", 404, "msg", "问题不存在"));
+            List<Map<String, Object>> data = searchXys(q);
+            for (Map<String, Object> item : data) item.put("isInvited", invited(question).contains(item.get("xyID")) ? 1 : 0);
             return Answer.json(map("code", 200, "msg", "", "data", data));
+        });
+        r.put("question/invite", q -> {
+            Map<String, Object> question = question(q.i("questionID", -1));
+            if (question == null || account(q.i("inviteObjID", -1)) == null || isBlank(q.p("userID"))) return Answer.json(map("code", 400, "msg", "邀请失败"));
+            if (!invited(question).contains(q.i("inviteObjID", -1))) invited(question).add(q.i("inviteObjID", -1));
+            return Answer.json(map("code", 200, "msg", "邀请成功"));
         });
         r.put("subcribeXY", this::subscribedXys);
         r.put("attentionXyArticles", this::attentionArticles);
@@ -128,7 +133,8 @@ class Features {
             String id = String.valueOf(4900 + content.orders.size());
             Map<String, Object> order = map("userID", q.p("userID"), "rewardRecordID", id, "serialOrderNum", "HD" + System.currentTimeMillis() + id,
                     "activityID", a.get("fileId"), "activityTopic", a.get("title"), "money", q.p("money", ""), "orderStatus", "0",
-                    "cost", a.get("cost"), "deposit", a.get("deposit"), "createTime", Content.now().substring(0, 19) + ".0");
+                    "cost", a.get("cost"), "deposit", a.get("deposit"), "createTime", Content.now().substring(0, 19) + ".0",
+                    "registCode", registration(q.i("activityID", -1), q.p("userID", "")).get("registCode"));
             content.orders.add(order);
             return Answer.json(map("code", 200, "msg", "", "data", map("serialOrderNum", order.get("serialOrderNum"), "rewardRecordID", id, "money", q.p("money", ""))));
         });
@@ -363,6 +369,20 @@ class Features {
         return list;
     }
 
+    private Map<String, Object> question(int id) {
+        for (Map<String, Object> question : questions) {
+            if (intOf(question.get("fileId"), -2) == id) return question;
+        }
+        return null;
+    }
+
+    /** The accounts invited to answer the question (question/invite). */
+    @SuppressWarnings("unchecked")
+    private static List<Integer> invited(Map<String, Object> question) {
+        if (!(question.get("invited") instanceof List)) question.put("invited", new ArrayList<Integer>());
+        return (List<Integer>) question.get("invited");
+    }
+
     /** A question as the "my questions" list and the answer page read it (with its topic and answer). */
     private Map<String, Object> questionItem(Map<String, Object> question) {
         Map<String, Object> s = subject(intOf(question.get("subjectID"), 0));
@@ -373,7 +393,7 @@ class Features {
                 "time", question.get("created"), "author", question.get("userName"), "authorID", intOf(question.get("userID"), 0),
                 "answer", question.get("answer"), "answerer", question.get("answerer"), "answerTime", question.get("answerTime"),
                 "answerStatus", answered ? 1 : 0, "answered", answered ? 1 : 0, "hasAnswer", answered ? 1 : 0,
-                "questionIsInvited", 0, "questionContentType", 0, "answerContentType", 0, "subjectUserID", s == null ? "" : str(s, "creatorID"),
+                "questionIsInvited", invited(question).isEmpty() ? 0 : 1, "questionContentType", 0, "answerContentType", 0, "subjectUserID", s == null ? "" : str(s, "creatorID"),
                 "countPraise", intOf(question.get("countPraise"), 0), "countDiscuss", 0, "discussClosed", 0);
     }
 
@@ -442,6 +462,19 @@ class Features {
     }
 
     // ---- self-media accounts ----
+
+    /** Account search: the accounts whose name or description holds key, with the caller's follow state. */
+    private List<Map<String, Object>> searchXys(Request q) {
+        Set<Integer> ids = content.subscriptions.getOrDefault(Content.subscriber(q), new HashSet<Integer>());
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> xy : accounts()) {
+            if (!str(xy, "columnName").contains(q.p("key", "")) && !str(xy, "description").contains(q.p("key", ""))) continue;
+            Map<String, Object> item = entity(xy);
+            item.put("isFollow", ids.contains(intOf(xy.get("columnId"), -2)) ? 1 : 0);
+            data.add(item);
+        }
+        return data;
+    }
 
     /** The accounts: the columns under the subscription channels (style 215). */
     private List<Map<String, Object>> accounts() {

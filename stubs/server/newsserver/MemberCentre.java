@@ -4,8 +4,10 @@
  * messages, the points records, the activity orders (one without a time is placed at the server's
  * start; a paid activity's sign-up adds its order, Features' newPaidActivity) and the favourites already on file. Rewards are created by the app (newReward) and listed
  * per user (myReward). The payment services are not rebuilt: prePay hands out an order for the
- * payment stand-ins, and the payment checks (alipayAppSyncNotify, wxpayOrderQuery) always answer
- * "not paid".
+ * payment stand-ins, and the payment checks (alipayAppSyncNotify, wxpayOrderQuery) answer "not
+ * paid" unless a test's own call marked the order paid (NewsServer.markPaid; nothing in a run does).
+ * A paid order's member may ask for a refund (applyForRefund: state 9) and for its voucher
+ * (getActivityVoucher, from the order).
  */
 package newsserver;
 
@@ -13,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +38,8 @@ class MemberCentre {
     private final List<Map<String, Object>> scores;
     private final List<Map<String, Object>> orders;
     private final List<Map<String, Object>> rewards = new ArrayList<Map<String, Object>>();
+    /** Pay order number (prePay) → the reward or activity order it pays. */
+    private final Map<String, Map<String, Object>> payOrders = new HashMap<String, Map<String, Object>>();
 
     @SuppressWarnings("unchecked")
     MemberCentre(File dataDir, Content content) throws IOException {
@@ -83,8 +88,53 @@ class MemberCentre {
         r.put("newReward", this::newReward);
         r.put("myReward", q -> Answer.json(map("code", 200, "msg", "", "data", mine(rewards, q.p("userID", ""), false))));
         r.put("prePay", this::prePay);
-        r.put("amuc/api/pay/alipayAppSyncNotify", q -> Answer.json(map("code", 400, "msg", "订单未支付")));
-        r.put("amuc/api/order/wxpayOrderQuery", q -> Answer.json(map("code", 400, "msg", "订单未支付")));
+        r.put("amuc/api/pay/alipayAppSyncNotify", q -> payState(q, "sellerName"));
+        r.put("amuc/api/order/wxpayOrderQuery", q -> payState(q, "seller_name"));
+        // a paid order's refund request: the order waits in state 9 (申请退款)
+        r.put("applyForRefund", q -> {
+            Map<String, Object> order = paidOrder(q);
+            if (order == null) return Answer.json(map("code", 400, "msg", "订单不能退款"));
+            order.put("orderStatus", "9");
+            return Answer.json(map("code", 200, "msg", "申请成功"));
+        });
+        r.put("getActivityVoucher", q -> {
+            Map<String, Object> order = paidOrder(q);
+            if (order == null) return Answer.json(map("code", 404, "msg", "凭证不存在"));
+            return Answer.json(map("code", 200, "msg", "", "data", map("serialOrderNum", order.get("serialOrderNum"), "cost", order.get("cost"),
+                    "deposit", order.get("deposit"), "thirdOrderNum", order.get("thirdOrderNum"), "registCode", order.get("registCode"),
+                    "activityId", order.get("activityID"), "needVerify", false, "verifyUrl", "")));
+        });
+    }
+
+    /** The member's (userID) order serialOrderNum, when it is paid (state 3 or 5), else null. */
+    private Map<String, Object> paidOrder(Request q) {
+        for (Map<String, Object> order : orders) {
+            if (str(order, "serialOrderNum").equals(q.p("serialOrderNum", "")) && str(order, "userID").equals(q.p("userID", "")) && paid(order)) return order;
+        }
+        return null;
+    }
+
+    private static boolean paid(Map<String, Object> order) {
+        return "3".equals(str(order, "orderStatus")) || "5".equals(str(order, "orderStatus"));
+    }
+
+    /** A payment check of the pay order orderNum: paid only when its order was marked paid; the seller named is the activity. */
+    private Answer payState(Request q, String sellerKey) {
+        Map<String, Object> order = payOrders.get(q.p("orderNum", ""));
+        if (order == null || !paid(order)) return Answer.json(map("code", 400, "msg", "订单未支付"));
+        return Answer.json(map("code", 200, "msg", "", "data", map(sellerKey, order.get("activityTopic"))));
+    }
+
+    /** The payment service's word that the activity order is paid, with its trade number: only a test's own call (NewsServer.markPaid) gives it. */
+    boolean markPaid(String serialOrderNum, String thirdOrderNum) {
+        for (Map<String, Object> order : orders) {
+            if (!str(order, "serialOrderNum").equals(serialOrderNum)) continue;
+            order.put("orderStatus", "3");
+            order.put("thirdOrderNum", thirdOrderNum);
+            order.put("finishTime", Content.now().substring(0, 19) + ".0");
+            return true;
+        }
+        return false;
     }
 
     /** The member's items (and, for messages, those to everybody), newest first, without the userID key. */
@@ -132,6 +182,7 @@ class MemberCentre {
         for (Map<String, Object> item : orders) if (str(item, "rewardRecordID").equals(id)) record = item;
         if (record == null) return Answer.json(map("code", 404, "msg", "订单不存在"));
         String orderNum = "PAY" + id + System.currentTimeMillis();
+        payOrders.put(orderNum, record);
         if ("0".equals(q.p("payWay"))) {
             return Answer.json(map("code", 200, "msg", "", "data", map("orderNum", orderNum, "queryString", "out_trade_no=" + orderNum)));
         }

@@ -54,6 +54,7 @@ public class NewsServer {
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final List<String> errorReports = new ArrayList<String>();
     private final Members members;
+    private final MemberCentre memberCentre;
     private final Set<Socket> connections = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
     private ServerSocket socket;
     private ExecutorService executor;
@@ -76,7 +77,7 @@ public class NewsServer {
         new Features(dataDir, content).routes(routes);
         content.adRoutes(routes);
         members.routes(routes);
-        MemberCentre memberCentre = new MemberCentre(dataDir, content);
+        memberCentre = new MemberCentre(dataDir, content);
         memberCentre.routes(routes);
         new Detail(dataDir, members, content, memberCentre).routes(routes);
         routes.put("upload", this::upload);
@@ -135,6 +136,17 @@ public class NewsServer {
     public String smsCode(String phone) {
         synchronized (this) {
             return members.smsCodes.get(phone);
+        }
+    }
+
+    /**
+     * For tests only: the payment service's word that the activity order is paid, with its trade
+     * number (payment stays unpaid otherwise: nothing in a run, a setting or the data marks it).
+     * False when there is no such order.
+     */
+    public boolean markPaid(String serialOrderNum, String thirdOrderNum) {
+        synchronized (this) {
+            return memberCentre.markPaid(serialOrderNum, thirdOrderNum);
         }
     }
 

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.module_search.ui.SunShineRankActivity;
 import com.galvovex.module_search.ui.SunShineRankSearchActivity;
+import com.galvovex.module_search.ui.SunShineSearchActivity;
 import com.galvovex.product.activity.AskPopActivity;
 import com.galvovex.product.brariLin.fragment.BrariLinFragment;
 import com.galvovex.product.brariLin.ui.BrariLinArticleActivity;
@@ -50,6 +51,7 @@ import com.galvovex.product.dorvevo.ui.DorveVoListFragment;
 import com.galvovex.product.dorvevo.ui.DorveVoSubmitActivity;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.HomeActivity;
+import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.pay.ui.DealDetailActivity;
 import com.galvovex.product.pay.ui.PayDetailActivity;
@@ -818,5 +820,40 @@ public class FeatureJobsTest extends AppTestBase {
         Activity asks = myList(home, false, "我的提问");
         View row = rowWith(shown(asks, "周末能办理居住证吗？"), R.id.my_question_common_item_status);
         assertEquals("待回复", ((TextView) row.findViewById(R.id.my_question_common_item_status)).getText().toString());
+    }
+
+    /** The topic's creator invites an account to answer a question (邀请回答); the server keeps it, so the reopened page refuses a second invite. */
+    @Test
+    public void topicCreatorInvitesAnAccountToAnswer() {
+        Activity mine = myQuestions(startHome(), true, "提问");
+        tapText(mine, "托管能否延长到下午六点？");
+        AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
+        waitUntil("the creator's invite button", () -> detail.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.tvInvite));
+        SunShineSearchActivity invite = follow(SunShineSearchActivity.class);
+        tap(rowWith(shown(invite, "市政务服务"), R.id.tvFollow).findViewById(R.id.tvFollow));
+        shown(invite, "已邀请");
+        assertEquals("您已邀请阳光号，等他回答吧~", ShadowToast.getTextOfLatestToast());
+        screenshot(invite, "qa-invite");
+        invite.finish();
+        detail.finish();
+        tapText(mine, "托管能否延长到下午六点？");
+        AnswerDetailActivity again = follow(AnswerDetailActivity.class);
+        waitUntil("the creator's invite button", () -> again.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        pause();
+        tap(again.findViewById(R.id.tvInvite));
+        assertEquals("该问题已邀请阳光号回答！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 扶贫 (style 220): 献爱心 on a row signs in first, then the reader's heart joins the article's count. */
+    @Test
+    public void heartOnAPovertyReliefRowJoinsItsCount() {
+        HomeActivity home = startHome();
+        openChannel(home, "扶贫", NewsColumnListFragment.class);
+        tap(rowWith(shown(home, "为山区小学添一批图书"), R.id.heart_layout).findViewById(R.id.heart_layout));
+        logIn();
+        tap(rowWith(shown(home, "为山区小学添一批图书"), R.id.heart_layout).findViewById(R.id.heart_layout));
+        waitUntil("heart counted", () -> "13".contentEquals(((TextView) rowWith(shown(home, "为山区小学添一批图书"), R.id.heart_count).findViewById(R.id.heart_count)).getText()));
+        screenshot(home, "poverty-relief");
     }
 }

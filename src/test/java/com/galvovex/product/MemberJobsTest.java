@@ -722,7 +722,38 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, deal.findViewById(R.id.llPayError).getVisibility());
         screenshot(deal, "deal-unpaid");
         tap(deal.findViewById(R.id.payAgain));
-        follow(com.galvovex.product.memberCenter.ui.MyMemberCenterActivity.class);
+        Activity again = follow(com.galvovex.product.memberCenter.ui.MyMemberCenterActivity.class);
+        // paid this time (the payment service's word, which only a test gives): the deal screen shows the order's voucher
+        waitUntil("orders again", () -> withText(again.getWindow().getDecorView(), "亲子植树活动") != null);
+        pay = withText(again.getWindow().getDecorView(), "亲子植树活动");
+        while (!(pay.getParent() instanceof android.widget.AdapterView)) pay = (View) pay.getParent();
+        withText(pay, "去支付").performClick();
+        PayDetailActivity payDetail = follow(PayDetailActivity.class);
+        assertTrue(server.markPaid("HD20240503002032", "2024050322001400001"));
+        payByAlipay(payDetail);
+        com.galvovex.product.pay.ui.DealDetailActivity paid = follow(com.galvovex.product.pay.ui.DealDetailActivity.class);
+        waitUntil("voucher", () -> text(paid.getWindow().getDecorView(), R.id.tvCode).equals("20420001"));
+        assertEquals("HD20240503002032", text(paid.getWindow().getDecorView(), R.id.tvSerialOrderNum));
+        assertEquals("2024050322001400001", text(paid.getWindow().getDecorView(), R.id.tvThirdOrderNum));
+        assertEquals("￥50", text(paid.getWindow().getDecorView(), R.id.tvDeposit));
+        screenshot(paid, "deal-paid");
+    }
+
+    @Test
+    public void aPaidOrdersRefundIsAskedFor() {
+        // paid by the payment service's word, which only a test gives
+        assertTrue(server.markPaid("HD20240503002031", "2024050322001400002"));
+        Activity orders = openList(loggedIn(startHome()), "我的订单", "城市马拉松报名");
+        assertEquals("已支付", text(orders.getWindow().getDecorView(), R.id.tv_MyOrder_State));
+        tap(orders.findViewById(R.id.tv_MyOrder_Refund));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Refund_Ok).performClick();
+        waitUntil("refund asked", () -> "申请成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("申请退款", text(orders.getWindow().getDecorView(), R.id.tv_MyOrder_State));
+        screenshot(orders, "my-orders-refund");
+        // the server keeps the request: the order's details say so
+        tapRow(orders, "城市马拉松报名");
+        OrderInfoActivity details = follow(OrderInfoActivity.class);
+        waitUntil("order details", () -> text(details.getWindow().getDecorView(), R.id.tv_OrderInfo_OrderState).equals("申请退款"));
     }
 
     @Test
