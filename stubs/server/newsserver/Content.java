@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's news server (not part of the app): the site's content. It answers from
  * the data files (config.json, columns.json, articles.json, comments.json, modules.json, ads.json) and from
- * the request's parameters, and keeps what the app posts (comments, praise and click counts,
- * favourites, column subscriptions) in memory, so later answers show it.
+ * the request's parameters (a module's rows by its type: see moduleView), and keeps what the app posts
+ * (comments, praise and click counts, favourites, column subscriptions) in memory, so later answers show it.
  * "{base}" in any answer is replaced by this server's own address (see NewsServer).
  */
 package newsserver;
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -54,6 +55,8 @@ class Content {
     final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
     /** Other things that can be followed like a column (Features: Q&A topics). */
     java.util.function.IntPredicate otherTargets = id -> false;
+    /** Module rows that other parts keep, by module type (Features: 2, Q&A topics; 5, self-media accounts). */
+    final Map<Integer, java.util.function.Supplier<List<Object>>> moduleRows = new HashMap<Integer, java.util.function.Supplier<List<Object>>>();
     /** Papers that need a purchase (Epaper): neither search, a column's list nor the article call hands out their articles (colID the paper's id, which a column may share), as nobody has paid. */
     java.util.function.IntPredicate paidPaper = id -> false;
     private final Members members;
@@ -323,7 +326,8 @@ class Content {
         List<Map<String, Object>> carousel = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         if (!otherSite(q)) {
-            for (Map<String, Object> a : columnArticles(columnId)) {
+            // no column (0) with a type: the site's articles of that type (the activity module's 查看更多 asks atype 13)
+            for (Map<String, Object> a : columnId == 0 && q.p("atype") != null ? ofType(q.i("atype", -1)) : columnArticles(columnId)) {
                 if (q.p("atype") != null && q.i("atype", -1) != intOf(a.get("articleType"), 0)) continue;
                 if (Boolean.TRUE.equals(a.get("carousel"))) carousel.add(a);
                 else list.add(a);
@@ -353,16 +357,66 @@ class Content {
         return Answer.json(out);
     }
 
-    /** A module's data: the newest articles of its target column (type 0, a normal column; type 9, a video column). */
+    /**
+     * A module's rows, by its type: 0, 3, 6 and 9 the newest articles of its target column (a column, 问政 posts,
+     * a column's list, videos); 1 the columns under the target column; 4 the activities (articleType 13); 10 the
+     * target column's special with its sub-columns' articles (related); 2 and 5 what moduleRows gives (Features:
+     * Q&A topics, accounts). subIDs: the caller's subscriptions among the columns or topics.
+     */
     private Answer moduleView(Request q) {
         for (Map<String, Object> m : modules) {
             if (intOf(m.get("moduleID"), -2) != q.i("id", -1)) continue;
-            int target = intOf(obj(m, "targetColumn").get("id"), -1), type = intOf(m.get("type"), 0);
-            List<Map<String, Object>> list = type == 0 || type == 9
-                    ? slice(columnArticles(target), 0, intOf(m.get("count"), 3)) : new ArrayList<Map<String, Object>>();
-            return Answer.json(map("type", m.get("type"), "list", listItems(list), "subIDs", ""));
+            int target = intOf(obj(m, "targetColumn").get("id"), -1), type = intOf(m.get("type"), 0), count = intOf(m.get("count"), 3);
+            List<Object> list = new ArrayList<Object>();
+            if (type == 1) {
+                for (Map<String, Object> c : slice(children(target), 0, count)) {
+                    Map<String, Object> item = new LinkedHashMap<String, Object>(c);
+                    item.put("rssCount", subscriberCount(intOf(c.get("columnId"), 0)));
+                    list.add(item);
+                }
+            } else if (type == 4) {
+                for (Map<String, Object> a : slice(ofType(13), 0, count)) {
+                    Map<String, Object> item = listItem(a);
+                    item.put("attachments", a.get("picMiddle")); // the card's picture
+                    list.add(item);
+                }
+            } else if (type == 10) {
+                for (Map<String, Object> a : ofType(3)) {
+                    if (intOf(a.get("linkID"), -2) != target) continue;
+                    List<Object> related = new ArrayList<Object>();
+                    for (Map<String, Object> c : children(target)) {
+                        for (Map<String, Object> r : columnArticles(intOf(c.get("columnId"), 0))) {
+                            Map<String, Object> item = listItem(r);
+                            item.putAll(map("picB", r.get("picBig"), "picM", r.get("picMiddle"), "picS", r.get("picSmall")));
+                            related.add(item);
+                        }
+                    }
+                    Map<String, Object> special = listItem(a);
+                    special.put("related", related);
+                    list.add(special);
+                }
+            } else {
+                list = moduleRows.containsKey(type) ? slice(moduleRows.get(type).get(), 0, count) : listItems(slice(columnArticles(target), 0, count));
+            }
+            StringBuilder subIDs = new StringBuilder();
+            for (Object row : list) {
+                Object id = ((Map<?, ?>) row).get(type == 1 ? "columnId" : "fileId");
+                if ((type == 1 || type == 2) && subscriptions.getOrDefault(subscriber(q), new HashSet<Integer>()).contains(intOf(id, -2))) {
+                    subIDs.append(subIDs.length() > 0 ? "," : "").append(id);
+                }
+            }
+            return Answer.json(map("type", m.get("type"), "list", list, "subIDs", subIDs.toString()));
         }
         return Answer.notFound();
+    }
+
+    /** The site's articles of this type that anyone may read. */
+    private List<Map<String, Object>> ofType(int articleType) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : articles) {
+            if (intOf(a.get("articleType"), 0) == articleType && !paidPaper.test(intOf(a.get("colID"), 0))) list.add(a);
+        }
+        return list;
     }
 
     /** Lives (articleType 6) that have not started (liveStatus 0), soonest first. */

@@ -3,8 +3,9 @@
  * Self-media accounts (阳光号, "xy") are the columns under the subscription channel (style 215);
  * their articles are the articles of those columns, and following one is the column subscription
  * Content keeps (topicSub/topicSubCancel). Categories (getCats, by code) come from features.json.
- * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, and the account rankings
- * (influence from followers, articles and the members' hits, xyHit).
+ * Also: activities' sign-up and paid orders, Q&A topics and answers, leaders, the account rankings
+ * (influence from followers, articles and the members' hits, xyHit), and the home modules' Q&A topics
+ * and accounts (Content.moduleRows).
  */
 package newsserver;
 
@@ -57,6 +58,9 @@ class Features {
         content.columns.addAll(list(data, "columns"));
         content.articles.addAll(list(data, "articles"));
         content.otherTargets = id -> subject(id) != null;
+        // the home modules' Q&A topics (type 2) and accounts (type 5)
+        content.moduleRows.put(2, () -> { List<Object> l = new ArrayList<Object>(); for (Map<String, Object> s : subjects) l.add(subjectItem(s)); return l; });
+        content.moduleRows.put(5, () -> { List<Object> l = new ArrayList<Object>(); for (Map<String, Object> xy : accounts()) l.add(entity(xy)); return l; });
     }
 
     @SuppressWarnings("unchecked")

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.adv.ui.AdvDetailActivity;
+import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.DuiBaActivity;
 import com.galvovex.product.home.ui.HomeActivity;
 import com.galvovex.product.home.ui.NewspaperActivity;
@@ -115,7 +117,33 @@ public class HomeJobsTest extends AppTestBase {
         screenshot(home, "home-jobs");
         click(home, "本地");
         waitUntil("本地's articles", () -> shown(home).contains("老街区夜市恢复营业"));
+        scrollUntilShown(home, "老街区夜市恢复营业", "社区夏日纳凉晚会"); // an activity card (articleType 7)
         assertFalse(shown(home).contains("地铁新线路开始试运行"));
+    }
+
+    /** 科技's modules show their rows from the server; a column's 订阅 subscribes it, the activities' 查看更多 lists them all. */
+    @Test
+    public void channelModulesShowTheirRows() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> channels(home).contains("科技"));
+        click(home, "科技");
+        waitUntil("科技's articles", () -> shown(home).contains("本地企业发布节能新产品"));
+        scrollUntilShown(home, "本地企业发布节能新产品", "美食");
+        View column = find(home.getWindow().getDecorView(), "美食");
+        while (column.getId() != R.id.column_layout) column = (View) column.getParent();
+        ImageView state = column.findViewById(R.id.img_state);
+        tap(column.findViewById(R.id.recommend_button_layout));
+        waitUntil("subscribed", () -> state.isShown() && shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.icon_dingyue_duigou);
+        ListViewOfNews list = scrollUntilShown(home, "美食", "老旧小区加装电梯，你怎么看？", "小区门口道路积水", "城市定向越野赛报名", "市政务服务", "传统戏曲进校园", "南门老街完成立面整修");
+        screenshot(home, "modules");
+        list.setSelection(0);
+        scrollUntilShown(home, "本地企业发布节能新产品", "精彩活动");
+        View module = find(home.getWindow().getDecorView(), "精彩活动");
+        while (!(module.getParent() instanceof ListViewOfNews)) module = (View) module.getParent();
+        tap(module.findViewById(R.id.show_more));
+        ColumnFragmentActivity activities = follow(ColumnFragmentActivity.class);
+        waitUntil("the activities", () -> texts(activities.getWindow().getDecorView()).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
+        screenshot(activities, "module-activities");
     }
 
     @Test
@@ -497,6 +525,23 @@ public class HomeJobsTest extends AppTestBase {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /** Scrolls the list that holds the first text down until each text has been in it. */
+    private ListViewOfNews scrollUntilShown(HomeActivity home, String... texts) {
+        List<String> seen = new ArrayList<>();
+        ListViewOfNews[] list = new ListViewOfNews[1];
+        waitUntil("rows " + Arrays.toString(texts), () -> {
+            for (View v : all(home.getWindow().getDecorView())) {
+                if (list[0] == null && v instanceof ListViewOfNews && texts(v).contains(texts[0])) list[0] = (ListViewOfNews) v;
+            }
+            if (list[0] == null) return false;
+            seen.addAll(texts(list[0]));
+            if (seen.containsAll(Arrays.asList(texts))) return true;
+            list[0].setSelection(Math.min(list[0].getLastVisiblePosition() + 1, list[0].getCount() - 1));
+            return false;
+        });
+        return list[0];
     }
 
     private static ListViewOfNews shownList(HomeActivity home) {

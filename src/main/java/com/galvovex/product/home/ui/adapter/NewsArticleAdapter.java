@@ -1181,6 +1181,10 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 activityHolder.endLineView = ((TextView) convertView.findViewById(R.id.end_line));
                 activityHolder.endAssistView = ((TextView) convertView.findViewById(R.id.end_assist));
                 activityHolder.statusView = ((TextView) convertView.findViewById(R.id.activity_status));
+                activityHolder.infoView1 = ((TextView) convertView.findViewById(R.id.detail0));
+                activityHolder.infoView2 = ((TextView) convertView.findViewById(R.id.detail1));
+                activityHolder.infoView3 = ((TextView) convertView.findViewById(R.id.detail2));
+                activityHolder.infoView4 = ((TextView) convertView.findViewById(R.id.detail3));
                 convertView.setTag(activityHolder);
                 break;
             }
@@ -2105,7 +2109,7 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
     }
 
     /**
-     * Holder for activitylist_item (typeVideoCard). It has no cardLayout and no info views.
+     * Holder for activitylist_item (typeVideoCard). It has no cardLayout.
      */
     final class ActivityItemHolder extends NewsItemHolder {
         TextView startEndTimeView = null;

@@ -48,14 +48,20 @@ public class RecommendColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         inflater= LayoutInflater.from(context1);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
+    /** A column's subscription changed elsewhere (the event the column lists redraw on): the rows show its state again. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onSubscribeChanged(com.galvovex.product.home.bean.ColumBean event) {
+        notifyDataSetChanged();
+    }
     /**
      * Scans the application-wide subscribedColumns list and matches on column id alone, using ==.
-     * An empty list means not subscribed.
+     * An empty list means not subscribed, and so does none yet (a first start: the list is set when
+     * the channels come a second time).
      */
     private boolean isSubscribed(Column column) {
         boolean isSubscribe = false;
 
-        for (int i = 0; i < ReaderApplication.getInstance().subscribedColumns.size(); i++) {
+        for (int i = 0; ReaderApplication.getInstance().subscribedColumns != null && i < ReaderApplication.getInstance().subscribedColumns.size(); i++) {
             if (ReaderApplication.getInstance().subscribedColumns.get(i).getColumnId() == column.getColumnId()) {
                 isSubscribe = true;
                 break;

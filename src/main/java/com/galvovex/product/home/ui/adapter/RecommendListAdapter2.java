@@ -1631,6 +1631,11 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
             anotherHolder.endLineView = (TextView) item.findViewById(R.id.end_line);
             anotherHolder.endAssistView = (TextView) item.findViewById(R.id.end_assist);
             anotherHolder.statusView = (TextView) item.findViewById(R.id.activity_status);
+            anotherHolder.lastPositionView = item.findViewById(R.id.lastposition);
+            anotherHolder.detailView0 = (TextView) item.findViewById(R.id.detail0);
+            anotherHolder.detailView1 = (TextView) item.findViewById(R.id.detail1);
+            anotherHolder.detailView2 = (TextView) item.findViewById(R.id.detail2);
+            anotherHolder.detailView3 = (TextView) item.findViewById(R.id.detail3);
             item.setTag(anotherHolder);
         } else {
             return convertView;
