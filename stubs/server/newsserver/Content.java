@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's news server (not part of the app): the site's content. It answers from
- * the data files (config.json, columns.json, articles.json, comments.json, modules.json, ads.json) and from
+ * the data files (config.json, columns.json, articles.json, comments.json, modules.json, ads.json, liveposts.json) and from
  * the request's parameters, and keeps what the app posts (comments, praise and click counts,
  * favourites, column subscriptions) in memory, so later answers show it.
  * "{base}" in any answer is replaced by this server's own address (see NewsServer).
@@ -42,6 +42,8 @@ class Content {
     final List<Map<String, Object>> articles;
     private final List<Map<String, Object>> comments;
     private final List<Map<String, Object>> modules;
+    /** The live rooms' host posts (liveposts.json, and those a test adds), each under its live's liveId. */
+    private final List<Map<String, Object>> livePosts;
     /** Ad positions, each with its place (start, list, carousel, switch, article), filters and ads. */
     private final List<Map<String, Object>> ads;
     /** advId → taps the app reported. */
@@ -68,6 +70,7 @@ class Content {
         comments = NewsServer.loadList(dataDir, "comments.json");
         modules = NewsServer.loadList(dataDir, "modules.json");
         ads = NewsServer.loadList(dataDir, "ads.json");
+        livePosts = NewsServer.loadList(dataDir, "liveposts.json");
         int site = 1;
         for (Object app : apps.values()) {
             site = intOf(obj(app, "config").get("siteID"), site);
@@ -382,8 +385,11 @@ class Content {
         return Answer.json(map("list", list));
     }
 
-    /** A live (articleType 6, named by its linkID or fileId): its main entry from the article, no posts yet. */
-    private Answer liveView(Request q) {
+    /**
+     * A live (articleType 6, named by its linkID or fileId): its main entry from the article, and its host posts
+     * (liveposts.json), newest first, 20 from start or past lastFileId; latestUpdateTime is the newest post's time.
+     */
+    private Answer liveView(Request q) throws Exception {
         for (Map<String, Object> a : articles) {
             if (intOf(a.get("articleType"), 0) != 6 || (intOf(a.get("linkID"), -2) != q.i("id", -1) && intOf(a.get("fileId"), -2) != q.i("id", -1))) continue;
             Map<String, Object> column = columnById(intOf(a.get("colID"), 0));
@@ -394,7 +400,14 @@ class Content {
                     "columnCasName", column == null ? "" : column.get("columnName"), "attachments", new ArrayList<Object>(),
                     "config", map("appBanner", a.get("picBig"), "appBannerUrl", a.get("picBig"), "users", new ArrayList<Object>(),
                             "videos", new ArrayList<Object>()));
-            return Answer.json(map("latestUpdateTime", 0, "main", main, "list", new ArrayList<Object>()));
+            List<Map<String, Object>> posts = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> p : livePosts) {
+                if (intOf(p.get("liveId"), -2) == intOf(a.get("fileId"), -1)) posts.add(p);
+            }
+            posts.sort((x, y) -> str(y, "publishtime").compareTo(str(x, "publishtime")));
+            long latest = posts.isEmpty() ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(posts.get(0), "publishtime")).getTime();
+            return Answer.json(map("latestUpdateTime", latest, "main", main,
+                    "list", slice(posts, startOf(posts, "fileId", q.i("lastFileId", 0), q.i("start", 0), 1), 20)));
         }
         return Answer.notFound();
     }
@@ -709,6 +722,14 @@ class Content {
             list.add(map("column", c, "list", listItems(slice(columnArticles(id), 0, q.i("count", 2)))));
         }
         return Answer.json(map("list", list));
+    }
+
+    /** A host post in the live room liveId, as the host's editor sends it: now, under the next free post id. */
+    void addLivePost(int liveId, String user, String text) {
+        int fileId = 0;
+        for (Map<String, Object> p : livePosts) fileId = Math.max(fileId, intOf(p.get("fileId"), 0));
+        livePosts.add(map("liveId", liveId, "fileId", fileId + 1, "user", user, "sourceType", 1, "content", text,
+                "publishtime", now().substring(0, 19)));
     }
 
     // ---- helpers ----

@@ -54,6 +54,7 @@ public class NewsServer {
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final List<String> errorReports = new ArrayList<String>();
     private final Members members;
+    private final Content content;
     private final Set<Socket> connections = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
     private ServerSocket socket;
     private ExecutorService executor;
@@ -68,7 +69,7 @@ public class NewsServer {
         this.dataDir = dataDir;
         this.port = port;
         members = new Members(dataDir, this);
-        Content content = new Content(dataDir, members);
+        content = new Content(dataDir, members);
         content.routes(routes);
         new Epaper(dataDir, content, members).routes(routes);
         new Search(dataDir, content).routes(routes);
@@ -135,6 +136,13 @@ public class NewsServer {
     public String smsCode(String phone) {
         synchronized (this) {
             return members.smsCodes.get(phone);
+        }
+    }
+
+    /** A host post in a live room (liveView), as the host's editor would send it (for tests). */
+    public void addLivePost(int liveId, String user, String text) {
+        synchronized (this) {
+            content.addLivePost(liveId, user, text);
         }
     }
 

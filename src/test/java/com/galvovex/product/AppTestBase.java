@@ -93,6 +93,8 @@ public abstract class AppTestBase {
             last.setAccessible(true);
             last.set(null, 0L);
         }
+        // the live room's poll timer (a static) left running by an earlier test's live room
+        new app.newsdetail.presenter.ObraRenPresenter(null).cancelPolling();
     }
 
     /**

@@ -460,6 +460,14 @@ public class DetailJobsTest extends AppTestBase {
         LivingListItemDetailActivity live = follow(LivingListItemDetailActivity.class);
         View screen = live.getWindow().getDecorView();
         waitUntil("tabs", () -> find(screen, "聊天") != null);
+        // 直播: the host's posts; one the host adds brings 有新内容 at the next poll (every 10 s), and a tap lists it
+        waitUntil("host posts", () -> find(screen, "会场已布置完毕，欢迎届时收看。") != null);
+        server.addLivePost(114, "李华", "嘉宾已陆续抵达会场。");
+        View newPosts = live.findViewById(R.id.newdata_btn);
+        waitUntil("有新内容", newPosts::isShown);
+        tap(newPosts);
+        waitUntil("new post", () -> find(screen, "嘉宾已陆续抵达会场。") != null);
+        screenshot(live, "c-live-posts");
         tap(find(screen, "简介"));
         waitUntil("introduction", () -> find(screen, "论坛将于下周举行，敬请关注。") != null);
         tap(find(screen, "聊天"));
