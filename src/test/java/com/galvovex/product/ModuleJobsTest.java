@@ -1,5 +1,6 @@
 package com.galvovex.product;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -234,12 +236,24 @@ public class ModuleJobsTest extends AppTestBase {
         clickText(results.getWindow().getDecorView(), "地铁新线路开始试运行");
         NewsDetailActivity detail = follow(NewsDetailActivity.class);
         assertEquals(103, detail.getIntent().getIntExtra("fileId", 0));
+        detail.finish();
+
+        // a second word typed on the results screen pages from its own first page: its 21st hit shows
+        EditText word = results.findViewById(R.id.etSearchKeyword);
+        word.setText("区");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = results.findViewById(R.id.rlResult);
+        waitUntil("first page", () -> rows.getAdapter().getItemCount() == 20);
+        rows.scrollToPosition(19);
+        waitUntil("next page", () -> rows.getAdapter().getItemCount() > 20);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitUntil("last hit", () -> text(rows).contains("小区路灯夜里不亮"));
 
         // the search is kept: the next search screen lists it
         home.findViewById(R.id.home_top_left).performClick();
         NewsSearchActivity again = follow(NewsSearchActivity.class);
         RecyclerView history = again.findViewById(R.id.rlHistory);
-        waitUntil("history", () -> history.getAdapter().getItemCount() == 1);
+        waitUntil("history", () -> history.getAdapter().getItemCount() == 2);
         assertTrue(text(history).contains("地铁"));
     }
 
@@ -349,6 +363,13 @@ public class ModuleJobsTest extends AppTestBase {
         ServiceJobsTest.Gallery.picture = photo.getPath();
         Robolectric.setupContentProvider(ServiceJobsTest.Gallery.class, MediaStore.AUTHORITY);
         Object[] answer = new Object[1];
+        // 拍照 (the camera allowed): the camera (none runs here) is handed a file of the app's FileProvider to write; the user backs out
+        shadowOf(flutter.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        dart(flutter).onMethodCall(new MethodCall("pickImage", Collections.singletonMap("source", 0)), value -> answer[0] = value);
+        Intent camera = shadowOf(flutter).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(flutter.getPackageName() + ".provider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        shadowOf(flutter).receiveResult(camera, Activity.RESULT_CANCELED, null);
         dart(flutter).onMethodCall(new MethodCall("pickImage", Collections.singletonMap("source", 1)), value -> answer[0] = value);
         ShadowActivity.IntentForResult pick = shadowOf(flutter).getNextStartedActivityForResult();
         shadowOf(flutter).receiveResult(pick.intent, Activity.RESULT_OK,

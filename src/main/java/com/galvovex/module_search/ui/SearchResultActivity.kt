@@ -80,13 +80,14 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
 
     /**
      * Saves the history before searching. Clearing isTag means later pages use keyword paging and
-     * the key instead of tagID.
+     * the key instead of tagID; paging starts again from the first page.
      */
     override fun doSearch(key: String) {
         presenter?.saveSearchHistory(key)
         presenter?.searchNewsArticles(false, key, 0)
         adapter.searchKey = key
         isTag = false
+        current_page = 0
     }
 
     override fun createPresenter(): SearchResultPresenter {
