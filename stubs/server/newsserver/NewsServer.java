@@ -55,6 +55,7 @@ public class NewsServer {
     private final List<String> errorReports = new ArrayList<String>();
     private final Members members;
     private final MemberCentre memberCentre;
+    private final Content content;
     private final Set<Socket> connections = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
     private ServerSocket socket;
     private ExecutorService executor;
@@ -69,7 +70,7 @@ public class NewsServer {
         this.dataDir = dataDir;
         this.port = port;
         members = new Members(dataDir, this);
-        Content content = new Content(dataDir, members);
+        content = new Content(dataDir, members);
         content.routes(routes);
         new Epaper(dataDir, content, members).routes(routes);
         new Search(dataDir, content).routes(routes);
@@ -147,6 +148,13 @@ public class NewsServer {
     public boolean markPaid(String serialOrderNum, String thirdOrderNum) {
         synchronized (this) {
             return memberCentre.markPaid(serialOrderNum, thirdOrderNum);
+        }
+    }
+
+    /** A host post in a live room (liveView), as the host's editor would send it (for tests). */
+    public void addLivePost(int liveId, String user, String text) {
+        synchronized (this) {
+            content.addLivePost(liveId, user, text);
         }
     }
 
