@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -160,6 +161,17 @@ public class DetailJobsTest extends AppTestBase {
     public void videoModuleOpensTheVerticalVideoPage() {
         HomeActivity home = startHome();
         tapRow(home, "科技");
+        // the channel's module block 本地快讯 shows all of 本地's three articles, each opening its page
+        // drawn as a phone draws its frames (the pager slides on to the channel as it draws)
+        waitUntil("module block", () -> {
+            screenshot(home, "c-module-block");
+            return find(home.getWindow().getDecorView(), "本地快讯") != null;
+        });
+        int id = 121;
+        for (String title : new String[]{"老街区夜市恢复营业", "区文化馆举办书画展", "农贸市场完成升级改造"}) {
+            tapRow(home, title);
+            assertEquals(id++, follow(NewsDetailActivity.class).getIntent().getIntExtra("news_id", 0));
+        }
         // the channel's video module (type 9, videoStyle 1) lists the 视频 column's videos
         tapRow(home, "一分钟看城市新貌");
         VerticalDetailVideoActivity video = follow(VerticalDetailVideoActivity.class);
@@ -645,15 +657,16 @@ public class DetailJobsTest extends AppTestBase {
     /** Scrolls the shown lists on by a screen, as the user does when looking for a row. */
     private static void scrollOn(View view) {
         if (view instanceof ListView && view.isShown()) {
-            ListView list = (ListView) view;
-            list.setSelection(list.getLastVisiblePosition() + 1 < list.getCount() ? list.getLastVisiblePosition() : list.getCount() - 1);
+            // by pixels, as a finger does: a row taller than the list (a module block) is passed too
+            ((ListView) view).scrollListBy(view.getHeight());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrollOn(((ViewGroup) view).getChildAt(i));
         }
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        // on screen: not on a neighbouring channel's page, which the pager keeps laid out beside it
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View hit = find(((ViewGroup) view).getChildAt(i), text);

@@ -227,6 +227,7 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("city channel", () -> channels(home).contains("深圳") && !channels(home).contains("本市"));
         click(home, "深圳");
         waitUntil("city's articles", () -> shown(home).contains("深圳湾公园新增观景台"));
+        waitUntil("切换 in the header", () -> shown(home).contains("切换"));
         ((View) find(home.getWindow().getDecorView(), "切换").getParent()).performClick();
         SwitchLocationActivity places = follow(SwitchLocationActivity.class);
         GridView grid = places.findViewById(R.id.gv_select_city);
