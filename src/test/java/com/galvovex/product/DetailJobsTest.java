@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -664,9 +663,17 @@ public class DetailJobsTest extends AppTestBase {
         }
     }
 
+    /** On a neighbouring channel's page, which the home's pager keeps laid out beside the chosen one. */
+    private static boolean onAnotherChannel(View view) {
+        for (; view.getParent() instanceof View; view = (View) view.getParent()) {
+            View pager = (View) view.getParent();
+            if (pager.getId() == R.id.vp_news) return view.getLeft() != ((ViewPager) pager).getCurrentItem() * pager.getWidth();
+        }
+        return false;
+    }
+
     private static View find(View view, String text) {
-        // on screen: not on a neighbouring channel's page, which the pager keeps laid out beside it
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && !onAnotherChannel(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View hit = find(((ViewGroup) view).getChildAt(i), text);
