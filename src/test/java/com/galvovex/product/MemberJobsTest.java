@@ -93,6 +93,8 @@ public class MemberJobsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.et_code)).setText(server.imageCode(phone));
         dialog.findViewById(R.id.getCode).performClick();
         waitUntil("sms code", () -> server.smsCode(phone) != null);
+        // the server keeps the code before its answer reaches the app, which takes codes only once it has the answer
+        waitUntil("the app has the answer", () -> !a.findViewById(getId).isClickable());
         type(a, codeId, server.smsCode(phone));
     }
 
