@@ -211,10 +211,8 @@ class Features {
             return Answer.json(map("list", slice(list, q.i("page", 0) * q.i("count", 10), q.i("count", 10))));
         });
         r.put("askDetail", q -> {
-            for (Map<String, Object> question : questions) {
-                if (intOf(question.get("fileId"), -2) == q.i("id", -1)) return Answer.json(questionItem(question));
-            }
-            return Answer.notFound();
+            Map<String, Object> question = question(q.i("id", -1));
+            return question == null ? Answer.notFound() : Answer.json(questionItem(question));
         });
         r.put("answer", this::answer);
         // the questions the user (userID) answered, as MyQuestionAnswerFragment reads them; none is code 200 with no data

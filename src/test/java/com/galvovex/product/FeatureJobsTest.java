@@ -779,9 +779,7 @@ public class FeatureJobsTest extends AppTestBase {
     @Test
     public void topicCreatorAnswersAQuestionByText() {
         Activity mine = myQuestions(startHome(), true, "提问");
-        tapText(mine, "托管能否延长到下午六点？");
-        AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
-        waitUntil("the creator's answer button", () -> detail.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        AnswerDetailActivity detail = creatorsAnswerPage(mine, "托管能否延长到下午六点？");
         tap(detail.findViewById(R.id.tvAnswer));
         AskPopActivity answer = follow(AskPopActivity.class);
         ((EditText) answer.findViewById(R.id.content_edit)).setText("试点学校可延长到六点。");
@@ -826,9 +824,7 @@ public class FeatureJobsTest extends AppTestBase {
     @Test
     public void topicCreatorInvitesAnAccountToAnswer() {
         Activity mine = myQuestions(startHome(), true, "提问");
-        tapText(mine, "托管能否延长到下午六点？");
-        AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
-        waitUntil("the creator's invite button", () -> detail.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        AnswerDetailActivity detail = creatorsAnswerPage(mine, "托管能否延长到下午六点？");
         tap(detail.findViewById(R.id.tvInvite));
         SunShineSearchActivity invite = follow(SunShineSearchActivity.class);
         tap(rowWith(shown(invite, "市政务服务"), R.id.tvFollow).findViewById(R.id.tvFollow));
@@ -837,9 +833,7 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(invite, "qa-invite");
         invite.finish();
         detail.finish();
-        tapText(mine, "托管能否延长到下午六点？");
-        AnswerDetailActivity again = follow(AnswerDetailActivity.class);
-        waitUntil("the creator's invite button", () -> again.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        AnswerDetailActivity again = creatorsAnswerPage(mine, "托管能否延长到下午六点？");
         pause();
         tap(again.findViewById(R.id.tvInvite));
         assertEquals("该问题已邀请阳光号回答！", ShadowToast.getTextOfLatestToast());
@@ -855,5 +849,13 @@ public class FeatureJobsTest extends AppTestBase {
         tap(rowWith(shown(home, "为山区小学添一批图书"), R.id.heart_layout).findViewById(R.id.heart_layout));
         waitUntil("heart counted", () -> "13".contentEquals(((TextView) rowWith(shown(home, "为山区小学添一批图书"), R.id.heart_count).findViewById(R.id.heart_count)).getText()));
         screenshot(home, "poverty-relief");
+    }
+
+    /** The answer page of a question in the reader's own topic: its creator's answer and invite buttons show. */
+    private AnswerDetailActivity creatorsAnswerPage(Activity mine, String question) {
+        tapText(mine, question);
+        AnswerDetailActivity detail = follow(AnswerDetailActivity.class);
+        waitUntil("the creator's buttons", () -> detail.findViewById(R.id.llInviteAnswer).getVisibility() == View.VISIBLE);
+        return detail;
     }
 }
