@@ -508,7 +508,8 @@ public class FeatureJobsTest extends AppTestBase {
 
     /**
      * A paid activity: a single choice keeps only the last option picked, a multiple choice keeps
-     * several, a required choice left empty is refused; once signed up, the fee is paid on an order, which the payment stand-in leaves unpaid.
+     * several, a required choice left empty is refused; once signed up, the fee is paid on an order, which the payment stand-in leaves unpaid
+     * and 我的订单 takes to payment again.
      */
     @Test
     public void paidActivityTakesChoicesAndAsksForTheFee() {
@@ -534,7 +535,15 @@ public class FeatureJobsTest extends AppTestBase {
         tap(pay.findViewById(R.id.llAlipay));
         tap(pay.findViewById(R.id.btn_pay));
         waitUntil("pay result", pay::isFinishing);
-        assertEquals(View.VISIBLE, follow(DealDetailActivity.class).findViewById(R.id.llPayError).getVisibility());
+        DealDetailActivity deal = follow(DealDetailActivity.class);
+        assertEquals(View.VISIBLE, deal.findViewById(R.id.llPayError).getVisibility());
+        // 我的订单: the order just left unpaid goes to payment from its 去支付
+        tap(deal.findViewById(R.id.payAgain));
+        Activity orders = follow(com.galvovex.product.memberCenter.ui.MyMemberCenterActivity.class);
+        tap(rowWith(shown(orders, "摄影培训班报名"), R.id.tv_MyOrder_pay).findViewById(R.id.tv_MyOrder_pay));
+        PayDetailActivity payAgain = follow(PayDetailActivity.class);
+        waitUntil("the order again", () -> ((TextView) payAgain.findViewById(R.id.tv_order_num)).getText().toString().equals(order.getText().toString()));
+        screenshot(payAgain, "activity-pay-again");
     }
 
     /** A second sign-up is refused, and an ended activity takes none. */
