@@ -34,6 +34,7 @@ public class NewsActivityListPresenter implements Presenter {
 
     public void refresh() {
         loadingMore = false;
+        lastFileId = 0;
         loadList(0);
     }
 

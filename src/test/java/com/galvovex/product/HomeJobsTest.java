@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.adv.ui.AdvDetailActivity;
+import com.galvovex.product.campaign.ui.SideNewsActivityFragment;
 import com.galvovex.product.home.ui.ColumnFragmentActivity;
 import com.galvovex.product.home.ui.DuiBaActivity;
 import com.galvovex.product.home.ui.HomeActivity;
@@ -144,6 +145,14 @@ public class HomeJobsTest extends AppTestBase {
         ColumnFragmentActivity activities = follow(ColumnFragmentActivity.class);
         waitUntil("the activities", () -> texts(activities.getWindow().getDecorView()).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
         screenshot(activities, "module-activities");
+        // the last card in view loads the list again from its start: the cards stay, and a pull keeps them
+        SideNewsActivityFragment side = (SideNewsActivityFragment) activities.getSupportFragmentManager().findFragmentById(R.id.fl_member_center_container);
+        side.listView.setSelection(side.listView.getCount() - 1);
+        waitUntil("the reload", () -> ReflectionHelpers.<Boolean>getField(side, "refreshing"));
+        waitUntil("its answer", () -> !side.isLoadingMore);
+        pull(side.listView);
+        assertTrue(texts(side.listView).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
+        screenshot(activities, "module-activities-end");
     }
 
     @Test
