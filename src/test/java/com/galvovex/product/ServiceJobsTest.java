@@ -474,6 +474,40 @@ public class ServiceJobsTest extends AppTestBase {
                 .startsWith("http://localhost:" + server.getPort() + "/uploads/"));
     }
 
+    /** A screen built on BaseTakePhotoActivity (the app's picture test screen): 图片 → 相册 → a small picture → crop → 保存; the gallery's picture stays as it was. */
+    @Test
+    public void albumPictureIsCroppedIntoACopyOfItsOwn() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0002.jpg");
+        Bitmap picture = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(60, 160, 90));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] before = Files.readAllBytes(photo.toPath());
+        assertTrue(before.length <= 500 * 1024);
+        Gallery.picture = photo.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
+        tap(screen.findViewById(R.id.picButton));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        Activity album = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rlImages);
+        waitUntil("the album's picture", () -> grid.getChildCount() == 1);
+        tap(grid.getChildAt(0));
+        waitUntil("compressed", album::isFinishing);
+        shadowOf(screen).receiveResult(new Intent(screen, album.getClass()), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        CropImageActivity crop = follow(CropImageActivity.class);
+        screenshot(crop, "album-crop");
+        crop.findViewById(R.id.gl_modify_avatar_save).performClick();
+        String saved = shadowOf(crop).getResultIntent().getStringExtra("crop_path");
+        // the gallery's picture keeps its bytes; the crop is saved in a file of its own
+        org.junit.Assert.assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+        assertFalse(new File(saved).equals(photo));
+        assertTrue(new File(saved).length() > 0);
+        shadowOf(screen).receiveResult(new Intent(screen, crop.getClass()), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertEquals("选好了一张", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The phone's gallery (MediaStore's images): picture 1 is the file a test puts there. */
     public static class Gallery extends ContentProvider {
         static String picture;
@@ -486,7 +520,11 @@ public class ServiceJobsTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
-            if (ContentUris.parseId(uri) == 1) rows.addRow(new Object[]{picture});
+            // the gallery's list of images holds picture 1 alone, in the album 相机
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                rows.newRow().add(MediaStore.Images.Media._ID, 1).add(MediaStore.Images.Media.DATA, picture)
+                        .add(MediaStore.Images.Media.BUCKET_ID, "1").add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "相机");
+            } else if (ContentUris.parseId(uri) == 1) rows.addRow(new Object[]{picture});
             return rows;
         }
 

@@ -11,15 +11,17 @@ import com.galvovex.shufa.multiselectpic.bean.TImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Compresses picked images on a worker thread into JPEG copies no larger than the configured size
- * (scaling down, then lowering the quality), in the configured folder. The callback gets the list
- * on the main thread: onResult with each compressPath set, or onResultWithPath when the copies
- * could not be written (the images then stay uncompressed).
+ * Copies picked images on a worker thread into the configured folder: one within the configured
+ * size as it is, a larger one as a JPEG no larger than that size (scaling down, then lowering the
+ * quality). The callback gets the list on the main thread: onResult with each compressPath set to
+ * its copy, or onResultWithPath when the copies could not be written (the images then stay
+ * uncompressed).
  */
 public class ImageCompressor {
 
@@ -74,8 +76,19 @@ public class ImageCompressor {
 
     private void compressOne(TImage image, LubanOptions options) throws IOException {
         File source = new File(image.getOriginalPath());
+        File folder = new File(options.getStorePath());
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new IOException("cannot create " + folder);
+        }
         if (source.length() <= options.getMaxSize()) {
-            image.setCompressPath(image.getOriginalPath());
+            File copy = new File(folder, System.currentTimeMillis() + "_" + source.getName());
+            try (FileInputStream in = new FileInputStream(source); FileOutputStream fos = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    fos.write(buffer, 0, n);
+                }
+            }
+            image.setCompressPath(copy.getPath());
             return;
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -99,10 +112,6 @@ public class ImageCompressor {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
-        File folder = new File(options.getStorePath());
-        if (!folder.exists() && !folder.mkdirs()) {
-            throw new IOException("cannot create " + folder);
-        }
         File target = new File(folder, System.currentTimeMillis() + "_" + source.getName().replaceAll("\\.\\w+$", "") + ".jpg");
         FileOutputStream fos = new FileOutputStream(target);
         try {
