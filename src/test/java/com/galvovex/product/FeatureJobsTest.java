@@ -831,6 +831,14 @@ public class FeatureJobsTest extends AppTestBase {
         shown(invite, "已邀请");
         assertEquals("您已邀请阳光号，等他回答吧~", ShadowToast.getTextOfLatestToast());
         screenshot(invite, "qa-invite");
+        // a key that matches no account, the reader following none: the way to follow some
+        EditText key = invite.findViewById(R.id.etSearchKeyword);
+        key.setText("火星");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View toFollow = shown(invite, "去关注阳光号");
+        screenshot(invite, "qa-invite-none");
+        tap(toFollow);
+        follow(AddSubColumnActivity.class);
         invite.finish();
         detail.finish();
         AnswerDetailActivity again = creatorsAnswerPage(mine, "托管能否延长到下午六点？");
