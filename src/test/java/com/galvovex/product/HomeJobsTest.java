@@ -115,6 +115,13 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shown(home).containsAll(Arrays.asList("首页", "服务", "我的", "要闻", "本地", "城市新区规划方案公布")));
         assertTrue(home.findViewById(R.id.home_top_right).isShown());
         screenshot(home, "home-jobs");
+        // beside 置顶 and 原创 (picture on the right) the comment count stays on one line, not one character a line
+        View row = find(home.getWindow().getDecorView(), "地铁新线路开始试运行");
+        while (row.getId() != R.id.news_item_cardview) row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.tv_newsitem_tag).isShown() && row.findViewById(R.id.tv_newsitem_original_tag).isShown());
+        TextView comments = row.findViewById(R.id.detail2);
+        assertEquals("1人评论", comments.getText().toString());
+        assertTrue(comments.getLineCount() == 1 && comments.getWidth() > 0);
         click(home, "本地");
         waitUntil("本地's articles", () -> shown(home).contains("老街区夜市恢复营业"));
         scrollUntilShown(home, "老街区夜市恢复营业", "社区夏日纳凉晚会"); // an activity card (articleType 7)
