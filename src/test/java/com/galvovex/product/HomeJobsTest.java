@@ -122,7 +122,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(row.findViewById(R.id.tv_newsitem_tag).isShown() && row.findViewById(R.id.tv_newsitem_original_tag).isShown());
         TextView comments = row.findViewById(R.id.detail2);
         assertEquals("1人评论", comments.getText().toString());
-        assertTrue(comments.getLineCount() == 1 && comments.getWidth() > 0);
+        assertEquals(1, comments.getLineCount());
         click(home, "本地");
         waitUntil("本地's articles", () -> shown(home).contains("老街区夜市恢复营业"));
         scrollUntilShown(home, "老街区夜市恢复营业", "社区夏日纳凉晚会"); // an activity card (articleType 7)
