@@ -6,19 +6,19 @@ import com.galvovex.product.R;
 import com.galvovex.product.widget.FooterView;
 import com.galvovex.product.widget.ListViewOfNews;
 
-public abstract class LoadMoreListFragment extends AppBaseFragment implements ListViewOfNews.RefreshListener, ListViewOfNews.BottomListener {
+public abstract class LoadMoreListFragment extends AppBaseFragment implements ListViewOfNews.BottomListener {
     // 列表相关属性
     public FooterView footerView = null;
     /**
-     * onRefresh and onBottomReached set isLoadingMore and isRefreshing opposite to each other, and
-     * both clear isFirstLoad.
+     * A pull (onPull) and the list's end (onBottomReached) set isLoadingMore and isRefreshing
+     * opposite to each other, and both clear isFirstLoad.
      */
     public boolean isLoadingMore = false;
     public boolean isFirstLoad = false;
     public boolean isRefreshing = false;
     public boolean isLoadPending = false;
 
-    // 回调接口
+    // 回调接口: onRefresh asks the next page (the list's end), onLoadMore reloads from the top (a pull)
     public interface ListCallback {
         void onRefresh();
         void onLoadMore();
@@ -33,7 +33,8 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         this.callback = callback;
 
         if (canRefresh()) {
-            listView.setonRefreshListener(this);
+            // Not this: a subclass's onRefresh is its callback's next page.
+            listView.setonRefreshListener(this::onPull);
         }
 
         if (canLoadMore()) {
@@ -41,14 +42,13 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         }
     }
 
-    @Override
-    public void onRefresh() {
+    private void onPull() {
         if (isFirstLoad) {
             isFirstLoad = false;
         }
         isLoadingMore = false;
         isRefreshing = true;
-        callback.onRefresh();
+        callback.onLoadMore();
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class LoadMoreListFragment extends AppBaseFragment implements Li
         }
         isLoadingMore = true;
         isRefreshing = false;
-        callback.onLoadMore();
+        callback.onRefresh();
     }
 
     @Override

@@ -11,14 +11,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,7 +64,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,7 +130,7 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(shown(home).contains("地铁新线路开始试运行"));
     }
 
-    /** 科技's modules show their rows from the server; a column's 订阅 subscribes it, the activities' 查看更多 lists them all. */
+    /** 科技's modules show their rows from the server; a column's 订阅 subscribes it, the activities' 查看更多 lists them all, a page more at the list's end. */
     @Test
     public void channelModulesShowTheirRows() {
         HomeActivity home = startHome();
@@ -148,18 +149,34 @@ public class HomeJobsTest extends AppTestBase {
         scrollUntilShown(home, "本地企业发布节能新产品", "精彩活动");
         View module = find(home.getWindow().getDecorView(), "精彩活动");
         while (!(module.getParent() instanceof ListViewOfNews)) module = (View) module.getParent();
+        // 28 more activities on the server, so 查看更多 lists more than a page of 20
+        List<Map<String, Object>> articles = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "content"), "articles");
+        Map<String, Object> last = articles.stream().filter(a -> "亲子阅读日".equals(a.get("title"))).findFirst().get();
+        for (int i = 1; i <= 28; i++) {
+            Map<String, Object> more = new HashMap<>(last);
+            more.put("fileId", 4900 + i);
+            more.put("title", "周末市集第" + i + "场");
+            articles.add(more);
+        }
         tap(module.findViewById(R.id.show_more));
         ColumnFragmentActivity activities = follow(ColumnFragmentActivity.class);
         waitUntil("the activities", () -> texts(activities.getWindow().getDecorView()).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
         screenshot(activities, "module-activities");
-        // the last card in view loads the list again from its start: the cards stay, and a pull keeps them
+        // the list's end appends the next page under the first; a pull loads the first page again
         SideNewsActivityFragment side = (SideNewsActivityFragment) activities.getSupportFragmentManager().findFragmentById(R.id.fl_member_center_container);
-        side.listView.setSelection(side.listView.getCount() - 1);
-        waitUntil("the reload", () -> ReflectionHelpers.<Boolean>getField(side, "refreshing"));
-        waitUntil("its answer", () -> !side.isLoadingMore);
-        pull(side.listView);
-        assertTrue(texts(side.listView).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
+        ListViewOfNews cards = side.listView;
+        waitUntil("the next page", () -> {
+            cards.setSelection(cards.getCount() - 1);
+            return texts(cards).contains("周末市集第28场");
+        });
         screenshot(activities, "module-activities-end");
+        assertTrue(((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() > 20);
+        cards.setSelection(0);
+        waitUntil("the first page on top", () -> texts(cards).contains("城市定向越野赛报名"));
+        pull(cards);
+        waitUntil("the reload", () -> ((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() == 20 && !texts(cards).contains("正在刷新…"));
+        assertTrue(texts(cards).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
+        screenshot(activities, "module-activities-pull");
     }
 
     @Test
@@ -532,16 +549,6 @@ public class HomeJobsTest extends AppTestBase {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
-    private static void pull(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 400; y += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     /** Scrolls the list that holds the first text down until each text has been in it. */

@@ -30,7 +30,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 
 import static org.junit.Assert.assertEquals;
@@ -671,6 +675,14 @@ public class MemberJobsTest extends AppTestBase {
         Activity list = openList(loggedIn(startHome()), "我的评论", "期待新区早日建成。");
         screenshot(list, "my-comments");
         assertNull(withText(list.getWindow().getDecorView(), "交通规划很重要。"));
+        // one more comment of the user's on the server: a pull lists the comments again from the start
+        List<Map<String, Object>> comments = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "content"), "comments");
+        Map<String, Object> more = new HashMap<>(comments.get(0));
+        more.put("id", 999);
+        more.put("content", "新区的公园也很期待。");
+        comments.add(more);
+        pull(list.findViewById(R.id.newslist_fragment));
+        waitUntil("the new comment", () -> withText(list.getWindow().getDecorView(), "新区的公园也很期待。") != null);
     }
 
     @Test

@@ -905,6 +905,11 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
 
     }
 
+    /** No next page: canLoadMore is false. */
+    @Override
+    public void onRefresh() {
+    }
+
     /**
      * Scrolls to the top, then reloads all four sections: headlines, categories, the reading rank
      * and the topic rank.

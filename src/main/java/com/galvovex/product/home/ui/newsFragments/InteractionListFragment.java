@@ -60,7 +60,7 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
     private List<InteractionBean> items = new ArrayList<>();
 
     /**
-     * Set by onRefresh (a pull). It is cleared in showItems only for column style "214", so the toast
+     * Set by onLoadMore. It is cleared in showItems only for column style "214", so the toast
      * shows once per reload of such a column.
      */
     private boolean pendingRefresh = false;
@@ -145,9 +145,8 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
         }
     }
 
-    /** The list's end (the base calls ListCallback.onLoadMore there): the next page. */
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // When offline, the refresh indicator is ended at once so the list does not stay in the
         // refreshing state.
         if (InfoHelper.checkNetWork(context)) {
@@ -264,9 +263,8 @@ public class InteractionListFragment extends LoadMoreListFragment implements Lis
         ProcessUtils.logError(LazyFragment.logTag, LazyFragment.logTag + "-onUserInvisible-");
     }
 
-    /** A pull (ListViewOfNews calls this screen's onRefresh): the list again from its start. */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // showItems reads this flag once the reloaded items arrive.
         pendingRefresh = true;
         ((ColumnNewsLoader) presenter).refresh(0);

@@ -184,7 +184,7 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // Without a network the refresh indicator is closed right away, so it does not keep
         // spinning.
         if (InfoHelper.checkNetWork(context)) {
@@ -485,12 +485,12 @@ public class NewsColumnListFragment extends LoadMoreListFragment implements Home
 
 
     /**
-     * Handles a pull to refresh. It clears this column's extra request
+     * Handles a pull to refresh rather than a next page. It clears this column's extra request
      * headers, drops the adapter so the next data rebuilds it, and scrolls to the top. The current
      * first item's fileId is saved as the marker for the previous position.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         Log.e("jdoe", "jdoe -  onMyRefresh  - - " + column.getColumnName());
         ReaderApplication application = this.application;
         Map<String, Map<String, String>> nestedHeader = application.nestedCache;

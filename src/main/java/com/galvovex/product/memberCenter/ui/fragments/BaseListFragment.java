@@ -55,7 +55,7 @@ public abstract class BaseListFragment extends LoadMoreListFragment implements C
     public void onRefresh() {
         // When offline, no page is requested and only the pull-to-refresh indicator is ended.
         if (InfoHelper.checkNetWork(context)){
-            presenter.refresh();
+            presenter.loadNextPage();
         }else {
             newsListFragment.onRefreshComplete();
         }
@@ -209,7 +209,7 @@ public abstract class BaseListFragment extends LoadMoreListFragment implements C
 
     @Override
     public void onLoadMore() {
-        presenter.loadNextPage();
+        presenter.refresh();
     }
 
     @Override
