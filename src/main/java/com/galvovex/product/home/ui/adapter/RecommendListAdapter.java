@@ -1141,7 +1141,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         @Override
                         public void onClick(View v) {
                             if (fragment!=null){
-                                fragment.onLoadMore();
+                                fragment.onRefresh();
                             }
 
                         }

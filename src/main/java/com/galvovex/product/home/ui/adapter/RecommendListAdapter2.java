@@ -987,7 +987,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                         @Override
                         public void onClick(View v) {
                             if (fragment != null) {
-                                fragment.onLoadMore();
+                                fragment.onRefresh();
                             }
                         }
                     });
