@@ -36,7 +36,7 @@ import static newsserver.NewsServer.str;
 class Content {
     /** Article keys that only the detail answer carries. */
     private static final String[] DETAIL_KEYS = {"content", "images", "videos", "related"};
-    private static final int ARTICLE_PAGE = 10;
+    private static final int ARTICLE_PAGE = 20;
     private static final int COMMENT_PAGE = 20;
 
     private final Map<String, Object> apps;

@@ -167,9 +167,11 @@ public class HomeJobsTest extends AppTestBase {
         HomeActivity home = startHome();
         waitUntil("first page", () -> shown(home).contains("地铁新线路开始试运行"));
         ListViewOfNews list = shownList(home);
+        // the server's pages are 20 rows: the live comes with the next, which adds rows
+        int firstPage = list.getAdapter().getCount();
         waitUntil("second page", () -> {
             list.setSelection(list.getAdapter().getCount() - 1);
-            return shown(home).contains("城市发展论坛直播预告");
+            return list.getAdapter().getCount() > firstPage && shown(home).contains("城市发展论坛直播预告");
         });
         screenshot(home, "load-more");
     }
