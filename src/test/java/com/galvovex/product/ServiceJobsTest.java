@@ -508,9 +508,47 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("选好了一张", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The phone's gallery (MediaStore's images): picture 1 is the file a test puts there. */
+    /** The picture test screen with several pictures allowed: 图片 → 相册 → two pictures named IMG_0520.jpg from two folders → 下一步: each comes back as a copy of its own. */
+    @Test
+    public void twoAlbumPicturesOfOneNameComeBackAsTwoCopies() throws Exception {
+        File[] photos = {new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/IMG_0520.jpg"),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download/IMG_0520.jpg")};
+        for (int i = 0; i < 2; i++) {
+            photos[i].getParentFile().mkdirs();
+            Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(photos[i])) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Gallery.picture = photos[0].getPath();
+        Gallery.second = photos[1].getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
+        tap(screen.findViewById(R.id.picButtonMultiple));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        Activity album = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class);
+        androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rlImages);
+        waitUntil("the album's two pictures", () -> grid.getChildCount() == 2);
+        Gallery.second = null;
+        tap(grid.getChildAt(0).findViewById(R.id.flSelect));
+        tap(grid.getChildAt(1).findViewById(R.id.flSelect));
+        screenshot(album, "album-two-picked");
+        tap(album.findViewById(R.id.tvNext));
+        waitUntil("compressed", album::isFinishing);
+        ArrayList<com.galvovex.shufa.multiselectpic.bean.TImage> picked = shadowOf(album).getResultIntent().getParcelableArrayListExtra("selectedImages");
+        assertEquals(2, picked.size());
+        org.junit.Assert.assertNotEquals(picked.get(0).getCompressPath(), picked.get(1).getCompressPath());
+        for (com.galvovex.shufa.multiselectpic.bean.TImage image : picked) {
+            org.junit.Assert.assertArrayEquals(Files.readAllBytes(new File(image.getOriginalPath()).toPath()), Files.readAllBytes(new File(image.getCompressPath()).toPath()));
+        }
+        shadowOf(screen).receiveResult(new Intent(screen, album.getClass()), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals("选好了多张,随机展示一个", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone's gallery (MediaStore's images): picture 1 is the file a test puts there, picture 2 (second, when a test puts one) another in the album 下载. */
     public static class Gallery extends ContentProvider {
-        static String picture;
+        static String picture, second;
 
         @Override
         public boolean onCreate() {
@@ -520,10 +558,12 @@ public class ServiceJobsTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
-            // the gallery's list of images holds picture 1 alone, in the album 相机
+            // the gallery's list of images holds picture 1, in the album 相机 (and picture 2, in 下载)
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 rows.newRow().add(MediaStore.Images.Media._ID, 1).add(MediaStore.Images.Media.DATA, picture)
                         .add(MediaStore.Images.Media.BUCKET_ID, "1").add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "相机");
+                if (second != null) rows.newRow().add(MediaStore.Images.Media._ID, 2).add(MediaStore.Images.Media.DATA, second)
+                        .add(MediaStore.Images.Media.BUCKET_ID, "2").add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "下载");
             } else if (ContentUris.parseId(uri) == 1) rows.addRow(new Object[]{picture});
             return rows;
         }

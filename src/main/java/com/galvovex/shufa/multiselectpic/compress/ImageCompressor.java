@@ -17,11 +17,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Copies picked images on a worker thread into the configured folder: one within the configured
- * size as it is, a larger one as a JPEG no larger than that size (scaling down, then lowering the
- * quality). The callback gets the list on the main thread: onResult with each compressPath set to
- * its copy, or onResultWithPath when the copies could not be written (the images then stay
- * uncompressed).
+ * Copies picked images on a worker thread into the configured folder, each under a name of its own
+ * (two pictures of one name get two copies): one within the configured size as it is, a larger
+ * one as a JPEG no larger than that size (scaling down, then lowering the quality). The callback
+ * gets the list on the main thread: onResult with each compressPath set to its copy, or
+ * onResultWithPath when the copies could not be written (the images then stay uncompressed).
  */
 public class ImageCompressor {
 
@@ -81,7 +81,7 @@ public class ImageCompressor {
             throw new IOException("cannot create " + folder);
         }
         if (source.length() <= options.getMaxSize()) {
-            File copy = new File(folder, System.currentTimeMillis() + "_" + source.getName());
+            File copy = File.createTempFile(System.currentTimeMillis() + "_", "_" + source.getName(), folder);
             try (FileInputStream in = new FileInputStream(source); FileOutputStream fos = new FileOutputStream(copy)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
@@ -112,7 +112,7 @@ public class ImageCompressor {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
-        File target = new File(folder, System.currentTimeMillis() + "_" + source.getName().replaceAll("\\.\\w+$", "") + ".jpg");
+        File target = File.createTempFile(System.currentTimeMillis() + "_", "_" + source.getName().replaceAll("\\.\\w+$", "") + ".jpg", folder);
         FileOutputStream fos = new FileOutputStream(target);
         try {
             out.writeTo(fos);
