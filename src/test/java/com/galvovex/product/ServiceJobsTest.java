@@ -474,6 +474,39 @@ public class ServiceJobsTest extends AppTestBase {
                 .startsWith("http://localhost:" + server.getPort() + "/uploads/"));
     }
 
+    /** The picture test screen's 多选 → 相册 → a picture: its preview shows 返回 and 完成, and its pick row picks and drops the shown picture. */
+    @Test
+    public void albumPreviewPicksAndDropsTheShownPicture() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0003.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.picture = photo.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
+        tap(screen.findViewById(R.id.picButtonMultiple));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        androidx.recyclerview.widget.RecyclerView grid = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class).findViewById(R.id.rlImages);
+        waitUntil("the album's picture", () -> grid.getChildCount() == 1);
+        tap(grid.getChildAt(0));
+        Activity preview = follow(com.galvovex.shufa.multiselectpic.ui.ImgPreviewActivity.class);
+        screenshot(preview, "album-preview");
+        for (int id : new int[]{R.id.tvBack, R.id.tvNext}) assertTrue(preview.findViewById(id).isShown() && preview.findViewById(id).getHeight() > 0);
+        assertEquals("返回", ((TextView) preview.findViewById(R.id.tvBack)).getText().toString());
+        assertEquals("完成", ((TextView) preview.findViewById(R.id.tvNext)).getText().toString());
+        View pick = preview.findViewById(R.id.llSelect);
+        ImageView sign = preview.findViewById(R.id.ivSelect);
+        assertTrue(pick.isShown() && pick.getWidth() > 0 && pick.getHeight() > 0 && sign.getParent() == pick);
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> picked = ((androidx.recyclerview.widget.RecyclerView) preview.findViewById(R.id.rlSelectedImgs)).getAdapter();
+        assertEquals(R.drawable.bg_img_unselect, shadowOf(sign.getDrawable()).getCreatedFromResId());
+        tap(pick);
+        assertEquals(R.drawable.check_selected, shadowOf(sign.getDrawable()).getCreatedFromResId());
+        assertEquals(1, picked.getItemCount());
+        tap(pick);
+        assertEquals(R.drawable.bg_img_unselect, shadowOf(sign.getDrawable()).getCreatedFromResId());
+        assertEquals(0, picked.getItemCount());
+    }
+
     /** A screen built on BaseTakePhotoActivity (the app's picture test screen): 图片 → 相册 → a small picture → crop → 保存; the gallery's picture stays as it was. */
     @Test
     public void albumPictureIsCroppedIntoACopyOfItsOwn() throws Exception {
