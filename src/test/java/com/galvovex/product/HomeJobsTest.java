@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -125,6 +127,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, comments.getLineCount());
         click(home, "本地");
         waitUntil("本地's articles", () -> shown(home).contains("老街区夜市恢复营业"));
+        // a row's picture on its first show is loaded at the size it is drawn at, not 110dp × the window's height and cut to a band of itself
+        View pictureRow = find(home.getWindow().getDecorView(), "农贸市场完成升级改造");
+        while (pictureRow.getId() != R.id.news_item_cardview) pictureRow = (View) pictureRow.getParent();
+        ImageView picture = pictureRow.findViewById(R.id.news_item_image);
+        waitUntil("the row's picture", () -> picture.getDrawable() instanceof TransitionDrawable);
+        Drawable loaded = ((TransitionDrawable) picture.getDrawable()).getDrawable(1);
+        screenshot(home, "row-picture");
+        assertEquals((float) picture.getWidth() / picture.getHeight(), (float) loaded.getIntrinsicWidth() / loaded.getIntrinsicHeight(), 0.05f);
         scrollUntilShown(home, "老街区夜市恢复营业", "社区夏日纳凉晚会"); // an activity card (articleType 7)
         assertFalse(shown(home).contains("地铁新线路开始试运行"));
     }
