@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import com.galvovex.product.activity.HelpActivity;
 import com.galvovex.product.adv.ui.AdvDetailActivity;
 import com.galvovex.product.campaign.ui.SideNewsActivityFragment;
@@ -131,8 +133,8 @@ public class HomeJobsTest extends AppTestBase {
         View pictureRow = find(home.getWindow().getDecorView(), "农贸市场完成升级改造");
         while (pictureRow.getId() != R.id.news_item_cardview) pictureRow = (View) pictureRow.getParent();
         ImageView picture = pictureRow.findViewById(R.id.news_item_image);
-        waitUntil("the row's picture", () -> picture.getDrawable() instanceof TransitionDrawable);
-        Drawable loaded = ((TransitionDrawable) picture.getDrawable()).getDrawable(1);
+        waitUntil("the row's picture", () -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable); // faded in, or from Glide's memory after an earlier test
+        Drawable loaded = picture.getDrawable() instanceof TransitionDrawable ? ((TransitionDrawable) picture.getDrawable()).getDrawable(1) : picture.getDrawable();
         screenshot(home, "row-picture");
         assertEquals((float) picture.getWidth() / picture.getHeight(), (float) loaded.getIntrinsicWidth() / loaded.getIntrinsicHeight(), 0.05f);
         scrollUntilShown(home, "老街区夜市恢复营业", "社区夏日纳凉晚会"); // an activity card (articleType 7)
