@@ -482,10 +482,7 @@ public class ServiceJobsTest extends AppTestBase {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Gallery.picture = photo.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
-        tap(screen.findViewById(R.id.picButtonMultiple));
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        openAlbum(R.id.picButtonMultiple);
         androidx.recyclerview.widget.RecyclerView grid = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class).findViewById(R.id.rlImages);
         waitUntil("the album's picture", () -> grid.getChildCount() == 1);
         tap(grid.getChildAt(0));
@@ -519,10 +516,7 @@ public class ServiceJobsTest extends AppTestBase {
         byte[] before = Files.readAllBytes(photo.toPath());
         assertTrue(before.length <= 500 * 1024);
         Gallery.picture = photo.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
-        tap(screen.findViewById(R.id.picButton));
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        Activity screen = openAlbum(R.id.picButton);
         Activity album = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class);
         androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rlImages);
         waitUntil("the album's picture", () -> grid.getChildCount() == 1);
@@ -556,10 +550,7 @@ public class ServiceJobsTest extends AppTestBase {
         }
         Gallery.picture = photos[0].getPath();
         Gallery.second = photos[1].getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
-        tap(screen.findViewById(R.id.picButtonMultiple));
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        Activity screen = openAlbum(R.id.picButtonMultiple);
         Activity album = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class);
         androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rlImages);
         waitUntil("the album's two pictures", () -> grid.getChildCount() == 2);
@@ -577,6 +568,15 @@ public class ServiceJobsTest extends AppTestBase {
         }
         shadowOf(screen).receiveResult(new Intent(screen, album.getClass()), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals("选好了多张,随机展示一个", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The app's picture test screen, with the test's gallery: its picture button (one picture or several), then 相册. */
+    private Activity openAlbum(int button) {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity screen = Robolectric.buildActivity(com.galvovex.product.activity.TestTakeAndSelectImgActivity.class).setup().get();
+        tap(screen.findViewById(button));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album));
+        return screen;
     }
 
     /** The phone's gallery (MediaStore's images): picture 1 is the file a test puts there, picture 2 (second, when a test puts one) another in the album 下载. */
