@@ -27,8 +27,8 @@ public interface DorveVoView extends BaseAskView {
     void showToast(String msg);
 
     /**
-     * Drops the rows shown before a first page is loaded again; the list screen appends pages
-     * itself, so by default nothing is dropped.
+     * Drops the rows shown before a first page is loaded again; the list screen replaces its rows
+     * with a first page itself, so by default nothing is dropped.
      */
     default void clearContent() {
     }

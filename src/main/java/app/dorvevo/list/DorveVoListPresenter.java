@@ -85,7 +85,7 @@ public class DorveVoListPresenter implements Presenter {
                         // from the last bean.
                         int fileId = beans.get(beans.size() - 1).getFileId();
                         view.showError(fileId);
-                        if (!isLoadMore){
+                        if (isLoadMore){
                             view.showList(beans);
                         }else {
                             view.showMoreList(beans);

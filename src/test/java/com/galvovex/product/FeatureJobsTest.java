@@ -46,6 +46,7 @@ import com.galvovex.product.campaign.ui.SideNewsActivityFragment;
 import com.galvovex.product.discovery.ui.AddDiscoveryColumnActivity;
 import com.galvovex.product.discovery.ui.NewsDiscoveryDetailActivity;
 import com.galvovex.product.discovery.ui.NewsDiscoveryFragment;
+import com.galvovex.product.dorvevo.bean.DorveVoBean;
 import com.galvovex.product.dorvevo.ui.DorveVoActivity;
 import com.galvovex.product.dorvevo.ui.DorveVoListFragment;
 import com.galvovex.product.dorvevo.ui.DorveVoSubmitActivity;
@@ -76,6 +77,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import answer.detail.SubscriptionStore;
 import app.util2.ClickThrottle;
 import cache.CacheManager;
+import ui.LoadMoreListFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -98,7 +100,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -671,10 +675,35 @@ public class FeatureJobsTest extends AppTestBase {
     /** 问政 (style 222): the posts by category, a post's detail, and a new question asked with the submit form. */
     @Test
     public void askGovernmentListsPostsAndTakesANewQuestion() throws Exception {
+        // 30 more posts on the server, older than its five, so the list has a second page (20 a page); a 31st comes before the pull
+        List<Map<String, Object>> articles = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "content"), "articles");
+        Map<String, Object> own = articles.stream().filter(a -> "小区门口道路积水".equals(a.get("title"))).findFirst().get();
+        List<Map<String, Object>> more = new ArrayList<>();
+        for (int i = 1; i <= 31; i++) {
+            more.add(new HashMap<>(own));
+            more.get(i - 1).put("fileId", 4600 + i);
+            more.get(i - 1).put("title", "市民来信第" + i + "件");
+        }
+        articles.addAll(more.subList(0, 30));
         HomeActivity home = startHome();
-        openChannel(home, "问政", DorveVoListFragment.class);
+        LoadMoreListFragment askgov = openChannel(home, "问政", DorveVoListFragment.class);
         shown(home, "小区门口道路积水");
         screenshot(home, "askgov-list");
+        // the list's end appends the next page under the first; a pull shows the first page once, the cache's and then the server's
+        List<DorveVoBean> rows = ReflectionHelpers.getField(askgov, "beans");
+        waitUntil("the next page", () -> {
+            askgov.listView.setSelection(askgov.listView.getCount() - 1);
+            return findText(askgov.listView, "市民来信第1件") != null;
+        });
+        screenshot(home, "askgov-list-end");
+        assertEquals(35, rows.stream().map(DorveVoBean::getTitle).distinct().count());
+        articles.add(more.get(30));
+        askgov.listView.setSelection(0);
+        waitUntil("the top", () -> askgov.listView.getFirstVisiblePosition() == 0);
+        pull(askgov.listView);
+        waitUntil("the reload", () -> rows.size() == 20 && rows.stream().anyMatch(r -> "市民来信第31件".equals(r.getTitle())));
+        assertEquals(20, rows.stream().map(DorveVoBean::getTitle).distinct().count());
+        screenshot(home, "askgov-list-pull");
         // a post opens as an article: its own title and text
         tapText(home, "小区门口道路积水");
         NewsDetailActivity post = follow(NewsDetailActivity.class);
