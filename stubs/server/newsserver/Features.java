@@ -216,7 +216,7 @@ class Features {
             return question == null ? Answer.notFound() : Answer.json(questionItem(question));
         });
         r.put("answer", this::answer);
-        // the questions the user (userID) answered, as MyQuestionAnswerFragment reads them; none is code 200 with no data
+        // the questions the user (userID) answered, as MyQuestionAnswerFragment reads them, pages counted from 1 (0 is the first too); none is code 200 with no data
         r.put("myAnswerList", q -> {
             List<Object> list = new ArrayList<Object>();
             for (Map<String, Object> question : questions) {
@@ -226,7 +226,7 @@ class Features {
                 list.add(item);
             }
             Collections.reverse(list);
-            return Answer.json(map("code", 200, "msg", "", "data", slice(list, q.i("page", 0) * PAGE, PAGE)));
+            return Answer.json(map("code", 200, "msg", "", "data", slice(list, Math.max(q.i("page", 0) - 1, 0) * PAGE, PAGE)));
         });
         // a question to a self-media account (AskPopActivity type 2), answered {status, message}
         r.put("question/ask", q -> {

@@ -17,9 +17,9 @@ public class AskListLoader extends PagedListPresenter {
     @Override
     protected void loadPage(int page) {
         int pageNum = page;
-        // Page 1 is requested as page 2 and other pages pass through unchanged, e.g. 1 becomes 2
-        // and 3 stays 3.
-        if (page == 1) {
+        // The server counts this list's pages from 1 and reads 0 as the first, so every page after
+        // the first is requested one up, e.g. 1 becomes 2 and 3 becomes 4.
+        if (page > 0) {
             pageNum += 1;
         }
         QuestionRepository.getInstance().loadMyAnswers(pageNum,userId, this);

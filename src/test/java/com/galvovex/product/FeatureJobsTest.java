@@ -18,8 +18,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -55,6 +57,7 @@ import com.galvovex.product.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.product.newsdetail.NewsDetailActivity;
 import com.galvovex.product.pay.ui.DealDetailActivity;
 import com.galvovex.product.pay.ui.PayDetailActivity;
+import com.galvovex.product.question.bean.QuestionAnwserBean;
 import com.galvovex.product.question.ui.AddTopicActivity;
 import com.galvovex.product.question.ui.AnswerDetailActivity;
 import com.galvovex.product.question.ui.MyQuestionAnswerFragment;
@@ -93,6 +96,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -784,9 +788,9 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(detail, "qa-answer");
     }
 
-    /** The topic's creator answers a question asked in it, by text, from its answer page; it shows under 回答. */
+    /** The topic's creator answers a question asked in it, by text, from its answer page; it shows under 回答, after 25 more of theirs, 10 a page. */
     @Test
-    public void topicCreatorAnswersAQuestionByText() {
+    public void topicCreatorAnswersAQuestionByText() throws Exception {
         Activity mine = myQuestions(startHome(), true, "提问");
         AnswerDetailActivity detail = creatorsAnswerPage(mine, "托管能否延长到下午六点？");
         tap(detail.findViewById(R.id.tvAnswer));
@@ -796,9 +800,29 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("answered", answer::isFinishing);
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
         detail.finish();
+        // 25 more of the creator's answers, asked and answered in the topic on the server; newest first
+        String base = "http://localhost:" + server.getPort() + "/";
+        List<String> expected = new ArrayList<>(Collections.singletonList("试点学校可延长到六点。"));
+        for (int i = 1; i <= 25; i++) {
+            new URL(base + "ask?subjectID=4302&userID=1&question=" + URLEncoder.encode("问题" + i, StandardCharsets.UTF_8)).openStream().close();
+            new URL(base + "answer?id=1&questionID=" + (4402 + i) + "&content=" + URLEncoder.encode("回答" + i, StandardCharsets.UTF_8)).openStream().close();
+            expected.add(0, "回答" + i);
+        }
         tapText(mine, "回答");
-        View answers = page(mine, MyQuestionAnswerFragment.class);
-        waitUntil("my answers", () -> findText(answers, "试点学校可延长到六点。") != null);
+        ListView list = page(mine, MyQuestionAnswerFragment.class).findViewById(R.id.newslist_fragment);
+        BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitUntil("my answers", () -> rows.getCount() > 0);
+        // the list's end twice: the second page and the third, each once
+        for (int i = 2; i <= 3; i++) {
+            int shown = rows.getCount();
+            waitUntil("page " + i, () -> {
+                list.setSelection(list.getCount() - 1);
+                return rows.getCount() > shown;
+            });
+        }
+        List<String> answers = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) answers.add(((QuestionAnwserBean.AnswerResponseBean.DataBean) rows.getItem(i)).getAnswer());
+        assertEquals(expected, answers);
         screenshot(mine, "qa-my-answers");
     }
 
