@@ -2,9 +2,11 @@ package api;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -14,6 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -56,6 +59,11 @@ public interface ApiService {
     @Multipart
     @POST
     Call<String> uploadMultipart(@Url String url, @PartMap Map<String, RequestBody> parts);
+
+    /** Each part as built (MultipartBody.Part.createFormData), so two parts may share a name. */
+    @Multipart
+    @POST
+    Call<String> uploadMultipart(@Url String url, @Part List<MultipartBody.Part> parts);
 
     @GET("getArticleContent")
     Observable<JSONObject> fetchDetail(@Query("articleId") String articleId, @Query("siteId") int siteId);

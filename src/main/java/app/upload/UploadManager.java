@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -94,8 +95,8 @@ public class UploadManager {
                     i--;
                 }
             }
-            Map<String, RequestBody> parts = multipartOf(list, "file", paramMap);
-            parts.putAll(multipartOf(pngList, "thumbnail", null));
+            List<MultipartBody.Part> parts = multipartOf(list, "file", paramMap);
+            parts.addAll(multipartOf(pngList, "thumbnail", null));
             call = this.api.uploadMultipart(url, parts);
         } else {
             call = this.api.uploadMultipart(url, multipartOf(list, "file", paramMap));
@@ -311,7 +312,7 @@ public class UploadManager {
         if (this.api == null) {
             this.api = ApiClientFactory.createService(ApiService.class);
         }
-        HashMap<String, RequestBody> map = new HashMap();
+        List<MultipartBody.Part> map = new ArrayList();
         Iterator it = list.iterator();
         String fileType = null;
         // fileType becomes "picture" if any bean has type 2. Otherwise it stays null, and string
@@ -327,11 +328,10 @@ public class UploadManager {
             AlbumBean albumBean = (AlbumBean) it.next();
             File file = new File(albumBean.getFilePath());
             if (file.exists()) {
-                // Files that do not exist are skipped without notice. Two files with the same name
-                // share one map key, so only the last one is sent.
+                // Files that do not exist are skipped without notice.
                 String fileName = file.getName();
-                // The key carries the file name into the multipart Content-Disposition header
-                map.put("file\"; filename=\"" + fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
+                // Each file is a part of its own, named "file" and carrying its file name
+                map.add(MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             }
         }
         // If no file exists, no request is made and null is returned. Here the callback gets
@@ -388,15 +388,13 @@ public class UploadManager {
         if (this.api == null) {
             this.api = ApiClientFactory.createService(ApiService.class);
         }
-        HashMap<String, RequestBody> map = new HashMap();
+        List<MultipartBody.Part> map = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             File file = new File((String) it.next());
             if (file.exists()) {
                 String fileName = file.getName();
-                // Same key scheme as uploadAlbum, so files with the same name overwrite each other
-                // in the map.
-                map.put("file\"; filename=\"" + fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file));
+                map.add(MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             }
         }
         // Unlike uploadAlbum, an empty result reports "list files not exists" to the callback, and
@@ -513,20 +511,20 @@ public class UploadManager {
      * Multipart parts: params as text parts; each path that is a local file as a file part under
      * name, and any other path (an address a previous upload returned) as a text part name0, name1…
      */
-    private static Map<String, RequestBody> multipartOf(List<String> paths, String name, Map<?, ?> params) {
-        Map<String, RequestBody> parts = new HashMap<>();
+    private static List<MultipartBody.Part> multipartOf(List<String> paths, String name, Map<?, ?> params) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
         if (params != null) {
             for (Map.Entry<?, ?> entry : params.entrySet()) {
-                parts.put(String.valueOf(entry.getKey()), RequestBody.create(MediaType.parse("text/plain"), String.valueOf(entry.getValue())));
+                parts.add(MultipartBody.Part.createFormData(String.valueOf(entry.getKey()), null, RequestBody.create(MediaType.parse("text/plain"), String.valueOf(entry.getValue()))));
             }
         }
         for (int i = 0; i < paths.size(); i++) {
             File file = new File(paths.get(i));
             if (file.isFile()) {
-                // The key carries the file name into the part's Content-Disposition header.
-                parts.put(name + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+                // A part of its own for each file, so two files of one name are both sent.
+                parts.add(MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             } else {
-                parts.put(name + i, RequestBody.create(MediaType.parse("text/plain"), paths.get(i)));
+                parts.add(MultipartBody.Part.createFormData(name + i, null, RequestBody.create(MediaType.parse("text/plain"), paths.get(i))));
             }
         }
         return parts;

@@ -360,7 +360,7 @@ public class ServiceJobsTest extends AppTestBase {
     // ---- tip-off (服务 → 互动 → 我要报料, style 5003) ----
 
     @Test
-    public void tipOffWithTextAndContactIsListedUnderMyTipOffs() {
+    public void tipOffWithTextAndContactIsListedUnderMyTipOffs() throws Exception {
         HomeActivity home = startHome();
         login(home);
         ColumnFragmentActivity form = openInteraction(home, "我要报料");
@@ -368,6 +368,23 @@ public class ServiceJobsTest extends AppTestBase {
         type(form, R.id.et_baoliao_content, "河堤步道的路灯坏了");
         type(form, R.id.et_baoliao_name, "王先生");
         type(form, R.id.et_baoliao_phone, "13900000000");
+        // + → 照片 (the camera allowed) → the gallery's two pictures named IMG_0520.jpg, from two folders
+        twoPicturesOfOneName();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GridView pictures = form.findViewById(R.id.grideview_images_bl);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        waitUntil("picture menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1) != null);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.see_select_images_popupwindow_btn_1));
+        Activity album = follow(com.galvovex.product.util.multiplechoicealbun.AlbumActivity.class);
+        Gallery.second = null;
+        GridView photos = album.findViewById(R.id.album_grid);
+        for (int i = 0; i < 2; i++) photos.performItemClick(photos.getChildAt(i), i, i);
+        tap(album.findViewById(R.id.album_done));
+        shadowOf(form).receiveResult(new Intent(form, album.getClass()), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        picturesShown(pictures, 2);
+        screenshot(form, "tipoff-two-pictures");
         form.findViewById(R.id.btn_commit_bl).performClick();
         waitUntil("sent", form::isFinishing);
         assertEquals("报料提交成功", ShadowToast.getTextOfLatestToast());
@@ -375,6 +392,12 @@ public class ServiceJobsTest extends AppTestBase {
         openInteraction(home, "我要报料").findViewById(R.id.rl_AppBar_Message).performClick();
         Activity mine = follow(com.galvovex.product.memberCenter.ui.MyFeedBackActivity.class);
         waitUntil("my tip-off", () -> shows(mine, "河堤步道的路灯坏了"));
+        // with both pictures, each sent as a file of its own
+        View row = find(mine.getWindow().getDecorView(), TextView.class, t -> "河堤步道的路灯坏了".equals(((TextView) t).getText().toString()));
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AbsListView kept = row.findViewById(R.id.gr_MyFeedBack);
+        assertEquals(2, kept.getAdapter().getCount());
+        picturesShown(kept, 2);
         screenshot(mine, "my-tipoffs");
     }
 
@@ -538,18 +561,7 @@ public class ServiceJobsTest extends AppTestBase {
     /** The picture test screen with several pictures allowed: 图片 → 相册 → two pictures named IMG_0520.jpg from two folders → 下一步: each comes back as a copy of its own. */
     @Test
     public void twoAlbumPicturesOfOneNameComeBackAsTwoCopies() throws Exception {
-        File[] photos = {new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/IMG_0520.jpg"),
-                new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download/IMG_0520.jpg")};
-        for (int i = 0; i < 2; i++) {
-            photos[i].getParentFile().mkdirs();
-            Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(photos[i])) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        Gallery.picture = photos[0].getPath();
-        Gallery.second = photos[1].getPath();
+        twoPicturesOfOneName();
         Activity screen = openAlbum(R.id.picButtonMultiple);
         Activity album = follow(com.galvovex.shufa.multiselectpic.ui.ImageSelectActivity.class);
         androidx.recyclerview.widget.RecyclerView grid = album.findViewById(R.id.rlImages);
@@ -568,6 +580,33 @@ public class ServiceJobsTest extends AppTestBase {
         }
         shadowOf(screen).receiveResult(new Intent(screen, album.getClass()), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals("选好了多张,随机展示一个", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until a picture grid's first cells (grid_image_item) show their pictures, faded in over Glide's placeholder. */
+    private void picturesShown(AbsListView grid, int count) {
+        for (int i = 0; i < count; i++) {
+            int cell = i;
+            waitUntil("picture " + i, () -> grid.getChildCount() > cell && ((ImageView) grid.getChildAt(cell).findViewById(R.id.grid_image)).getDrawable() instanceof android.graphics.drawable.TransitionDrawable);
+        }
+        // the fade starts where the grid is first drawn
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    /** The gallery's two pictures named IMG_0520.jpg: a red one in DCIM (相机) and a blue one in Download (下载). */
+    private static void twoPicturesOfOneName() throws IOException {
+        File[] photos = {new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/IMG_0520.jpg"),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download/IMG_0520.jpg")};
+        for (int i = 0; i < 2; i++) {
+            photos[i].getParentFile().mkdirs();
+            Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(photos[i])) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Gallery.picture = photos[0].getPath();
+        Gallery.second = photos[1].getPath();
     }
 
     /** The app's picture test screen, with the test's gallery: its picture button (one picture or several), then 相册. */
