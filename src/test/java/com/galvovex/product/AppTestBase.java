@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -117,6 +118,14 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Scrolls the list to its last row, as a user reaching the list's end, until the condition holds. */
+    protected void untilTheEnd(String what, AbsListView list, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            list.setSelection(list.getCount() - 1);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets the main looper, its clock and the app's background work run until the condition holds. */

@@ -695,10 +695,7 @@ public class FeatureJobsTest extends AppTestBase {
         screenshot(home, "askgov-list");
         // the list's end appends the next page under the first; a pull shows the first page once, the cache's and then the server's
         List<DorveVoBean> rows = ReflectionHelpers.getField(askgov, "beans");
-        waitUntil("the next page", () -> {
-            askgov.listView.setSelection(askgov.listView.getCount() - 1);
-            return findText(askgov.listView, "市民来信第1件") != null;
-        });
+        untilTheEnd("the next page", askgov.listView, () -> findText(askgov.listView, "市民来信第1件") != null);
         screenshot(home, "askgov-list-end");
         assertEquals(35, rows.stream().map(DorveVoBean::getTitle).distinct().count());
         articles.add(more.get(30));
@@ -844,10 +841,7 @@ public class FeatureJobsTest extends AppTestBase {
         // the list's end twice: the second page and the third, each once
         for (int i = 2; i <= 3; i++) {
             int shown = rows.getCount();
-            waitUntil("page " + i, () -> {
-                list.setSelection(list.getCount() - 1);
-                return rows.getCount() > shown;
-            });
+            untilTheEnd("page " + i, list, () -> rows.getCount() > shown);
         }
         List<String> answers = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) answers.add(((QuestionAnwserBean.AnswerResponseBean.DataBean) rows.getItem(i)).getAnswer());

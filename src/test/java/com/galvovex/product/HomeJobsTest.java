@@ -177,10 +177,7 @@ public class HomeJobsTest extends AppTestBase {
         // the list's end appends the next page under the first; a pull loads the first page again
         SideNewsActivityFragment side = (SideNewsActivityFragment) activities.getSupportFragmentManager().findFragmentById(R.id.fl_member_center_container);
         ListViewOfNews cards = side.listView;
-        waitUntil("the next page", () -> {
-            cards.setSelection(cards.getCount() - 1);
-            return texts(cards).contains("周末市集第28场");
-        });
+        untilTheEnd("the next page", cards, () -> texts(cards).contains("周末市集第28场"));
         screenshot(activities, "module-activities-end");
         assertTrue(((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() > 20);
         cards.setSelection(0);
@@ -198,10 +195,7 @@ public class HomeJobsTest extends AppTestBase {
         ListViewOfNews list = shownList(home);
         // the server's pages are 20 rows: the live comes with the next, which adds rows
         int firstPage = list.getAdapter().getCount();
-        waitUntil("second page", () -> {
-            list.setSelection(list.getAdapter().getCount() - 1);
-            return list.getAdapter().getCount() > firstPage && shown(home).contains("城市发展论坛直播预告");
-        });
+        untilTheEnd("second page", list, () -> list.getAdapter().getCount() > firstPage && shown(home).contains("城市发展论坛直播预告"));
         screenshot(home, "load-more");
     }
 
