@@ -47,6 +47,8 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import newsserver.NewsServer;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
@@ -85,8 +87,10 @@ public abstract class AppTestBase {
     private void freshPhone() throws Exception {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ANDROID_ID, "robolectric-phone");
         BaseApp.debugEnabled = false;
-        for (Class<?> type : new Class<?>[]{EventBus.class, CacheManager.class}) {
-            Field single = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
+        // Glide too: a load whose answer an earlier test's looper dropped stays in its engine, and the
+        // same load here (the splash's ad picture) would join it and never finish
+        for (Class<?> type : new Class<?>[]{EventBus.class, CacheManager.class, Glide.class}) {
+            Field single = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : type == Glide.class ? "glide" : "instance");
             single.setAccessible(true);
             single.set(null, null);
         }
