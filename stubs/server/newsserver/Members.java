@@ -6,7 +6,8 @@
  * NewsServer.imageCode / smsCode (and, when run by hand, the SMS code is printed). The account
  * calls (sso/api) are checked against the sign the app computes over them. The fonts that the
  * config offers are served from data/fonts. A member's points task (amuc/api/event/event1) that
- * tasks.json names adds its points to the member's score; the answer lists the points given.
+ * tasks.json names adds its points to the member's score; the answer lists the points given. The
+ * trace log the app uploads of each task (log/save) is kept decoded and answered as kept.
  */
 package newsserver;
 
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -159,6 +161,7 @@ class Members {
             return Answer.json(map("code", "1", "msg", a.get("head")));
         });
         r.put("amuc/api/event/event1", this::taskEvent);
+        r.put("log/save", this::taskLog);
         r.put("amuc/api/member/score", q -> {
             Map<String, Object> a = byField("userid", q.p("id"));
             return Answer.text(a == null ? "会员信息不存在" : str(a, "score"));
@@ -216,6 +219,14 @@ class Members {
             given.add(map("srname", task.get("name"), "score", str(task, "score")));
         }
         return Answer.json(map("result", given));
+    }
+
+    /** A task's trace log: the form field data is the Base64 of its JSON object, kept decoded and answered as kept. */
+    @SuppressWarnings("unchecked")
+    private Answer taskLog(Request q) {
+        Map<String, Object> log = (Map<String, Object>) Json.parse(new String(Base64.getDecoder().decode(q.p("data", "")), StandardCharsets.UTF_8));
+        server.taskLogs.add(log);
+        return Answer.json(log);
     }
 
     Map<String, Object> byUserId(String userId) {

@@ -53,6 +53,8 @@ public class NewsServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final List<String> errorReports = new ArrayList<String>();
+    /** The points tasks' trace logs the app uploaded (Members: log/save), decoded. */
+    final List<Map<String, Object>> taskLogs = new ArrayList<Map<String, Object>>();
     private final Members members;
     private final MemberCentre memberCentre;
     private final Content content;
@@ -155,6 +157,13 @@ public class NewsServer {
     public void addLivePost(int liveId, String user, String text) {
         synchronized (this) {
             content.addLivePost(liveId, user, text);
+        }
+    }
+
+    /** The points tasks' trace logs the app uploaded ("log/save"), each decoded from the Base64 of its JSON. */
+    public List<Map<String, Object>> taskLogs() {
+        synchronized (this) {
+            return new ArrayList<Map<String, Object>>(taskLogs);
         }
     }
 
