@@ -180,11 +180,14 @@ public class HomeJobsTest extends AppTestBase {
         untilTheEnd("the next page", cards, () -> texts(cards).contains("周末市集第28场"));
         screenshot(activities, "module-activities-end");
         assertTrue(((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() > 20);
+        // only the list's last card goes without its grey divider
+        assertEquals(Arrays.asList("周末市集第28场"), withoutDivider(cards));
         cards.setSelection(0);
         waitUntil("the first page on top", () -> texts(cards).contains("城市定向越野赛报名"));
         pull(cards);
         waitUntil("the reload", () -> ((HeaderViewListAdapter) cards.getAdapter()).getWrappedAdapter().getCount() == 20 && !texts(cards).contains("正在刷新…"));
         assertTrue(texts(cards).containsAll(Arrays.asList("城市定向越野赛报名", "亲子阅读日")));
+        assertEquals(Arrays.asList(), withoutDivider(cards));
         screenshot(activities, "module-activities-pull");
     }
 
@@ -612,6 +615,16 @@ public class HomeJobsTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (View v : all(root)) {
             if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The titles of the list's cards that show no grey divider under them. */
+    private static List<String> withoutDivider(ViewGroup list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i), divider = card.findViewById(R.id.list_divider);
+            if (divider != null && divider.getVisibility() != View.VISIBLE) out.add(((TextView) card.findViewById(R.id.news_item_title)).getText().toString());
         }
         return out;
     }

@@ -180,9 +180,7 @@ public class ActivityAdapter extends BaseAdapter {
             holder = (ActivityViewHolder) view.getTag();
         }
         // The last row shows no divider.
-        if (i == items.size() - 1) {
-            holder.mListDivider.setVisibility(View.GONE);
-        }
+        holder.mListDivider.setVisibility(i == items.size() - 1 ? View.GONE : View.VISIBLE);
 
         holder.titleView.setText(item.getTitle());
 
