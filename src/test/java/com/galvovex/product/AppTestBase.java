@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +179,17 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen shows this title once, and the page below starts under it, none of it covered. */
+    protected static void assertTitleAbove(Activity screen, String title, View page) {
+        ArrayList<View> shown = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(shown, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("title " + title, 1, shown.size());
+        int[] bar = new int[2], below = new int[2];
+        shown.get(0).getLocationInWindow(bar);
+        page.getLocationInWindow(below);
+        assertTrue(title + " covers the page", bar[1] + shown.get(0).getHeight() <= below[1]);
     }
 
     /** The phone reports the app's own task as running (Robolectric's list starts empty); the older base screens read it. */

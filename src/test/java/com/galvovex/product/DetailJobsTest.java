@@ -147,7 +147,10 @@ public class DetailJobsTest extends AppTestBase {
         });
         screenshot(video, "c-video-ad");
         tap(video.findViewById(R.id.video_bottom_ad_info));
-        assertTrue(follow(AdvDetailActivity.class).getIntent().getStringExtra("url").endsWith("pages/guide.html"));
+        AdvDetailActivity adPage = follow(AdvDetailActivity.class);
+        assertTrue(adPage.getIntent().getStringExtra("url").endsWith("pages/guide.html"));
+        // its blank title asks for no bar: its own layout tops the page
+        assertEquals(adPage.findViewById(R.id.webView).getParent(), ((ViewGroup) adPage.findViewById(android.R.id.content)).getChildAt(0));
         waitUntil("close button", () -> "\u5173\u95ed\u5e7f\u544a".contentEquals(close.getText()));
         tap(close);
         assertFalse(player.isAdPlaying());

@@ -593,6 +593,7 @@ public class MemberJobsTest extends AppTestBase {
         tap(follow(FeedBackActivity.class).findViewById(R.id.rl_FeedBack_Message));
         MyFeedBackActivity mine = follow(MyFeedBackActivity.class);
         waitUntil("my feedback", () -> withText(mine.getWindow().getDecorView(), "字号调大后标题显示不全") != null);
+        assertTitleAbove(mine, "我的反馈", mine.findViewById(R.id.fl_MyFeedBack));
         screenshot(mine, "my-feedback");
         assertNotNull(withText(mine.getWindow().getDecorView(), "感谢建议，已在设置中提供。"));
         // the new one, with the picture the server kept

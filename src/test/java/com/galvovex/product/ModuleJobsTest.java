@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galvovex.module_search.ui.HotSearchActivity;
 import com.galvovex.module_search.ui.NewsSearchActivity;
 import com.galvovex.lib_webview.QstWebView;
 import com.galvovex.product.activity.AskPopActivity;
@@ -228,6 +229,14 @@ public class ModuleJobsTest extends AppTestBase {
         View screen = search.getWindow().getDecorView();
         waitUntil("hot words and columns", () -> text(screen).contains("社区") && text(screen).contains("要闻"));
         screenshot(search, "search");
+        // 查看更多 lists all the hot words under the title 热门搜索
+        tap(search.findViewById(R.id.llMore));
+        HotSearchActivity hot = follow(HotSearchActivity.class);
+        RecyclerView words = hot.findViewById(R.id.rlHot);
+        waitUntil("all hot words", () -> text(words).contains("博物馆"));
+        assertTitleAbove(hot, "热门搜索", words);
+        screenshot(hot, "hot-search");
+        hot.finish();
         ((EditText) search.findViewById(R.id.etSearchKeyword)).setText("地铁");
         search.findViewById(R.id.tvSearch).performClick();
         SearchResultActivity results = follow(SearchResultActivity.class);

@@ -392,6 +392,7 @@ public class ServiceJobsTest extends AppTestBase {
         openInteraction(home, "我要报料").findViewById(R.id.rl_AppBar_Message).performClick();
         Activity mine = follow(com.galvovex.product.memberCenter.ui.MyFeedBackActivity.class);
         waitUntil("my tip-off", () -> shows(mine, "河堤步道的路灯坏了"));
+        assertTitleAbove(mine, "我的报料", mine.findViewById(R.id.fl_MyFeedBack));
         // with both pictures, each sent as a file of its own
         View row = find(mine.getWindow().getDecorView(), TextView.class, t -> "河堤步道的路灯坏了".equals(((TextView) t).getText().toString()));
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();

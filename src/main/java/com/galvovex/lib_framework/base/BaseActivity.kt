@@ -1,22 +1,30 @@
 package com.galvovex.lib_framework.base
 
 import app.activitystack.ActivityStack
+import app.util2.AppUtils
 import butterknife.ButterKnife
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.Gravity
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.galvovex.lib_framework.R
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Base of the framework screens. onCreate sets the layout from getLayoutId(), binds its @Bind views, hands the Intent
  * extras (never null) to readArguments, then runs initViews, setListeners, setupActions and
- * onLoadData. The action bar shows getToolbarTitle() unless the screen is full screen or hides its
- * title bar. A screen that needs the event bus is registered while it lives. A touch outside the
- * focused text field hides the keyboard unless onTouchBlank takes it.
+ * onLoadData. Once readArguments has run, a screen that is not full screen, keeps its title bar and
+ * gives a title that isn't blank gets a bar above its layout showing getToolbarTitle(), in the look
+ * of the app's own title bars. A screen that needs the event bus is registered while it lives. A
+ * touch outside the focused text field hides the keyboard unless onTouchBlank takes it.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -52,17 +60,27 @@ abstract class BaseActivity : AppCompatActivity() {
         ActivityStack.getInstance().addActivity(this)
         setContentView(getLayoutId())
         ButterKnife.bind(this)
-        supportActionBar?.let { bar ->
-            if (isFullScreen() || !isTitleBarVisible()) {
-                bar.hide()
-            } else {
-                getToolbarTitle()?.let { bar.title = it }
-            }
-        }
         if (needEventBus()) {
             EventBus.getDefault().register(this)
         }
         readArguments(intent.extras ?: Bundle())
+        val title = getToolbarTitle()
+        if (!isFullScreen() && isTitleBarVisible() && !title.isNullOrBlank()) {
+            val content = findViewById<ViewGroup>(android.R.id.content)
+            val page = content.getChildAt(0)
+            content.removeView(page)
+            content.addView(LinearLayout(this).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(TextView(context).apply {
+                    text = title
+                    gravity = Gravity.CENTER
+                    textSize = 18f
+                    setTextColor(Color.WHITE)
+                    setBackgroundResource(R.color.theme_color)
+                }, LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(context, 48f))
+                addView(page)
+            })
+        }
         initViews()
         setListeners()
         setupActions()
