@@ -87,6 +87,7 @@ class Content {
         r.put("MobileApp", this::release);
         r.put("getColumns", this::columns);
         r.put("getColumn", this::column);
+        r.put("amuc/api/column/getColsId", this::fixedColumn);
         r.put("getArticles", this::articles);
         r.put("moduleView", this::moduleView);
         r.put("liveComing", this::liveComing);
@@ -273,6 +274,18 @@ class Content {
             }
         }
         return Answer.json(map("columns", list, "topColumns", top, "version", 0)); // ReaderHelper.loadCachedColumns needs "version"
+    }
+
+    /**
+     * A reader's fixed column (getColsId, userId -1 after a logout), answered {code, ColumnId}: the
+     * 服务 tab's, the bottom tab shown as the service page (style 103). The data fixes no column of
+     * an account's own, so every reader has this one.
+     */
+    private Answer fixedColumn(Request q) {
+        for (Map<String, Object> c : children(0)) {
+            if ("103".equals(str(c, "columnStyle"))) return Answer.json(map("code", "0001", "ColumnId", c.get("columnId")));
+        }
+        return Answer.json(map("code", "0002", "ColumnId", ""));
     }
 
     private Answer column(Request q) {

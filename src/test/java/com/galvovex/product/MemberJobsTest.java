@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -317,6 +318,12 @@ public class MemberJobsTest extends AppTestBase {
     @Test
     public void logoutReturnsMyTabToLoggedOut() {
         HomeActivity home = startHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        waitUntil("服务 sections", () -> home.findViewById(R.id.service_layout) != null && ((ViewGroup) home.findViewById(R.id.service_layout)).getChildCount() == 2);
+        ViewGroup sections = home.findViewById(R.id.service_layout);
+        View first = sections.getChildAt(0);
         MemberCenterFragment member = loggedIn(home);
         tap(member.getView().findViewById(R.id.membercenter_login));
         PersonalInfoActivity info = follow(PersonalInfoActivity.class);
@@ -324,6 +331,10 @@ public class MemberJobsTest extends AppTestBase {
         waitUntil("logged out", info::isFinishing);
         waitUntil("tab logged out", () -> text(member.getView(), R.id.membercenter_name).equals("登录"));
         assertNull(((ReaderApplication) home.getApplication()).getAccount());
+        // the logout's follow-up: the app keeps the reader's fixed column (服务's, 3) and the 服务 tab reloads its sections, each once
+        waitUntil("服务 reloaded", () -> sections.getChildAt(0) != first);
+        assertEquals("3", network2.ContentRepository.getInstance().cache.getAsString("cache_Permission_Column_Id__siteID_1"));
+        assertEquals(2, sections.getChildCount());
         // the head leads to the login screen again
         tap(member.getView().findViewById(R.id.membercenter_login));
         follow(NewLoginActivity.class);

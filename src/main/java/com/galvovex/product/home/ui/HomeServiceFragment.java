@@ -114,12 +114,14 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
 
     /**
      * showColumnsAt builds the grids only when this list's size equals the number of second-level
-     * lists received. So this must be set before the last of those calls.
+     * lists received. This drops the lists of an earlier load, so it must come before the first of
+     * those calls.
      */
     @Override
 
     public void showSortedColumns(ArrayList<Column> columns) {
         this.columns = columns;
+        secondColumnsMap.clear();
 
     }
 
@@ -245,7 +247,8 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
                 }
             }
 
-            // Adds one title-plus-grid block per top column, in the order of columns.
+            // Replaces the blocks with one title-plus-grid block per top column, in the order of columns.
+            serviceLayout.removeAllViews();
             for (int i = 0; i < columns.size(); i++) {
                 LinearLayout linearLayout = (LinearLayout) View.inflate(context, com.galvovex.product.R.layout.service_down_layout, null);
                 TextView textView = linearLayout.findViewById(com.galvovex.product.R.id.service_down_title);
