@@ -56,11 +56,16 @@ public class MemberJobsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the bottom tab 我的 (style 218) and returns its member-centre fragment. */
-    private MemberCenterFragment openMemberTab(HomeActivity home) {
+    /** Taps the bottom tab at this index (0 首页, 1 服务, 2 我的) once the server's three tabs are shown. */
+    private void bottomTab(HomeActivity home, int index) {
         GridView tabs = home.findViewById(R.id.gv_home_bottom);
         waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
-        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        tabs.performItemClick(tabs.getChildAt(index), index, index);
+    }
+
+    /** Taps the bottom tab 我的 (style 218) and returns its member-centre fragment. */
+    private MemberCenterFragment openMemberTab(HomeActivity home) {
+        bottomTab(home, 2);
         waitUntil("member tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MemberCenterFragment && f.isVisible()));
         return (MemberCenterFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MemberCenterFragment && f.isVisible()).findFirst().get();
@@ -318,9 +323,7 @@ public class MemberJobsTest extends AppTestBase {
     @Test
     public void logoutReturnsMyTabToLoggedOut() {
         HomeActivity home = startHome();
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        waitUntil("bottom tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
-        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        bottomTab(home, 1);
         waitUntil("服务 sections", () -> home.findViewById(R.id.service_layout) != null && ((ViewGroup) home.findViewById(R.id.service_layout)).getChildCount() == 2);
         ViewGroup sections = home.findViewById(R.id.service_layout);
         View first = sections.getChildAt(0);
