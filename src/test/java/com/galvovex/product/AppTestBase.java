@@ -43,6 +43,7 @@ import com.galvovex.product.memberCenter.ui.NewLoginActivity;
 import com.galvovex.product.welcome.ui.SplashActivity;
 
 import cache.CacheManager;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -119,6 +120,10 @@ public abstract class AppTestBase {
         // On a phone the service runs in its own process, with its own snapshot flow; here the one
         // flow was taken over by the service, so the app's side gets it back.
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // Its batched hand-over shares one list between the download thread and the main looper,
+        // which the test thread drives; a batch once held a null there (NPE in startHome). Each
+        // message is handed over on its own instead.
+        FileDownloader.disableAvoidDropFrame();
     }
 
     @After
