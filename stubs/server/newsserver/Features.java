@@ -137,8 +137,8 @@ class Features {
             String id = String.valueOf(4900 + content.orders.size());
             Map<String, Object> order = map("userID", q.p("userID"), "rewardRecordID", id, "serialOrderNum", "HD" + System.currentTimeMillis() + id,
                     "activityID", a.get("fileId"), "activityTopic", a.get("title"), "money", q.p("money", ""), "orderStatus", "0",
-                    "cost", a.get("cost"), "deposit", a.get("deposit"), "createTime", Content.now().substring(0, 19) + ".0",
-                    "alipay", str(a, "alipay"), "wxPay", str(a, "wxPay"),
+                    "cost", a.get("cost"), "deposit", a.get("deposit"), "thirdOrderNum", "", "payWay", "", "createTime", Content.now().substring(0, 19) + ".0",
+                    "finishTime", "", "alipay", str(a, "alipay"), "wxPay", str(a, "wxPay"),
                     "registCode", registration(q.i("activityID", -1), q.p("userID", "")).get("registCode"));
             content.orders.add(order);
             return Answer.json(map("code", 200, "msg", "", "data", map("serialOrderNum", order.get("serialOrderNum"), "rewardRecordID", id, "money", q.p("money", ""))));

@@ -517,7 +517,7 @@ public class FeatureJobsTest extends AppTestBase {
     /**
      * A paid activity: a single choice keeps only the last option picked, a multiple choice keeps
      * several, a required choice left empty is refused; once signed up, the fee is paid on an order, which the payment stand-in leaves unpaid
-     * and 我的订单 takes to payment again.
+     * and 我的订单 opens its 订单详情 (待支付), whose 去支付 takes it to payment again.
      */
     @Test
     public void paidActivityTakesChoicesAndAsksForTheFee() {
@@ -545,10 +545,15 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("pay result", pay::isFinishing);
         DealDetailActivity deal = follow(DealDetailActivity.class);
         assertEquals(View.VISIBLE, deal.findViewById(R.id.llPayError).getVisibility());
-        // 我的订单: the order just left unpaid goes to payment from its 去支付
+        // 我的订单: the order just left unpaid opens its details, whose 去支付 goes to payment
         tap(deal.findViewById(R.id.payAgain));
         Activity orders = follow(com.galvovex.product.memberCenter.ui.MyMemberCenterActivity.class);
-        tap(rowWith(shown(orders, "摄影培训班报名"), R.id.tv_MyOrder_pay).findViewById(R.id.tv_MyOrder_pay));
+        tapText(orders, "摄影培训班报名");
+        Activity details = follow(com.galvovex.product.memberCenter.ui.OrderInfoActivity.class);
+        waitUntil("the order's details", () -> ((TextView) details.findViewById(R.id.tv_OrderInfo_OrderCode)).getText().toString().equals(order.getText().toString()));
+        assertEquals("待支付", ((TextView) details.findViewById(R.id.tv_OrderInfo_OrderState)).getText().toString());
+        screenshot(details, "activity-order-details");
+        tap(details.findViewById(R.id.btn_OrderInfo_Payment));
         PayDetailActivity payAgain = follow(PayDetailActivity.class);
         waitUntil("the order again", () -> ((TextView) payAgain.findViewById(R.id.tv_order_num)).getText().toString().equals(order.getText().toString()));
         screenshot(payAgain, "activity-pay-again");
