@@ -105,9 +105,9 @@ public class DetailJobsTest extends AppTestBase {
         ((EditText) box.findViewById(R.id.comment_init_edit)).setText("新线路很方便");
         tap(box.findViewById(R.id.comment_btn_right));
         waitUntil("comment sent", () -> !box.isShowing());
-        // the comment is a points task: its trace log reaches the server
-        waitUntil("points log", () -> server.taskLogs().stream().anyMatch(log -> "1".equals(log.get("userId"))
-                && String.valueOf(log.get("params")).contains("eType=提交评论")));
+        // the comment is a points task: its trace log reaches the server filled in (Gson leaves out what is null)
+        waitUntil("points log with its params, reqTime and deviceNo", () -> server.taskLogs().stream().anyMatch(log -> "1".equals(log.get("userId"))
+                && String.valueOf(log.get("params")).contains("eType=提交评论") && log.get("reqTime") != null && log.get("deviceNo") != null));
         screenshot(detail, "c-comment-sent");
 
         tap(detail.findViewById(R.id.comment_list_layout));

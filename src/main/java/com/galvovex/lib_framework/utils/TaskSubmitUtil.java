@@ -471,10 +471,6 @@ public class TaskSubmitUtil {
         // is signed.
         formPairs.add(new BasicNameValuePair("sign", EncryptUtil.md5(tTreeMap.toString())));
 
-        // The form is posted on the shared thread pool, and this method returns without waiting
-        // for the reply.
-        executeTask(url, formPairs);
-
         // 埋点收集--请求参数
         log.setUrl(url);
         log.setUserId(account);
@@ -505,5 +501,9 @@ public class TaskSubmitUtil {
         // 埋点收集--请求发起时间
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Long(json));
         log.setReqTime(time);
+
+        // The form is posted on the shared thread pool, and this method returns without waiting
+        // for the reply.
+        executeTask(url, formPairs);
     }
 }
