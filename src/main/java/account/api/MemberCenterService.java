@@ -138,7 +138,7 @@ public class MemberCenterService {
         AccountApi.getInstance().getRequest(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                ProcessUtils.log("消除红点", response.body().toString());
+                ProcessUtils.log("消除红点", String.valueOf(response.body()));
             }
 
             @Override
