@@ -132,7 +132,7 @@ class AdvPresenter : BasePresenter<AdvListView>() {
                             super.onError(errorMsg, errorCode)
                             if (errorCode == null || errorCode != 0) {
                                 hasCacheData = false
-                                view?.showAdvIndex(errorCode!!)
+                                errorCode?.let { code -> view?.showAdvIndex(code) }
                             }
                         }
 
@@ -191,7 +191,7 @@ class AdvPresenter : BasePresenter<AdvListView>() {
                         super.onError(errorMsg, errorCode)
                         if (errorCode == null || errorCode != 0) {
                             hasCacheData = false
-                            view?.showAdvIndex(errorCode!!)
+                            errorCode?.let { code -> view?.showAdvIndex(code) }
                         }
                     }
 
