@@ -237,6 +237,8 @@ public class QuestionRepository {
         url.append("mySubject");
         url.append("?siteID=" + siteID);
         url.append("&userID=" + userId);
+        // the only caller passes its page index as subjectCount (and 20 as comClassicSubject)
+        url.append("&page=" + subjectCount);
         url.append("&device=" + device);
         return url.toString();
     }
@@ -428,9 +430,12 @@ public class QuestionRepository {
                     if(questionResponseBean!=null){
                         List<QuestionListBean> questionResponseListBean = questionResponseBean.list;
                         callback.onSuccess(questionResponseListBean);
+                    } else {
+                        callback.onFailure(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(null);
                 }
             }
         });
