@@ -68,6 +68,7 @@ public class ArticlePresenter {
             @Override
             public void onSuccess(String s) {
                 ProcessUtils.log("我的收藏", s);
+                if (favoriteView == null) return;
                 if (!StringUtils.isBlank(s)) {
                     if (s.equals("true") || s.equals("false")) {
                         favoriteView.setLoading(Boolean.parseBoolean(s));
@@ -83,7 +84,7 @@ public class ArticlePresenter {
 
             @Override
             public void onFailure(String s) {
-                favoriteView.setLoading(false);
+                if (favoriteView != null) favoriteView.setLoading(false);
             }
         });
     }
