@@ -321,7 +321,7 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return innerAdapter.getItem(position);
+        return position < headerCount ? null : innerAdapter.getItem(position - headerCount);
     }
 
     @Override
@@ -391,6 +391,8 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
                 {
                     if (position == 0) {
                         type = TYPE_HEADER_IMAGE;
+                    } else if (position == 1 && topArticles.size() > 0) {
+                        type = TYPE_TOP_LIST;
                     }
                 }
                 break;
