@@ -689,7 +689,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 				} else if ("68".equals(articleType)) {
 					viewType = typeBallot;
 				} else if ("70".equals(articleType)) {
-					viewType = typeUnused8;
+					viewType = typeNewsSimple;
 				} else if ("71".equals(articleType)) {
 					viewType = typeViewSpot;
 				} else if("72".equals(articleType)){
@@ -1024,6 +1024,7 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 			topImageViews = new ArrayList<ImageView>();
 			topImageUrls = new String[topCount];
 			topDataList = new ArrayList<HashMap<String, String>>();
+			topNewsList.clear();
 			// getTopIndex never returns -1 for i below topCount, as long as rebuildIndexes ran
 			// after the last change to newsList.
 			for (int i = 0; i < topCount; i++) {
@@ -1326,7 +1327,8 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				holderActivity.count.setText(nowCount + "/" + inteCount);
+				if(holderActivity.count != null)
+					holderActivity.count.setText(nowCount + "/" + inteCount);
 				holderActivity.time.setVisibility(View.VISIBLE);
 				holderActivity.time.setText("活动时间:" + startTime);
 				holderActivity.time.setTextColor(activity.getResources().getColor(R.color.activity_start_end_time));
