@@ -231,7 +231,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
         // getItemViewType also overwrites the currentViewType field with the previous row's type.
         // The currentViewType parameter hides that field, so the switch below still uses this
         // row's type.
-        int preType = getItemViewType(position -1);
+        int preType = position > 0 ? getItemViewType(position -1) : VIEW_TYPE_COLUMN;
         boolean isPreModule = isModuleViewType(preType);
         int isShow = 1;
         if (mView == null) {
