@@ -63,6 +63,8 @@ public class ArticleListPresenter implements Presenter {
                         // the same finishRefresh and showCategories.
                         loadArticles(response.columns.get(i).getColumnId(), 0, 0);
                     }
+                } else if (view != null) {
+                    view.hideLoading();
                 }
             }
 
