@@ -46,8 +46,8 @@ public class ColumnSelectPresenter implements Presenter {
 
     @Override
     public void start() {
-        // The loading indicator is hidden only after a response parses and is split. onFailure
-        // only logs.
+        // The loading indicator is hidden after a response parses and is split. onFailure
+        // hides it and shows an error.
         view.showLoading();
         loadColumns();
     }
@@ -209,6 +209,8 @@ public class ColumnSelectPresenter implements Presenter {
             @Override
             public void onFailure(String msg) {
                 Log.e("onFail", "onfail");
+                view.hideLoading();
+                view.showError(context.getResources().getString(R.string.data_error));
             }
         });
     }
