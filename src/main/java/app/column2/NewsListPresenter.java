@@ -112,21 +112,27 @@ public class NewsListPresenter implements Presenter {
                     break;
                 }
             }
-            // Only successful callbacks advance this counter; the combined list is shown once it
-            // reaches the module count and every module has data, and the counter resets for the
-            // next round.
+            // Successful and failed callbacks both advance this counter; once it reaches the module
+            // count the list is shown, with modules only when every module has data, and the
+            // counter resets for the next round.
             loadedModuleCount += 1;
             if (moduleList.size() == loadedModuleCount) {
                 loadedModuleCount = 0;
                 if (isLoadedAll) {
                     newsListView.showHomeDataWithModules(pendingList, advList, moduleList);
+                } else {
+                    newsListView.showHomeData(pendingList, advList);
                 }
             }
         }
 
         @Override
         public void onFailure(InsertModuleBean result) {
-
+            loadedModuleCount += 1;
+            if (moduleList.size() == loadedModuleCount) {
+                loadedModuleCount = 0;
+                newsListView.showHomeData(pendingList, advList);
+            }
         }
     }
 
