@@ -69,7 +69,7 @@ public class NewsSubscribePresenter implements Presenter {
     //模块化入口数组
     private ArrayList<InsertModuleBean> insertModules = null;
     /**
-     * Counts module requests that have succeeded in the current round.
+     * Counts module requests that have completed, with success or failure, in the current round.
      */
     private int finishedModules; //完成获取数据的模块
 
@@ -314,7 +314,7 @@ public class NewsSubscribePresenter implements Presenter {
                 channelView.showColumns(columns);
                 if (columns != null && columns.size() > 0) {
                     if (map_listCache != null) {
-                        int allColumnCount = app.allColumns.size();
+                        int allColumnCount = columns.size();
                         for (int i = 0; i < allColumnCount; i++) {
                             Column column = columns.get(i);
                             if (null == column) {
@@ -426,7 +426,7 @@ public class NewsSubscribePresenter implements Presenter {
         }
 
         /**
-         * A module counts as finished only when this success callback runs. When the count reaches
+         * A module counts as finished when this callback runs, on success or on failure. When the count reaches
          * the number of modules, the counter goes back to 0 for the next load. Modules are shown
          * only if every module's data is non-null at that moment. Loading finishes, and the list
          * refresh ends, either way.
@@ -457,7 +457,7 @@ public class NewsSubscribePresenter implements Presenter {
 
         @Override
         public void onFailure(InsertModuleBean data) {
-
+            onSuccess(data);
         }
     }
 
