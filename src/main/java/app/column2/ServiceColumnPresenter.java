@@ -138,7 +138,7 @@ public class ServiceColumnPresenter implements Presenter {
                     UploadManager.getInstance().config.putObject("home_service_data" + columnId + "_siteID_" + BaseApp.counter, response);
                 }
                 if (view != null) {
-                    view.showColumnsAt(columnId, response.columns);
+                    if (response != null) view.showColumnsAt(columnId, response.columns);
                     view.hideLoading();
                 }
             }
@@ -152,11 +152,11 @@ public class ServiceColumnPresenter implements Presenter {
                         UploadManager.getInstance().config.putObject("home_service_data" + columnId + "_siteID_" + BaseApp.counter, cacheResponse);
                     }
                     if (view != null) {
-                        view.showColumnsAt(columnId, cacheResponse.columns);
+                        if (cacheResponse != null) view.showColumnsAt(columnId, cacheResponse.columns);
                         view.hideLoading();
                     }
                 } else {
-                    view.showError(msg);
+                    if (view != null) view.showError(msg);
                 }
             }
         });
