@@ -30,8 +30,8 @@ import retrofit2.Call;
 public class TipoffPresenter implements Presenter {
     private RedDotView view;
     /**
-     * Collects thumbnail and file URLs across uploads. It is cleared only on the path without
-     * files.
+     * Holds the thumbnail and file URLs of the current submission. It is cleared before each
+     * commit.
      */
     private ArrayList<String> uploadedUrls = new ArrayList<>();
     private Call commitCall;
@@ -190,15 +190,18 @@ public class TipoffPresenter implements Presenter {
 
     /**
      * With files, the thumbnail upload (video only) and the main upload run concurrently. The
-     * commit waits only for the main upload, so thumbnail URLs are included only if that upload
-     * finished first.
+     * commit waits for both, and thumbnail URLs come before file URLs.
      */
     public void submitTipoff(final HashMap params, final ArrayList<String> audioList, ArrayList<String> thumbnailList, String uniqueId, final String fileType) {
         pendingParams = params;
         if (audioList != null && audioList.size() > 0) {
+            final boolean hasThumbnails = "video".equals(fileType) && thumbnailList != null && thumbnailList.size() > 0;
+            final int[] pending = {hasThumbnails ? 2 : 1};
+            final ArrayList<String> thumbUrls = new ArrayList<>();
+            final ArrayList<String> mainUrls = new ArrayList<>();
 
             //上传缩略图
-            if ("video".equals(fileType) && thumbnailList != null && thumbnailList.size() > 0) {
+            if (hasThumbnails) {
                 UploadManager.getInstance().uploadFileList(buildUploadUrl(uniqueId, "pic"), thumbnailList, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -213,16 +216,18 @@ public class TipoffPresenter implements Presenter {
                                 fileList = jsonObject.getJSONArray("fileList");
                                 for (int i = 0; i < fileList.length(); i++) {
                                     obj = (JSONObject) fileList.get(i);
-                                    uploadedUrls.add(obj.getString("url"));
+                                    thumbUrls.add(obj.getString("url"));
                                 }
                             }
                         } catch (Exception e) {
                         }
+                        finishUpload(pending, thumbUrls, mainUrls, params, fileType);
                     }
 
                     @Override
                     public void onFailure(String result) {
                         ToastUtils.showShortToast(ReaderApplication.getInstance(), "上传失败：" + result);
+                        finishUpload(pending, thumbUrls, mainUrls, params, fileType);
                     }
 
                     @Override
@@ -245,12 +250,13 @@ public class TipoffPresenter implements Presenter {
                             fileList = jsonObject.getJSONArray("fileList");
                             for (int i = 0; i < fileList.length(); i++) {
                                 obj = (JSONObject) fileList.get(i);
-                                uploadedUrls.add(obj.getString("url"));
+                                mainUrls.add(obj.getString("url"));
                             }
+                            // A parse exception skips the commit.
+                            finishUpload(pending, thumbUrls, mainUrls, params, fileType);
+                        } else {
+                            view.showRedDotError(result);
                         }
-                        // This commits even when "success" is false. A parse exception skips the
-                        // commit.
-                        commitInfo(params, uploadedUrls, fileType);
                     } catch (Exception e) {
                     }
                 }
@@ -268,6 +274,16 @@ public class TipoffPresenter implements Presenter {
         } else {
             // With no files, the commit is sent with an empty URL list.
             uploadedUrls.clear();
+            commitInfo(params, uploadedUrls, fileType);
+        }
+    }
+
+    private void finishUpload(int[] pending, ArrayList<String> thumbUrls, ArrayList<String> mainUrls, HashMap params, String fileType) {
+        pending[0]--;
+        if (pending[0] == 0) {
+            uploadedUrls.clear();
+            uploadedUrls.addAll(thumbUrls);
+            uploadedUrls.addAll(mainUrls);
             commitInfo(params, uploadedUrls, fileType);
         }
     }
