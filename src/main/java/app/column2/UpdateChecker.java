@@ -73,6 +73,7 @@ public class UpdateChecker implements Presenter {
                 updating = false;
 
                 Log.i("Update", "result: " + result);
+                if (listener == null) return;
 
                 // A blank response produces no callback.
                 if (!StringUtils.isBlank(result)) {
