@@ -105,16 +105,16 @@ public class EpaperRepository {
                             return;
                         }
                     }
-                    if (null != callback && !cached2) {
-                        EPaperResponse model = (EPaperResponse) cache.getObject("getEpaperList_response");
-                        if (model != null) {
-                            if (model.papers != null && model.papers.size() > 0) {
-                                callback.onSuccess(model);
-                                return;
-                            }
+                }
+                if (null != callback && !cached2) {
+                    EPaperResponse model = (EPaperResponse) cache.getObject("getEpaperList_response");
+                    if (model != null) {
+                        if (model.papers != null && model.papers.size() > 0) {
+                            callback.onSuccess(model);
+                            return;
                         }
-                        callback.onFailure(null);
                     }
+                    callback.onFailure(null);
                 }
             }
         });
@@ -138,12 +138,23 @@ public class EpaperRepository {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (null == response || !response.isSuccessful())
-                    return;
-                PerEpaperResponse result = JsonUtils.fromJsonAs(response.body().toString(), PerEpaperResponse.class);
-                if (result != null) {
+                if (null == response || !response.isSuccessful()) {
                     if (null != callback)
-                        callback.onSuccess(result);
+                        callback.onFailure(null);
+                    return;
+                }
+                try {
+                    PerEpaperResponse result = JsonUtils.fromJsonAs(response.body().toString(), PerEpaperResponse.class);
+                    if (result != null) {
+                        if (null != callback)
+                            callback.onSuccess(result);
+                    } else if (null != callback) {
+                        callback.onFailure(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (null != callback)
+                        callback.onFailure(null);
                 }
             }
         });
@@ -179,16 +190,16 @@ public class EpaperRepository {
                             return;
                         }
                     }
-                    if (null != callback && !cached2) {
-                        EPaperLayoutResponse model = (EPaperLayoutResponse) cache.getObject("getEpaperList_response"+id+"_"+date);
-                        if (model != null) {
-                            if (model.layouts != null && model.layouts.size() > 0) {
-                                callback.onSuccess(model);
-                                return;
-                            }
+                }
+                if (null != callback && !cached2) {
+                    EPaperLayoutResponse model = (EPaperLayoutResponse) cache.getObject("getEpaperList_response"+id+"_"+date);
+                    if (model != null) {
+                        if (model.layouts != null && model.layouts.size() > 0) {
+                            callback.onSuccess(model);
+                            return;
                         }
-                        callback.onFailure(null);
                     }
+                    callback.onFailure(null);
                 }
             }
 
