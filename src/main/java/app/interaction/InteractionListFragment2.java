@@ -47,6 +47,7 @@ public class InteractionListFragment2 extends Fragment {
 	private int offset = 0;
 	private boolean refreshing = false;
 	private boolean hasMore = false;
+	private boolean loading = false;
 
 	private Context context;
 	private Account account;
@@ -109,6 +110,10 @@ public class InteractionListFragment2 extends Fragment {
 			public void onRefresh() {
 				// Setting refreshing makes onPreExecute reset offset to 0 and clear allItems, so a
 				// pull-to-refresh replaces the list instead of appending to it.
+				if (loading) {
+					newsList.onRefreshComplete();
+					return;
+				}
 				refreshing = true;
 
 				new LoadTask().execute();
@@ -120,7 +125,7 @@ public class InteractionListFragment2 extends Fragment {
 			public void onBottomReached() {
 				// Loads the next page only if the previous load found one. Leaving refreshing
 				// false keeps both offset and the items already loaded.
-				if (hasMore) {
+				if (hasMore && !loading) {
 					refreshing = false;
 					new LoadTask().execute();
 				}
@@ -179,6 +184,7 @@ public class InteractionListFragment2 extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			loading = false;
 			if (refreshing) {
 				newsList.onRefreshComplete();
 				refreshing = false;
@@ -190,6 +196,7 @@ public class InteractionListFragment2 extends Fragment {
 		protected void onPreExecute() {
 			// This runs on the main thread before doInBackground, so the reset finishes before the
 			// worker reads offset.
+			loading = true;
 			if (refreshing) {
 				offset = 0;
 				allItems.clear();
