@@ -56,9 +56,9 @@ class MyFeedBackFragment : BaseListFragment() {
             override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
                 // release the playing video once its row leaves the visible range
                 if (videoPlayer != null && videoPlayer?.isPlaying == true) {
-                    // Rows count as out of range from lastVisiblePosition upward or below
-                    // firstVisiblePosition - 1. With rows 5 to 9 on screen, playback at row 9 or
-                    // above, or row 3 or below, is released.
+                    // currentPosition is an adapter position, one below its list position because
+                    // of the list's refresh header row. With list rows 5 to 9 (adapter rows 4 to 8)
+                    // on screen, playback at adapter row 9 or above, or row 3 or below, is released.
                     if ((currentPosition >= listView.lastVisiblePosition || currentPosition < listView.firstVisiblePosition - 1)) {
                         PlayerManager.getInstance().releaseCurrentPlayer()
                     }
@@ -147,13 +147,13 @@ class MyFeedBackFragment : BaseListFragment() {
 
                 viewHolder.videoPlayer?.setUp(url)
 
-                // Only the first bind of a given url creates a controller. Later binds of the same
-                // url keep whatever controller the recycled player already has.
+                // Every bind gives the player a fresh controller, so a recycled player never keeps
+                // the controller of a previous item.
                 if (!videoUrls.contains(url)) {
                     videoUrls.add(url)
-                    val videoController = VideoController(context)
-                    viewHolder.videoPlayer?.setController(videoController)
                 }
+                val videoController = VideoController(context)
+                viewHolder.videoPlayer?.setController(videoController)
 
                 if (dataList[position].pics.size > 0) {
                     // If no controller has been set on this player yet, this is null and the cover
