@@ -23,6 +23,9 @@ public class FileDownloader {
         }
         String descPath = FileUtils.getFontDir() + fileUrl;
 
+        if (url == null) {
+            return;
+        }
         if (!url.contains("http://")) {
             url = url.replace("http:/", "http://");
         }
