@@ -25,7 +25,7 @@ public class ForgetPasswordPresenter implements Presenter, ResultCallback<String
 
     public void forgetPassword(LinkedHashMap<String, String> params, String tag) {
         MemberCenterService.getInstance().postForResultWithError(AccountApi.getInstance().forgetPasswordUrl(), params, this, tag);
-        Log.d(TAG, "forgetPwd: " + params);
+        Log.d(TAG, "forgetPwd: " + params.keySet());
     }
 
     @Override
