@@ -46,7 +46,7 @@ public abstract class PagedListPresenter implements Presenter, ResultCallback<Li
     protected abstract void loadPage(int page);
 
     public void loadNextPage() {
-        // The page is advanced before the request and not rolled back on failure.
+        // The page is advanced before the request and rolled back in onFailure.
         page++;
         loadPage(page);
     }
@@ -85,10 +85,12 @@ public abstract class PagedListPresenter implements Presenter, ResultCallback<Li
 
     @Override
     public void onFailure(List message) {
-        // Failures on later pages leave the view untouched, progress included.
+        // Failures on later pages dismiss progress and roll the page back so it is requested again.
+        view.dismissProgress();
         if (page == 0) {
-            view.dismissProgress();
             view.hideLoading();
+        } else {
+            page--;
         }
     }
 
