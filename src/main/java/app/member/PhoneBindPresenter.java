@@ -55,12 +55,14 @@ public class PhoneBindPresenter implements Presenter, ResultCallback<String> {
         if (loginInfo != null && !loginInfo.trim().equals("")) {
             accountTemp = Account.objectFromData(loginInfo);
         }
-        // Requires a non-blank cached login under this key, because accountTemp is only assigned
-        // when one exists.
-        accountTemp.getMember().setPhone(accountNew.getMember().getPhone());
-        // The server response is cached in place of the old record, but it keeps the token from
-        // the old record.
-        accountNew.getMember().setToken(accountTemp.getMember().getToken());
+        // The old record is only used when a non-blank cached login exists under this key,
+        // because accountTemp is only assigned when one exists.
+        if (accountTemp != null) {
+            accountTemp.getMember().setPhone(accountNew.getMember().getPhone());
+            // The server response is cached in place of the old record, but it keeps the token from
+            // the old record.
+            accountNew.getMember().setToken(accountTemp.getMember().getToken());
+        }
         String loginCache = new Gson().toJson(accountNew);
         manager.putString("login_siteID_" + BaseApp.counter, loginCache);
         // The updated account is handed to c_2 only after the cache write, so the cache already
