@@ -93,6 +93,9 @@ public class QuestionListPresenter implements Presenter, ResultCallback<String> 
         com.google.gson.Gson mGsonParser = new com.google.gson.Gson();
         // The response must be a JSON array of MyQuestion.
         ArrayList<MyQuestion> questions = (ArrayList<MyQuestion>) mGsonParser.fromJson(data, categories);
+        if (questions == null) {
+            questions = new ArrayList<MyQuestion>();
+        }
 
         if (view != null) {
             // Exactly 20 items marks a full page, so more may exist.
