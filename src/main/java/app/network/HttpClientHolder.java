@@ -39,12 +39,11 @@ public class HttpClientHolder {
             return getClient();
         }
         synchronized (lock) {
-            // Headers only take effect if this call is the one that creates the shared client.
-            // Once the client exists, the given headers are not applied and that client is
-            // returned.
-            if (client == null) {
-                client = new OkHttpClient();
-                OkHttpClient.Builder builder = client.newBuilder();
+            // Each call builds its own client carrying the given headers; the shared client
+            // from getClient is neither used nor changed.
+            {
+                OkHttpClient headerClient = new OkHttpClient();
+                OkHttpClient.Builder builder = headerClient.newBuilder();
                 builder.connectTimeout(7000L, TimeUnit.MILLISECONDS).readTimeout(25000L, TimeUnit.MILLISECONDS).writeTimeout(2000000L, TimeUnit.MILLISECONDS);
                 // the client's own interceptor list is read-only, so the header interceptor goes on the builder
                 builder.addInterceptor(new Interceptor() {
@@ -63,9 +62,8 @@ public class HttpClientHolder {
                         return chain.proceed(request);
                     }
                 });
-                client = builder.addInterceptor(logging).addInterceptor(new ErrorReportInterceptor()).build();
+                return builder.addInterceptor(logging).addInterceptor(new ErrorReportInterceptor()).build();
             }
         }
-        return client;
     }
 }
