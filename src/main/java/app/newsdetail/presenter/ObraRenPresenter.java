@@ -44,8 +44,8 @@ public class ObraRenPresenter implements  Presenter {
     private LivingDetailView giftView;
     private Call liveConfCall;
     /**
-     * Static, so one poll timer exists per process. A second presenter's init starts no other
-     * timer, and the running task keeps the fields of the presenter that created it.
+     * Static, so one poll timer exists per process. A second presenter's init cancels the running
+     * timer and starts its own task with its own fields.
      */
     public static Timer pollTimer; //定时器
     public static TimerTask pollTask; //定时器
@@ -80,7 +80,7 @@ public class ObraRenPresenter implements  Presenter {
             if (response != null && !response.equals("") && !response.equals("null") && !response.equals("empty")) {
                 LivingResponse dataList = LivingResponse.objectFromData(response);
                 if(dataList!=null){
-                    liveStatus = dataList.getMain().getStatus();
+                    if (dataList.getMain() != null) liveStatus = dataList.getMain().getStatus();
                     if (dataList.getMain() !=null && dataList.getMain().getConfig()!=null && dataList.getMain().getConfig().getVideos()!=null){
                         List<LivingResponse.VideoEntity> videoEntityList = dataList.getMain().getConfig().getVideos();
                         if (videoEntityList.size() > 0){
@@ -137,8 +137,8 @@ public class ObraRenPresenter implements  Presenter {
             if (response != null && !response.equals("")) {
                 LivingResponse dataList = LivingResponse.objectFromData(response);
                 if(dataList!=null){
-                    liveStatus = dataList.getMain().getStatus();
-                    if (dataList.getMain().getConfig().getVideos()!=null){
+                    if (dataList.getMain() != null) liveStatus = dataList.getMain().getStatus();
+                    if (dataList.getMain() != null && dataList.getMain().getConfig() != null && dataList.getMain().getConfig().getVideos()!=null){
                         List<LivingResponse.VideoEntity> videoEntityList = dataList.getMain().getConfig().getVideos();
                         if (videoEntityList.size() > 0){
                             for (int i = 0; i < videoEntityList.size(); i++){
@@ -283,8 +283,8 @@ public class ObraRenPresenter implements  Presenter {
     @Override
     public void start() {
         Log.i("DetailLivingPresenterIml","initialized()");
-        // Task and timer are created only while no timer exists; cancelPolling clears both so the
-        // next init starts afresh.
+        // Any running timer and task are cleared by cancelPolling first, so each init starts afresh.
+        cancelPolling();
         if (pollTimer == null) {
             pollTask = new TimerTask() {
                 @Override
