@@ -177,6 +177,7 @@ public class VideoDetailPresenter implements Startable,ImageAdvView {
                     return;
                 }
                 if (StringUtils2.isEmpty(result) || "null".equalsIgnoreCase(result) || result.equals("empty")) {
+                    loadComments();
                     return;
                 }
                 ArrayList<Comment> comments = CommentPresenterImpl.parseComments(result);
@@ -212,6 +213,10 @@ public class VideoDetailPresenter implements Startable,ImageAdvView {
                     return;
                 }
                 if (StringUtils2.isEmpty(result) || "null".equalsIgnoreCase(result) || result.equals("empty")) {
+                    if (videoDetail!=null) {
+                        view.showVideoDetail(videoDetail);
+                    }
+                    view.hideLoading();
                     return;
                 }
                 HashMap<String, Object> pageMaps = CommentPresenterImpl.parseCommentPage(result);
