@@ -174,9 +174,9 @@ public class VideoPagePresenter implements Startable {
     @Override
     public void start() {
         detailCall = ArticleApi.getInstance().getArticleDetail(ReaderApplication.getInstance().backupAddress, columnId, articleId, detailCallback);
-        // "0" is the uid sent whenever debug is off.
+        // "0" is the uid sent whenever debug is off or no account is logged in.
         String uid = "0";
-        if (BaseApp.debugEnabled) {
+        if (BaseApp.debugEnabled && app.getAccount() != null && app.getAccount().getMember() != null) {
             uid = app.getAccount().getMember().getUid();
         }
         loadComments(CommentPresenterImpl.getHotCommentsUrl(articleId, 0, uid, 0, 3, 0));
