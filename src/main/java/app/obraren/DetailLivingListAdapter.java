@@ -235,7 +235,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     holder = (ViewHolder) convertView.getTag();
                     itemView = convertView;
                 }
-            } else if (convertView == null) {
+            } else if (convertView == null || convertView != this.viewCache.get(Integer.valueOf(item.getFileId()))) {
                 itemView = createAudioItemView(position, item);
                 holder = (ViewHolder) itemView.getTag();
             } else {
@@ -352,8 +352,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
         holder.timeView.setText(item.getPublishtime());
         holder.contentView.setText(item.getContent());
         holder.avatarView.setImageResource(R.drawable.living_icon_header);
-        // The link handler is set only when the content has a link. A recycled view keeps any
-        // handler it got for an earlier item.
+        // The link handler is set only when the content has a link, and cleared otherwise.
         if (!StringUtils2.isEmpty(item.getContent())
                 && (item.getContent().contains("http://") || item.getContent().contains("https://"))) {
             holder.contentView.setOnClickListener(new View.OnClickListener() {
@@ -373,6 +372,8 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     DetailLivingListAdapter.this.context.startActivity(intent);
                 }
             });
+        } else {
+            holder.contentView.setOnClickListener(null);
         }
         if (itemViewType == VIEW_TYPE_VIDEO) {
             holder.imageGridView.setVisibility(8);
@@ -409,8 +410,8 @@ public class DetailLivingListAdapter extends BaseAdapter {
                             intent.putStringArrayListExtra("imageList", imageUrls);
                             Log.d("test", "" + imageUrls.size());
                             intent.putExtra("index", index);
+                            DetailLivingListAdapter.this.context.startActivity(intent);
                         }
-                        DetailLivingListAdapter.this.context.startActivity(intent);
                     }
                 });
             } else {
