@@ -143,6 +143,8 @@ public class LiveGridImageAdapter extends BaseAdapter {
 
                     gridViewHolder.videoIcon.setVisibility(View.GONE);
                 } else if (type == 1) {
+                    gridViewHolder.imageView.setVisibility(View.VISIBLE);
+                    gridViewHolder.videoPlayer.setVisibility(View.GONE);
                     // Images are center-cropped only when the grid has more than one item. A
                     // single item keeps its default scaling.
                     if (dataList.size() > 1) {
@@ -160,6 +162,8 @@ public class LiveGridImageAdapter extends BaseAdapter {
                     }
                 }
             } else {
+                gridViewHolder.imageView.setVisibility(View.VISIBLE);
+                gridViewHolder.videoPlayer.setVisibility(View.GONE);
                 // Non-attachment items are passed to the loader as they are, for example a plain
                 // url string.
                 Glide.with(context).load(dataList.get(position))
