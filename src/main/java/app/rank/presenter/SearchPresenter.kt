@@ -88,11 +88,12 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
         val request: ApiSearch = ApiClientFactory.createService(ApiSearch::class.java)
         val call = request.getHotWords()
         val baseView: BaseView? = view
-        // The status shown here is cleared by onLoadData in onComplete.
+        // The status shown here is cleared by onLoadData in onComplete or onError.
         baseView?.showStatus("加载中...")
         val observer: BaseObserver<Any> = object : BaseObserver<Any>("req -->") {
             override fun onError(errorMsg: String, errorCode: Int?) {
                 super.onError(errorMsg, errorCode)
+                baseView?.onLoadData()
             }
 
             @Override
@@ -257,6 +258,9 @@ class SearchPresenter : BasePresenter<SearchResultView>() {
             // On failure the view is told there is nothing more to load, with the same page and
             // refresh values.
             presenter?.view?.showSearchState(refresh0, false, currentPage0)
+            if (loadDefault) {
+                baseView?.onLoadData()
+            }
         }
 
         override fun onSuccess(any: Any) {
