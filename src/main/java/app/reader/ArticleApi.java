@@ -92,7 +92,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -122,7 +122,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -164,7 +164,7 @@ public class ArticleApi {
                         Log.i("checkcollection", "result:" + response.body().toString());
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -225,7 +225,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -255,7 +255,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -403,7 +403,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -431,7 +431,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -521,7 +521,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -550,7 +550,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
@@ -578,7 +578,7 @@ public class ArticleApi {
                     if (response.body() != null && response.body().toString() != null) {
                         if (callback != null) callback.onSuccess(response.body().toString());
                     } else {
-                        if (callback != null) callback.onFailure(response.body().toString());
+                        if (callback != null) callback.onFailure("");
                     }
                 } else {
                     if (callback != null) callback.onFailure("");
