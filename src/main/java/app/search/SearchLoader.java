@@ -55,11 +55,13 @@ public class SearchLoader {
 
            @Override
            public void onResponse(Call call, Response response) {
-               // On an unsuccessful response, failure is reported only when a body exists.
-               // Otherwise the callback hears nothing after onStart.
+               // On an unsuccessful response, failure is reported with the body when one exists,
+               // otherwise with the HTTP status.
                if (response == null || !response.isSuccessful()) {
-                   if (callback != null && response.body() != null) {
-                       callback.onFailure(response.body().toString());
+                   if (callback != null) {
+                       callback.onFailure(response == null ? "null response"
+                               : response.body() != null ? response.body().toString()
+                               : "HTTP " + response.code());
                    }
                    return;
                }
