@@ -110,11 +110,11 @@ public class AddSubscribePresenter implements Presenter {
                     } else {
                         addView.onXysLoaded(result);
                     }
-                    // The view gets the size of this page, and the probe starts at that size.
+                    // The view gets the size of this page, and the probe starts just past this page.
                     if (result != null && result.getXys() != null) {
                         int start = result.getXys().size();
                         addView.onXyCount(start);
-                        loadXysPage(catID, start);
+                        loadXysPage(catID, count + start);
                     }
                 }
             }
