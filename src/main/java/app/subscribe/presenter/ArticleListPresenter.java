@@ -154,6 +154,7 @@ public class ArticleListPresenter implements Presenter {
             public void onFailure(String msg) {
                 // Failure passes null, not an empty list.
                 if (loadingMore) {
+                    ArticleListPresenter.this.page -= 1;
                     listView.onMoreArticlesLoaded(null);
                 } else {
                     listView.onArticlesLoaded(null);
