@@ -1,6 +1,7 @@
 package app.subscribe.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -54,7 +55,7 @@ public class SubscribePresenter implements Presenter {
     public void closeArticle(String userID, final int articleID, final int xyID, final String abstractText) {
 
         String url = app.backupAddress + "closeXyArticle" + "?userId=" + userID + "&siteId=" + BaseApp.counter
-                + "&articleId=" + articleID + "&xyId=" + xyID + "&content=" + abstractText;
+                + "&articleId=" + articleID + "&xyId=" + xyID + "&content=" + Uri.encode(abstractText);
 
         UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
@@ -255,6 +256,7 @@ public class SubscribePresenter implements Presenter {
      * Sends one request per module. userID is added only when an account exists.
      */
     private void loadModules(ArrayList<InsertModuleBean> modules) {
+        moduleLoadCount = 0;
         for (InsertModuleBean module : modules) {
             StringBuffer urlSB = new StringBuffer();
             urlSB.append(app.backupAddress);
