@@ -209,7 +209,7 @@ public class HttpUtils {
 				httpUrl += "?siteId=" + beanType;
 			}
 		}
-		httpUrl += "&fileType=" + fileType;
+		httpUrl += (httpUrl.indexOf('?') < 0 ? "?" : "&") + "fileType=" + fileType;
 
 		if (!"".equals(userId)) {
 			httpUrl += "&userId=" + userId;
@@ -408,7 +408,7 @@ public class HttpUtils {
 				httpUrl += "?siteId=" + beanType;
 			}
 		}
-		httpUrl += "&fileType=" + fileType;
+		httpUrl += (httpUrl.indexOf('?') < 0 ? "?" : "&") + "fileType=" + fileType;
 
 
 		try {
@@ -468,9 +468,9 @@ public class HttpUtils {
 		if (!JsonMaps.containsKey("success") || !"true".equals(JsonMaps.get("success").toString())) {
 			JSOnLists = null;
 		} else {
-			// When success is true, the response must also hold fileList as a JSONArray.
+			// When success is true, fileList is read as a JSONArray; without it the list stays empty.
 			JSONArray JsonArry = (JSONArray) JsonMaps.get("fileList");
-			int l = JsonArry.length();
+			int l = JsonArry == null ? 0 : JsonArry.length();
 			for (int i = 0; i < l; i++) {
 				HashMap<String, String> JsonMap = new HashMap<String, String>();
 				JSONObject oJsonObj;
