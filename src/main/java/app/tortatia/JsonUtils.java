@@ -118,7 +118,7 @@ public class JsonUtils {
 		if(json!=null&&json.containsKey(keyName)&&json.get(keyName)!=null){
 			value = json.get(keyName).toString();
 		}
-		if(value=="null"){
+		if("null".equals(value)){
 			value="";
 		} 
 		
