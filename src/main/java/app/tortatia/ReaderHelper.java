@@ -335,6 +335,10 @@ public class ReaderHelper {
         for (int i = 0; i < imagePaths.size(); i++) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(i));
+                if (bitmap == null) {
+                    ImagesBytes = null;
+                    break;
+                }
                 int bmpWidth = bitmap.getWidth();
                 int w = bitmap.getWidth();
                 int bmpHeight = bitmap.getHeight();
@@ -1219,7 +1223,7 @@ public class ReaderHelper {
                 }
                 Log.i("AAA", "AAAA-1.1:" + flag);
                 Log.i("AAA", "AAAA-1.2:" + sColumns.size());
-                if (flag <= sColumns.size()) {
+                if (flag < sColumns.size()) {
                     Log.i("AAA", "AAAA-1.3");
                     columnsChanged = true;
                 } else {
