@@ -82,6 +82,10 @@ public class AudioPlayer {
             paused = false;
             pauseLock.notifyAll();
         }
+        AudioTrack current = track;
+        if (current != null) {
+            current.stop();
+        }
         if (worker != null) {
             worker.interrupt();
         }
