@@ -117,7 +117,7 @@ public class UploadManager {
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure("no return value : " + response.errorBody().toString());
+                        callback.onFailure("no return value : " + response.errorBody());
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -153,7 +153,7 @@ public class UploadManager {
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure("no return value : " + response.errorBody().toString());
+                        callback.onFailure("no return value : " + response.errorBody());
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -189,7 +189,7 @@ public class UploadManager {
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure("no return value : " + response.errorBody().toString());
+                        callback.onFailure("no return value : " + response.errorBody());
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -260,7 +260,7 @@ public class UploadManager {
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure("no return value : " + response.errorBody().toString());
+                        callback.onFailure("no return value : " + response.errorBody());
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -294,7 +294,7 @@ public class UploadManager {
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure("no return value : " + response.errorBody().toString());
+                        callback.onFailure("no return value : " + response.errorBody());
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -351,7 +351,7 @@ public class UploadManager {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     ProcessUtils.logError("uploadMultipleFile", "uploadMultipleFile-response:" + response.isSuccessful());
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         String dataJson = response.body().toString();
                         try {
                             JSONObject dataJObj = new JSONObject(dataJson);
@@ -446,6 +446,9 @@ public class UploadManager {
             RequestBody body;
             try {
                 Bitmap bm = BitmapFactory.decodeFile(imgPath);
+                if (bm == null) {
+                    throw new IOException("Cannot decode image: " + imgPath);
+                }
                 int w = bm.getWidth();
                 int new_w = bm.getWidth();
                 int new_h = bm.getHeight();
