@@ -50,7 +50,7 @@ public class AudioPlayer {
     }
 
     public static void stop() {
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.reset();
         }
     }
