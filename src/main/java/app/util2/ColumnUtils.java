@@ -351,7 +351,7 @@ public class ColumnUtils {
                                         InvitationCodeBean bean=JsonUtils.fromJsonAs(str, InvitationCodeBean.class);
                                         String head = account.getMember().getHead();
                                         intent.setClass(context, LinkWebViewActivity.class);
-                                        String appAddress = ReaderApplication.getInstance().userId;
+                                        String appAddress = ReaderApplication.getInstance().mainAddress;
                                         intent.putExtra("isVisiTitle", true);
                                         intent.putExtra("isVisiLinkeShare", true);
                                         intent.putExtra("isHasShare", "false");
@@ -418,7 +418,7 @@ public class ColumnUtils {
                     break;
                 }
                 case 318:
-                    break;
+                    return;
                 case 319:
                     if(!BaseApp.debugEnabled){
                         intent.setClass(context,NewLoginActivity.class);
