@@ -28,11 +28,11 @@ public class DecimalInputFilter implements InputFilter {
         // accepted.
         if (destText.contains(".")) {
             if (!matcher.matches()) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {
-            if (!matcher.matches() && !source.equals(".")) {
-                return null;
+            if (!matcher.matches() && !".".equals(source.toString())) {
+                return dest.subSequence(dstart, dend);
             }
         }
         if(!source.toString().equals("")){
@@ -63,6 +63,6 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
 
-        return dest.subSequence(dstart, dend) + source.toString();
+        return source.subSequence(start, end);
     }
 }
