@@ -325,8 +325,9 @@ public class OfflineDownloader {
                     }
                     return;
                 }
-                // With a null body neither callback nor processNext is invoked.
+                // With a null body the column is skipped and processNext moves on.
                 if (response.body() == null ||response.body().toString()==null) {
+                    processNext();
                     return;
                 }
                 Log.d(tag, "download--columnlist--success");
