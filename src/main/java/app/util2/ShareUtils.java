@@ -67,7 +67,7 @@ public class ShareUtils {
                     char ch = line.charAt(i);
                     float wch = paint.measureText(String.valueOf(ch));
                     width += wch;
-                    if (width <= availableWidth) {
+                    if (width <= availableWidth || width == wch) {
                         resultText.append(ch);
                     } else {
                         resultText.append("\n");
