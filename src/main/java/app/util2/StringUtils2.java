@@ -115,7 +115,7 @@ public class StringUtils2 {
         Matcher matcher = UNICODE_ESCAPE.matcher(str);
         StringBuffer out = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(out, String.valueOf((char) Integer.parseInt(matcher.group(1), 16)));
+            matcher.appendReplacement(out, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
         }
         matcher.appendTail(out);
         return out.toString();
