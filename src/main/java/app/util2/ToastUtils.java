@@ -41,7 +41,7 @@ public class ToastUtils {
         if (null == toast) {
             toast = Toast.makeText(context, message + "", Toast.LENGTH_SHORT);
         } else {
-            toast.setText(message);
+            toast.setText(message + "");
             toast.setDuration(Toast.LENGTH_SHORT);
         }
         // As in showShortToast: from API 30 text toasts have no view to set the typeface on.
@@ -84,9 +84,9 @@ public class ToastUtils {
     }
 
     public static void showCustomToast(Context context, ViewGroup viewGroup, String message) {
-        // Inflating with a non-null root attaches the layout to viewGroup and returns that root,
-        // so the text view is looked up from there.
-        View layout = LayoutInflater.from(context).inflate(R.layout.layout_toast, viewGroup);
+        // The root only supplies layout params; the layout is not attached to viewGroup, and the
+        // text view is looked up from the inflated layout.
+        View layout = LayoutInflater.from(context).inflate(R.layout.layout_toast, viewGroup, false);
         TextView text = layout.findViewById(androidx.core.R.id.text);
         if (null == toast) {
             toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
@@ -94,11 +94,12 @@ public class ToastUtils {
         int dp50 = AppUtils.dpToPx(context, 50f);
         text.setText(message);
         toast.setDuration(Toast.LENGTH_SHORT);
-        // The toast is placed 50 dp from the top and spans the full width. This gravity and the
-        // custom view stay on the shared toast for later calls.
+        // The toast is placed 50 dp from the top and spans the full width. The shared toast is
+        // then dropped, so later calls build a plain text toast.
         toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, dp50);
         toast.setView(layout);
         toast.show();
+        toast = null;
     }
 
 }
