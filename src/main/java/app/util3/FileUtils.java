@@ -178,7 +178,7 @@ public class FileUtils {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(targetDir.getCanonicalPath())) {
+                if (!out.getCanonicalPath().startsWith(targetDir.getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
@@ -187,6 +187,9 @@ public class FileUtils {
                 }
                 out.getParentFile().mkdirs();
                 byte[] data = readBytes(zip);
+                if (data == null) {
+                    throw new IOException("Failed to read zip entry " + entry.getName());
+                }
                 try (OutputStream os = new FileOutputStream(out)) {
                     os.write(data);
                 }
