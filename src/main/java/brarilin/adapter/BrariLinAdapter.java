@@ -116,7 +116,7 @@ public class BrariLinAdapter extends BaseAdapter {
 		String usernameStr = JsonUtils.getString(item, "name");
 		holder.username.setText(usernameStr);
 
-		String url = JsonUtils.getString(item, "url");
+		final String url = JsonUtils.getString(item, "url");
 		if (!StringUtils2.isEmpty(url)) {
 			String imageUrl = "" + (url);
 			holder.photo.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class BrariLinAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openArticle(item, lastImageUrl);
+				openArticle(item, url);
 			}
 		});
 		return convertView;
