@@ -239,7 +239,7 @@ public class BrariLinHeaderAdapter extends BaseAdapter {
 			String usernameStr = JsonUtils.getString(item, "name");
 			cell.username.setText(usernameStr);
 
-			String url = JsonUtils.getString(item, "url");
+			final String url = JsonUtils.getString(item, "url");
 			int groupIdInt = JsonUtils.getInt(item, "groupID");
 			Log.i(logTag, logTag + "getView===groupIdInt==0==" + groupIdInt);
 			// The divider shows only for a groupID of 1000 or more and never on the last row. With
@@ -297,7 +297,7 @@ public class BrariLinHeaderAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					openArticle(item, lastImageUrl);
+					openArticle(item, url);
 				}
 			});
 			contentView = convertView;
