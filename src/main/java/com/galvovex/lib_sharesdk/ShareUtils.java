@@ -54,6 +54,9 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
                 }
             }
         }
+        if (context != null) {
+            instance.context = context;
+        }
         return instance;
     }
 
@@ -205,6 +208,9 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
             }
             // imageUrl是图片的网络路径
             oks.setImageUrl(imageUrl);
+        } else if (!TextUtils.isEmpty(imagePath)) {
+            // imagePath是图片的本地路径
+            oks.setImagePath(imagePath);
         } else {// 要分享的图片没有指定，则使用应用主封面(app icon)的图片
             String path = getStoragePath() + "//Founder/share_image/";
             String fullPath = path
