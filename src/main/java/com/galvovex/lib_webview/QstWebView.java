@@ -3,6 +3,7 @@ package com.galvovex.lib_webview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -161,7 +162,9 @@ public class QstWebView extends LinearLayout {
         webSettings.setLoadsImagesAutomatically(true);
 
         // Web端开发者工具
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         if (isAndroidAbove41()) {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -238,6 +241,7 @@ public class QstWebView extends LinearLayout {
 
     public Bitmap getImageFromWeb() {
         if (webView != null) {
+            webView.setDrawingCacheEnabled(true);
             return webView.getDrawingCache();
         }
         return null;
@@ -323,7 +327,9 @@ public class QstWebView extends LinearLayout {
      * @Description: 显示/隐藏 progressBar
      */
     public void setProgressbarVisibility(int visibility) {
-        progressBar.setVisibility(visibility);
+        if (progressBar != null) {
+            progressBar.setVisibility(visibility);
+        }
     }
 
     /**
