@@ -745,9 +745,9 @@ public class DaYangHelper {
         }
 
         if (!StringUtils.isBlank(queryResult)) {
-            // Auto-login is attempted only when the error info equals "request". The repeated call
+            // Auto-login is attempted only when the error info equals "result". The repeated call
             // gets isAutoLogin false.
-            if (queryResult.equals("request") && isAutoLogin) {
+            if (queryResult.equals("result") && isAutoLogin) {
                 boolean isLogin = DocHelper.autoLoginSaveInfo(sharedPreferences);
                 if (isLogin) {
                     arrayList.clear();
@@ -898,7 +898,7 @@ public class DaYangHelper {
         }
 
         if (!StringUtils.isBlank(queryResult)) {
-            if (queryResult.equals("request") && isAutoLogin) {
+            if (queryResult.equals("result") && isAutoLogin) {
                 boolean isLogin = DocHelper.autoLoginSaveInfo(sharedPreferences);
                 if (isLogin) {
                     arrayMap.clear();
