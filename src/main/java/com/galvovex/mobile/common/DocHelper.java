@@ -721,6 +721,7 @@ public static void saveLoginMsg(SharedPreferences localCache, Map<Object, Object
 					} else {
 						str = httpInterface.getErrorInfo(resultFile);
 						flag = false;
+						break;
 					}
 				}
 			}
@@ -934,8 +935,9 @@ public static void saveLoginMsg(SharedPreferences localCache, Map<Object, Object
 			dbHelper = new AttachDBHelper(context);
 			dbHelper.open();
 			return dbHelper.getAttachsCursor(textID);
-		} finally {
+		} catch (RuntimeException e) {
 			dbHelper.close();
+			throw e;
 		}
 	}
 	
