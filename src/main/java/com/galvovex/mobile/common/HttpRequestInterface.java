@@ -319,7 +319,7 @@ public class HttpRequestInterface {
 			resultDoc = resultMap.get("docID").toString();
 		} else {
 			resultDoc = getErrorInfo(resultMap);
-			Log.i("upLoadDoc", resultMap.get(resultDoc).toString());
+			Log.i("upLoadDoc", String.valueOf(resultMap.get(resultDoc)));
 		}
 		return resultDoc;
 	}
@@ -345,7 +345,7 @@ public class HttpRequestInterface {
 			resultDoc = resultMap.get("groupID").toString();
 		} else {
 			resultDoc = getErrorInfo(resultMap);
-			Log.i("doUplocadGroupDoc", resultMap.get(resultDoc).toString());
+			Log.i("doUplocadGroupDoc", String.valueOf(resultMap.get(resultDoc)));
 		}
 		return resultDoc;
 	}
@@ -724,12 +724,12 @@ public class HttpRequestInterface {
 
 		resultMap = doRequestPost(url, imgGroupDoc);
 
-		if (resultMap.containsKey("")) { // 上传新稿件成功
+		if (resultMap.containsKey("docID")) { // 上传新稿件成功
 
 			upLoadState = resultMap.get("docID").toString();
 		} else {
 			upLoadState = getErrorInfo(resultMap);
-			Log.i("upLoadDoc", resultMap.get(upLoadState).toString());
+			Log.i("upLoadDoc", String.valueOf(resultMap.get(upLoadState)));
 		}
 		return upLoadState;
 	}
