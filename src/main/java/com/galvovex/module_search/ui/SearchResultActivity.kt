@@ -114,7 +114,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
                         // this.searchKey is the adapter's copy.
                         if (isTag) {
                             current_page += 1
-                            presenter?.searchTagArticles(false, tagID, current_page)
+                            presenter?.searchTagArticles(true, tagID, current_page)
                         } else {
                             current_page += 20
                             presenter?.searchNewsArticles(true, this.searchKey, current_page)//全部搜索
