@@ -251,14 +251,16 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
   private fun showTimeDialog() {
     dialog?.dismiss()
     dialog = null
+    var selectedType = timeType
 
     dialog = DialogHelper.Builder(this, R.layout.search_dialog_select_time)
         .setGravity(DialogHelper.GRAVITY_CENTER)
         .setCancelable(false)  //取消点返回退出按空白区域不可退出对话框显示
         .setClickListener(View.OnClickListener { view ->
           if (view.id == R.id.tvOk) {
-            // The wheel listener already wrote the scrolled index into timeType, so OK reloads
-            // with the period last shown on the wheel.
+            // The wheel listener keeps the scrolled index, and OK takes it into timeType and
+            // reloads with the period last shown on the wheel.
+            timeType = selectedType
             loadRank(timeType)
           }
           dialog?.dismiss()
@@ -280,7 +282,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>(), SearchCallback
       // Wheel indices 0 to 3 follow the list order above, which matches the timeType encoding 0
       // near week, 1 last week, 2 near month, 3 last month.
       wheelView.setOnItemSelectedListener { index ->
-        timeType = index
+        selectedType = index
       }
     }
 
