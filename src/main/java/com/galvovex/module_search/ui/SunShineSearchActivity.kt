@@ -151,7 +151,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                 it.isFollow = if (isSubscribe) 1 else 0
 
                 adapter.notifyItemChanged(position)
-                subscribeService?.syncSubscribe(XysSubCommBean(it.xyID, it.topic, it.icon, true))
+                subscribeService?.syncSubscribe(XysSubCommBean(it.xyID, it.topic, it.icon, isSubscribe))
             }
         }
     }
