@@ -387,12 +387,13 @@ class CustomFlutterActivity : BaseFlutterActivity() {
                     val actualImageUrl = arrayOf(MediaStore.Images.Media.DATA)
                     // Queries the DATA column to turn the picked content URI into a file path.
                     val cursor = contentResolver.query(uri, actualImageUrl, null, null, null)
-                    cursor?.moveToFirst()
                     var imageUrl: String? = null
                     
                     cursor?.let {
-                        val columnIndex = it.getColumnIndex(actualImageUrl[0])
-                        imageUrl = it.getString(columnIndex ?: 0)
+                        if (it.moveToFirst()) {
+                            val columnIndex = it.getColumnIndex(actualImageUrl[0])
+                            if (columnIndex >= 0) imageUrl = it.getString(columnIndex)
+                        }
                     }
                     
                     imageUrl?.let { url ->
