@@ -476,7 +476,6 @@ public class ReaderApplication extends BaseApp {
     @Override
     public void onLowMemory() {
         CacheManager.getInstance(getApplicationContext()).saveList("subscribeCats", selfMediaList);
-        android.os.Process.killProcess(android.os.Process.myPid());
         Logger.debug("onLowMemory");
         super.onLowMemory();
     }
