@@ -228,6 +228,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
             public void onClick(View v) {
                 TextView currentTagView = (TextView)v;
                 String textStr = currentTagView.getText().toString();
+                if(textStr.equals(defaultColumnName)){
+                    ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+                    return;
+                }
                 toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
                 setColumnChosen(textStr,v.isSelected());
             }
@@ -237,6 +241,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
             public void onClick(View v) {
                 TextView currentTagView = (TextView)v;
                 String textStr = currentTagView.getText().toString();
+                if(textStr.equals(defaultColumnName)){
+                    ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+                    return;
+                }
                 toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
                 setColumnChosen(textStr,v.isSelected());
             }
@@ -246,6 +254,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
             public void onClick(View v) {
                 TextView currentTagView = (TextView)v;
                 String textStr = currentTagView.getText().toString();
+                if(textStr.equals(defaultColumnName)){
+                    ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+                    return;
+                }
                 toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
                 setColumnChosen(textStr,v.isSelected());
             }
@@ -255,6 +267,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
             public void onClick(View v) {
                 TextView currentTagView = (TextView)v;
                 String textStr = currentTagView.getText().toString();
+                if(textStr.equals(defaultColumnName)){
+                    ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+                    return;
+                }
                 toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
                 setColumnChosen(textStr,v.isSelected());
             }
@@ -305,6 +321,7 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
         this.finish();
         // finish() alone would leave the process running. System.exit ends the whole process after
         // leaving this screen.
+        saveWhenDestroy();
         System.exit(0);
     }
 
@@ -453,7 +470,7 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 	    	confirmButton.setEnabled(false);
 	    	cancelButton.setEnabled(false);
 			// Cancel keeps the lists from loading and only rebuilds them when no unchosen list was
-			// loaded. Default columns join chosenColumns only if no entry has the same columnId.
+			// loaded. Columns join chosenColumns only if no entry has the same columnId.
 			if(unchosenColumns ==null || unchosenColumns.size() == 0){
 				for(Column c: defaultColumns){
 					//根据栏目的选中状态分类
@@ -477,7 +494,15 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 					if(!c.isChosencolumn()){
 						unchosenColumns.add(c);//构造选中和未选中的列表。
 					}else{
-						chosenColumns.add(c);
+						boolean isuni = false;
+						for(int i=0;i<chosenColumns.size();++i){
+							if(c.getColumnId() == chosenColumns.get(i).getColumnId()){
+								isuni = true;
+							}
+						}
+						if(!isuni){
+							chosenColumns.add(c);
+						}
 					}
 				}
 			}
@@ -680,7 +705,7 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TagViewHolder holder;
-			if(convertView == null){
+			if(convertView == null || (position == getCount()-1 && lastRowRemainder>0)){
 				convertView = (View) LayoutInflater.from(context).inflate(R.layout.first_quick_customize_two_view,parent,false);
 				holder = new TagViewHolder();
 				holder.tagView1 =(TextView)convertView.findViewById(R.id.first_aca_txt_tag1);
@@ -701,14 +726,14 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 			tagViews.add(holder.tagView4);
 			tagViews.add(holder.tagView5);
 
-			// columnIndex belongs to the activity and only ever increases, so columns go into tags
-			// in the order getView is called, not by position. After the last column, the check
-			// skips filling.
+			// columnIndex belongs to the activity and is set from the position, so each row shows
+			// the columns from position * 5 onwards. After the last column, the check skips filling.
+			columnIndex = position*5;
+			columnsPerRow = 5;
 			if(columnIndex<=columns.size()-1){
 				if(position == getCount()-1){
 					if(lastRowRemainder>0){
-						// columnsPerRow becomes the remainder on the last row and stays that value
-						// for any later getView call.
+						// columnsPerRow becomes the remainder on the last row; other rows use five.
 						columnsPerRow = lastRowRemainder;
 					}
 				}
@@ -743,7 +768,7 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 					TextView currentTagView = (TextView)v;
 					
 					String textStr = currentTagView.getText().toString();
-					// Only the first slot refuses to deselect the default column and shows a toast
+					// Every slot refuses to deselect the default column and shows a toast
 					// instead.
 					if(!textStr.equals(defaultColumnName)){
 						toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
@@ -758,6 +783,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 				public void onClick(View v) {
 					TextView currentTagView = (TextView)v;
 					String textStr = currentTagView.getText().toString();
+					if(textStr.equals(defaultColumnName)){
+						ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+						return;
+					}
 					toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
 					setColumnChosen(textStr,v.isSelected());
 				}
@@ -767,6 +796,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 				public void onClick(View v) {
 					TextView currentTagView = (TextView)v;
 					String textStr = currentTagView.getText().toString();
+					if(textStr.equals(defaultColumnName)){
+						ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+						return;
+					}
 					toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
 					setColumnChosen(textStr,v.isSelected());
 				}
@@ -776,6 +809,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 				public void onClick(View v) {
 					TextView currentTagView = (TextView)v;
 					String textStr = currentTagView.getText().toString();
+					if(textStr.equals(defaultColumnName)){
+						ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+						return;
+					}
 					toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
 					setColumnChosen(textStr,v.isSelected());
 				}
@@ -785,6 +822,10 @@ public class FirstQuickCustomizeActivity extends  BaseActivity implements View.O
 				public void onClick(View v) {
 					TextView currentTagView = (TextView)v;
 					String textStr = currentTagView.getText().toString();
+					if(textStr.equals(defaultColumnName)){
+						ToastUtils.showTextToast(context,"此栏目是默认栏目不能取消");
+						return;
+					}
 					toggleTagStyle(currentTagView,(TagView) v.getTag(),v.isSelected());
 					setColumnChosen(textStr,v.isSelected());
 				}
