@@ -3,6 +3,7 @@ package com.galvovex.product.adv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,7 +250,7 @@ public class ImageAdvDataBean {
 
         /**
          * The write order is fixed: two strings, four doubles, two unit strings, four doubles,
-         * then the list. PhotosBean(Parcel) reads in exactly this order, so adding or moving a
+         * titleShow as an int, then the list. PhotosBean(Parcel) reads in exactly this order, so adding or moving a
          * field in only one of the two shifts every value after it.
          */
         @Override public void writeToParcel(Parcel dest, int flags) {
@@ -265,6 +266,7 @@ public class ImageAdvDataBean {
             dest.writeDouble(this.closeSetting);
             dest.writeDouble(this.advStyle);
             dest.writeDouble(this.resourceType);
+            dest.writeInt(this.titleShow);
             // writeList writes each element with writeValue, so Parcelable elements go through
             // their own writeToParcel. A null list is written as a null marker.
             dest.writeList(this.advs);
@@ -294,6 +296,7 @@ public class ImageAdvDataBean {
             this.closeSetting = in.readDouble();
             this.advStyle = in.readDouble();
             this.resourceType = in.readDouble();
+            this.titleShow = in.readInt();
             // A fresh list is created before reading, so advs is never null after unparceling,
             // even when null was written.
             this.advs = new ArrayList<AdvsBean>();
@@ -391,7 +394,7 @@ public class ImageAdvDataBean {
             }
 
             /**
-             * Writes six strings. The constructor reads them back in the same order, so the two
+             * Writes seven strings. The constructor reads them back in the same order, so the two
              * must change together.
              */
             @Override public void writeToParcel(Parcel dest, int flags) {
@@ -401,6 +404,7 @@ public class ImageAdvDataBean {
                 dest.writeString(this.resourceName);
                 dest.writeString(this.resourceUrl);
                 dest.writeString(this.linkUrl);
+                dest.writeString(this.logo);
             }
 
             public AdvsBean() {
@@ -416,6 +420,7 @@ public class ImageAdvDataBean {
                 this.resourceName = in.readString();
                 this.resourceUrl = in.readString();
                 this.linkUrl = in.readString();
+                this.logo = in.readString();
             }
 
             public static final Creator<AdvsBean> CREATOR = new Creator<AdvsBean>() {
@@ -588,7 +593,7 @@ public class ImageAdvDataBean {
          * This entry adds type and siteID to the fields of the photo ad entry. Code that imports
          * both nested classes has to qualify them.
          */
-        public static class AdvsBean
+        public static class AdvsBean implements Serializable
         {
             private String resourceName;
             private int type;
