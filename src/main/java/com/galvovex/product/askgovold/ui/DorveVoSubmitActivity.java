@@ -63,6 +63,7 @@ import contract.SplashView;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -232,9 +233,10 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                     // so a chosen video leaves no add tile.
                     if ("picture".equals(mediaType)) {
                         dataList = (ArrayList) b.getSerializable("dataList");
-                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                         if (dataList != null) {
+                            Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
                                 imagePaths.add(path);
@@ -256,6 +258,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                         dataList = (ArrayList) b.getSerializable("dataList");
                         if (dataList != null) {
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
                                 imagePaths.add(path);
@@ -280,11 +283,16 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                     if (mediaType.equals("picture")) {
 
                         imagePaths.remove(p);
+                        imageNames.removeAll(Collections.singleton("camera_default"));
+                        if (p < imageNames.size()) {
+                            imageNames.remove(p);
+                        }
                         Log.e("AAA", "AAA-remove-image-1->" + imagePaths.size());
                         // The contains check stops a second placeholder when the removed item was
                         // not the last real one.
                         if (imagePaths.size() < 9 && ! imagePaths.contains("camera_default")) { // 添加最后一张图片
                             imagePaths.add(imagePaths.size(), "camera_default");
+                            imageNames.add("camera_default");
                         }
 
                     } else if (mediaType.equals("video")) { // 删除视频时清空全部
