@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Toast
@@ -265,6 +266,22 @@ abstract class BaseTakePhotoActivity : BaseActivity() {
                 onSingleImage(timage)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("take_photo_temp_path", tempImagePath)
+        outState.putBoolean("take_photo_crop_enabled", cropEnabled)
+        outState.putBoolean("take_photo_multi_select", multiSelect)
+        outState.putBoolean("take_photo_crop_square", cropSquare)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        tempImagePath = savedInstanceState.getString("take_photo_temp_path", tempImagePath)
+        cropEnabled = savedInstanceState.getBoolean("take_photo_crop_enabled", cropEnabled)
+        multiSelect = savedInstanceState.getBoolean("take_photo_multi_select", multiSelect)
+        cropSquare = savedInstanceState.getBoolean("take_photo_crop_square", cropSquare)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
