@@ -629,8 +629,17 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("commentPhotoUri");
+        }
         // Created once per activity. The speech button's handler relies on this being set before
         // any click.
         recognizer = SpeechRecognizer.createRecognizer(context, initListener);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("commentPhotoUri", photoUri);
     }
 }
