@@ -38,11 +38,11 @@ public abstract class LazyFragment extends Fragment {
     private boolean firstHidden = true;
     private boolean canLazyLoad = true;
     /**
-     * Reached from onViewCreated and from the first true visible hint, so subclasses should
-     * tolerate lazyLoad running from both.
+     * Reached from onViewCreated and from the first true visible hint; lazyLoad runs only once
+     * the view exists and the hint is visible.
      */
     private synchronized void tryLazyLoad(){
-        if (canLazyLoad) {
+        if (canLazyLoad && getView() != null && getUserVisibleHint()) {
             lazyLoad();
         }else{
             canLazyLoad = true;
