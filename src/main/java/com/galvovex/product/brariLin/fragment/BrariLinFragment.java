@@ -139,29 +139,39 @@ public class BrariLinFragment extends Fragment implements HomeView {
             footerView.setTextView(appContext
                     .getString(R.string.newslist_more_loading_text));
             footerView.setProgressVisibility(View.VISIBLE);
-            ArrayList<HashMap<String, String>> tempNewsList = new ArrayList<HashMap<String, String>>();
-            if (newsList != null && newsList.size() > 0){
-                int docID = JsonUtils.getInt(newsList.get(newsList.size() - 1),
-                        "id");
-                tempNewsList = loadNextPage(docID);
-            }
+            final boolean hasItems = newsList != null && newsList.size() > 0;
+            final int docID = hasItems ? JsonUtils.getInt(newsList.get(newsList.size() - 1),
+                    "id") : 0;
+            new AsyncTask<Void, Void, ArrayList<HashMap<String, String>>>() {
+                @Override
+                protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
+                    ArrayList<HashMap<String, String>> tempNewsList = new ArrayList<HashMap<String, String>>();
+                    if (hasItems){
+                        tempNewsList = loadNextPage(docID);
+                    }
+                    return tempNewsList;
+                }
 
-            if (tempNewsList != null && newsList != null)
-                newsList.addAll(tempNewsList);
-            newsAdapter.setItems(newsList);
-            newsAdapter.notifyDataSetChanged();
+                @Override
+                protected void onPostExecute(ArrayList<HashMap<String, String>> tempNewsList) {
+                    if (tempNewsList != null && newsList != null)
+                        newsList.addAll(tempNewsList);
+                    newsAdapter.setItems(newsList);
+                    newsAdapter.notifyDataSetChanged();
 
-            // hide loading status
-            listView.resetBottomLoading();
-            footerView.setTextView(appContext.getString(R.string.newslist_more_text));
-            footerView.setProgressVisibility(View.GONE);
-            // The footer stays only while another page exists. The count check keeps it from being
-            // added twice.
-            if(!hasMorePages) {
-                listView.removeFooterView(footerView);
-            } else if (listView.getFooterViewsCount() != 1) {
-                listView.addFooterView(footerView);
-            }
+                    // hide loading status
+                    listView.resetBottomLoading();
+                    footerView.setTextView(appContext.getString(R.string.newslist_more_text));
+                    footerView.setProgressVisibility(View.GONE);
+                    // The footer stays only while another page exists. The count check keeps it from being
+                    // added twice.
+                    if(!hasMorePages) {
+                        listView.removeFooterView(footerView);
+                    } else if (listView.getFooterViewsCount() != 1) {
+                        listView.addFooterView(footerView);
+                    }
+                }
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
