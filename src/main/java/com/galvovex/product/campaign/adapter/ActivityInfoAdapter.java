@@ -73,13 +73,12 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
      */
     private TextView selectionResultView;
     /**
-     * Every bind appends one AlbumBean describing its row. Selection rows append only while their
-     * result text is blank.
+     * Every bind stores one AlbumBean describing its row, replacing an earlier one with the same
+     * infoId. Selection rows store only while their result text is blank.
      */
     public List<AlbumBean> selectedAlbums = new ArrayList<AlbumBean>();
     /**
-     * Reassigned only when the clicked row already has a selection. Otherwise the earlier value,
-     * null at first, is sent.
+     * Cleared on each selection click and refilled when the clicked row already has a selection.
      */
     private ArrayList<String> selectedInfoList;
 
@@ -132,6 +131,25 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
         }
     }
 
+    private AlbumBean findAlbum(String infoId) {
+        for (AlbumBean bean : selectedAlbums) {
+            if (null != infoId && infoId.equals(bean.getInfoId())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    private void putAlbum(AlbumBean albumBean) {
+        for (int i = 0; i < selectedAlbums.size(); i++) {
+            if (null != albumBean.getInfoId() && albumBean.getInfoId().equals(selectedAlbums.get(i).getInfoId())) {
+                selectedAlbums.set(i, albumBean);
+                return;
+            }
+        }
+        selectedAlbums.add(albumBean);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only ActivityInfoHold rows are filled.
@@ -168,7 +186,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     albumBean.setMsg(signForms.get(position).getCode());
                     albumBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     albumBean.setInfoId(signForms.get(position).getId());
-                    selectedAlbums.add(albumBean);
+                    putAlbum(albumBean);
                     break;
                 //  --- 文本 textarea
                 case 1:
@@ -185,7 +203,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     albumBean.setMsg(signForms.get(position).getCode());
                     albumBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     albumBean.setInfoId(signForms.get(position).getId());
-                    selectedAlbums.add(albumBean);
+                    putAlbum(albumBean);
                     break;
                 //  --- 选择项
                 case 2:
@@ -211,6 +229,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                             // Tells the selection screen which of the two selection types this row
                             // is.
                             bundle.putInt("activity_list_form_type", 2);
+                            selectedInfoList = null;
                             // Reads selectedAlbums by row position, which holds only while list
                             // order matches row order.
                             if (null != selectedAlbums.get(position).getSelectedInfo()) {
@@ -229,7 +248,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                         albumBean.setMsg(signForms.get(position).getCode());
                         albumBean.setNecessary(signForms.get(position).getIsneed() == 1);
                         albumBean.setInfoId(signForms.get(position).getId());
-                        selectedAlbums.add(albumBean);
+                        putAlbum(albumBean);
                     }
                     break;
                 //  --- 选择项
@@ -249,11 +268,13 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                             Intent intent = new Intent(context, MulSelectionActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("activity_list_form", (Serializable) signForms.get(position));
-                            // Same flow as type 2, only this type value differs.
+                            // Same flow as type 2, except the row's bean is found by infoId.
                             bundle.putInt("activity_list_form_type", 3);
-                            if (null != selectedAlbums.get(position).getSelectedInfo()) {
+                            selectedInfoList = null;
+                            AlbumBean rowAlbum = findAlbum(signForms.get(position).getId());
+                            if (null != rowAlbum && null != rowAlbum.getSelectedInfo()) {
                                 selectedInfoList = new ArrayList<>();
-                                selectedInfoList.addAll(selectedAlbums.get(position).getSelectedInfo());
+                                selectedInfoList.addAll(rowAlbum.getSelectedInfo());
                             }
 
                             bundle.putStringArrayList("selectedInfo", selectedInfoList);
@@ -266,7 +287,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                         albumBean.setMsg(signForms.get(position).getCode());
                         albumBean.setNecessary(signForms.get(position).getIsneed() == 1);
                         albumBean.setInfoId(signForms.get(position).getId());
-                        selectedAlbums.add(albumBean);
+                        putAlbum(albumBean);
                     }
                     break;
                 //  --- 上传
@@ -293,7 +314,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     albumBean.setMsg(signForms.get(position).getCode());
                     albumBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     albumBean.setInfoId(signForms.get(position).getId());
-                    selectedAlbums.add(albumBean);
+                    putAlbum(albumBean);
                     break;
                 //  --- 其他类型按单行输入显示
                 default:
@@ -308,7 +329,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     albumBean.setMsg(signForms.get(position).getCode());
                     albumBean.setNecessary(signForms.get(position).getIsneed() == 1);
                     albumBean.setInfoId(signForms.get(position).getId());
-                    selectedAlbums.add(albumBean);
+                    putAlbum(albumBean);
                     break;
             }
         }
