@@ -110,12 +110,17 @@ public class ActivitySelectionAdapter extends RecyclerView.Adapter {
                         selectedOptions.add(signForm.getOption().get(position));
                     }
                 }
+                activitySeletionHolder.activitySelectionSelectedImg.setVisibility(selectedOptions.contains(signForm.getOption().get(position)) ? View.VISIBLE : View.INVISIBLE);
                 Log.e("devuser", "devuser -- a a " + selectedOptions.toString());
             } else {
                 // With nothing saved, row 0 is preselected until the user clicks a row.
                 if (selectedPosition < 0 && position == 0) {
                     activitySeletionHolder.activitySelectionSelectedImg.setVisibility(View.VISIBLE);
-                    selectedOptions.add(signForm.getOption().get(0));
+                    if (!selectedOptions.contains(signForm.getOption().get(0))) {
+                        selectedOptions.add(signForm.getOption().get(0));
+                    }
+                } else if (selectType == 3) {
+                    activitySeletionHolder.activitySelectionSelectedImg.setVisibility(selectedOptions.contains(signForm.getOption().get(position)) ? View.VISIBLE : View.INVISIBLE);
                 } else if (selectType == 2) {
                     //单选，会在click事件之后执行
                     if (selectedPosition == position) {
@@ -136,9 +141,9 @@ public class ActivitySelectionAdapter extends RecyclerView.Adapter {
                     selectedPosition = position;
                     //多选(复选)
                     if (selectType == 3) {
-                        // In multi-select the mark's visibility is the row's state: hidden means
-                        // add, shown means remove. remove drops only the first equal string.
-                        if (activitySeletionHolder.activitySelectionSelectedImg.getVisibility() != View.VISIBLE) {
+                        // In multi-select selectedOptions holds the row's state: absent means
+                        // add, present means remove. remove drops only the first equal string.
+                        if (!selectedOptions.contains(signForm.getOption().get(position))) {
                             selectedOptions.add(signForm.getOption().get(position));
                             activitySeletionHolder.activitySelectionSelectedImg.setVisibility(View.VISIBLE);
                         } else {
