@@ -16,7 +16,7 @@ import java.util.List;
 public class ActivityBean implements Serializable {
 
     /**
-     * Status codes from getStatus. It never returns 4 or 5, and it returns 0 when no rule matches.
+     * Status codes from getStatus. It never returns 4, and it returns 0 when no rule matches.
      */
     public static final int ACTIVITY_STATUS_DOING = 5;//活动中
     public static final int ACTIVITY_STATUS_NOSIGNUP = 1;//报名未开始
@@ -438,7 +438,8 @@ public class ActivityBean implements Serializable {
 
     /**
      * Rules run in a fixed order and the first match wins: before sign-up opens gives 1; before
-     * sign-up closes gives 7 if full, else 2; between sign-up close and activity end gives 3;
+     * sign-up closes gives 7 if full, else 2; after activity start and before its end gives 5;
+     * between sign-up close and activity end gives 3;
      * after activity end gives 6; otherwise 0. Example: signStart in the past, signEnd tomorrow,
      * participatorNum 50 and targetNum "50" give 7. A null date skips every rule that needs it, so
      * with all four dates null the result is 0.
@@ -487,6 +488,11 @@ public class ActivityBean implements Serializable {
                 return ACTIVITY_STATUS_MAXSIGNER;
             }
             return ACTIVITY_STATUS_SIGNUP;
+        }
+
+        if (start != null && end != null && now.after(start) && now.before(end)) {
+            //活动中
+            return ACTIVITY_STATUS_DOING;
         }
 
         // Needs both signEnd and end. With end null, a closed sign-up falls through to 0.
