@@ -743,7 +743,18 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                                 new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
-                                                        openVideoPicker();
+                                                        File file = new File(Environment.getExternalStorageDirectory()
+                                                                + "/southerndaily/images/temp.jpg");
+                                                        if (!file.exists()) {
+                                                            file.getParentFile().mkdirs();
+                                                        } else {
+                                                            file.delete();
+                                                        }
+                                                        Intent intent = new Intent(
+                                                                "android.media.action.IMAGE_CAPTURE");
+                                                        photoUri = FileProvider.getUriForFile(JoinActivity.this, "com.giiso.dailysunshine.provider", file);
+                                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                                                        startActivityForResult(intent, 100);
                                                         dismiss();
                                                         return null;
                                                     }
