@@ -3,6 +3,7 @@ package com.galvovex.product.campaign.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -438,7 +439,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		settings.setAllowFileAccessFromFileURLs(false);
 		settings.setAllowUniversalAccessFromFileURLs(false);
 
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		if (BaseApp.debugEnabled) {
@@ -751,7 +752,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 			String[] numbersArrar = numbers.split(",");
 
 			Uri uri = Uri.parse("tel:" + numbersArrar[0]);
-			Intent intent = new Intent(Intent.ACTION_CALL, uri);
+			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 			startActivity(intent);
 
 			return true;
@@ -978,7 +979,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		bundle.putInt("source", 0);
 		bundle.putString("sourceType", "0");
 		bundle.putString("imageUrl", imageUrl);
-		bundle.putString("title", activityDetail.title);
+		bundle.putString("title", activityDetail != null ? activityDetail.title : activityTitle);
 		bundle.putInt("type", 0);
 		bundle.putBoolean("isPdf", false);
 		if (detailResponse != null) {
@@ -1066,8 +1067,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		String shareTitle;
 		String shareImage;
 
-		if (detailResponse != null)
-			EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.columnCasName);
+		if (detailResponse == null) {
+			return;
+		}
+		EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.columnCasName);
 
 		//数据打点
 		if (detailResponse.xyAccountID > 0) {
@@ -1110,8 +1113,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		String shareContent;
 		String shareImage;
 
-		if (detailResponse != null)
-			EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.columnCasName);
+		if (detailResponse == null) {
+			return;
+		}
+		EventSubmitUtil.getInstance(app).reportArticleShare(newsId + "", detailResponse.columnCasName);
 		if (activityType == 0) {
 			url = app.getName() + "/dist/index.html?id=" + newsId + "&nkID=" + activityId + "#/activityApply/" + newsId + "/" + activityId + "?isShare=true";
 		} else if (activityType == 1) {
