@@ -418,7 +418,7 @@ public class ReplyAdapter extends BaseAdapter {
 			// Uses at most three columns. Fewer images get that many columns at ratio 1.5, e.g. 2
 			// images give 2 columns at 1.5, and 5 images give 3 columns at 1.0. No attachments
 			// give 0 columns.
-			ArrayList<Comment.Attachment> attachments = topComment.getAttachments();
+			ArrayList<Comment.Attachment> attachments = topComment != null ? topComment.getAttachments() : new ArrayList<Comment.Attachment>();
 			ArrayList<String> urls = new ArrayList<>();
 			int columnNum = attachments.size() < 3 ? attachments.size() : 3;
 			float ratio = attachments.size() < 3 ? 1.5f : 1.0f;
