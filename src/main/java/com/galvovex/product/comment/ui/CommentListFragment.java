@@ -226,6 +226,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
             // normalCommentList.
             if (loadingMore) {//加载更多
                 loadingMore = false;//复位
+                normalCommentList.addAll(dataList);
                 commentList.addAll(dataList);//合并
                 commentAdapter.updateComments(commentList, hotCommentList.size());//加入适配器
             }
@@ -236,6 +237,8 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
                 onBottomReached();
             }
 
+        } else if (loadingMore) {//加载更多
+            loadingMore = false;//复位
         } else {
             // An empty result resets paging and shows the no-data text.
             normalPage = 0;
@@ -301,6 +304,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
         pageIndex = 0;
         normalPage = 0;
         lastCursor = "0";//普通评论游标
+        hotCommentList.clear();
         loadHotComments();//热门
         loadNormalComments();//所有
 
