@@ -311,7 +311,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
 
     @Override
     public void showFailure(String message) {
-
+        page--;
     }
 
     /**
