@@ -32,6 +32,12 @@ public class EpapaerActivity extends BaseFragmentActivity {
     setContentView(R.layout.activity_epaper);
 
     FragmentManager fm = getSupportFragmentManager();
+    if (savedInstanceState != null) {
+      epaperFragment = (EpaperFragment) fm.findFragmentById(R.id.fragment_content);
+      if (epaperFragment != null) {
+        return;
+      }
+    }
 
     epaperFragment = new EpaperFragment();
     Bundle bundle = new Bundle();
