@@ -456,8 +456,8 @@ public class EpaperNewsDetailService extends Service {
             webSettings.setDefaultZoom(zoomDensity); // 设置缩放等级
             webSettings.setAllowFileAccess(true);// 允许访问文件
             webSettings.setAllowContentAccess(true);
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
             //滚动条不自动隐藏
             webView.setScrollbarFadingEnabled(false);
             webView.setWebChromeClient(new WebChromeClient() {
@@ -495,6 +495,7 @@ public class EpaperNewsDetailService extends Service {
                     if (url.startsWith("http://")
                             || url.startsWith("https://")) {
                         webView.loadUrl(url);
+                        return true;
                     }
                     if (handleRelatedArticle(url)) {
                         return true;
