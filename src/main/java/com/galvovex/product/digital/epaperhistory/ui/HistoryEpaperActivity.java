@@ -266,11 +266,11 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Resul
         // 回到上次选中的选项卡
         if (viewPager.getCurrentItem() != ReaderApplication.currentFontStyle)
             viewPager.setCurrentItem(ReaderApplication.currentFontStyle);
-        if (this.selectedTab != ReaderApplication.currentFontStyle) {
+        if (this.tabTitles != null && this.selectedTab != ReaderApplication.currentFontStyle) {
             this.selectTab(ReaderApplication.currentFontStyle);
             this.scrollToTab(ReaderApplication.currentFontStyle);
+            this.selectedTab = ReaderApplication.currentFontStyle;
         }
-        this.selectedTab = ReaderApplication.currentFontStyle;
     }
 
     @Override
