@@ -6,10 +6,14 @@ import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 
 public class AlphaForegroundColorSpan extends ForegroundColorSpan {
-    private float alpha;
+    private float alpha = 1.0F;
 
     public AlphaForegroundColorSpan(int color) {
         super(color);
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
     @Override
