@@ -190,6 +190,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 	private String deviceId; // 设备号
 	private UploadHandler uploadHandler;
 	private boolean submitting = false; // 是否正在提交数据
+	private boolean placeholderRemoved; // 提交前是否移除了camera_default
 	private String mediaType;
 	Column column;// 栏目对象
 	/**
@@ -1194,6 +1195,7 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 			Log.e("AAA", "AAA-mDataListName-size-0:" + fileNames.size());
 
 			// 先移除掉camera_default
+			placeholderRemoved = imagePaths.contains("camera_default");
 			for (int i = 0; i < imagePaths.size(); i++) {
 				if (imagePaths.get(i).contains("camera_default")) {
 					imagePaths.remove(i);
@@ -1202,6 +1204,12 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 			for (int i = 0; i < fileNames.size(); i++) {
 				if (fileNames.get(i).contains("camera_default")) {
 					fileNames.remove(i);
+				}
+			}
+			fileNames.clear();
+			for (String path : imagePaths) {
+				if (!path.startsWith("http")) {
+					fileNames.add(new File(path).getName());
 				}
 			}
 
@@ -1304,6 +1312,10 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 				finish();
 			} else {
 				ToastUtils.showShortToast(context, "提交失败");
+				if (placeholderRemoved && imagePaths.size() < 9) {
+					imagePaths.add("camera_default");
+				}
+				imageAdapter.notifyDataSetChanged();
 			}
 			// Inputs are re-enabled and the button text restored whether or not the upload
 			// succeeded, so a failed attempt can be retried.
