@@ -437,7 +437,7 @@ public class VideoBean implements Serializable {
      * Static nested, so Gson can create instances without a VideoBean instance. Field names are
      * JSON keys here as well.
      */
-    public static class RelatedBean {
+    public static class RelatedBean implements Serializable {
         private int articleType;
         private int columnID;
         private String columnIcon;
