@@ -208,12 +208,14 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     // RightColumnAdapter picks the add or cancel icon by contains on this list, so
                     // the list must be updated before notifying.
                     app.subscribedColumns.add(tempColumn);
-                    rightAdapter.notifyDataSetChanged();
+                    if (rightAdapter != null)
+                        rightAdapter.notifyDataSetChanged();
                 } else if ("Cancle".equals(tag)) {
                     ToastUtils.showShortToast(context, "取消订阅成功");
                     Log.i(logTag, "onPostExecute: tempColumn:" + tempColumn);
                     app.subscribedColumns.remove(tempColumn);
-                    rightAdapter.notifyDataSetChanged();
+                    if (rightAdapter != null)
+                        rightAdapter.notifyDataSetChanged();
                 }
 
                 if (searchAdapter != null)
