@@ -400,7 +400,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         Intent intent;
                         intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getPackageName(), null);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        if (request == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
                         } else {
                             intent.setData(uri);
@@ -426,6 +426,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             String title = schemeUri.getQueryParameter("title");//文章标题
 
             if (!StringUtils.isBlank(articleType)) {//带参数启app
+                try {
                 if (articleType.equals("4")) {//外链
                     intent = new Intent(HomeActivity.this, LinkWebViewActivity.class);
                     b.putInt("theNewsID", Integer.valueOf(fileId));
@@ -471,6 +472,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 }
                 intent.putExtras(b);
                 return intent;
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else {
                 return null;
             }
@@ -628,6 +632,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         readerPrefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
         checkStatePrefs = getSharedPreferences("checkStateMsg", MODE_PRIVATE);
         app.isVipUser = readerPrefs.getBoolean("agreePolicyState", false);
+        if (app.isVipUser) {
+            initPush();
+        }
         fragmentManager = getSupportFragmentManager();
         new Bundle().putSerializable("column", ColumnUtils.findColumnByStyle(app.recentColumns, 218));
         bottomAdapter = new HomeBottomAdapter(context, app.recentColumns);
@@ -811,6 +818,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 fragmentManager.beginTransaction()
                         .add(R.id.id_left_menu_container, drawerFragment)
                         .commit();
+            } else {
+                drawerFragment = (MemberCenterNavigationDrawerFragment) fragmentManager.findFragmentById(R.id.id_left_menu_container);
             }
             try {
                 drawerFragment.setUp(HomeActivity.this, toolbar, drawerFragment.getId(), (DrawerLayout) findViewById(R.id.drawer_layout));
@@ -1064,7 +1073,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     private void selectColumn(int position) {
 
-        if (app == null || app.recentColumns == null || app.recentColumns.size() == 0) {
+        if (app == null || app.recentColumns == null || app.recentColumns.size() == 0 || fragments == null) {
             return;
         }
         Column column = app.recentColumns.get(position);
@@ -1165,6 +1174,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         View contentV = LayoutInflater.from(this).inflate(R.layout.dialog_updateversion_layout, null);
         if (updateVersionPopup == null) {
             updateVersionPopup = new MyPopupWindow(contentV, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
+        } else {
+            updateVersionPopup.setContentView(contentV);
         }
         TextView title = contentV.findViewById(R.id.title);
         TextView message = contentV.findViewById(R.id.message);
@@ -1272,6 +1283,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     public void onDownloadFailed() {
         ToastUtils.showShortToast(this, "下载失败，请重新下载");
+        downloading = false;
         positiveButton.setText("立即更新");
     }
 
