@@ -758,7 +758,7 @@ public class HomeBaoliaoFragment extends AppBaseFragment implements RedDotView {
                             videoThumbs = (ArrayList<String>) bundle.getSerializable("videoThumbnails");//返回已选视频缩略图，一般只有一个
                             dataList = (ArrayList<String>) bundle.getSerializable("dataList");//返回已选视频，一般只有一个
                             //一个视频小于等于60秒
-                            int duration = getVideoDuration(videoThumbs.get(0));
+                            int duration = getVideoDuration(dataList.get(0));
                             // Above 60 whole seconds, the pick is discarded and the grid is left
                             // as it was.
                             if (duration > 60) {
