@@ -68,7 +68,7 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
             uid = thisAccount.getMember().getUid();
         }
 
-        String ssoUrl =getString(R.string.sso_address)+"simpleLogin?code=wz"+"&devid="+BaseApp.label+"&token="+token+"&uid="+uid+"&redirectUrl="+redirectUrl;
+        String ssoUrl =getString(R.string.sso_address)+"simpleLogin?code=wz"+"&devid="+BaseApp.label+"&token="+token+"&uid="+uid+"&redirectUrl="+Uri.encode(redirectUrl);
         // 不记录包含token的完整地址
         Log.i("HomeSSOWebViewFragment", "simpleLogin redirectUrl=" + redirectUrl);
 
@@ -191,7 +191,8 @@ public class HomeSSOWebViewFragment extends WebViewFragment {
                 startActivity(intent);
             } else if (currentUrl.contains("redirect.app")) { //重定向
 
-                redirectQuery = currentUrl.substring(currentUrl.indexOf("?"));
+                int queryStart = currentUrl.indexOf("?");
+                redirectQuery = queryStart >= 0 ? currentUrl.substring(queryStart) : "";
 
                 if (application.debugEnabled) {
                     loadRedirectLogin(getAccount());
