@@ -153,6 +153,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     public void showError(String error) {
         ToastUtils.showShortToast(context, "加载失败，请稍后重试");
         contentInitProgressbar.setVisibility(View.GONE);
+        lvHomeServiceNewlist.onRefreshComplete();
 
     }
 
