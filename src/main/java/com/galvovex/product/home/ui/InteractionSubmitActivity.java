@@ -48,6 +48,7 @@ import app.adapter.ImageGridAdapter;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -610,6 +611,7 @@ public class InteractionSubmitActivity extends BaseActivity{
 
                         if (incomingDataList != null) {
                             dataList.clear();
+                            dataListName.clear();
                             for (int i = 0; i < incomingDataList.size(); i++) {
                                 String imagePath = incomingDataList.get(i);
                                 dataList.add(imagePath);
@@ -630,6 +632,7 @@ public class InteractionSubmitActivity extends BaseActivity{
                         incomingDataList = (ArrayList<String>) bundle2.getSerializable("dataList");
                         if (incomingDataList != null ) {
                             dataList.clear();
+                            dataListName.clear();
 
                             for (int i = 0; i < incomingDataList.size(); i++) {
                                 String imagePath = incomingDataList.get(i);
@@ -649,6 +652,8 @@ public class InteractionSubmitActivity extends BaseActivity{
                     String pickerType = data.getStringExtra("mediaType");
                     if(pickerType.equals("picture")){
                         dataList.remove(position);
+                        dataListName.removeAll(Collections.singleton("camera_default"));
+                        if (position < dataListName.size()) dataListName.remove(position);
 
                         Log.e("AAA","AAA-remove-image-1->"+dataList.size());
                         // Re-adds the placeholder after a removal when there is room. Example: 9
@@ -757,6 +762,13 @@ public class InteractionSubmitActivity extends BaseActivity{
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
         Log.d("SeeLiveSubmitActivity", "onSaveInstanceState");
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
     }
 }
