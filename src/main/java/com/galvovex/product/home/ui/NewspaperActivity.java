@@ -150,7 +150,7 @@ public class NewspaperActivity extends BaseActivity {
             public void onClick(View view) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //将原文url复制到粘贴板
-                cmb.setPrimaryClip(ClipData.newPlainText("Label", "http://epaper.example/"));
+                cmb.setPrimaryClip(ClipData.newPlainText("Label", shareUrl));
                 ToastUtils.showShortToast(NewspaperActivity.this, "已复制该链接");
 
 
