@@ -242,6 +242,13 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if(contentView != null){
+                    resetAnimator.setFloatValues(Math.abs(contentView.getTranslationX()),0);
+                    resetAnimator.start();
+                }
+                setScrollState(false);
+                break;
             case MotionEvent.ACTION_UP:
                 if(contentView == null){
                     return true;
