@@ -222,6 +222,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements
 
 	@Override
 	public void showError(String msg) {
+		llSearchLoading.setVisibility(View.GONE);
 		ToastUtils.showShortToast(context, msg);
 	}
 
