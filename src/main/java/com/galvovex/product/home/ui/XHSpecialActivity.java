@@ -461,6 +461,7 @@ public class XHSpecialActivity extends BaseActivity implements ItemActionListene
                                 columnNewsLists.add(i, articles);
                             }
                         } else {
+                            columnNewsLists.add(i, new ArrayList<HashMap<String, String>>());
                             Message msg = Message.obtain();
                             msg.what = 1;
                             messageHandler.sendMessage(msg);
