@@ -127,13 +127,16 @@ public class CustomVideoAdapter extends
 				// detail screen does not.
 				imageUrl = null;
 				if (StringUtils2.isEmpty(imageUrl)) {
-					imageUrl = video.getPicBig() + ".2";
+					imageUrl = video.getPicBig();
 				}
 				if (StringUtils2.isEmpty(imageUrl)) {
-					imageUrl = video.getPicMiddle() + ".2";
+					imageUrl = video.getPicMiddle();
 				}
 				if (StringUtils2.isEmpty(imageUrl)) {
-					imageUrl = video.getPicSmall() + ".2";
+					imageUrl = video.getPicSmall();
+				}
+				if (!StringUtils2.isEmpty(imageUrl)) {
+					imageUrl = imageUrl + ".2";
 				}
 				Glide.with(context).load(imageUrl)
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -246,7 +249,7 @@ public class CustomVideoAdapter extends
 
 
 			} else {
-				Glide.with(context).load(video.getPicMiddle())
+				Glide.with(context).load((String) null)
 						.placeholder(R.drawable.default_image)
 						.error(R.drawable.default_image)
 						.centerCrop()
