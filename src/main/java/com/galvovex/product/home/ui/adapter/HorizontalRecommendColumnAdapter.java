@@ -82,6 +82,8 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter<Recommend
         // The tag row is hidden only when there is no source and no duration.
         if (StringUtils2.isEmpty(item.getSource()) && duration <= 0) {
             helper.getView(R.id.recommend_tag_layout).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.recommend_tag_layout).setVisibility(View.VISIBLE);
         }
     }
 
