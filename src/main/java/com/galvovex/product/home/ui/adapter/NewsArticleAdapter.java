@@ -306,12 +306,12 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
 
     /**
      * Data rows plus carousel ad positions for the column. Example: 20 rows and 3 carousel slots
-     * give 23. A null dataList counts as 0 rows but still adds the ads.
+     * give 23. A null or empty dataList gives 0, and no ads are added.
      */
     @Override
     public int getCount() {
         int count = dataList == null ? 0 : dataList.size();
-        if (column != null) {
+        if (column != null && count > 0) {
             int adSize = AdPositionCache.INSTANCE.countCarouselPositions(column.getColumnId());
             count += adSize;
         }
@@ -503,9 +503,9 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
         Logger.error("--当前View类型-- " + itemType);
         View result = null;
         if (itemType == typeAd) {
-            // An ad view is built only when nothing is recycled. A recycled ad view is returned
-            // unchanged and keeps the ad it was first created for. The ad lookup uses the raw list
-            // position, not a data index.
+            // A recycled ad view may belong to another slot, so an ad view is built for this
+            // position on every call. The ad lookup uses the raw list position, not a data index.
+            convertView = null;
             if (convertView == null) {
                 AdvPosition adv = AdPositionCache.INSTANCE.getPositionByPushPosition(column.getColumnId(), position);
                 Account account = ReaderApplication.getInstance().getAccount();
@@ -792,18 +792,18 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                                     mRefreshHorizontalLayout.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.GONE);
                                     mRecommendRecyclerView.setAdapter(articleAdapter);
-                                    // The handler reads the moduleItems field when the click
-                                    // happens, not a copy taken here. Another module built since
-                                    // then changes what it indexes.
+                                    // The handler reads a copy of moduleItems taken here, so a
+                                    // module built later does not change what it indexes.
+                                    final ArrayList<HashMap<String, String>> gridItems = moduleItems;
                                     articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                            HashMap<String, String> thisMap = moduleItems.get(position);
+                                            HashMap<String, String> thisMap = gridItems.get(position);
                                             RecommendBean recommendBean = recommendBeans.get(position);
                                             // Only article type 2 opens anything; clicks on other
                                             // types do nothing.
                                             if (recommendBean.getArticleType() == 2) {
-                                                ReadRecordUtil.saveReadRecordFromMap(moduleItems.get(position));
+                                                ReadRecordUtil.saveReadRecordFromMap(gridItems.get(position));
 
                                                 EventSubmitUtil.baseUrl = recommendBean.getContentUrl();
                                                 EventSubmitUtil.getInstance(app)
@@ -1536,6 +1536,8 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                         && !StringUtils.isBlank(mark)) {
                     markView.setVisibility(View.VISIBLE);
                     markView.setText(mark);
+                } else {
+                    markView.setVisibility(View.GONE);
                 }
             }
 
@@ -2278,11 +2280,14 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                 Bundle mBundle = new Bundle();
 
                 // vType is read between the last "vType=" and the last "&uid". Example:
-                // "vote.html?vType=0&uid=9" gives "0". Both markers must be present with vType
-                // first, or substring throws.
+                // "vote.html?vType=0&uid=9" gives "0". Without a later "&uid" the value runs to
+                // the end of the URL.
                 if (url.contains("vote.html?")) {
                     int starNum = url.lastIndexOf("vType=");
                     int endNum = url.lastIndexOf("&uid");
+                    if (endNum < starNum) {
+                        endNum = url.length();
+                    }
                     String itype = url.substring(starNum + 6, endNum);
                     Log.i("NewsAdapter", "NewsAdapter--vType--" + itype);
                     // For vType 0 with debugEnabled off, the user is sent to login and the link is
