@@ -64,14 +64,18 @@ public class NewsVertacalAdapter extends BaseQuickAdapter<RecommendBean, BaseVie
                 ivMeidiaIcon.setVisibility(View.INVISIBLE);
             }
         }
-        // Source and time views are only turned visible here, never hidden again.
+        // Source and time views are shown when the item has a value and hidden otherwise.
         if (!StringUtils2.isEmpty(item.getSource())) {
             helper.getView(R.id.detail1).setVisibility(View.VISIBLE);
             helper.setText(R.id.detail1, item.getSource());
+        } else {
+            helper.getView(R.id.detail1).setVisibility(View.GONE);
         }
         if (!StringUtils2.isEmpty(item.getPublishtime())) {
             helper.getView(R.id.detail0).setVisibility(View.VISIBLE);
             helper.setText(R.id.detail0, DateUtils.formatShortDate(DateUtils.parseToMillis(null, item.getPublishtime())));
+        } else {
+            helper.getView(R.id.detail0).setVisibility(View.GONE);
         }
         if (boundCount == 0) {
             helper.getView(R.id.mews_item_divider).setVisibility(View.GONE);
