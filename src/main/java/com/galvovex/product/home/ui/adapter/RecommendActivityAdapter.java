@@ -65,7 +65,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         ActivityViewHolder holder = (ActivityViewHolder) holder1;
         // Any position at or past the list size is the more cell.
-        if (position < activities.size()) {
+        if (activities != null && position < activities.size()) {
             final ActivityBean activity = activities.get(position);
             // A null entry skips binding entirely, so the holder keeps whatever it showed before.
             if (activity != null) {
@@ -74,10 +74,13 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.titleView.setText(activity.getTitle());
 
                 String userImage = activity.getAttachments();
-                // A blank attachment skips the load, so the image view keeps its current image.
+                // A blank attachment skips the load and shows the placeholder image.
                 if (!StringUtils.isBlank(userImage)) {
                     Glide.with(context).load(userImage).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.nflogo).into(holder.imageView);
+                } else {
+                    Glide.clear(holder.imageView);
+                    holder.imageView.setImageResource(R.drawable.nflogo);
                 }
                 holder.layout.setTag(activity);
                 holder.layout.setOnClickListener(new View.OnClickListener() {
