@@ -81,7 +81,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         final ColumnViewHolder holder = (ColumnViewHolder) holder1;
-        if (position < questions.size()) {
+        if (questions != null && position < questions.size()) {
             final QuestionListBean question = questions.get(position);
             if (question != null) {
                 holder.layout.setVisibility(View.VISIBLE);
