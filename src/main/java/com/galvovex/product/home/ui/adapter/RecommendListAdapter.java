@@ -177,8 +177,8 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
     private String lastLinkId;//专题的linkid(专题点击)
     /**
      * Shared by the column, video and special modules, and replaced on each of their rebuilds. The
-     * item click listeners of the video and special modules read this field when tapped rather
-     * than holding their own list.
+     * item click listeners of the video and special modules keep their own copy of the list taken
+     * when the module was built.
      */
     private ArrayList<HashMap<String, String>> dataList;
     private final NewsColumnListFragment fragment;
@@ -582,9 +582,9 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
     }
 
     /**
-     * View holder for article rows; fields a layout lacks stay null. bind uses titleView,
-     * deleteIconView, lastPositionView and the four detail views without null checks, so every
-     * layout bound through it must contain them.
+     * View holder for article rows; fields a layout lacks stay null. bind uses titleView without
+     * a null check, so every layout bound through it must contain it. deleteIconView and
+     * lastPositionView are skipped when absent, and the detail views when detail0View is absent.
      */
     private class NewsItemHolder {
 
@@ -670,6 +670,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             }
             titleView.setText(mTitle);
 
+            if (deleteIconView != null) {
             if (!StringUtils.isBlank(markLocked)
                     && markLocked.equals("false")) {
                 if (!StringUtils.isBlank(isTop) && isTop.equals("true")) {
@@ -772,6 +773,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
 
                 }
             });
+            }
             // 标签， 可隐藏
             if (tagView != null) {
                 Log.i("RecommendListAdapter","tag==="+tag);
@@ -1048,7 +1050,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             // clicks, 3 source), applied to detail0..detail3 in turn. With order [0, 3], detail0
             // shows the date, detail1 the source, and detail2 and detail3 are hidden. A null or
             // empty order leaves all four views as the recycled row had them.
-            if (order != null && order.size() > 0) {
+            if (order != null && order.size() > 0 && detail0View != null) {
                 if (order.size() > 0) bindDetail(type, detail0View, order.get(0), map);
                 if (order.size() > 1) bindDetail(type, detail1View, order.get(1), map);
                 else detail1View.setVisibility(View.GONE);
@@ -1130,7 +1132,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 }
             }
             String newsIDString;
-            if (!StringUtils.isBlank(map.get("fileId"))) {
+            if (lastPositionView != null && !StringUtils.isBlank(map.get("fileId"))) {
                 newsIDString = map.get("fileId");
                 // fileId must be numeric here, or Integer.valueOf throws. currentFileId starts at
                 // -1 and nothing here changes it.
@@ -1779,9 +1781,15 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
             Bundle bundle = new Bundle();
             if(url.contains("vote.html?")) {
                 // Takes the text between the last "vType=" and the last "&uid";
-                // "vote.html?vType=0&uid=" yields "0". Both markers must be present, with "&uid"
-                // after "vType=", or substring throws.
-                String vType = url.substring(url.lastIndexOf("vType=") + 6, url.lastIndexOf("&uid"));
+                // "vote.html?vType=0&uid=" yields "0". Without "&uid" after "vType=", the value
+                // runs to the next "&" or the end; without "vType=", vType is null.
+                int vTypeStart = url.lastIndexOf("vType=");
+                int vTypeEnd = url.lastIndexOf("&uid");
+                if (vTypeEnd < vTypeStart + 6) {
+                    vTypeEnd = url.indexOf('&', vTypeStart + 6);
+                    if (vTypeEnd < 0) vTypeEnd = url.length();
+                }
+                String vType = vTypeStart < 0 ? null : url.substring(vTypeStart + 6, vTypeEnd);
                 Log.i("RecommendListAdapter", "RecommendListAdapter--vType--"+vType);
                 if(vType !=null && vType.equals("0")) {
                     // Unless BaseApp.debugEnabled is set, vType 0 always shows the toast, opens
@@ -2060,6 +2068,7 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                // in place of the horizontal list.
                                if (bean.fieldStyle==1){
                                    //视频第二种样式
+                                   final ArrayList<HashMap<String, String>> gridDataList = dataList;
                                    BaseQuickAdapter<RecommendBean, BaseViewHolder> customRecommendAdapter = new HorizontalRecommendColumnAdapter(R.layout.recommend_layout,recommendBeanArrayList);
                                    StaggeredGridLayoutManager layoutManagerStaggeredGrid = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                    recommendSelfMedia.setLayoutManager(layoutManagerStaggeredGrid);
@@ -2072,11 +2081,11 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                        @Override
                                        public void onItemClick( BaseQuickAdapter adapter, View
                                                view, int position) {
-                                           // dataList and recommendBeanArrayList are parsed from
-                                           // the same bean.data.list, so position names the same
-                                           // element in both. This rests on dataList having last
-                                           // been assigned by this module's build.
-                                           HashMap<String, String> thisItem = dataList.get(position);
+                                           // gridDataList and recommendBeanArrayList are parsed
+                                           // from the same bean.data.list, so position names the
+                                           // same element in both. gridDataList is the list this
+                                           // module's build parsed.
+                                           HashMap<String, String> thisItem = gridDataList.get(position);
                                            int articleType = recommendBeanArrayList.get(position).getArticleType();
                                            if (articleType!=5&&articleType!=6)  ReadRecordUtil.saveReadRecordFromMap(thisItem);
 
@@ -2163,11 +2172,12 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                 e.printStackTrace();
                             }
 
+                            final ArrayList<HashMap<String, String>> specialDataList = dataList;
                             customRecyclerView.setAdapter(new CustomSpecialAdapter(activity,videoList.get(0).getRelated(), app,fullNodeName,
                                     new CustomSpecialAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position,int articleType) {
-                                            HashMap<String, String> thisItem = dataList.get(position);
+                                            HashMap<String, String> thisItem = specialDataList.get(position);
 
                                             // Same routing as the video module's grid; read
                                             // records are skipped for articleType 5 and 6.
