@@ -323,9 +323,13 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
             Bundle mExtras = new Bundle();
             if (contentUrl.contains("vote.html?")) {
                 // Takes the text between the last "vType=" and the last "&uid". For example,
-                // "vote.html?id=3&vType=0&uid=" gives "0". The url must contain "&uid" after
-                // vType, or substring throws.
-                String vType = contentUrl.substring(contentUrl.lastIndexOf("vType=") + 6, contentUrl.lastIndexOf("&uid"));
+                // "vote.html?id=3&vType=0&uid=" gives "0". Without "&uid" after vType, the text
+                // runs to the next "&" or the end of the url.
+                int vTypeStart = contentUrl.lastIndexOf("vType=") + 6;
+                int vTypeEnd = contentUrl.lastIndexOf("&uid");
+                if (vTypeEnd < vTypeStart) vTypeEnd = contentUrl.indexOf('&', vTypeStart);
+                if (vTypeEnd < vTypeStart) vTypeEnd = contentUrl.length();
+                String vType = contentUrl.substring(vTypeStart, vTypeEnd);
                 Log.i("RecommendListAdapter", "RecommendListAdapter--vType--" + vType);
                 if (vType != null && vType.equals("0")) {
 
@@ -1958,8 +1962,9 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
 
                         // The same JSON list is parsed three ways: videoList, dataList2 and
                         // recommendList. Their entries line up by index, and the grid click
-                        // handler relies on that when it reads position i from both dataList2 and
-                        // recommendList.
+                        // handler relies on that when it reads position i from both this module's
+                        // parsed rows and recommendList.
+                        final ArrayList<HashMap<String, String>> moduleRows = dataList2;
                         Type typeStrRecommends = new TypeToken<ArrayList<RecommendBean>>() {}.getType();
                         ArrayList<RecommendBean> recommendList = (ArrayList<RecommendBean>) new Gson().fromJson(moduleBean.data.list, typeStrRecommends);
                          // When both parsed lists are null or empty, the card, the bottom space
@@ -1985,7 +1990,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                                         adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                                                HashMap<String, String> theMap = dataList2.get(i);
+                                                HashMap<String, String> theMap = moduleRows.get(i);
                                                 int recommendType = (recommendList.get(i)).getArticleType();
                                                 // Types 5 and 6 are not stored as read records;
                                                 // every other type is stored before its screen
