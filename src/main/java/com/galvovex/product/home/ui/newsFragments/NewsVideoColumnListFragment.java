@@ -171,15 +171,15 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
                 if(!isUserScrolling){//只响应用户自主滚动
                     return;
                 }
-                // Store the top child's current height and top under currentPosition. append
+                // Store the top child's current height and top under firstVisiblePosition. append
                 // replaces any entry already held for that key.
-                ItemOffset item = (ItemOffset) itemOffsets.get(currentPosition);
+                ItemOffset item = (ItemOffset) itemOffsets.get(firstVisiblePosition);
 				if (null == item) {
 					item = new ItemOffset();
 				}
 				item.height = view.getHeight();
 				item.top = view.getTop();
-				itemOffsets.append(currentPosition, item);
+				itemOffsets.append(firstVisiblePosition, item);
 				// This local int shadows the float field of the same name.
 				int scrollDistance = computeScrollDistance();
                 if(scrollDistance>0){
@@ -234,7 +234,9 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
                 needsRefresh = true;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        mVideoRefreshView.stopLoadMore();
+                        if(mVideoRefreshView!=null){
+                            mVideoRefreshView.stopLoadMore();
+                        }
                     }
                 }, 10000);
             }
@@ -432,7 +434,9 @@ public class NewsVideoColumnListFragment extends AppBaseFragment implements Home
         if (listBanner.size() > 0) {
             ProcessUtils.log(logTag, logTag + "-getNextData-" +listBanner.size());
             dataList.addAll(listBanner);
-            mVideoRefreshView.stopLoadMore();
+            if (mVideoRefreshView != null) {
+                mVideoRefreshView.stopLoadMore();
+            }
             refreshDataIfNeeded();
         }
     }
