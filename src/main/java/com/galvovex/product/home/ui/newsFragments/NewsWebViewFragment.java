@@ -75,7 +75,9 @@ public class NewsWebViewFragment extends WebViewFragment {
     private class PageWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            proNewslist.setVisibility(View.VISIBLE);
+            if (proNewslist != null) {
+                proNewslist.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
