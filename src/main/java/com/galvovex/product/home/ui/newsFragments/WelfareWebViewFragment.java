@@ -365,7 +365,7 @@ public class WelfareWebViewFragment extends AppBaseFragment {
     public void refreashLoginFupin(EventMessage.LoginMessage message) {
         Account account = message.account;
         if (account != null && account.getMember() != null) {
-            url = CreditActivity.autoLoginUrl + "?uid=" + account.getMember().getUid();
+            url = getString(R.string.app_global_address) + "amuc/api/duiba/autologin?redirect=&uid=" + account.getMember().getUid();
             getWebView().loadUrl(url);
         }
     }
@@ -421,8 +421,10 @@ public class WelfareWebViewFragment extends AppBaseFragment {
                     String[] arr = data.split("\\|");
                     if (arr.length == 4) {
                         setShareInfo(arr[0], arr[1], arr[2], arr[3]);
-                        shareButton.setVisibility(View.VISIBLE);
-                        shareButton.setClickable(true);
+                        if (shareButton != null) {
+                            shareButton.setVisibility(View.VISIBLE);
+                            shareButton.setClickable(true);
+                        }
 
                     }
                 }
