@@ -97,10 +97,13 @@ public class CollectAdapter extends BaseAdapter {
 			viewHolder.imgMycollentItemIcon.setVisibility(View.VISIBLE);
 
 			// In offline mode an image is loaded only when image display is on; otherwise the view
-			// stays visible with no new load.
+			// stays visible and is cleared.
 			if (ReaderApplication.getInstance().databaseHelper.isSetOpen) {//开启离线模式
 				if (ReaderApplication.getInstance().databaseHelper.onWifi) {
 					Glide.with(appContext).load(theIcon).centerCrop().fitCenter().into(viewHolder.imgMycollentItemIcon);
+				} else {
+					Glide.clear(viewHolder.imgMycollentItemIcon);
+					viewHolder.imgMycollentItemIcon.setImageDrawable(null);
 				}
 			} else {
 				Glide.with(appContext).load(theIcon).centerCrop().fitCenter().into(viewHolder.imgMycollentItemIcon);
