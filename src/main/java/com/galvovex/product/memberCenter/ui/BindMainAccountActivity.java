@@ -245,9 +245,9 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
                 finish();
                 break;
             case LOGIN_PROMOT:
-                // Shows the message of the last account from showAccount, not the event's own
-                // text.
-                ToastUtils.showShortToast(context, obj.getMsg());
+                // Shows the message of the last account from showAccount, or the event's own
+                // text when there is no account.
+                ToastUtils.showShortToast(context, obj != null ? obj.getMsg() : sessionInfo.sessionToken);
                 break;
             default:
                 break;
@@ -268,7 +268,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
                 EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(obj));
                 sp.edit().putString("password", customPassword).apply();
             } else {
-                EventBus.getDefault().post(new SessionInfo(LOGIN_PROMOT, obj.getMsg()));
+                EventBus.getDefault().post(new SessionInfo(LOGIN_PROMOT, obj != null ? obj.getMsg() : LOGIN_PROMOT_S));
             }
         } else {
             if (obj != null) {
