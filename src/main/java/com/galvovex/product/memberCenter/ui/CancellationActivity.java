@@ -3,6 +3,7 @@ package com.galvovex.product.memberCenter.ui;
 import memberview.MessageView;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -83,11 +84,11 @@ public class CancellationActivity extends BaseActivity implements MessageView{
 
         ws.setAllowFileAccessFromFileURLs(false);
         ws.setAllowUniversalAccessFromFileURLs(false);
-        // 启用 WebView 调试
-        WebView.setWebContentsDebuggingEnabled(true);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTP resources still load inside HTTPS
-        // pages.
-        webView.getSettings().setMixedContentMode(0);
+        // 仅在可调试构建中启用 WebView 调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        // Compatibility mode still loads passive HTTP content such as images inside HTTPS pages,
+        // but blocks HTTP scripts.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setScrollbarFadingEnabled(false);
         webView.setWebViewClient(new WebViewClient() {
