@@ -422,6 +422,8 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
             } else {
                 if (ReaderApplication.aliyunSmsCodeEnabled) {
                     smsPresenter.verifySmsCode(phone, code);
+                } else {
+                    enableSubmitButton();
                 }
             }
         }
