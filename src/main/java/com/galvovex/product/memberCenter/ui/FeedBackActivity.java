@@ -496,8 +496,10 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
                     if (response.equals("true")) {
                         ToastUtils.showShortToast(context, getResources().getString(R.string.ask_submint_success));
                         finish();
+                        return;
                     }
                 }
+                restorePlaceholder();
 
             }
 
@@ -505,6 +507,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
             public void onFailure(String errorMsg) {
                 ToastUtils.showShortToast(context, "提交失败，请稍后重试");
                 Log.i(className, className + "-postSubmitFeedback-onFail-" + errorMsg);
+                restorePlaceholder();
                 submitting = false;
                 committing = false;
                 btnFeedbackCommit.setClickable(true);
@@ -514,6 +517,13 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
             public void onStart() {
             }
         });
+    }
+
+    private void restorePlaceholder() {
+        if (imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
+            imagePaths.add("camera_default");
+            imageAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -724,7 +734,7 @@ public class FeedBackActivity extends BaseActivity implements RedDotView {
         // item.
         super.onOptionsItemSelected(item);
         int id = item.getItemId();
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             if (submitting) {
                 ToastUtils.showShortToast(context, "正在提交，请稍后");
                 return true;
