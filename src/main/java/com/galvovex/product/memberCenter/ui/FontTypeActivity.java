@@ -174,6 +174,11 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
         // Rows cached in the local database. An empty result means first run, which onConfigReceived
         // handles.
         fontTypes = SugarRecord.listAll(FontType.class);
+        for (int i = 0; i < fontTypes.size(); i++) {
+            if (fontTypes.get(i).status == statusInUse) {
+                currentIndex = i;
+            }
+        }
     }
 
     @Override
@@ -209,11 +214,14 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
                         FontType cacheFontType = SugarRecord.findById(FontType.class, i + 2);
                         if (cacheFontType == null) {
                             FontType fontType = list.get(i);
+                            fontType.setId((long) (i + 2));
                             fontType.save();
                         } else if (!cacheFontType.name.equals(list.get(i).name)) {
+                            list.get(i).setId((long) (i + 2));
                             list.get(i).save();
                         }
                     }
+                    fontTypes = SugarRecord.listAll(FontType.class);
                 }
             }
         }
@@ -294,7 +302,11 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
 
     @Override
     public void showCount(int current) {
-        View view = typeListView.getChildAt(downloadingIndex);
+        RecyclerView.ViewHolder holder = typeListView.findViewHolderForAdapterPosition(downloadingIndex);
+        if (holder == null) {
+            return;
+        }
+        View view = holder.itemView;
         TextView status = view.findViewById(R.id.type_status);
         status.setText(current + "%");
     }
