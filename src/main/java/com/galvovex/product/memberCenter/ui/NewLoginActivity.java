@@ -817,7 +817,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     // 事件码取自 SessionInfo.siteId，而非参数本身
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(SessionInfo sessionInfo) {
-        // Codes 1, 14, 15 and 16, plus any unlisted value, do nothing. Only 3, 12 and 17 dismiss
+        // Codes 1, 14, 15 and 16, plus any unlisted value, do nothing. Only 3, 4, 12 and 17 dismiss
         // the dialog. Codes 2 and 13 show the text held in SessionInfo.sessionToken.
         switch (SessionInfo.siteId) {
             case codeOne:
@@ -831,6 +831,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 break;
             case codeFour:
                 showToast(getResources().getString(R.string.auth_error));
+                dismissProgressDialog();
                 break;
             case codeSix:
                 showToast(serverErrorMsg);
