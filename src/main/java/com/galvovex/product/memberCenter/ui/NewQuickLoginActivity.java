@@ -105,7 +105,6 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
             case R.id.quick_login_get_sms:
                 phone = quickLoginPhone.getText().toString();
                 if (AppUtils.isPhoneNumber(phone)) {
-                    quickLoginPhone.setEnabled(false);
                     if (ReaderApplication.aliyunSmsCodeEnabled) {
                         ImageCodeDialog.showImageCodeDialog(NewQuickLoginActivity.this, phone, new TextResultCallback() {
                             @Override
@@ -340,6 +339,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
                 ToastUtils.showShortToast(context, msgPhoneEmpty);
                 break;
             case countdownStartCode:
+                quickLoginPhone.setEnabled(false);
                 countDownTimer.start();
                 break;
             case codeServerMessage:
@@ -407,7 +407,9 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
         }
         loadSubscribedXY(account.getMember().getUserid(), ReaderApplication.getInstance().appVersion, 0);
         reportRedDot(account.getMember().getUserid());
-        finish();
+        if (shouldCloseView) {
+            finish();
+        }
     }
 
     @Override
