@@ -357,8 +357,8 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
                     if (isSmsCodeVerified) {
                         doRegister();
                     } else {
-                        showProgress();
                         if(ReaderApplication.aliyunSmsCodeEnabled){
+                            showProgress();
                             smsCodeSender.verifySmsCode(phone, smsCode);
                         }
                     }
