@@ -697,12 +697,23 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 
             //cursor.moveToFirst();移动至第一条数据
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                ToastUtils.showShortToast(context, "图片创建失败");
+                return;
+            }
 
             //DATA表示文件的地址,查找出拍摄的文件路径
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             //cursor.getString()返回字串表示的值;
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            cursor.close();
+            if (picturePath == null) {
+                ToastUtils.showShortToast(context, "图片创建失败");
+                return;
+            }
             Log.i("test", "从图库中的图片路径===" + picturePath);
             String photoFileName = picturePath.substring(picturePath.lastIndexOf("/") + 1);
             Intent album_intent = new Intent(this,
@@ -883,7 +894,11 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                                     EventBus.getDefault().postSticky(new SessionInfo.AccountHolder(account7));
                                     ToastUtils.showShortToast(PersonalInfoActivity.this, s_msg);
                                     hideLoading();
+                                } else {
+                                    onFailure(imageBean.getMsg());
                                 }
+                            } else {
+                                onFailure(result);
                             }
 
                         }catch (Exception e) {
@@ -899,7 +914,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                         personalInfoHead.setBackgroundResource(R.drawable.membercenter_head_jb);
                         Log.e("uploadUserHeadImage", "upload user head image failed : " + errMsg);
                         ToastUtils.showShortToast(PersonalInfoActivity.this, "更新头像失败，请稍后再试");
-                        progressDialog.dismiss();
+                        hideLoading();
                         deleteImageFile(filePath);
                     }
                 });
