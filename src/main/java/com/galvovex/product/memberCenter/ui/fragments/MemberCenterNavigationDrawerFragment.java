@@ -143,6 +143,8 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
         return R.layout.drawer_home;
     }
 
+    private String retriedHead;
+
     /**
      * Bound to the thread that creates the fragment. Every message, whatever its what value,
      * reloads the avatar of the account that is current at delivery, not the one that failed.
@@ -150,6 +152,9 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (loginHeadLeft == null) {
+                return;
+            }
             account = application.getAccount();
             if (account != null && account.getMember() != null) {
                 loadHeadImage(account.getMember().getHead());
@@ -171,6 +176,10 @@ public class MemberCenterNavigationDrawerFragment extends BaseColumnFragment {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 // 加载失败时，稍后按当前账户的头像地址重新加载
+                if (model != null && model.equals(retriedHead)) {
+                    return false;
+                }
+                retriedHead = model;
                 new Thread() {
                     @Override
                     public void run() {
