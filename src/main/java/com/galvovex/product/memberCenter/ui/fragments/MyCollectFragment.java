@@ -159,7 +159,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
             Log.i(logTag9, "点击查看某一个图片");
             // theNewsID came from cursor.getInt, so it always parses.
             bundle.putInt("news_id", Integer.parseInt(JsonUtils.getString(map, "theNewsID")));
-            bundle.putInt("column_id", JsonUtils.getInt(map, "colID"));
+            bundle.putInt("column_id", JsonUtils.getInt(map, "columnId"));
             intent.putExtras(bundle);
             intent.setClass(context, ImageViewActivity.class);
             activity.startActivity(intent);
@@ -169,7 +169,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
             bundle.putString("theParentColumnId", map.get("theParentColumnId"));
             bundle.putString("columnId", map.get("columnId"));
             bundle.putInt("news_id", Integer.parseInt(map.get("theNewsID")));
-            bundle.putInt("column_id", JsonUtils.getInt(map, "colID"));
+            bundle.putInt("column_id", JsonUtils.getInt(map, "columnId"));
             if ("isPdf".equals(map.get("extproperty"))) {
                 bundle.putBoolean("isPdf", true);
                 bundle.putBoolean("isPdf", true);
@@ -208,8 +208,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
                             ToastUtils.showTextToast(context, "已从我的收藏中移除");
                             // adapter is null while no load has yet found any entries.
                             if (adapter != null) {
-                                adapter.setItems(queryCollects());
-                                adapter.notifyDataSetChanged();
+                                loadCollects();
                             }
                         }
                     }
