@@ -152,12 +152,14 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
     }
 
     /**
-     * presenter starts as null and is created only in lazyLoad, so this assumes lazyLoad has run.
+     * presenter starts as null and is created only in lazyLoad, so it is still null if lazyLoad never ran.
      */
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.cancel();
+        if (presenter != null) {
+            presenter.cancel();
+        }
         presenter = null;
     }
 
@@ -302,7 +304,7 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
                 vHolder.answerUserName.setText(question.getAnswerer());
                 vHolder.answerTime.setText(time);
                 vHolder.answerTitle.setText(question.getAnswer());
-                if (StringUtils2.isEmpty(question.getAnswererIcon())) {
+                if (!StringUtils2.isEmpty(question.getAnswererIcon())) {
                     // With image loading limited, the photo loads only when loading is allowed;
                     // otherwise the default picture is set.
                     if (application.databaseHelper.isSetOpen) {
@@ -317,6 +319,8 @@ public class MyQuestionListFragment extends LoadMoreListFragment implements Ques
                         Glide.with(context).load(question.getAnswererIcon()).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(vHolder.answerPhoto);
 
                     }
+                } else {
+                    vHolder.answerPhoto.setImageResource(R.drawable.list_image_default_big);
                 }
             }
 
