@@ -310,7 +310,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchResultView 
                 sunshineAdapter.notifyItemChanged(position)
                 // Other screens are told about the subscription change only after a successful
                 // request.
-                xysSubscribeService?.syncSubscribe(XysSubCommBean(it.id, it.topic, it.icon, true))
+                xysSubscribeService?.syncSubscribe(XysSubCommBean(it.id, it.topic, it.icon, follow))
             }
         }
     }
