@@ -813,6 +813,10 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
                 finish();
             } else {
                 ToastUtils.showShortToast(context,"提交失败");
+                if (!"video".equals(mediaType) && imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
+                    imagePaths.add("camera_default");
+                }
+                imageAdapter.notifyDataSetChanged();
             }
             submitting = false;
             submitBtn.setClickable(true);
