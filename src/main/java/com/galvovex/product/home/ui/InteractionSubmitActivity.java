@@ -749,6 +749,10 @@ public class InteractionSubmitActivity extends BaseActivity{
                 finish();
             } else {
                 ToastUtils.showTextToast(context, "提交失败");
+                if (!"video".equals(mediaType) && dataList.size() < 9 && !dataList.contains("camera_default")) {
+                    dataList.add("camera_default");
+                }
+                imageAdapter.notifyDataSetChanged();
             }
             isSubmitting = false;
             submitBtn.setClickable(true);
