@@ -230,11 +230,11 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                             // is.
                             bundle.putInt("activity_list_form_type", 2);
                             selectedInfoList = null;
-                            // Reads selectedAlbums by row position, which holds only while list
-                            // order matches row order.
-                            if (null != selectedAlbums.get(position).getSelectedInfo()) {
+                            // The row's bean is found by infoId, not by row position.
+                            AlbumBean rowAlbum = findAlbum(signForms.get(position).getId());
+                            if (null != rowAlbum && null != rowAlbum.getSelectedInfo()) {
                                 selectedInfoList = new ArrayList<>();
-                                selectedInfoList.addAll(selectedAlbums.get(position).getSelectedInfo());
+                                selectedInfoList.addAll(rowAlbum.getSelectedInfo());
                             }
 
                             bundle.putStringArrayList("selectedInfo", selectedInfoList);
