@@ -1105,7 +1105,14 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
         Log.d("SeeLiveSubmitActivity", "onSaveInstanceState");
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
     }
 
 
