@@ -475,6 +475,18 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // There are three paths: request 100 is the camera, 200 is the album or video picker, and
         // resultCode 202 toggles an album selection regardless of requestCode.
