@@ -261,6 +261,7 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
                 ToastUtils.showShortToast(context,SMS_CHECK_FAIL_MSG);
                 break;
             case COUNTDOWN_START:
+                forgetpw_phone.setEnabled(false);
                 countDownTimer.start();
                 break;
             case PHONE_EMPTY:
@@ -448,7 +449,6 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
         } else if (!AppUtils.isPhoneNumber(phone)) {
             showToast3("手机号码格式不正确");
         } else {
-            forgetpw_phone.setEnabled(false);
             if (ReaderApplication.aliyunSmsCodeEnabled) {
                 ImageCodeDialog.showImageCodeDialog(this, phone, new TextResultCallback() {
                     @Override
