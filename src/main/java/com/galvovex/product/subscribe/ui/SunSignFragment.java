@@ -990,8 +990,13 @@ public class SunSignFragment extends LoadMoreListFragment implements HomeView, I
             Bundle mBundle = new Bundle();
             if (detailLink.contains("vote.html?")) {// 好稿投票特殊处理
                 // Takes the text between the last "vType=" and the last "&uid". For example,
-                // "vote.html?vType=0&uid=5" gives "0".
-                String vType = detailLink.substring(detailLink.lastIndexOf("vType=") + 6, detailLink.lastIndexOf("&uid"));
+                // "vote.html?vType=0&uid=5" gives "0". Without a later "&uid" the value runs to the
+                // end of the link.
+                int vTypeEnd = detailLink.lastIndexOf("&uid");
+                if (vTypeEnd < detailLink.lastIndexOf("vType=")) {
+                    vTypeEnd = detailLink.length();
+                }
+                String vType = detailLink.substring(detailLink.lastIndexOf("vType=") + 6, vTypeEnd);
                 if (vType != null && vType.equals("0")) {//0：登录投票
                     // When BaseApp.debugEnabled is false, a vote link of type 0 never opens. The
                     // user is sent to login instead. When it is true, the member's id is added as
