@@ -230,7 +230,11 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             if (!StringUtils.isBlank(this.uid)) {
                 this.url = this.url + this.uid;
             } else {
-                String vType = this.url.substring(this.url.lastIndexOf("vType=") + 6, this.url.lastIndexOf("&uid"));
+                int vTypeEnd = this.url.lastIndexOf("&uid");
+                if (vTypeEnd < this.url.lastIndexOf("vType=")) {
+                    vTypeEnd = this.url.length();
+                }
+                String vType = this.url.substring(this.url.lastIndexOf("vType=") + 6, vTypeEnd);
                 if (vType != null && vType.equals("0")) {
                     if (!BaseApp.debugEnabled) {
                         ToastUtils.showShortToast(this.context, "请登录后再进行投票");
