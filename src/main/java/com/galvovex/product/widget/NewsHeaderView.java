@@ -317,9 +317,13 @@ public class NewsHeaderView extends LinearLayout implements
         Bundle bundle = new Bundle();
         bundle.putString("URL", url);
         if (url.contains("vote.html?")) {
-            // The vote URL must contain "vType=" and, after it, "&uid". The value between their
-            // last occurrences is read; if either is missing, substring throws.
-            String vType = url.substring(url.lastIndexOf("vType=") + "vType=".length(), url.lastIndexOf("&uid"));
+            // The value between the last "vType=" and the last "&uid" after it is read; without
+            // such an "&uid" it runs to the end of the URL.
+            int vTypeEnd = url.lastIndexOf("&uid");
+            if (vTypeEnd < url.lastIndexOf("vType=")) {
+                vTypeEnd = url.length();
+            }
+            String vType = url.substring(url.lastIndexOf("vType=") + "vType=".length(), vTypeEnd);
             Log.i("NewHeaderViewForNew", "NewHeaderViewForNew--vType--" + vType);
             //vType=0 时需登录后才能投票
             if (vType != null && vType.equals("0")) {
