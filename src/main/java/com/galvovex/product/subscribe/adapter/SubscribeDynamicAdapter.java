@@ -1171,11 +1171,14 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
             intent.putExtra("URL", articleUrl);
             Bundle bundle = new Bundle();
             // For vote pages, vType is the text between the last "vType=" and the last "&uid".
-            // Example: "vote.html?vType=0&uid=" gives "0". The URL must contain "&uid" after
-            // vType, or substring throws.
+            // Example: "vote.html?vType=0&uid=" gives "0". Without "&uid" after vType, the value
+            // runs to the end of the URL.
             if (articleUrl.contains("vote.html?")) {
                 int vTypeIndex = articleUrl.lastIndexOf("vType=");
                 int uIdIndex = articleUrl.lastIndexOf("&uid");
+                if (uIdIndex < vTypeIndex) {
+                    uIdIndex = articleUrl.length();
+                }
                 String vType = articleUrl.substring(vTypeIndex + 6, uIdIndex);
                 // Vote type 0 needs a logged-in user. Without debugEnabled, a login prompt opens
                 // and the page is not shown.
