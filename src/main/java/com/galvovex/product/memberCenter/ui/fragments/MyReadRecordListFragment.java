@@ -179,8 +179,13 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
             String tag = "vType=";
             // Takes the text between the last "vType=" (6 chars) and the last "&uid". For example,
-            // "vote.html?vType=0&uid=" gives "0". The URL must contain both markers in that order.
-            String vType = contentUrl.substring(contentUrl.lastIndexOf(tag) + 6, contentUrl.lastIndexOf("&uid"));
+            // "vote.html?vType=0&uid=" gives "0". Without "&uid" after vType, the value runs to the
+            // end of the URL.
+            int vTypeEnd = contentUrl.lastIndexOf("&uid");
+            if (vTypeEnd < contentUrl.lastIndexOf(tag)) {
+                vTypeEnd = contentUrl.length();
+            }
+            String vType = contentUrl.substring(contentUrl.lastIndexOf(tag) + 6, vTypeEnd);
             if (vType != null && vType.equals("0")) {
                 // With vType 0 and debugEnabled false, the user is sent to login and the vote page
                 // is not opened.
