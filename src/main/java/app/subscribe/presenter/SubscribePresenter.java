@@ -275,9 +275,9 @@ public class SubscribePresenter implements Presenter {
     }
 
     /**
-     * Completion is reached only after one success per module. onModulesLoaded fires only if every
-     * module's data is non-null at that moment; otherwise only onLoadFinished runs. onFailure does
-     * not count.
+     * Completion is reached after one callback per module, success or failure. onModulesLoaded
+     * fires only if every module's data is non-null at that moment; otherwise only onLoadFinished
+     * runs.
      */
     class ModuleLoadCallback implements ResultCallback<InsertModuleBean> {
 
@@ -309,7 +309,7 @@ public class SubscribePresenter implements Presenter {
 
         @Override
         public void onFailure(InsertModuleBean msg) {
-
+            onSuccess(msg);
         }
 
         @Override
