@@ -298,9 +298,16 @@ public class FeatureJobsTest extends AppTestBase {
         tap(row.findViewById(R.id.tvCall));
         waitUntil("hit", () -> "打榜成功，影响力+2".equals(ShadowToast.getTextOfLatestToast()));
         screenshot(rank, "account-ranking");
+        // 上一周 scrolled to on the wheel and then 取消: the period stays the week's
+        tap(rank.findViewById(R.id.tvTime));
+        com.contrarywind.view.WheelView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelview);
+        wheel.setTotalScrollY(wheel.getItemHeight());
+        wheel.onItemSelected();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
         // the week's ranking asked again (时间 → 确定): the hit counted, and no second one today
         tap(rank.findViewById(R.id.tvTime));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+        assertEquals("近一周榜单", ((TextView) rank.findViewById(R.id.tvTime)).getText().toString());
         waitUntil("reloaded", () -> "104".contentEquals(((TextView) rowWith(shown(rank, "市政务服务"), R.id.tvCall).findViewById(R.id.tvInfluence)).getText()));
         assertEquals("拉票", ((TextView) rowWith(shown(rank, "市政务服务"), R.id.tvCall).findViewById(R.id.tvCall)).getText().toString());
         EditText field = rank.findViewById(R.id.etSearchKeyword);
