@@ -557,6 +557,15 @@ public class MemberJobsTest extends AppTestBase {
         screenshot(fonts, "font-type");
         assertEquals("使用", text(list.getChildAt(0), R.id.type_status));
         assertEquals("DejaVuSansMono.ttf", fonts.getSharedPreferences("changeFontMsg", 0).getString("changeFont", null));
+        // reopened, the default font is picked again: only it is in use
+        fonts.finish();
+        tap(settings.findViewById(R.id.btn_setting_font_type));
+        Activity again = follow(com.galvovex.product.memberCenter.ui.FontTypeActivity.class);
+        androidx.recyclerview.widget.RecyclerView list2 = again.findViewById(R.id.font_type_recycler);
+        waitUntil("fonts again", () -> list2.getChildCount() == 2);
+        tap(list2.getChildAt(0));
+        waitUntil("default in use", () -> text(list2.getChildAt(0), R.id.type_status).equals("使用中"));
+        assertEquals("使用", text(list2.getChildAt(1), R.id.type_status));
     }
 
     @Test
