@@ -394,11 +394,16 @@ public class HomeJobsTest extends AppTestBase {
     public void offlineHomeUsesTheCachedColumnsAndArticles() {
         HomeActivity first = startHome();
         waitUntil("articles", () -> shown(first).contains("地铁新线路开始试运行"));
+        click(first, "科技");
+        waitUntil("科技's articles", () -> shown(first).contains("本地企业发布节能新产品"));
         first.finish();
         server.stop();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("cached channels", () -> shown(home).containsAll(Arrays.asList("首页", "要闻", "地铁新线路开始试运行")));
         assertFalse(home.findViewById(R.id.layout_error).isShown());
+        // 科技's cached list names its modules, whose requests fail offline: its articles still show
+        click(home, "科技");
+        waitUntil("科技's cached articles", () -> shown(home).contains("本地企业发布节能新产品"));
     }
 
     /**
