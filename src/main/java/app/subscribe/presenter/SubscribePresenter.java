@@ -1,6 +1,7 @@
 package app.subscribe.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.mobile.common.StringUtils;
@@ -54,7 +55,7 @@ public class SubscribePresenter implements Presenter {
     public void closeArticle(String userID, final int articleID, final int xyID, final String abstractText) {
 
         String url = app.backupAddress + "closeXyArticle" + "?userId=" + userID + "&siteId=" + BaseApp.counter
-                + "&articleId=" + articleID + "&xyId=" + xyID + "&content=" + abstractText;
+                + "&articleId=" + articleID + "&xyId=" + xyID + "&content=" + Uri.encode(abstractText);
 
         UploadManager.getInstance().get(url, new ResultCallback<String>() {
 
@@ -255,6 +256,7 @@ public class SubscribePresenter implements Presenter {
      * Sends one request per module. userID is added only when an account exists.
      */
     private void loadModules(ArrayList<InsertModuleBean> modules) {
+        moduleLoadCount = 0;
         for (InsertModuleBean module : modules) {
             StringBuffer urlSB = new StringBuffer();
             urlSB.append(app.backupAddress);
@@ -273,9 +275,9 @@ public class SubscribePresenter implements Presenter {
     }
 
     /**
-     * Completion is reached only after one success per module. onModulesLoaded fires only if every
-     * module's data is non-null at that moment; otherwise only onLoadFinished runs. onFailure does
-     * not count.
+     * Completion is reached after one callback per module, success or failure. onModulesLoaded
+     * fires only if every module's data is non-null at that moment; otherwise only onLoadFinished
+     * runs.
      */
     class ModuleLoadCallback implements ResultCallback<InsertModuleBean> {
 
@@ -307,7 +309,7 @@ public class SubscribePresenter implements Presenter {
 
         @Override
         public void onFailure(InsertModuleBean msg) {
-
+            onSuccess(msg);
         }
 
         @Override

@@ -475,6 +475,18 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // There are three paths: request 100 is the camera, 200 is the album or video picker, and
         // resultCode 202 toggles an album selection regardless of requestCode.
@@ -743,7 +755,18 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                                                 new Function0<Unit>() {
                                                     @Override
                                                     public Unit invoke() {
-                                                        openVideoPicker();
+                                                        File file = new File(Environment.getExternalStorageDirectory()
+                                                                + "/southerndaily/images/temp.jpg");
+                                                        if (!file.exists()) {
+                                                            file.getParentFile().mkdirs();
+                                                        } else {
+                                                            file.delete();
+                                                        }
+                                                        Intent intent = new Intent(
+                                                                "android.media.action.IMAGE_CAPTURE");
+                                                        photoUri = FileProvider.getUriForFile(JoinActivity.this, "com.giiso.dailysunshine.provider", file);
+                                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                                                        startActivityForResult(intent, 100);
                                                         dismiss();
                                                         return null;
                                                     }
