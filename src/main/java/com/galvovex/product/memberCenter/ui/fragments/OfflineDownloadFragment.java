@@ -119,15 +119,22 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
     }
 
     /**
-     * Rebuilds both lists from the cache on a pool thread. If nothing is cached, the tip is shown,
+     * Reads the cache on a pool thread and rebuilds both lists on the main thread. If nothing is cached, the tip is shown,
      * and the popup too when showPopup is set and a network is available.
      */
     private void loadCache(final boolean showPopup) {
         Log.d(logTag11, "loadCache");
         showLoading();
         new AsyncTask<Void, Void, Void>() {
+            private final ArrayList<Column> pendingColumns = new ArrayList<Column>();
+            private final ArrayList<ArrayList<HashMap<String, String>>> pendingArticles = new ArrayList<ArrayList<HashMap<String, String>>>();
+
             protected void onPostExecute(Void result) {
                 hideLoading();
+                loadedColumns.clear();
+                loadedArticles.clear();
+                loadedColumns.addAll(pendingColumns);
+                loadedArticles.addAll(pendingArticles);
 
                 if (loadedColumns.size() > 0) {
                     Log.d(logTag11, "getview--start");
@@ -161,8 +168,6 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
             @Override
             protected Void doInBackground(Void... params) {
                 Log.d(logTag11, "doInBackground");
-                loadedColumns.clear();
-                loadedArticles.clear();
                 for (int i = 0; i < ReaderApplication.columnList.size(); i++) {
                     Column column = ReaderApplication.columnList.get(i);
 
@@ -210,8 +215,8 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                         // Columns left with no articles are omitted, which keeps the two lists
                         // aligned.
                         if (articles.size() > 0) {
-                            loadedColumns.add(column);
-                            loadedArticles.add(articles);
+                            pendingColumns.add(column);
+                            pendingArticles.add(articles);
                         }
 
                     }
