@@ -162,8 +162,8 @@ public class ReplyToMeListFragment extends BaseListFragment {
 
           Intent newsDetailIntent = new Intent();
           Bundle bundle = new Bundle();
-          // The column object is created once and reused by later clicks. That includes the style
-          // value the 101 branch sets on it.
+          // The column object is created once and reused by later clicks. The 101 branch uses its
+          // own column object for its style value.
           if (column == null) column = new Column();
           // Each article type opens a different screen. Any type without its own case goes to the
           // plain news detail screen.
@@ -224,8 +224,9 @@ public class ReplyToMeListFragment extends BaseListFragment {
                   if (!StringUtils2.isEmpty(o.toString())) {
                     // The header image comes from the row's own picture fields, not from the
                     // fetched response.
-                    String imageUrl = ImageUrlPicker.pick(item.getInfo().getPicBig(),
-                        item.getInfo().getPicMiddle(), item.getInfo().getPicSmall());
+                    String imageUrl = item.getInfo() == null ? null
+                        : ImageUrlPicker.pick(item.getInfo().getPicBig(),
+                            item.getInfo().getPicMiddle(), item.getInfo().getPicSmall());
                     NewsDetailResponse detailResponse =
                         NewsDetailResponse.objectFromData(o.toString());
                     EventSubmitUtil.getInstance(application)
@@ -278,15 +279,16 @@ public class ReplyToMeListFragment extends BaseListFragment {
               QuestionDetailActivity.start(ReplyToMeListFragment.this.context, questionListBean);
               break;
             case 101:
-              // This sets the style on the shared column object, so the value stays for any later
-              // click in this fragment.
-              column.setColumnStyle(222);
+              // This sets the style on a separate column object, so later clicks in this fragment
+              // keep the shared column's style.
+              Column dorveColumn = new Column();
+              dorveColumn.setColumnStyle(222);
               DorveVoBean dorveVoBean = new DorveVoBean();
               dorveVoBean.setFileId(item.getArticleID());
               dorveVoBean.setGroupId(-1);
               dorveVoBean.setTitle(item.getTopic());
               bundle.putSerializable("dorveVoBean", dorveVoBean);
-              bundle.putSerializable("column", column);
+              bundle.putSerializable("column", dorveColumn);
               bundle.putString("articleType", "101");
               newsDetailIntent.putExtras(bundle);
               newsDetailIntent.setClass(ReplyToMeListFragment.this.context, NewsDetailActivity.class);
