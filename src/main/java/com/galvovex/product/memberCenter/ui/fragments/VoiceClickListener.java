@@ -53,6 +53,8 @@ class VoiceClickListener implements View.OnClickListener{
                 adapter.fragment.mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                adapter.fragment.playingPosition = -1;
+                return;
             }
             adapter.fragment.mediaPlayer.seekTo(0);
 
