@@ -545,6 +545,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     private void shareCard() {
+        if (videoDetail == null) {
+            return;
+        }
         EventSubmitUtil.getInstance(app).reportArticleShare("" + articleId, videoDetail.getColumnCasName());
         if (videoDetail.getXyAccountID() > 0) {
             EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(videoDetail.getFileId(), 10, 2, null);
@@ -1392,7 +1395,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                 {
                     // ClickFilter drops rapid repeat taps. Returning here skips the rest of the
                     // switch.
-                    if (ClickFilter.isFastClick()) {
+                    if (ClickFilter.isFastClick() || videoDetail == null) {
                         return;
                     }
                     Account currentAccount = account = loadAccount();
