@@ -627,7 +627,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      */
     @Override
     public boolean onSwipeUp(float x, float y) {
-        if(imageViewpager.getCurrentItem()==imageEntities.size())
+        if(imageEntities!=null && imageViewpager.getCurrentItem()==imageEntities.size())
             return false;
         if(isPointInView(textImageScrollview, x, y))
             return false;
@@ -638,7 +638,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
     @Override
     public boolean onSwipeDown(float x, float y) {
-        if(imageViewpager.getCurrentItem()==imageEntities.size())
+        if(imageEntities!=null && imageViewpager.getCurrentItem()==imageEntities.size())
             return false;
         if(isPointInView(textImageScrollview, x, y))
             return false;
@@ -1102,7 +1102,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     public void onPageSelected(int position) {
         Log.d("getCurrentItem", "= " + imageViewpager.getCurrentItem());
         if(position==imageEntities.size()){
-            if(adInfo!=null) {
+            if(adInfo!=null && (detailResponse.getRelated()==null || detailResponse.getRelated().size()==0)) {
                 bottomLinearLayout.setVisibility(View.VISIBLE);
                 bottomLinearLayout2.setVisibility(View.VISIBLE);
                 tvPageHeade.setVisibility(View.GONE);
@@ -1189,7 +1189,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 topMore.setVisibility(View.GONE);
             }
 
-            if(adInfo!=null) {
+            if(adInfo!=null && (detailResponse.getRelated()==null || detailResponse.getRelated().size()==0)) {
                 bottomLinearLayout.setVisibility(View.VISIBLE);
                 bottomLinearLayout2.setVisibility(View.VISIBLE);
                 tvPageHeade.setVisibility(View.GONE);
