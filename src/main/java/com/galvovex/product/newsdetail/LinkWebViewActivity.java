@@ -184,6 +184,10 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     @Override
     protected void initViews() {
         Log.i(this.tag, this.tag + "-url-:" + this.url);
+        // initListeners finishes before making the web view when a vote link needs a login.
+        if (this.webView == null) {
+            return;
+        }
         if (this.titleVisible) {
             this.tv_LinkWeb_Title.setText(this.title);
         }
@@ -791,12 +795,14 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         }
 
         this.flWebView.destroyDrawingCache();
-        this.webView.destroyDrawingCache();
-        this.webView.clearCache(true);
-        this.webView.clearHistory();
-        this.webView.removeAllViews();
-        this.webView.destroy();
-        this.webView = null;
+        if (this.webView != null) {
+            this.webView.destroyDrawingCache();
+            this.webView.clearCache(true);
+            this.webView.clearHistory();
+            this.webView.removeAllViews();
+            this.webView.destroy();
+            this.webView = null;
+        }
         System.gc();
         if (this.newsId > 0) {
             EventSubmitUtil.getInstance(this.app).reportReturn(this.newsId + "", this.columnName);
