@@ -121,6 +121,7 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 		pageIndex = 0;
 		if (comments != null && comments.size() > 0) {
 			comments.clear();
+			adapter.notifyDataSetChanged();
 		}
 		requestComments();
 	}
