@@ -749,6 +749,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
 
         videos = livingResponse.getMain().getConfig().getVideos();
+        if (videos == null) {
+            videos = new ArrayList<>();
+        }
         liveType = livingResponse.getMain().getType();
         liveState = livingResponse.getMain().getStatus();
 
@@ -1187,11 +1190,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
 
             ShareHelper.getInstance().shareWithStoragePermission(context, title, abstractInfo, "", shareImageUrl, shareLink, platformName
-                    , seeLiving.newFileId, xyAccountId);
+                    , seeLiving.newFileId, xyAccountId != null ? xyAccountId : 0);
 
-            // A positive xyAccountId submits 10 instead of 0 as the second argument. It relies on
-            // parseArticle having set the value.
-            if (xyAccountId > 0) {
+            // A positive xyAccountId submits 10 instead of 0 as the second argument. Before
+            // parseArticle has set the value, 0 is submitted.
+            if (xyAccountId != null && xyAccountId > 0) {
                 EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(seeLiving.newFileId, 10, 2, null);
             } else {
                 EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(seeLiving.newFileId, 0, 2, null);
@@ -1206,7 +1209,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private void shareArticle() {
         EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, columnName);
 
-        if (xyAccountId > 0) {
+        if (xyAccountId != null && xyAccountId > 0) {
             EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(seeLiving.newFileId, 10, 2, null);
         } else {
             EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback(seeLiving.newFileId, 0, 2, null);
@@ -1587,7 +1590,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         videoLayout.setVisibility(View.VISIBLE);
         // Only a changed URL reconfigures and restarts the player. Repeated refreshes with the
         // same line keep the current stream playing.
-        if (!liveVideoUrl.equals(lastPlayedUrl)) {
+        if (liveVideoUrl != null && !liveVideoUrl.equals(lastPlayedUrl)) {
 
             // 1：全屏
             if (mVideoView.screen == 1) {
