@@ -726,7 +726,9 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity
 
     @Override
     public void onLogout() {
-        cancelButton.setEnabled(false);
+        if (cancelButton != null) {
+            cancelButton.setEnabled(false);
+        }
     }
 
     @Override
@@ -777,7 +779,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity
             authorId = reporterId;
             if (reporterId != null && !reporterId.equals("")) {
                 isLoadMore = false;
-                isRefresh = false;
+                isRefresh = loadedCount > 0;
 
                 // Every resume refetches the reporter info and the follow state.
                 HashMap<String, String> map = new HashMap<String, String>();
