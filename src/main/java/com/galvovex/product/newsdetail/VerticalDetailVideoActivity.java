@@ -455,11 +455,14 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
 
     /**
-     * Poster-style share. newsDetail must be set. The URL has no columnId, unlike shareToPlatform.
+     * Poster-style share. Does nothing before the detail is loaded. The URL has no columnId, unlike shareToPlatform.
      * For example, fileId 123 gives "/dist/index.html?id=123#/videoDetail/123?isShare=true" after
      * baseAddress.
      */
     private void shareVideo() {
+        if (newsDetail == null) {
+            return;
+        }
         EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, newsDetail.columnCasName);
 
         // The event's second argument is 10 when xyAccountID is above 0, and 0 otherwise.
@@ -671,8 +674,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     /**
      * Result of a favorite request. Only "true" flips the local state, using the state held before
      * the request; any other value, including null, just shows an error toast. collectPending is
-     * cleared on every path so the next tap is accepted. The add branch requires newsDetail to be
-     * set.
+     * cleared on every path so the next tap is accepted. The add branch reports the favorite event
+     * only when the detail is loaded.
      */
     @Override
     public void onError2(String readErr) {
@@ -684,7 +687,9 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 collected = false;
                 collectState = 0;
             } else {
-                EventSubmitUtil.getInstance(app).reportArticleFavorite("" + newsId, newsDetail.columnCasName);
+                if (newsDetail != null) {
+                    EventSubmitUtil.getInstance(app).reportArticleFavorite("" + newsId, newsDetail.columnCasName);
+                }
                 ToastUtils.showShortToast(context, "收藏成功");
                 collectBtn.setVisibility(View.GONE);
                 collectCancleBtn.setVisibility(View.VISIBLE);
