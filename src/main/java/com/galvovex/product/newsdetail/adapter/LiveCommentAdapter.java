@@ -107,7 +107,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         holder.commentGiftRoot.setVisibility(View.VISIBLE);
         holder.commentInfoRoot.setVisibility(View.GONE);
         holder.tvCommentGiftItemUser.setText(comment.getUserName());
-        Glide.with(context).load(comment.info.iconUrl)
+        Glide.with(context).load(comment.info != null ? comment.info.iconUrl : null)
                 .into(holder.tvCommentGiftItemIcon);
 
         // Gift rows show only user, icon and a relative time. They get no click listener of their
@@ -122,6 +122,8 @@ public class LiveCommentAdapter extends BaseAdapter {
             String timeDesc = DateUtils.formatTimeAgo(commentDate.getTime());
 
             holder.tvCommentGiftItemTime.setText(timeDesc);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
 
         }else {
 
@@ -159,8 +161,8 @@ public class LiveCommentAdapter extends BaseAdapter {
             holder.content.setText(comment.getContent());
             ArrayList<Comment.Attachment> mAttachments = comment.getAttachments();
             final ArrayList<String> urls = new ArrayList<>();
-            // These defaults hold only when there are no attachments. In that case the grid keeps
-            // the adapter it had before.
+            // These defaults hold only when there are no attachments. In that case the grid is
+            // cleared.
             int columns = 3;
             float ratio = 1;
             if (mAttachments != null) {
@@ -188,6 +190,9 @@ public class LiveCommentAdapter extends BaseAdapter {
                     }
                 });
 
+            } else {
+                holder.imgGrid.setAdapter(null);
+                holder.imgGrid.setOnItemClickListener(null);
             }
 
             // The quoted block is shown only when the parent has a non-empty time. Otherwise it is
