@@ -462,7 +462,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // total in newCommentTotal exceeds the number of new comments already loaded. For
                 // example, a total of "25" with 10 loaded shows the button.
                 if (position == getCount() - 1) {
-                    if (Integer.valueOf(newCommentTotal) > newComments.size()) {
+                    if (Integer.valueOf(newCommentTotal) > newCommentCount) {
                         commentViewHolder.moreCommentBtn.setVisibility(View.VISIBLE);
                         commentViewHolder.moreCommentBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1015,6 +1015,8 @@ public class VideoListAdapter extends BaseAdapter {
         }
         if (related != null) {
             relatedCount = related.size();
+        } else {
+            relatedCount = 0;
         }
         //新闻内容
         title = videoDetail.getTitle();
