@@ -180,7 +180,7 @@ public class LivingResponse implements Serializable {
      * One live entry. Gson fills the private fields directly by reflection, so renaming any field
      * changes the JSON key it reads.
      */
-    public static class MainEntity {
+    public static class MainEntity implements Serializable {
         private List<AttachmentsEntity> attachments;
         private String content;
         private String location;
@@ -564,7 +564,7 @@ public class LivingResponse implements Serializable {
          * Fields are public and duration has no accessor. getAudioDuration reads it directly, so
          * renaming it affects that method as well as the JSON key.
          */
-        public static class AttachmentsEntity {
+        public static class AttachmentsEntity implements Serializable {
             /**
              * These constants mirror the type values 1 and 2. Nothing in this class compares type
              * against them.
@@ -693,7 +693,7 @@ public class LivingResponse implements Serializable {
      * Only the private fields have accessors. appBannerUrl and liveAnnouncement are public and
      * read directly; Gson fills both kinds the same way.
      */
-    public static class ConfigEntity {
+    public static class ConfigEntity implements Serializable {
         private String appBanner;
         private String webBanner;
         /**
@@ -755,7 +755,7 @@ public class LivingResponse implements Serializable {
      * All status fields are kept as strings exactly as received. Nothing here maps them to
      * enumerated values.
      */
-    public static class VideoEntity {
+    public static class VideoEntity implements Serializable {
         private String appLiveUrl;
         private String appPlaybackUrl;
         private String webLiveUrl;
@@ -871,7 +871,7 @@ public class LivingResponse implements Serializable {
         }
     }
 
-    public static class UserEntity {
+    public static class UserEntity implements Serializable {
         private String showName;
 
         private String userCode;
