@@ -36,7 +36,7 @@ public class VoiceReadListBean implements Serializable{
      * contains it and can be created on its own. Every field is a plain value with a getter and
      * setter, and no setter validates or converts its argument.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * Unset fields keep Java defaults: 0 for every int, 0L for version, false for isTop and
