@@ -264,7 +264,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
         } else {
             // No request is made after a short page. The offset moves forward before the request
             // is sent.
-            if (hasMore) {
+            if (hasMore && !isLoadingMore) {
                 isRefreshing = false;
                 showProgress = false;
 
@@ -301,6 +301,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
 
     @Override
     public void showNoData(String message) {
+        isLoadingMore = false;
         ToastUtils.showShortToast(context, message);
     }
 
@@ -313,6 +314,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
 
     @Override
     public void showError(String message) {
+        isLoadingMore = false;
         ToastUtils.showShortToast(context, message);
     }
 
@@ -329,6 +331,7 @@ public class DetailLivingFragment extends AppBaseFragment implements ListViewOfN
 
     @Override
     public void showLiveDetail(LivingResponse data) {
+        isLoadingMore = false;
         if (data != null && null != seeDetailLivingList) {
             seeDetailLivingList.setVisibility(View.VISIBLE);
 
