@@ -50,6 +50,7 @@ public class IntroductionFragment extends AppBaseFragment {
         titleView.setText("示例新闻");
         timeView.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, time)));
         contentView.setText(content);
+        setContentView(EventBus.getDefault().getStickyEvent(EventMessage.LiveIntroductionEvent.class));
     }
 
     /**
@@ -99,6 +100,8 @@ public class IntroductionFragment extends AppBaseFragment {
     public void setContentView(EventMessage.LiveIntroductionEvent event) {
         // A null event changes nothing, so the time and content from the arguments stay on screen.
         if (event == null) return;
+        // Before the views are bound the sticky event is kept and applied in initViewsAndEvents.
+        if (contentView == null || timeView == null) return;
         EventBus.getDefault().removeStickyEvent(event);
         contentView.setText(event.mLivingMainEntity.getContent());
         timeView.setText(DateUtils.formatTimeAgo(DateUtils.parseToMillis(null, event.mLivingMainEntity.getArticlePubTime())));
