@@ -110,6 +110,9 @@ public class ReceiveGeTuiData extends Service {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (targetIntent == null) {
+            return null;
+        }
         targetIntent.putExtras(mBundle);
         targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return targetIntent;
@@ -134,7 +137,10 @@ public class ReceiveGeTuiData extends Service {
                 startActivity(intent);
                 Log.i(TAG,TAG + "-onStartCommand-启动应用");
             }else{
-                startActivity(buildData(mIntent));
+                Intent targetIntent = buildData(mIntent);
+                if (targetIntent != null) {
+                    startActivity(targetIntent);
+                }
                 Log.i(TAG,TAG + "-onStartCommand-跳转到相应的页面");
             }
         }
