@@ -418,8 +418,8 @@ public class AddTopicActivity extends BaseActivity {
                     // mediaType but leaves imagePaths as it was.
                     if ("picture".equals(mediaType)) {
                         incomingDataList = (ArrayList<String>) b.getSerializable("dataList");
-                        Log.e("AAA", "AAAA---baoliao--inComingDataList:" + incomingDataList.size());
                         if (incomingDataList != null) {
+                            Log.e("AAA", "AAAA---baoliao--inComingDataList:" + incomingDataList.size());
                             // The album returns the whole selection, so the old list is replaced
                             // rather than extended.
                             imagePaths.clear();
