@@ -293,7 +293,9 @@ public class QuestionColumnListFragment extends AppBaseFragment
         break;
       }
     }
-    adapter.notifyDataSetChanged();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
   }
   /**
    * getCount() is matched against the file id. Only the first matching item is updated. The fan
@@ -315,7 +317,9 @@ public class QuestionColumnListFragment extends AppBaseFragment
         break;
       }
     }
-    adapter.notifyDataSetChanged();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
   }
   private void openAddTopic() {
     Intent intent = new Intent(getActivity(), AddTopicActivity.class);
