@@ -29,8 +29,9 @@ import router.RouterHelper;
  */
 public class QuestionMyAskFragment extends BaseListFragment {
     /**
-     * The voice view from the most recently bound voice row. onPause releases it so audio stops
-     * when the page is paused. It stays null until a voice question has been bound.
+     * The voice view of the row that last started playing. onPause releases it so audio stops
+     * when the page is paused, and clears it, so the next tap loads the audio again. It is null
+     * until a voice question has been played.
      */
     private VoicePlayerImageView voicePlayer;
 
@@ -55,13 +56,14 @@ public class QuestionMyAskFragment extends BaseListFragment {
     }
 
     /**
-     * The null check covers a list where no voice question has been bound yet.
+     * The null check covers a list where no voice question has been played yet.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (voicePlayer != null) {
             voicePlayer.releasePlayer();
+            voicePlayer = null;
         }
     }
 
@@ -135,28 +137,29 @@ public class QuestionMyAskFragment extends BaseListFragment {
                 // The duration gets a ″ suffix, so 12 is shown as 12″.
                 holder.mMyQuestionAskDuration.setText(items.get(position).getQuestionContentDuration() + "″");
 
-                //记录语音控件,onPause时释放
-                voicePlayer = holder.mMyQuestionAskVoice;
+                //本条目的语音控件,播放时记录,onPause时释放
+                final VoicePlayerImageView rowPlayer = holder.mMyQuestionAskVoice;
                 holder.mMyQuestionAskVoiceLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A second tap on the same row toggles playback: it pauses if playing,
                         // otherwise it loads this question's audio again.
-                        if (selectedPosition == position) {
-                            if (voicePlayer.isPlaying()) {
-                                voicePlayer.pausePlayback();
+                        if (selectedPosition == position && voicePlayer == rowPlayer) {
+                            if (rowPlayer.isPlaying()) {
+                                rowPlayer.pausePlayback();
                             } else {
-                                voicePlayer.loadAudio(items.get(position).getQuestion());
+                                rowPlayer.loadAudio(items.get(position).getQuestion());
                             }
                         } else {
-                            // A value of -1 means nothing has played yet, so there is nothing to
-                            // pause. Otherwise the earlier audio is paused, and the player is
-                            // reset before this row's audio loads.
-                            if (selectedPosition != -1) {
-                                voicePlayer.pausePlayback();
+                            // A null voicePlayer means nothing has played yet, so there is nothing
+                            // to stop. Otherwise the earlier player is released, and this row's
+                            // player is reset before its audio loads.
+                            if (voicePlayer != null) {
+                                voicePlayer.releasePlayer();
                             }
-                            voicePlayer.initPlayer();
-                            voicePlayer.loadAudio(items.get(position).getQuestion());
+                            rowPlayer.initPlayer();
+                            rowPlayer.loadAudio(items.get(position).getQuestion());
+                            voicePlayer = rowPlayer;
                         }
 
                         // This row is remembered so the next tap on it toggles instead of
