@@ -347,6 +347,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchCa
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    firstLoad = true;
+                    pageOffset = 0;
                     keyword = searchHistory.get(position);
                     etSearchKeyword.setText(keyword);
                     etSearchKeyword.setSelection(keyword.length());
@@ -395,6 +397,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchCa
 			}
 			tvNoData.setVisibility(View.GONE);
 		} else if (firstLoad) {
+			resultAdapter.setNewsList(searchResults);
 			tvNoData.setVisibility(View.VISIBLE);
 		}
 
@@ -448,8 +451,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements SearchCa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_search_searchbt:
-                // Unlike the keyboard search action, this path resets only pageOffset and leaves
-                // firstLoad and searchResults unchanged.
+                // Resets pageOffset and firstLoad, so showSearchResult clears the old results when
+                // the reply arrives.
+                firstLoad = true;
                 pageOffset = 0;
                 keyword = etSearchKeyword.getText().toString()
                         .trim();
