@@ -42,10 +42,10 @@ public class CatsListAdapter extends BaseQuickAdapter<CatBean.ChildrenEntity, Ba
     }
 
 	/**
-	 * Always five rows, whatever the size of the data list.
+	 * At most five rows, fewer when the data list is shorter.
 	 */
 	@Override
 	public int getItemCount() {
-		return 5;
+		return Math.min(5, getData().size());
 	}
 }
