@@ -71,6 +71,9 @@ public class EffectArticleAdapter extends BaseQuickAdapter<EffectArticleBean.Dat
 		if(!StringUtils.isBlank(info.getSource())){
 			holder.getView(R.id.detail1).setVisibility(View.VISIBLE);
 			holder.setText(R.id.detail1,  info.getSource());
+		} else {
+			holder.getView(R.id.detail1).setVisibility(View.GONE);
+			holder.setText(R.id.detail1, "");
 		}
 
 		holder.getView(R.id.detail0).setVisibility(View.GONE);
