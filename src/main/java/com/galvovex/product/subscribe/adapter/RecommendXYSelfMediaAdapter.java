@@ -283,6 +283,9 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 				String icon = entity.getIcon();
 				if (!StringUtils.isBlank(icon)) {
 					Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.userImageView);
+				} else {
+					Glide.clear(holder.userImageView);
+					holder.userImageView.setImageResource(R.drawable.nflogo);
 				}
 
 				// 当前订阅是否订阅过
