@@ -311,7 +311,7 @@ public class SMDynamicListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Drops rapid repeat taps so one press sends at most one request.
 					if (ClickFilter.isFastClick()) return;
-					if(!isPraised) {
+					if(!PraiseStore.getInstance().isPrised("" + JsonUtils.getString(item, "fileId"))) {
 						setPraise(true, item, holder.priseNum, holder.prise, holder.canclePrise);
 					}
 				}
