@@ -50,7 +50,7 @@ public class EffectArticleBean implements Serializable {
      * read 0, isTop reads false, and strings and lists read null. A stored 0 therefore looks the
      * same as a value that was never supplied.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int arthorID;
         private int articleType;
