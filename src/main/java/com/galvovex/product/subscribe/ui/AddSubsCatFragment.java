@@ -169,6 +169,7 @@ public class AddSubsCatFragment extends LoadMoreListFragment
                     setLoadingFooter(false);
                 }
             } else {
+                columns = new ArrayList<>();
                 setLoadingFooter(false);
             }
             // Rebuilt even for an empty page so rows from the previous category disappear.
