@@ -384,6 +384,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 }
                 break;
             case R.id.selfmedia_detail_addsub:
+                if (entity == null) break;
                 if(!isRequesting) {
                     app.isShowingSplash = true;
                     isRequesting = true;
@@ -395,6 +396,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 }
                 break;
             case R.id.selfmedia_detail_more:
+                if (detailBean == null) break;
                 ToastUtils.showShortToast(context, "正在生成桌面图标");
                 createShortcut();
                 break;
