@@ -55,6 +55,7 @@ public class DownloadService extends Service {
     }
 	private int queryProgress(long downloadId, DownloadManager downloadManager) {
         Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        try {
         if (c.moveToFirst()) {
             int columnIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long totalSize = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -62,6 +63,9 @@ public class DownloadService extends Service {
             return (int)(downloadedBytes*100/totalSize);
         } else {
             return 0;
+        }
+        } finally {
+            c.close();
         }
     }
 	private void startDownload(String downloadUrl,String titles) {
@@ -98,6 +102,7 @@ public class DownloadService extends Service {
     }
     @Override
 	public void onDestroy() {
+		handler.removeCallbacks(progressTask);
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
@@ -105,7 +110,9 @@ public class DownloadService extends Service {
 	}
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		startDownload(intent.getStringExtra("DOWNLOAD_URL"),intent.getStringExtra("DOWNLOAD_TITLE"));
+		if (intent != null) {
+			startDownload(intent.getStringExtra("DOWNLOAD_URL"),intent.getStringExtra("DOWNLOAD_TITLE"));
+		}
         return super.onStartCommand(intent, flags, startId);
     }
 	@Override
@@ -157,6 +164,8 @@ public class DownloadService extends Service {
 						 DownloadEvent apiClient = new DownloadEvent(1302);
 							apiClient.setUrl(downloadUrl);
 							EventBus.getDefault().post(apiClient);
+							stopSelf();
+							handler.removeCallbacks(progressTask);
 					 }
 				 }
 			 }
