@@ -125,9 +125,33 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
         this.currentTimeText = (TextView) findViewById(R.id.playe_now_duration);
         // The mask stays visible until a mode switch, a controller show or a hide turns it off.
         showLoading();
-        // Ticks every 1000 ms from construction on, on the Timer's own thread, and never touches
-        // views there.
+        // Ticks every 1000 ms from construction until the view is detached, on the Timer's own
+        // thread, and never touches views there.
         progressTimer.schedule(progressTask, 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressTimer == null) {
+            progressTimer = new Timer();
+            progressTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    progressTask.run();
+                }
+            }, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void hideLoading() {
@@ -428,13 +452,14 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
     ;
 
     /**
-     * In mode 11, another layout pass is requested once the bottom bar has a height.
+     * In mode 11, another layout pass is requested while the view's height is not yet the bottom
+     * bar's.
      */
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (this.mode == 11) {
             View bar = findViewById(R.id.player_bottombar);
-            if (bar.getHeight() > 0) {
+            if (bar.getHeight() > 0 && getMeasuredHeight() != bar.getHeight()) {
                 requestLayout();
             }
         }
@@ -448,7 +473,7 @@ public class MyVideoPlayerView extends FrameLayout implements View.OnClickListen
             View bar = findViewById(R.id.player_bottombar);
             int barHeight = bar.getHeight();
             int size = MeasureSpec.getSize(widthMeasureSpec);
-            int adaptHeight = barHeight;
+            int adaptHeight = MeasureSpec.makeMeasureSpec(barHeight, barHeight > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED);
             super.onMeasure(widthMeasureSpec, adaptHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
