@@ -97,7 +97,7 @@ public class TextSizeView extends View {
 
 		// Integer gap between ticks. For example, width 600, thumb 40 and 4 items give (600 - 80)
 		// / 3 = 173 px.
-		int spaceWidth = (viewWidth - thumb.getWidth()*2) / (items.size() - 1);
+		int spaceWidth = (viewWidth - thumb.getWidth()*2) / Math.max(items.size() - 1, 1);
 		int startX = thumb.getWidth()/2;
 		int titleX = (thumb.getHeight() / 4);
 		int titleY = (viewHeight - thumb.getHeight()) / 2-80;
