@@ -126,7 +126,10 @@ public class ThirdTabBarView extends LinearLayout {
 
         for (int i = 0; i < tabItems.size(); i++) {
             int lastIndex = tabItems.size() - 1;
-            String itemText = tabItems.get(i).get("ItemText").toString();
+            String itemText = tabItems.get(i).get("ItemText");
+            if (itemText == null) {
+                itemText = "";
+            }
 
             View tabItem = LayoutInflater.from(context).inflate(R.layout.third_column_title_view_item, null);
             tabItem.setId(i);
