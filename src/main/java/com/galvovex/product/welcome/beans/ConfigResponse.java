@@ -700,7 +700,7 @@ public class ConfigResponse implements Serializable {
          * DefaultIconsBean and DefaultIconUrlsBean use the same four keys, icon1 to icon4, but
          * each maps its own JSON object independently.
          */
-        public static class DefaultIconsBean {
+        public static class DefaultIconsBean implements Serializable {
 
             private String icon1;
             private String icon2;
@@ -740,7 +740,7 @@ public class ConfigResponse implements Serializable {
             }
         }
 
-        public static class DefaultIconUrlsBean {
+        public static class DefaultIconUrlsBean implements Serializable {
 
             private String icon1;
             private String icon2;
@@ -783,7 +783,7 @@ public class ConfigResponse implements Serializable {
 
     /**
      * Declared without static, so each instance holds a hidden reference to an enclosing
-     * ConfigResponse. The same applies to FontList, FontBean, SelfMedia and askTo, while the other
+     * ConfigResponse. The same applies to FontList, SelfMedia and askTo, while the other
      * nested types here are static.
      */
     public class Qa implements Serializable {
@@ -905,7 +905,7 @@ public class ConfigResponse implements Serializable {
      * Extends SugarRecord so instances can be stored and loaded as rows through Sugar ORM. The
      * public fields below become its persisted columns.
      */
-    public class FontBean extends SugarRecord implements Serializable {
+    public static class FontBean extends SugarRecord implements Serializable {
 
         public String name;//字体名称
         public String size;//字体文件大小
