@@ -311,7 +311,6 @@ public class SplashDownloadService extends IntentService {
         app.lastUpdateTime = response.getArticleShare();
         app.appChannelName = response.getSpecialShare();
         ReaderApplication.currentKeyword = response.getLiveShare();
-        app.activityUrl = response.getActivityShare();
         app.appSignature = response.getSubjectShare();
         app.deviceModel = response.getActivityShare();
         app.currentCity = response.getBaoliaoGroupId();
