@@ -1099,6 +1099,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     msgApi.arg2 = typeDefault;
                     msgApi.arg1 = totalSeconds;
                     msgApi.sendToTarget();
+                } else {
+                    adFinished = true;
+                    handler.obtainMessage(207).sendToTarget();
                 }
                 break;
             default:
