@@ -425,7 +425,7 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
                         isTouchAtTop = true;
                         touchStartY = y;
                     }
-                    rawY = event.getRawY();
+                    rawY = event.getY();
                     // Moves of 25px or less are ignored, so taps and small jitters don't change
                     // state.
                     if (Math.abs(y - touchStartY) > 25) {
@@ -477,6 +477,7 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     int top = headerView.getPaddingTop();
 
@@ -525,7 +526,7 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
             this.scroller.startScroll(0, top, 0, -(headerHeight - addedHeaderHeight) - top, 200);
             postInvalidate();
         } else if (top + headerHeight > 0 && top + headerHeight < addedHeaderHeight * 0.25) {
-            // Compares touchStartY with the last raw Y. When it is smaller, the added view is
+            // Compares touchStartY with the last move's Y. When it is smaller, the added view is
             // shown; otherwise the whole header is hidden and the state becomes 3.
             if (touchStartY - this.rawY < 0.0F) {
                 this.scroller.startScroll(0, top, 0, -(headerHeight - addedHeaderHeight) - top, 200);
