@@ -174,11 +174,13 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
     // 设置正常横屏
     private void setLandscape() {
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        isFullScreen = true;
     }
 
     // 设置正常竖屏
     private void setPortrait() {
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        isFullScreen = false;
     }
 
     // 隐藏加载界面
@@ -292,6 +294,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
 
                 } else {
                     pausePlayback();
+                    isPaused = true;
                 }
                 break;
             case R.id.player_icon_close:
@@ -328,7 +331,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
         super.onLayout(changed, left, top, right, bottom);
         if (mode == MODE_NEWS_AUDIO) {
             int height = findViewById(R.id.player_bottombar).getHeight();
-            if (height > 0)
+            if (changed && height > 0)
                 requestLayout();
         }
     }
