@@ -154,7 +154,7 @@ public class NewsHeaderView extends LinearLayout implements
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(dpToPx(context, 8), 0, dpToPx(context, 8), 0);
             rollPager.setLayoutParams(params);
-            rollPager.setRatio(1.58);
+            setRatio(1.58);
         }
         pagerAdapter = new HeaderPagerAdapter(rollPager, headerData);
         rollPager.setAdapter(pagerAdapter);
@@ -553,6 +553,16 @@ public class NewsHeaderView extends LinearLayout implements
         Log.i("NewHeaderViewForNew", "NewHeaderViewForNew-initHeaderInfo-" + headerData.toString());
 
         this.headerData = headerData;
+        this.pageCount = headerData.size() + AdPositionCache.INSTANCE.countVisiblePositions(column.getColumnId());
+        if (secondNumText != null) {
+            secondNumText.setText("/" + pageCount);
+        }
+        if (dotsLayout != null) {
+            dotsLayout.removeAllViews();
+            dotViews.clear();
+            dotsLayout.setVisibility(View.VISIBLE);
+            addDotViews();
+        }
         if (pagerAdapter != null) {
             pagerAdapter.updateData(headerData);
             pagerAdapter.notifyDataSetChanged();
