@@ -12,9 +12,12 @@ public class ScrollWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener == null) {
+            return;
+        }
         //内容底部与可见区域底部重合即视为滚动到底部
         if (Math.abs(getContentHeight() * getScale() - (getHeight() + getScrollY())) < 1) {
-            // A listener must be set before scrolling, since every branch calls it.
+            // Every branch calls the listener, so nothing is reported until one is set.
             scrollListener.onScrollToBottom(l, t, oldl, oldt);
 
         } else if (this.getScrollY() == 0) {
