@@ -258,7 +258,7 @@ public class ShareMenu implements ActivityCallback {
         } else {
             summary = shareData.getTitle();
         }
-        String title = !StringUtils.isBlank(shareData.getImageUrl())?shareData.getImageUrl():shareData.getTitle();
+        String title = shareData.getTitle();
         ShareHelper.getInstance().shareWithStoragePermission(context, title, summary, "", shareData.getLink(), shareurl, shareName, "" + shareData.getId(), shareData.getCommentCount());
         if (shareData.getCommentCount() > 0) {
             EventSubmitter.getInstance(ReaderApplication.getInstance()).submitEventWithCallback("" + shareData.getId(), 10, 2,null);
