@@ -27,7 +27,9 @@ public class NotificationStartAppService extends Service {
         if (intent != null) {
             app = (ReaderApplication) getApplicationContext();
             Intent _t = buildDetailIntent(intent);
-            startActivity(_t);
+            if (_t != null) {
+                startActivity(_t);
+            }
         }
         stopSelf();
         return super.onStartCommand(intent, flags, startId);
@@ -56,7 +58,11 @@ public class NotificationStartAppService extends Service {
                 bundle.putInt("newFileId", obj.getInt("theNewsID"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                intentStart = null;
             }
+        }
+        if (intentStart == null) {
+            return null;
         }
         intentStart.putExtras(bundle);
         intentStart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
