@@ -44,6 +44,7 @@ public class VideoMediaController extends LinearLayout {
     private final TextView totalView;
     private final ImageView shrinkView;
     private MediaControl mediaControl;
+    private boolean tracking;
 
     public VideoMediaController(Context context) {
         this(context, null);
@@ -95,10 +96,12 @@ public class VideoMediaController extends LinearLayout {
 
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
+                tracking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
+                tracking = false;
                 if (mediaControl != null) {
                     mediaControl.onSeekTo(bar.getProgress());
                 }
@@ -142,9 +145,13 @@ public class VideoMediaController extends LinearLayout {
     /** Positions in milliseconds; buffered is a percentage of the duration. */
     void setProgress(int position, int duration, int buffered) {
         seekBar.setMax(Math.max(duration, 0));
-        seekBar.setProgress(position);
+        if (!tracking) {
+            seekBar.setProgress(position);
+        }
         seekBar.setSecondaryProgress(duration * buffered / 100);
-        timeView.setText(formatTime(position));
+        if (!tracking) {
+            timeView.setText(formatTime(position));
+        }
         totalView.setText(formatTime(duration));
     }
 
