@@ -174,9 +174,9 @@ public class PraiseMarkView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Release runs only when an animation is active on detach.
+        // The animation stops only when it is active on detach.
         if (running) {
-            release();
+            stopAnimation();
         }
     }
 
@@ -274,7 +274,7 @@ public class PraiseMarkView extends View {
                     startY - yRange, xRand1 + anim_x_point_factor,
                     fromY + yRange, xRand1 + anim_x_point_factor, fromY);
 
-            this.path.moveTo(xRand1 + anim_x_point_factor, fromY);
+            this.path.lineTo(xRand1 + anim_x_point_factor, fromY);
             this.path.cubicTo(xRand1 + anim_x_point_factor,
                     fromY - yRange,
                     xRand2 + anim_x_point_factor,
