@@ -313,7 +313,7 @@ public class VideoPlayer extends FrameLayout implements PlayerControl, TextureVi
 
     @Override
     public void stopPlayback() {
-        if (mediaPlayer != null && currentState != STATE_IDLE && currentState != STATE_PREPARING) {
+        if (mediaPlayer != null && isLoaded()) {
             mediaPlayer.stop();
         }
         releasePlayer();
