@@ -63,6 +63,7 @@ public class CropImageView extends AppCompatImageView {
     /** Shows bitmap; with reset, zoom and position start over so the picture fills the frame. */
     public void resetBitmap(Bitmap bitmap, boolean reset) {
         this.bitmap = bitmap;
+        setImageBitmap(bitmap);
         if (reset) {
             matrix.reset();
         }
@@ -162,6 +163,11 @@ public class CropImageView extends AppCompatImageView {
                 }
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             default:
                 break;
