@@ -100,7 +100,10 @@ class ImageSelectActivity : AppCompatActivity() {
             queryImages(bucket, emitter)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
-                onImagesLoaded(list) // 更新数据后更新适配器
+                // A reply for a bucket or page that is no longer current is dropped.
+                if (bucket == bucketId && page == currentPage) {
+                    onImagesLoaded(list) // 更新数据后更新适配器
+                }
             }
     }
 
