@@ -133,6 +133,9 @@ public class CommentCommitPresenter implements Presenter{
                                 view.onCommitResult(false);
                                 view.hideLoading();
                             }
+                        } else {
+                            view.onCommitResult(false);
+                            view.hideLoading();
                         }
 
                     } catch (Exception e) {
