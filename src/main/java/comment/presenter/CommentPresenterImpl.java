@@ -187,14 +187,14 @@ public class CommentPresenterImpl implements Presenter {
 
             @Override
             public void onSuccess(String data) {
-                view.hideLoading();
                 if (view != null) {
+                    view.hideLoading();
                     // parseCommentPage omits "comments" when the list is empty, so comments can be
                     // null and showComments must accept null.
                     HashMap<String, Object> result = parseCommentPage(data);
                     ArrayList<Comment> comments = (ArrayList<Comment>) result.get("comments");
                     view.showComments(comments);
-                    boolean hasMore = (boolean) result.get("hasMore");
+                    boolean hasMore = Boolean.TRUE.equals(result.get("hasMore"));
                     // The last comment's id becomes the next-page cursor (lastFileId), and 0 means
                     // nothing came back. Example: ids 31, 27, 19 give "19".
                     int fileId = 0;
@@ -232,14 +232,14 @@ public class CommentPresenterImpl implements Presenter {
 
             @Override
             public void onSuccess(String data) {
-                view.hideLoading();
                 if (view != null) {
+                    view.hideLoading();
                     // comments may be null on an empty page, and the last id becomes the cursor
                     // for the next page.
                     HashMap<String, Object> result = parseCommentPage(data);
                     ArrayList<Comment> comments = (ArrayList<Comment>) result.get("comments");
                     view.showComments(comments);
-                    boolean hasMore = (boolean) result.get("hasMore");
+                    boolean hasMore = Boolean.TRUE.equals(result.get("hasMore"));
                     int fileId = 0;
                     if (comments != null && comments.size() > 0) {
                         fileId = (comments.get(comments.size() - 1)).getId();
@@ -294,14 +294,14 @@ public class CommentPresenterImpl implements Presenter {
                     // Replies go to showReplyComments instead of showComments, and progress is
                     // hidden after the paging state is set.
                     view.showReplyComments(comments);
-                    boolean hasMore = (boolean) result.get("hasMore");
+                    boolean hasMore = Boolean.TRUE.equals(result.get("hasMore"));
                     int fileId = 0;
                     if (comments != null && comments.size() > 0) {
                         fileId = (comments.get(comments.size() - 1)).getId();
                     }
                     view.setLoadMoreState(hasMore, "" + fileId);
+                    view.hideLoading();
                 }
-                view.hideLoading();
             }
         });
     }
