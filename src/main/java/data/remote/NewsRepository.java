@@ -184,8 +184,7 @@ NewsRepository {
         ArticleApi.getInstance().fetchArticles(url).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
-                // With isCacheFailed false, a transport failure calls neither onSuccess nor
-                // onFailure.
+                // With isCacheFailed false, a transport failure goes straight to onFailure.
                 if (isCacheFailed) {
                   // Key is "news_list_" + url + "_siteID_" + site id; e.g. url "a/getArticles"
                   // with site 1 gives news_list_a/getArticles_siteID_1. Every read and write must
@@ -193,15 +192,17 @@ NewsRepository {
                   String jsonString = cache.get("news_list_" + url + "_siteID_" +BaseApp.counter);
 
                     // A cached "null" text or an empty string counts as no cache.
-                    if (jsonString != null && !("null".equalsIgnoreCase(jsonString))
+                    if (isCache && jsonString != null && !("null".equalsIgnoreCase(jsonString))
                             && jsonString.length() > 0) {
-                        // A usable cache entry with isCache false produces no callback at all.
+                        // A cache entry is only delivered when isCache is true.
                         if (callback != null && isCache) {
                             callback.onSuccess(jsonString);
                         }
                     } else if (callback != null) {
                         callback.onFailure(null);
                     }
+                } else if (callback != null) {
+                    callback.onFailure(null);
                 }
             }
 
@@ -225,7 +226,7 @@ NewsRepository {
                     if (isCacheFailed) {
                         String jsonString = cache.get("news_list_" + url + "_siteID_" + BaseApp.counter);
 
-                        if (jsonString != null && !("null".equalsIgnoreCase(jsonString))
+                        if (isCache && jsonString != null && !("null".equalsIgnoreCase(jsonString))
                                 && jsonString.length() > 0) {
                             if (callback != null && isCache) {
                                 callback.onSuccess(jsonString);
@@ -233,6 +234,8 @@ NewsRepository {
                         } else if (callback != null) {
                             callback.onFailure(null);
                         }
+                    } else if (callback != null) {
+                        callback.onFailure(null);
                     }
                 }
             }
