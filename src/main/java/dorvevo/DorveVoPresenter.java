@@ -53,6 +53,7 @@ public class DorveVoPresenter implements Presenter {
 
     public void reload(int columnId) {
         this.loading = false;
+        this.pageIndex = 0;
         loadList(0, columnId, 0);
 
     }
@@ -95,6 +96,9 @@ public class DorveVoPresenter implements Presenter {
 
             @Override
             public void onFailure(Object obj) {
+                if (loading) {
+                    DorveVoPresenter.this.pageIndex--;
+                }
                 view.hideProgress();
                 view.onError("");
             }
