@@ -120,9 +120,6 @@ public class ContentRepository {
                                     // was supplied.
                                     if (callback != null) {
                                         getInstance().cache.getAsString("newsTemplateDown_siteID_" + BaseApp.counter);
-                                        // This is the key that isTemplateCached reads, so later
-                                        // calls with the same name skip the download.
-                                        getInstance().cache.put("cache_Template_Name__siteID_" + BaseApp.counter, templateName);
                                         InputStream in = null;
                                         long unzip = -1;
                                         try {
@@ -142,6 +139,9 @@ public class ContentRepository {
                                         // -1 is the only result treated as failure. Any other
                                         // value is success.
                                         if (unzip != -1) {
+                                            // This is the key that isTemplateCached reads, so later
+                                            // calls with the same name skip the download.
+                                            getInstance().cache.put("cache_Template_Name__siteID_" + BaseApp.counter, templateName);
                                             callback.onSuccess(null);
                                         } else {
                                             if (callback != null) {
@@ -309,6 +309,8 @@ public class ContentRepository {
                         }
                     }
 
+                } else if (fromCache == false && callback != null) {
+                    callback.onFailure(null);
                 }
             }
             // The stored version per parentColumnId defaults to "0". When currentPageId differs
