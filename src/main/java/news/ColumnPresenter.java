@@ -334,7 +334,7 @@ public class ColumnPresenter implements Presenter {
                 client.showColumnTabs(columns);
 
                 if (columns != null && columns.size() > 0 && articleMap != null) {
-                    int length = app.allColumns.size();
+                    int length = columns.size();
                     for (int i = 0; i < length; i++) {
                         Column column = columns.get(i);
                         if (column != null) {
