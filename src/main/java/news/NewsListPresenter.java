@@ -257,6 +257,7 @@ public class NewsListPresenter implements Presenter {
         if (!TextUtils.isEmpty(column.getColumnStyle()) && column.getColumnStyle().equals(String.valueOf(214))) {//独立接口 无图文列表
             urlParams = app.backupAddress + "getArticles";
             Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
+            NewsRepository.getInstance().loadNews(hasMoreRecommend, urlParams, callback);
         } else {//栏目下图文列表
             // For ordinary columns, the list is paged by the current cursor and loadCount.
             urlParams = ArticleApi.getArticlesUrl(app.backupAddress, column.getColumnId(), 0, lastDocId, loadCount);
