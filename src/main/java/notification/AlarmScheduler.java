@@ -26,9 +26,10 @@ public class AlarmScheduler {
             }
         }
         // The PendingIntent matches on component, action and requestCode; extras are ignored.
-        // Scheduling again with the same pair replaces the earlier alarm. Because the flags are 0,
-        // an existing PendingIntent keeps its first extras.
-        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
+        // Scheduling again with the same pair replaces the earlier alarm. FLAG_UPDATE_CURRENT
+        // replaces the extras of an existing PendingIntent with the new ones.
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // From M on, the alarm fires exactly, even in idle mode. Older levels use an alarm clock
         // entry instead.
@@ -47,7 +48,7 @@ public class AlarmScheduler {
         // must match the scheduled intent for the alarm to be found
         intent.setClass(context, AlarmService.class);
         intent.setAction(intentAction);
-        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
