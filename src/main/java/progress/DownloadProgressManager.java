@@ -29,17 +29,19 @@ public class DownloadProgressManager {
         @Override
         public void onProgress(long bytesRead, long contentLength, boolean done) {
             // Forward progress to live listeners and drop the ones that were collected.
-            for (int i = 0, size = listeners.size(); i < size; i++) {
-                WeakReference<ProgressListener> ref = listeners.get(i);
-                ProgressListener listener = ref.get();
-                if (listener == null) {
-                    // Removing shifts later entries down one slot, so index and cached size both
-                    // step back or the next entry would be skipped.
-                    listeners.remove(i);
-                    i--;
-                    size--;
-                } else {
-                    listener.onProgress(bytesRead, contentLength, done);
+            synchronized (listeners) {
+                for (int i = 0, size = listeners.size(); i < size; i++) {
+                    WeakReference<ProgressListener> ref = listeners.get(i);
+                    ProgressListener listener = ref.get();
+                    if (listener == null) {
+                        // Removing shifts later entries down one slot, so index and cached size both
+                        // step back or the next entry would be skipped.
+                        listeners.remove(i);
+                        i--;
+                        size--;
+                    } else {
+                        listener.onProgress(bytesRead, contentLength, done);
+                    }
                 }
             }
         }
@@ -49,13 +51,15 @@ public class DownloadProgressManager {
 
     private static WeakReference<ProgressListener> findListenerReference(ProgressListener mListener) {
         List<WeakReference<ProgressListener>> listeners = DownloadProgressManager.listeners;
-        for (int i = 0, size = listeners.size(); i < size; i++) {
-            WeakReference<ProgressListener> currentRef = listeners.get(i);
-            ProgressListener currentListener = currentRef.get();
-            // Compared by identity, not equals; a cleared reference yields null and never matches
-            // the non-null argument.
-            if (currentListener == mListener) {
-                return currentRef;
+        synchronized (listeners) {
+            for (int i = 0, size = listeners.size(); i < size; i++) {
+                WeakReference<ProgressListener> currentRef = listeners.get(i);
+                ProgressListener currentListener = currentRef.get();
+                // Compared by identity, not equals; a cleared reference yields null and never matches
+                // the non-null argument.
+                if (currentListener == mListener) {
+                    return currentRef;
+                }
             }
         }
         return null;
