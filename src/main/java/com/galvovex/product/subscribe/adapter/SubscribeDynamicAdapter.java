@@ -331,7 +331,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                     currentViewType = VIEW_TYPE_23;
                 }else {
                     if(insertModuleList != null  && insertModuleList.size() > 0){
-                        if(position >= insertModuleList.size()){
+                        if(position <= insertModuleList.size()){
                             InsertModuleBean bean;
                             if(BaseApp.debugEnabled){
                                 if(app.selfMediaList != null && app.selfMediaList.size() > 0){ //精选阳光号非空
@@ -373,7 +373,7 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                 currentViewType = VIEW_TYPE_23;
             }else {
                 if(insertModuleList != null  && insertModuleList.size() > 0){
-                    if(position >= insertModuleList.size()){
+                    if(position <= insertModuleList.size()){
                         InsertModuleBean bean;
                         if(BaseApp.debugEnabled){
                             if(app.selfMediaList != null && app.selfMediaList.size() > 0){ //精选阳光号非空
