@@ -598,13 +598,21 @@ public class FeatureJobsTest extends AppTestBase {
         return search;
     }
 
-    /** 搜索 (style 313): the articles whose title holds the keyword, and a result opens its article. */
+    /**
+     * 搜索 (style 313): the articles whose title holds the keyword, and a result opens its article;
+     * a new keyword searched with the button replaces those results.
+     */
     @Test
     public void searchListsMatchingArticlesAndOpensOne() {
         SearchNewsActivity search = search("公交");
         tapText(search, "新能源公交车投入运营");
         screenshot(search, "search-results");
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // another keyword searched with the search button replaces the earlier results
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("火星");
+        tap(search.findViewById(R.id.bt_search_searchbt));
+        shown(search, "没有找到相关内容");
+        waitUntil("the earlier results gone", () -> findText(search.getWindow().getDecorView(), "新能源公交车投入运营") == null);
     }
 
     /** A keyword nothing holds shows the empty-result notice. */
