@@ -275,6 +275,9 @@ public class FeatureJobsTest extends AppTestBase {
         AddSubColumnActivity browse = follow(AddSubColumnActivity.class);
         shown(browse, "平安城市");
         assertNull(findText(browse.getWindow().getDecorView(), "市政务服务"));
+        // 税务 has no accounts: 公安's leave the list
+        tapText(browse, "税务");
+        waitUntil("税务's empty list", () -> findText(browse.getWindow().getDecorView(), "平安城市") == null);
         screenshot(browse, "account-category");
         back(browse, home);
         TextView first = page.findViewById(R.id.effect_one_name);

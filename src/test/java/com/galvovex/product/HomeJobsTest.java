@@ -431,6 +431,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(HelpActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A launch ad of type 3 (the built-in picture) that also names a picture leaves the splash for home. */
+    @Test
+    public void defaultTypeLaunchAdWithAPictureLeavesTheSplash() {
+        List<Map<String, Object>> ads = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "content"), "ads");
+        ads.get(0).put("type", 3);
+        startHome();
+    }
+
     /** A tap on the launch ad leaves it, and home opens the ad's page. */
     @Test
     public void launchAdTapOpensItsPage() {
