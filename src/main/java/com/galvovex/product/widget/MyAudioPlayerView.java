@@ -343,9 +343,9 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
 
             MeasureSpec.getSize(widthMeasureSpec);
 
-            // A plain pixel count used as a spec has mode bits 0, which means UNSPECIFIED with
-            // that size. Before the bottom bar is laid out, this is 0.
-            super.onMeasure(widthMeasureSpec, height);
+            // The view takes exactly the bottom bar's height; before the bar is laid out, its
+            // height is 0 and the view measures freely.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, height > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED));
         } else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
