@@ -164,7 +164,7 @@ public class NotificationHelper {
         String ticker = notifyObject.content;
         // The request code is the notification id, so each id keeps its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the older "param" extra.
-        PendingIntent contentIntent = PendingIntent.getService(context, notifyObject.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getService(context, notifyObject.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // From O on, a channel is required. Creating one that already exists does not change its
         // importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
