@@ -133,7 +133,7 @@ public class MyGetuiIntentService extends GTIntentService {
                         // intents. It targets a Service, so ReceiveGeTuiData chooses the screen at
                         // tap time.
                         PendingIntent pendingIntent1 = PendingIntent.getService(context,
-                                newsID, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+                                newsID, intent1, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder mBuilder;
                         // Channels exist from API 26, where a notification without a registered
                         // channel is not shown. Creating an existing channel again only updates
