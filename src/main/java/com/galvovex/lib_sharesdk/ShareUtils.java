@@ -95,7 +95,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
             long when = System.currentTimeMillis();
 
             Notification notification = new Notification(R.drawable.icon, msg, when);
-            PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, new Intent(), 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             nm.notify(165191050, notification);
 
