@@ -209,6 +209,12 @@ public class HomeJobsTest extends AppTestBase {
         post("discuss", "rootID=103&content=%E5%A5%BD&userID=1&userName=a");
         pull(shownList(home));
         waitUntil("refreshed count", () -> shown(home).contains("2人评论"));
+        // with the server gone, a pull still ends: the header folds back to 下拉刷新
+        server.stop();
+        ListViewOfNews list = shownList(home);
+        pull(list);
+        TextView tips = list.getHeaderView().findViewById(R.id.head_tipsTextView);
+        waitUntil("refresh ended", () -> "下拉刷新".equals(tips.getText().toString()));
     }
 
     @Test
