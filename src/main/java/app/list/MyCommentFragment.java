@@ -162,8 +162,8 @@ public class MyCommentFragment extends BaseListFragment {
                     Bundle bundle = new Bundle();
 
                     // The Column is created once and then reused by every later click. Changes
-                    // made here, such as style 222 in case 101 or column id 0 in the video and
-                    // default cases, stay on that same object.
+                    // made here, such as column id 0 in the video and default cases, stay on that
+                    // same object. Case 101 uses its own Column for style 222.
                     if (column == null) {
                         column = new Column();
                     }
@@ -253,13 +253,14 @@ public class MyCommentFragment extends BaseListFragment {
                             // Unlike the article cases, this case reports no click event. Only the
                             // browse task is submitted.
                             AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
-                            column.setColumnStyle(222);
+                            Column dorveColumn = new Column();
+                            dorveColumn.setColumnStyle(222);
                             DorveVoBean dorveVoBean = new DorveVoBean();
                             dorveVoBean.setFileId(entry.getArticleID());
                             dorveVoBean.setGroupId(-1);
                             dorveVoBean.setTitle(entry.getTopic());
                             bundle.putSerializable("dorveVoBean", dorveVoBean);
-                            bundle.putSerializable("column", column);
+                            bundle.putSerializable("column", dorveColumn);
                             // The type goes to the detail screen as the string "101", alongside
                             // the dorveVoBean and column.
                             bundle.putString("articleType", "101");
