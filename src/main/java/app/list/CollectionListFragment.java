@@ -364,7 +364,8 @@ public class CollectionListFragment extends BaseListFragment {
                             AppEngine.INSTANCE.getTaskSubmitUtil().submit(CollectionListFragment.this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                             EventSubmitUtil.getInstance(application)
                                     .reportArticleClickDetail(collection.getArticleID() + "",collection.getColumnCasName(),false);
-                            CollectionListFragment.this.column.setColumnStyle(222);
+                            Column askColumn = new Column();
+                            askColumn.setColumnStyle(222);
                             //进入咨询
                             DorveVoBean askBean = new DorveVoBean();
                             askBean.setFileId(collection.getArticleID());
@@ -373,7 +374,7 @@ public class CollectionListFragment extends BaseListFragment {
                             // The ask item's image is taken from getUrl, not from getImgUrl.
                             askBean.setImageUrl(collection.getUrl());
                             bundle.putSerializable("dorveVoBean", askBean);
-                            bundle.putSerializable("column",CollectionListFragment.this.column);
+                            bundle.putSerializable("column",askColumn);
                             // articleType goes as the string "101", not an int, next to the
                             // DorveVoBean built from the article.
                             bundle.putString("articleType","101");
