@@ -308,6 +308,19 @@ public class DetailJobsTest extends AppTestBase {
         assertEquals(View.GONE, error.getVisibility());
     }
 
+    /** A gallery that fails to load shows its error view; a vertical swipe then closes it. */
+    @Test
+    public void galleryThatFailsToLoadClosesOnASwipe() throws Exception {
+        tapRow(startHome(), "春日公园花开图集");
+        server.stop(); // the network goes away
+        ImageViewActivity gallery = follow(ImageViewActivity.class);
+        View error = gallery.findViewById(R.id.layout_error);
+        waitUntil("error view", () -> error.getVisibility() == View.VISIBLE);
+        gallery.onSwipeUp(1, 1);
+        assertTrue(gallery.isFinishing());
+        server = new NewsServer(new File("stubs/server/data"), Integer.getInteger("newsserver.port", 8080)).start();
+    }
+
     @Test
     public void textSizeChosenInSettingsIsAppliedToTheArticle() {
         HomeActivity home = startHome();
