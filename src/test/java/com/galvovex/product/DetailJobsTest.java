@@ -193,6 +193,13 @@ public class DetailJobsTest extends AppTestBase {
         assertTrue(page.getUrl(), page.getUrl().endsWith("/pages/guide.html"));
         assertEquals("政务服务网站入口", ((TextView) link.findViewById(R.id.tv_LinkWeb_Title)).getText().toString());
         screenshot(link, "c-link");
+        // a vote link that needs an account, opened signed out, asks for the login and closes (a
+        // screen that finishes in onCreate goes straight to onDestroy)
+        Intent vote = new Intent(link, LinkWebViewActivity.class).putExtra("URL", "http://localhost:" + server.getPort() + "/pages/vote.html?vType=0&uid=");
+        org.robolectric.android.controller.ActivityController<LinkWebViewActivity> voting = org.robolectric.Robolectric.buildActivity(LinkWebViewActivity.class, vote).create();
+        assertTrue(voting.get().isFinishing());
+        assertEquals("请登录后再进行投票", ShadowToast.getTextOfLatestToast());
+        voting.destroy();
     }
 
     @Test
