@@ -275,6 +275,9 @@ public class FeatureJobsTest extends AppTestBase {
         AddSubColumnActivity browse = follow(AddSubColumnActivity.class);
         shown(browse, "平安城市");
         assertNull(findText(browse.getWindow().getDecorView(), "市政务服务"));
+        // 税务 has no accounts: 公安's leave the list
+        tapText(browse, "税务");
+        waitUntil("税务's empty list", () -> findText(browse.getWindow().getDecorView(), "平安城市") == null);
         screenshot(browse, "account-category");
         back(browse, home);
         TextView first = page.findViewById(R.id.effect_one_name);
@@ -598,13 +601,21 @@ public class FeatureJobsTest extends AppTestBase {
         return search;
     }
 
-    /** 搜索 (style 313): the articles whose title holds the keyword, and a result opens its article. */
+    /**
+     * 搜索 (style 313): the articles whose title holds the keyword, and a result opens its article;
+     * a new keyword searched with the button replaces those results.
+     */
     @Test
     public void searchListsMatchingArticlesAndOpensOne() {
         SearchNewsActivity search = search("公交");
         tapText(search, "新能源公交车投入运营");
         screenshot(search, "search-results");
         assertEquals(NewsDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // another keyword searched with the search button replaces the earlier results
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("火星");
+        tap(search.findViewById(R.id.bt_search_searchbt));
+        shown(search, "没有找到相关内容");
+        waitUntil("the earlier results gone", () -> findText(search.getWindow().getDecorView(), "新能源公交车投入运营") == null);
     }
 
     /** A keyword nothing holds shows the empty-result notice. */

@@ -174,11 +174,13 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
     // 设置正常横屏
     private void setLandscape() {
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        isFullScreen = true;
     }
 
     // 设置正常竖屏
     private void setPortrait() {
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        isFullScreen = false;
     }
 
     // 隐藏加载界面
@@ -292,6 +294,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
 
                 } else {
                     pausePlayback();
+                    isPaused = true;
                 }
                 break;
             case R.id.player_icon_close:
@@ -328,7 +331,7 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
         super.onLayout(changed, left, top, right, bottom);
         if (mode == MODE_NEWS_AUDIO) {
             int height = findViewById(R.id.player_bottombar).getHeight();
-            if (height > 0)
+            if (changed && height > 0)
                 requestLayout();
         }
     }
@@ -340,9 +343,9 @@ public class MyAudioPlayerView extends FrameLayout implements View.OnClickListen
 
             MeasureSpec.getSize(widthMeasureSpec);
 
-            // A plain pixel count used as a spec has mode bits 0, which means UNSPECIFIED with
-            // that size. Before the bottom bar is laid out, this is 0.
-            super.onMeasure(widthMeasureSpec, height);
+            // The view takes exactly the bottom bar's height; before the bar is laid out, its
+            // height is 0 and the view measures freely.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, height > 0 ? MeasureSpec.EXACTLY : MeasureSpec.UNSPECIFIED));
         } else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
