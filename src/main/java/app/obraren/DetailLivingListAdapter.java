@@ -120,7 +120,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.detail_living_delete);
             holder.topTagView = (ImageView) convertView.findViewById(R.id.top_tag);
             holder.audioLayout = convertView.findViewById(R.id.audio_layout);
-            holder.audioLayout.setVisibility(0);
+            holder.audioLayout.setVisibility(View.VISIBLE);
             holder.audioDurationView = (TextView) convertView.findViewById(R.id.recorder_time);
             holder.audioDurationView.setText(item.getAudioDuration());
             holder.audioButton = convertView.findViewById(R.id.recorder_length);
@@ -257,8 +257,8 @@ public class DetailLivingListAdapter extends BaseAdapter {
             holder.topTagView = (ImageView) itemView.findViewById(R.id.top_tag);
             holder.videoPlayer = (VideoPlayer) itemView.findViewById(R.id.living_item_video_view);
             // 8 is GONE and 0 is VISIBLE: video rows hide the image grid and show the player.
-            holder.imageGridView.setVisibility(8);
-            holder.videoPlayer.setVisibility(0);
+            holder.imageGridView.setVisibility(View.GONE);
+            holder.videoPlayer.setVisibility(View.VISIBLE);
             // The context must be an Activity here or the cast throws. detailActivity is set only
             // for LivingListItemDetailActivity, and the video callbacks below check it for null.
             if ((Activity) this.context instanceof LivingListItemDetailActivity) {
@@ -338,9 +338,9 @@ public class DetailLivingListAdapter extends BaseAdapter {
         if (holder.topTagView != null) {
             // Any nonzero isTop shows the tag.
             if (item.getIsTop() == 0) {
-                holder.topTagView.setVisibility(8);
+                holder.topTagView.setVisibility(View.GONE);
             } else {
-                holder.topTagView.setVisibility(0);
+                holder.topTagView.setVisibility(View.VISIBLE);
             }
         }
         final ArrayList<String> imageUrls = getImageUrls(position);
@@ -376,13 +376,13 @@ public class DetailLivingListAdapter extends BaseAdapter {
             holder.contentView.setOnClickListener(null);
         }
         if (itemViewType == VIEW_TYPE_VIDEO) {
-            holder.imageGridView.setVisibility(8);
+            holder.imageGridView.setVisibility(View.GONE);
         } else if (itemViewType == VIEW_TYPE_AUDIO) {
-            holder.imageGridView.setVisibility(8);
+            holder.imageGridView.setVisibility(View.GONE);
         } else if (itemViewType == VIEW_TYPE_TEXT) {
             int size = item.getAttachments() != null ? item.getAttachments().size() : 0;
             if (size > 0) {
-                holder.imageGridView.setVisibility(0);
+                holder.imageGridView.setVisibility(View.VISIBLE);
                 LiveGridImageAdapter adapter = getImageAdapter(item.getFileId(), item.getAttachments());
                 // Columns follow the attachment count, capped at 3: one image gives 1 column, two
                 // give 2, three or more give 3.
@@ -415,7 +415,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                holder.imageGridView.setVisibility(8);
+                holder.imageGridView.setVisibility(View.GONE);
             }
         }
         // the day header is shown for the first item and whenever the day differs from the previous item
@@ -445,19 +445,19 @@ public class DetailLivingListAdapter extends BaseAdapter {
             // The time icon is live_doc here and is replaced by the half icon below whenever a day
             // header is shown.
             holder.timeView.setText(DateUtils.formatTimestamp(DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", item.getPublishtime()), "HH:mm"));
-            holder.timeView.setVisibility(0);
+            holder.timeView.setVisibility(View.VISIBLE);
             holder.timeIconView.setBackgroundResource(R.drawable.live_doc);
         } else {
             // 4 is INVISIBLE, so the time keeps its space in the row, unlike GONE (8).
-            holder.timeView.setVisibility(4);
+            holder.timeView.setVisibility(View.INVISIBLE);
             holder.timeIconView.setBackgroundResource(R.drawable.live_line);
         }
         if (dateLabel != null) {
             holder.dateView.setText(dateLabel);
-            holder.dateView.setVisibility(0);
+            holder.dateView.setVisibility(View.VISIBLE);
             holder.timeIconView.setBackgroundResource(R.drawable.live_doc_half);
         } else {
-            holder.dateView.setVisibility(8);
+            holder.dateView.setVisibility(View.GONE);
         }
         return itemView;
     }
