@@ -177,27 +177,27 @@ public class ArticleApi {
     /**
      * 保存文章模板数据
      */
-    public boolean saveArticleTemplate(String demoJosnStr2, Context context, String name, String name2) {
+    public boolean saveArticleTemplate(String templateJson, Context context, String name, String dirName) {
         // If the input is not valid JSON, data is null and the script written becomes "var
         // articleJson =null;". Valid input is re-serialized by JSONObject, so key order and
-        // spacing may differ from demoJosnStr2.
+        // spacing may differ from templateJson.
         JSONObject cacheJson = null;
         try {
-            cacheJson = new JSONObject(demoJosnStr2);
+            cacheJson = new JSONObject(templateJson);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         String data = cacheJson == null ? null : cacheJson.toString();
 
-        String sss = "var articleJson =" + data + ";";
+        String script = "var articleJson =" + data + ";";
 
-        // The same script is written twice, once to name under the directory name2 and once to the
+        // The same script is written twice, once to name under the directory dirName and once to the
         // fixed articleJson.js location. The result of this first write is not used.
-        FileUtils.saveFile(context, name2, name,
-                sss.getBytes(), FileUtils.storageLocation);
+        FileUtils.saveFile(context, dirName, name,
+                script.getBytes(), FileUtils.storageLocation);
         //把articleJson保存到路径FounderReader/localClientTemplate/articleJson.js
         boolean save = FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", "articleJson.js",
-                sss.getBytes(), FileUtils.storageLocation);
+                script.getBytes(), FileUtils.storageLocation);
         // The returned value reflects only the write to
         // FounderReader/localClientTemplate/articleJson.js.
         return save;
