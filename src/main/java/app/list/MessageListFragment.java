@@ -62,7 +62,7 @@ public class MessageListFragment extends BaseListFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final SysMsgResponse.ListBean item = (SysMsgResponse.ListBean) messages.get(position);
+            final SysMsgResponse.ListBean item = messages.get(position);
             MessageHolder holder;
             // A view without a holder tag is inflated fresh rather than reused.
             if ((convertView == null) || (convertView.getTag() == null)) {

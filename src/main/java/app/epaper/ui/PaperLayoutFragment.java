@@ -408,7 +408,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
             //更新图片
             EPaperLayoutResponse.EpaperLayout layout = null;
             if (layoutResponse != null && layoutResponse.layouts != null && layoutResponse.layouts.size() > 0) {
-                layout = (EPaperLayoutResponse.EpaperLayout) layoutResponse.layouts.get(i);
+                layout = layoutResponse.layouts.get(i);
             }
             if (layout != null) {
                 String imageUrl = layout.picUrl;
