@@ -14,15 +14,15 @@ public final class PDF417ExtraMetadata {
 		this.fileId = fileId;
 	}
 
-	public void setLastSegment(boolean b) {
-		this.lastSegment = b;
+	public void setLastSegment(boolean lastSegment) {
+		this.lastSegment = lastSegment;
 	}
 
 	public void setOptionalData(int[] data) {
 		this.optionalData = data;
 	}
 
-	public void setSegmentIndex(int segmentIndex2) {
-		this.segmentIndex = segmentIndex2;
+	public void setSegmentIndex(int segmentIndex) {
+		this.segmentIndex = segmentIndex;
 	}
 }

@@ -20,10 +20,10 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
             Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The spacing is split in halves between neighbours, e.g. 20 gives 10 + 10. Item 0 has no
         // left gap and the last item no right gap.
-        int i = parent.getChildAdapterPosition(view);
-        int j = parent.getAdapter().getItemCount();
+        int position = parent.getChildAdapterPosition(view);
+        int itemCount = parent.getAdapter().getItemCount();
 
-        if (i == 0) {
+        if (position == 0) {
             outRect.left = 0;
         } else {
             outRect.left = spacing / 2;
@@ -32,7 +32,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.top = 0;
         outRect.bottom = spacing;
 
-        if (j - 1 == i) {
+        if (itemCount - 1 == position) {
             outRect.right = 0;
         } else {
             outRect.right = spacing / 2;

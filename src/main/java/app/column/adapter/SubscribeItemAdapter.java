@@ -140,8 +140,8 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
     }
 
     @Override
-    public Object getItem(int arg0) {
-        int pos = arg0;
+    public Object getItem(int position) {
+        int pos = position;
         if (application.allColumns != null && application.allColumns.size() > 0) {
             int columnSize = application.allColumns.size();
             if (insertModules != null && insertModules.size() > 0) {

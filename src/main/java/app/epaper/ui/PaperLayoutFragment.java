@@ -394,7 +394,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -436,7 +436,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

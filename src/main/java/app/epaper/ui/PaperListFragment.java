@@ -279,7 +279,7 @@ public class PaperListFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context,
                     R.layout.digital_fragment2_columnt_listitem, null);
 
@@ -338,7 +338,7 @@ public class PaperListFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(context, R.layout.digital_fragment2_columnitem,
                     null);
 
