@@ -57,11 +57,11 @@ class ColumnSwitchAdvDialog private constructor() {
     }
 
     class ImageHeightLayoutListener internal constructor(
-        private val valA: ImageView, private val valB: BaseStandardResp<ColumSwitchAdvBean>
+        private val imageView: ImageView, private val response: BaseStandardResp<ColumSwitchAdvBean>
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             val imgHeight: Int
-            val layoutParams = valA.layoutParams
+            val layoutParams = imageView.layoutParams
             val screenHeight: Int
             if ((currentActivity != null && currentActivity!!.resources != null && currentActivity!!.resources.displayMetrics != null)) {
                 screenHeight = currentActivity!!.resources.displayMetrics.heightPixels
@@ -72,47 +72,47 @@ class ColumnSwitchAdvDialog private constructor() {
             // Height keeps the ad's aspect ratio: a 1080 px wide view with sizeHeight 1200 and
             // sizeWidth 600 gives 2160, which is then capped at the screen height. With no data
             // the ratio is 0.0/0.0 (NaN), which toInt() turns into 0.
-            val width = valA.width * ((if (valB.data != null) valB.data!!.sizeHeight else 0.toDouble()) / (if (valB.data != null) valB.data!!.sizeWidth else 0.toDouble()))
+            val width = imageView.width * ((if (response.data != null) response.data!!.sizeHeight else 0.toDouble()) / (if (response.data != null) response.data!!.sizeWidth else 0.toDouble()))
             imgHeight = width.toInt()
             layoutParams.height = if ((imgHeight < screenHeight)) imgHeight else screenHeight
-            valA.layoutParams = layoutParams
+            imageView.layoutParams = layoutParams
             // The listener stays attached until the view has a nonzero width, so a pass before
             // measurement is retried on the next layout.
-            if (valA.width != 0) {
-                valA.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            if (imageView.width != 0) {
+                imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
     }
 
     class FrameHeightLayoutListener internal constructor(
-        private val valA: FrameLayout, private val valB: BaseStandardResp<ColumSwitchAdvBean>
+        private val frameLayout: FrameLayout, private val response: BaseStandardResp<ColumSwitchAdvBean>
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             val imgHeight: Int
-            val layoutParams = valA.layoutParams
+            val layoutParams = frameLayout.layoutParams
             val screenHeight: Int
             if ((currentActivity != null && currentActivity!!.resources != null && currentActivity!!.resources.displayMetrics != null)) {
                 screenHeight = currentActivity!!.resources.displayMetrics.heightPixels
             } else {
                 screenHeight = 5000
             }
-            val width = valA.width * ((if (valB.data != null) valB.data!!.sizeHeight else 0.toDouble()) / (if ((valB.data != null)) valB.data!!.sizeWidth else 0.toDouble()))
+            val width = frameLayout.width * ((if (response.data != null) response.data!!.sizeHeight else 0.toDouble()) / (if ((response.data != null)) response.data!!.sizeWidth else 0.toDouble()))
             imgHeight = width.toInt()
             layoutParams.height = if ((imgHeight < screenHeight)) imgHeight else screenHeight
-            valA.layoutParams = layoutParams
-            if (valA.width != 0) {
-                valA.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            frameLayout.layoutParams = layoutParams
+            if (frameLayout.width != 0) {
+                frameLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
     }
 
     class LogoMarginLayoutListener internal constructor(
-        private val valA: ImageView,
-        private val valB: ImageView, private val valC: BaseStandardResp<ColumSwitchAdvBean>
+        private val closeImage: ImageView,
+        private val adImage: ImageView, private val response: BaseStandardResp<ColumSwitchAdvBean>
     ) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             val imgHeight: Int
-            val layoutParams = valA.layoutParams
+            val layoutParams = closeImage.layoutParams
             // This cast requires the logo's parent to be a RelativeLayout.
             val marginLayoutParams = layoutParams as RelativeLayout.LayoutParams
             val screenHeight: Int
@@ -121,57 +121,57 @@ class ColumnSwitchAdvDialog private constructor() {
             } else {
                 screenHeight = 5000
             }
-            val width = valB.width * ((if (valC.data != null) valC.data!!.sizeHeight else 0.toDouble()) / (if (valC.data != null) valC.data!!.sizeWidth else 0.toDouble()))
+            val width = adImage.width * ((if (response.data != null) response.data!!.sizeHeight else 0.toDouble()) / (if (response.data != null) response.data!!.sizeWidth else 0.toDouble()))
             imgHeight = width.toInt()
             // The logo sits just below the image when there is room. With a 1920 screen and a 60
             // px logo: an image of 2000 gives a top margin of 1800, 1850 gives 1730, and 1000
             // gives 1060.
             if (imgHeight >= screenHeight) {
-                marginLayoutParams.setMargins(0, screenHeight - valA.height * 2, 0, 0)
-            } else if ((imgHeight < screenHeight && imgHeight + valA.height * 2 > screenHeight)) {
-                marginLayoutParams.setMargins(0, imgHeight - valA.height * 2, 0, 0)
+                marginLayoutParams.setMargins(0, screenHeight - closeImage.height * 2, 0, 0)
+            } else if ((imgHeight < screenHeight && imgHeight + closeImage.height * 2 > screenHeight)) {
+                marginLayoutParams.setMargins(0, imgHeight - closeImage.height * 2, 0, 0)
             } else {
-                marginLayoutParams.setMargins(0, imgHeight + valA.height, 0, 0)
+                marginLayoutParams.setMargins(0, imgHeight + closeImage.height, 0, 0)
             }
-            valA.layoutParams = marginLayoutParams
-            if (valA.width != 0) {
-                valA.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            closeImage.layoutParams = marginLayoutParams
+            if (closeImage.width != 0) {
+                closeImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
     }
 
     class CloseCountDownTimer internal constructor(
-        private val valA: ImageView,
-        private val valB: ColumnSwitchAdvDialog,
+        private val closeImage: ImageView,
+        private val advDialog: ColumnSwitchAdvDialog,
         millisInFuture: Long
     ) : CountDownTimer(millisInFuture, 1000) {
 
-        override fun onTick(p0: Long) {
-            Log.d("栏目广告倒计时", p0.toString())
+        override fun onTick(millisUntilFinished: Long) {
+            Log.d("栏目广告倒计时", millisUntilFinished.toString())
         }
 
         override fun onFinish() {
             Log.d("栏目广告倒计时", "倒计时结束")
             // After the countdown the close button appears and the dialog can be cancelled.
-            valA.visibility = View.VISIBLE
-            valB.dialog?.setCancelable(true)
+            closeImage.visibility = View.VISIBLE
+            advDialog.dialog?.setCancelable(true)
         }
     }
 
     class AdvClickListener internal constructor(
-        private val valA: ColumnSwitchAdvDialog, private val valB: String
+        private val advDialog: ColumnSwitchAdvDialog, private val visitor: String
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             // The click is always recorded; the detail screen opens only when linkUrl is
             // non-empty.
-            AdStatistics.record(valA.advBean?.advId ?: "", valB)
-            if (!StringUtils2.isEmpty(valA.advBean?.linkUrl ?: "")) {
+            AdStatistics.record(advDialog.advBean?.advId ?: "", visitor)
+            if (!StringUtils2.isEmpty(advDialog.advBean?.linkUrl ?: "")) {
                 // The dialog is dismissed before the detail activity starts.
-                valA.dialog?.dismiss()
+                advDialog.dialog?.dismiss()
                 var intent: Intent? = Intent(currentActivity, AdvDetailActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("advName", valA.advBean?.resourceName ?: "")
-                bundle.putString("url", valA.advBean?.linkUrl ?: "")
+                bundle.putString("advName", advDialog.advBean?.resourceName ?: "")
+                bundle.putString("url", advDialog.advBean?.linkUrl ?: "")
                 intent!!.putExtras(bundle)
                 currentActivity?.startActivity(intent)
             }
@@ -232,14 +232,14 @@ class ColumnSwitchAdvDialog private constructor() {
 
     class AdvLoadObserver internal constructor(
         op: String?,
-        private val valB: Boolean,
-        private val valC: BaseView?,
-        private val valD: ImageView,
-        private val valE: FrameLayout,
-        private val valF: ImageView,
-        private val valG: ColumnSwitchAdvDialog,
-        private val valH: TextView,
-        private val valI: String
+        private val showLoading: Boolean,
+        private val loadingView: BaseView?,
+        private val adImage: ImageView,
+        private val adFrame: FrameLayout,
+        private val closeImage: ImageView,
+        private val advDialog: ColumnSwitchAdvDialog,
+        private val logoText: TextView,
+        private val visitor: String
     ) : BaseObserver<Any>(op) {
         override fun onError(errorMsg: String, errorCode: Int?) {
             super.onError(errorMsg, errorCode)
@@ -252,41 +252,41 @@ class ColumnSwitchAdvDialog private constructor() {
                 if (bean.status == 0) {
                     // An unusedSetting of -1 means the dialog is never shown.
                     if ((bean.data != null && (!(bean.data!!.unusedSetting == -1)))) {
-                        valD.viewTreeObserver.addOnGlobalLayoutListener(ImageHeightLayoutListener(valD, bean))
-                        valE.viewTreeObserver.addOnGlobalLayoutListener(FrameHeightLayoutListener(valE, bean))
-                        valF.viewTreeObserver.addOnGlobalLayoutListener(LogoMarginLayoutListener(valF, valD, bean))
+                        adImage.viewTreeObserver.addOnGlobalLayoutListener(ImageHeightLayoutListener(adImage, bean))
+                        adFrame.viewTreeObserver.addOnGlobalLayoutListener(FrameHeightLayoutListener(adFrame, bean))
+                        closeImage.viewTreeObserver.addOnGlobalLayoutListener(LogoMarginLayoutListener(closeImage, adImage, bean))
                         // 栏目切换广告关闭时间
                         if ((bean.data?.closeSetting ?: 0) > 0) {
-                            valG.dialog?.setCancelable(false)
+                            advDialog.dialog?.setCancelable(false)
                         }
                         // A close time of 0 starts a 0 ms timer that shows the close button at
                         // once. A negative time hides the button, and the dialog stays
                         // non-cancelable as built.
                         if ((bean.data?.closeSetting ?: -1) > -1) {
                             CloseCountDownTimer(
-                                valF, valG,
+                                closeImage, advDialog,
                                 ((bean.data?.closeSetting ?: 0) * 1000).toLong()
                             ).start()
                         } else {
-                            valF.visibility = View.GONE
+                            closeImage.visibility = View.GONE
                         }
-                        valG.advBean = bean.data?.adv
-                        if (valG.advBean != null) {
-                            valD.setOnClickListener(
-                                ColumnSwitchAdvDialog.AdvClickListener(valG, valI)
+                        advDialog.advBean = bean.data?.adv
+                        if (advDialog.advBean != null) {
+                            adImage.setOnClickListener(
+                                ColumnSwitchAdvDialog.AdvClickListener(advDialog, visitor)
                             )
                             if (bean.data?.adv?.logo != null && (!(bean.data!!.adv.logo.length == 0))) {
-                                valH.visibility = View.VISIBLE
-                                valH.text = bean.data?.adv?.logo
+                                logoText.visibility = View.VISIBLE
+                                logoText.text = bean.data?.adv?.logo
                             } else {
-                                valH.visibility = View.GONE
+                                logoText.visibility = View.GONE
                             }
                             // A resource URL stretches the image to the computed size; without
                             // one, the placeholder is center-cropped.
                             if ((bean.data?.adv?.resourceUrl != null && bean.data?.adv?.resourceUrl != "")) {
-                                valD.scaleType = ImageView.ScaleType.FIT_XY
+                                adImage.scaleType = ImageView.ScaleType.FIT_XY
                             } else {
-                                valD.scaleType = ImageView.ScaleType.CENTER_CROP
+                                adImage.scaleType = ImageView.ScaleType.CENTER_CROP
                             }
                             // GIFs are detected by a case-insensitive suffix and loaded as
                             // animations with the source cached on disk.
@@ -298,31 +298,31 @@ class ColumnSwitchAdvDialog private constructor() {
                                     .asGif()
                                     .placeholder(R.drawable.default_adv)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .into(valD)
+                                    .into(adImage)
                             } else{
                                 Glide.with(currentActivity)
                                     .load(bean.data?.adv?.resourceUrl ?: "")
                                     .placeholder(R.drawable.default_adv)
-                                    .into(valD)
+                                    .into(adImage)
                             }
 
                             // The dialog is shown only while the activity is not finishing.
                             if (currentActivity?.isFinishing == false) {
-                                valG.dialog?.show()
+                                advDialog.dialog?.show()
                             }
                         } else {
                             // Without an ad the dialog is still shown, with no click handler or
                             // loaded image.
                             if (currentActivity?.isFinishing == false) {
-                                valG.dialog?.show()
+                                advDialog.dialog?.show()
                             }
                         }
                     }
                 } else {
                     // A nonzero status still shows the dialog, with the close button visible.
-                    valF.visibility = View.VISIBLE
+                    closeImage.visibility = View.VISIBLE
                     if (currentActivity?.isFinishing == false) {
-                        valG.dialog?.show()
+                        advDialog.dialog?.show()
                     }
                 }
             }
@@ -330,9 +330,9 @@ class ColumnSwitchAdvDialog private constructor() {
 
         override fun onComplete() {
             super.onComplete()
-            // Loading is hidden only when valB is set; showAdv passes false.
-            if (valB) {
-                valC?.hideLoading()
+            // Loading is hidden only when showLoading is set; showAdv passes false.
+            if (showLoading) {
+                loadingView?.hideLoading()
             }
         }
     }
