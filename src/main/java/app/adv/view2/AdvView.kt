@@ -95,8 +95,8 @@ class AdvView : LinearLayout, AdvListView {
         val w = ScreenUtils.getScreenWidth(context)
         // The banner height follows the position's aspect ratio. For example, width 1080 and size
         // 750x300 give a ratio of 0.4, so the height is 432.
-        val i = advPosition!!.sizeHeight.toFloat() / advPosition!!.sizeWidth.toFloat()
-        val h = (w * i).toInt()
+        val ratio = advPosition!!.sizeHeight.toFloat() / advPosition!!.sizeWidth.toFloat()
+        val h = (w * ratio).toInt()
         (this.findViewCached(R.id.flContainer) as FrameLayout).layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h)
 
@@ -159,8 +159,8 @@ class AdvView : LinearLayout, AdvListView {
         if (advPosition == null) return
 
         val w = ScreenUtils.getScreenWidth(context)
-        val i = advPosition!!.sizeHeight.toFloat() / advPosition!!.sizeWidth.toFloat()
-        val h = (w * i).toInt()
+        val ratio = advPosition!!.sizeHeight.toFloat() / advPosition!!.sizeWidth.toFloat()
+        val h = (w * ratio).toInt()
 
         val rollPagerView = this.findViewCached(R.id.rollPagerView) as RollPagerView
 
