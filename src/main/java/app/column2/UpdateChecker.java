@@ -90,18 +90,18 @@ public class UpdateChecker implements Presenter {
                                 // target_size is a byte count. If it is not an integer, the
                                 // exception is caught and the raw string is passed on. Values up
                                 // to 1024 keep no unit suffix.
-                                int i = Integer.valueOf(target_size);
+                                int sizeBytes = Integer.valueOf(target_size);
                                 // keep at most two decimals of the size
-                                if (i > 1024 * 1024) {
-                                    float size = (float) i / (1024 * 1024);
+                                if (sizeBytes > 1024 * 1024) {
+                                    float size = (float) sizeBytes / (1024 * 1024);
                                     String s = size + "";
                                     // This cuts after two decimals and does not round. For
                                     // example, 3000000 / 1048576 = 2.861023 gives "2.86MB", and
                                     // 1572864 gives "1.5MB".
                                     target_size = s.substring(0, Math.min(s.indexOf(".") + 2 + 1, s.length()));
                                     target_size = target_size + "MB";
-                                } else if (i > 1024) {
-                                    float size = (float) i / 1024;
+                                } else if (sizeBytes > 1024) {
+                                    float size = (float) sizeBytes / 1024;
                                     String s = size + "";
                                     target_size = s.substring(0, Math.min(s.indexOf(".") + 2 + 1, s.length()));
                                     target_size = target_size + "KB";

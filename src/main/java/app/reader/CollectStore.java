@@ -44,8 +44,8 @@ public class CollectStore {
         boolean removed = false;
         if (c != null && c.getCount() > 0) {
             // Deletes every row with this id. The method returns true if at least one row went.
-            int i = ReaderApplication.getInstance().getContentResolver().delete(uri, "COLLECT_NEWSID = ?", new String[]{String.valueOf(collectNewsID)});
-            if (i > 0) {
+            int deletedRows = ReaderApplication.getInstance().getContentResolver().delete(uri, "COLLECT_NEWSID = ?", new String[]{String.valueOf(collectNewsID)});
+            if (deletedRows > 0) {
                 removed = true;
             }
         }
