@@ -149,8 +149,7 @@ public class CollectionListFragment extends BaseListFragment {
                 // column is a "~"-separated path and only its last segment is shown, so "a~b~c"
                 // gives "c". Without "~", lastIndexOf returns -1 and the whole string shows. A
                 // trailing "~" shows an empty source.
-                String s = column.substring(column.lastIndexOf("~") + 1, column.length());
-                holder.from.setText(s);
+                holder.from.setText(column.substring(column.lastIndexOf("~") + 1, column.length()));
             }
 
             String imgUrl = collection.getImgUrl();

@@ -63,8 +63,7 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
     public QuestionAnswerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.i(tag, "onCreateViewHolder:position " + viewType);
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_answer_list_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

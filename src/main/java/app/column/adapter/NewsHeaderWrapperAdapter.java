@@ -141,8 +141,7 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
 
             Iterator<HashMap<String, String>> itr = temp.iterator();
             while (itr.hasNext() && topArticles.size() < top) {
-                HashMap<String, String> x = itr.next();
-                topArticles.add(x);
+                topArticles.add(itr.next());
                 itr.remove();
             }
             articles.addAll(temp);
