@@ -44,14 +44,14 @@ public class FupinNewsAdapter extends BaseAdapter {
 
     Context context;
     LayoutInflater inflater;
-    List<HashMap<String, String>> items2;
+    List<HashMap<String, String>> items;
     Column column2;
     ReaderApplication app;
 
     public FupinNewsAdapter(Context context, List<HashMap<String, String>> nodeList, Column column) {
         super();
         this.context = context;
-        items2 = nodeList;
+        items = nodeList;
         inflater = LayoutInflater.from(context);
         this.column2 = column;
         app = (ReaderApplication) this.context.getApplicationContext();
@@ -122,8 +122,8 @@ public class FupinNewsAdapter extends BaseAdapter {
         // and thisParentColumnId.
         bundle.putString("columnId", "" + column2.getColumnId());
         bundle.putBoolean("isScore", false);
-        bundle.putInt("totalCounter", items2.size());
-        // currentID is the position in items2, and totalCounter is the size of that same list.
+        bundle.putInt("totalCounter", items.size());
+        // currentID is the position in items, and totalCounter is the size of that same list.
         bundle.putInt("currentID", i);
         bundle.putInt("theNewsID", JsonUtils.getInt(item, "fileId"));
         bundle.putInt("thisParentColumnId", column2.getColumnId());
@@ -145,7 +145,7 @@ public class FupinNewsAdapter extends BaseAdapter {
 
     @Override
     public HashMap<String, String> getItem(int position) {
-        return items2.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -155,9 +155,9 @@ public class FupinNewsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list gives zero rows. getItem and getView index items2 directly, so they rely on
+        // A null list gives zero rows. getItem and getView index items directly, so they rely on
         // this count.
-        return (items2 == null) ? 0 : items2.size();
+        return (items == null) ? 0 : items.size();
     }
 
     /**
@@ -174,7 +174,7 @@ public class FupinNewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        final HashMap<String, String> item = items2.get(i);
+        final HashMap<String, String> item = items.get(i);
         NewsHolder holder = null;
         // Holder pattern: views are looked up only when a row is inflated, then reused from the
         // tag.

@@ -2360,33 +2360,33 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 	 * bundle's ids come from fileId. fileId must be numeric, because Integer.valueOf throws
 	 * NumberFormatException on blank or other text.
 	 */
-	protected void openObraRen(HashMap<String, String> dataMap2) {
+	protected void openObraRen(HashMap<String, String> dataMap) {
 
 		//集团计数服务
-		EventSubmitUtil.baseUrl = JsonUtils.getString(dataMap2, "contentUrl");
-		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(dataMap2, "fileId"), JsonUtils.getString(dataMap2, "columnCasName"), false);
+		EventSubmitUtil.baseUrl = JsonUtils.getString(dataMap, "contentUrl");
+		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(dataMap, "fileId"), JsonUtils.getString(dataMap, "columnCasName"), false);
 
 		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		SeeLiving o = new SeeLiving();
-		Log.i("SpecialNewsAdapter", "SpecialNewsAdapter-dealLive-thisMap-" + dataMap2.toString());
+		Log.i("SpecialNewsAdapter", "SpecialNewsAdapter-dealLive-thisMap-" + dataMap.toString());
 
-		o.countPraise = JsonUtils.getInt(dataMap2, "countPraise");
-		o.fileId = JsonUtils.getString(dataMap2, "linkID");
-		o.title = JsonUtils.getString(dataMap2, "title");
-        o.publishtime = JsonUtils.getString(dataMap2, "publishtime");
-        o.content = JsonUtils.getString(dataMap2, "attAbstract");
-        o.url = JsonUtils.getString(dataMap2, "url");
-        o.newFileId = JsonUtils.getString(dataMap2, "fileId");// 用于分享
-        o.multimediaLink = JsonUtils.getString(dataMap2, "multimediaLink");// 视频直播地址
+		o.countPraise = JsonUtils.getInt(dataMap, "countPraise");
+		o.fileId = JsonUtils.getString(dataMap, "linkID");
+		o.title = JsonUtils.getString(dataMap, "title");
+        o.publishtime = JsonUtils.getString(dataMap, "publishtime");
+        o.content = JsonUtils.getString(dataMap, "attAbstract");
+        o.url = JsonUtils.getString(dataMap, "url");
+        o.newFileId = JsonUtils.getString(dataMap, "fileId");// 用于分享
+        o.multimediaLink = JsonUtils.getString(dataMap, "multimediaLink");// 视频直播地址
 		
 		Intent intent = new Intent(activity,
                 LivingListItemDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("seeLiving", o);
-        bundle.putInt("newsid", Integer.valueOf(JsonUtils.getString(dataMap2, "fileId")));
-        bundle.putInt("newFileId", Integer.valueOf(JsonUtils.getString(dataMap2, "fileId")));
-        bundle.putString("titleImageUrl", ImageUrlPicker.pick(JsonUtils.getString(dataMap2, "picBig"),
-                JsonUtils.getString(dataMap2, "picMiddle"), JsonUtils.getString(dataMap2, "picSmall")));
+        bundle.putInt("newsid", Integer.valueOf(JsonUtils.getString(dataMap, "fileId")));
+        bundle.putInt("newFileId", Integer.valueOf(JsonUtils.getString(dataMap, "fileId")));
+        bundle.putString("titleImageUrl", ImageUrlPicker.pick(JsonUtils.getString(dataMap, "picBig"),
+                JsonUtils.getString(dataMap, "picMiddle"), JsonUtils.getString(dataMap, "picSmall")));
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		
@@ -2398,29 +2398,29 @@ public class SpecialNewsAdapter extends ArrayAdapter<HashMap<String,String>>{
 	 * blank. The "detailType" value and key names must stay exactly as spelled, or the extras
 	 * change.
 	 */
-	protected void openSpecialDetail(HashMap<String, String> dataMap2) {
+	protected void openSpecialDetail(HashMap<String, String> dataMap) {
 
 		//集团计数服务
-		EventSubmitUtil.baseUrl = JsonUtils.getString(dataMap2, "contentUrl");
-		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(dataMap2, "fileId"), JsonUtils.getString(dataMap2, "columnCasName"), false);
+		EventSubmitUtil.baseUrl = JsonUtils.getString(dataMap, "contentUrl");
+		EventSubmitUtil.getInstance(app).reportArticleClickDetail(JsonUtils.getString(dataMap, "fileId"), JsonUtils.getString(dataMap, "columnCasName"), false);
 
 		AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
-		linkId =JsonUtils.getString(dataMap2,"linkID");
+		linkId =JsonUtils.getString(dataMap,"linkID");
 		Intent intent = new Intent(activity,
 				NewsDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("linkID", Integer.valueOf(linkId));
-		bundle.putInt("fileId",JsonUtils.getInt(dataMap2, "fileId"));
-		bundle.putString("theTitle",JsonUtils.getString(dataMap2, "title"));
-		if(!StringUtils.isBlank(JsonUtils.getString(dataMap2, "picSmall"))){
-			bundle.putString("leftImageUrl", JsonUtils.getString(dataMap2, "picSmall"));
-		}else if(!StringUtils.isBlank(JsonUtils.getString(dataMap2, "picBig"))){
-			bundle.putString("leftImageUrl", JsonUtils.getString(dataMap2, "picBig"));
-		}else if(!StringUtils.isBlank(JsonUtils.getString(dataMap2, "picMiddle"))){
-			bundle.putString("leftImageUrl", JsonUtils.getString(dataMap2, "picMiddle"));
+		bundle.putInt("fileId",JsonUtils.getInt(dataMap, "fileId"));
+		bundle.putString("theTitle",JsonUtils.getString(dataMap, "title"));
+		if(!StringUtils.isBlank(JsonUtils.getString(dataMap, "picSmall"))){
+			bundle.putString("leftImageUrl", JsonUtils.getString(dataMap, "picSmall"));
+		}else if(!StringUtils.isBlank(JsonUtils.getString(dataMap, "picBig"))){
+			bundle.putString("leftImageUrl", JsonUtils.getString(dataMap, "picBig"));
+		}else if(!StringUtils.isBlank(JsonUtils.getString(dataMap, "picMiddle"))){
+			bundle.putString("leftImageUrl", JsonUtils.getString(dataMap, "picMiddle"));
 		}
 		bundle.putString("detailType", "specail");
-		bundle.putString("specailTitle", JsonUtils.getString(dataMap2, "title"));
+		bundle.putString("specailTitle", JsonUtils.getString(dataMap, "title"));
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}
