@@ -110,8 +110,8 @@ public class ArticlePresenter {
      * The view's onError2 gets the body when it is not blank, and null for a blank body or a
      * failure.
      */
-    public void submitComment(String token, String uid, String appid, int attId, String ctAppid, int siteId, int articleid) {
-        ArticleApi.getInstance().updateCollect(token, uid, appid, attId, ctAppid, siteId, articleid, new ResultCallback<String>() {
+    public void submitComment(String serverUrl, String imageUrl, String userId, int siteId, String type, int articleId, int isCollect) {
+        ArticleApi.getInstance().updateCollect(serverUrl, imageUrl, userId, siteId, type, articleId, isCollect, new ResultCallback<String>() {
             @Override
             public void onStart() {
 

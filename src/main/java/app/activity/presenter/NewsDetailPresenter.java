@@ -106,16 +106,16 @@ public class NewsDetailPresenter {
         return file_name.toString();
     }
 
-    public void submitCollect(String articleId, String title, int collectionType,
-                              String content, int likingType, int styleType) {
+    public void submitCollect(String serverUrl, String imageUrl, int siteId,
+                              String type, int articleId, int isCollect) {
         String userId = "0";
         try {
             userId = ReaderApplication.getInstance().getAccount().getMember().getUserid();
         } catch (Exception e) {
         }
 
-        ArticleApi.getInstance().updateCollect(articleId, title, userId, collectionType, content,
-                likingType, styleType, new ResultCallback<String>() {
+        ArticleApi.getInstance().updateCollect(serverUrl, imageUrl, userId, siteId, type,
+                articleId, isCollect, new ResultCallback<String>() {
                     @Override
                     public void onFailure(String e) {
                         if (collectView != null) {
