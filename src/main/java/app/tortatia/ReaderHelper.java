@@ -344,7 +344,7 @@ public class ReaderHelper {
                 int bmpHeight = bitmap.getHeight();
                 int h = bitmap.getHeight();
 
-                float scale = (float) 1.0;
+                float scale = 1.0f;
 
                 // 按最长边缩放到限定尺寸以内
                 if (bmpWidth > bmpHeight) {
