@@ -457,14 +457,14 @@ public class UploadManager {
                 float scale;
                 if (w > h) {
                     if (128 < w) {
-                        scale = ((float) 128) / ((float) w);
+                        scale = 128f / ((float) w);
                         new_h = (int) (((float) h) * scale);
                         new_w = 128;
                     } else {
                         scale = 1.0f;
                     }
                 } else if (128 < h) {
-                    scale = ((float) 128) / ((float) h);
+                    scale = 128f / ((float) h);
                     new_w = (int) (((float) w) * scale);
                     new_h = 128;
                 } else {
