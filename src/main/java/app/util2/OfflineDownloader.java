@@ -306,7 +306,7 @@ public class OfflineDownloader {
     private void downloadColumn(Column column) {
         Log.d(tag, "download--columnlist--" + column.getColumnName());
         
-        String url = ArticleApi.getArticlesUrl(app.backupAddress, column.getColumnId(), (long)(0), 0, 0);
+        String url = ArticleApi.getArticlesUrl(app.backupAddress, column.getColumnId(), 0L, 0, 0);
         // On failure or an unsuccessful response only callback.onFailure is called. processNext is
         // not, so no later column starts.
         ArticleApi.getInstance().fetchArticles(url).enqueue(new Callback() {
