@@ -7,7 +7,7 @@ import java.util.TimerTask;
 public final class SmoothScrollTask extends TimerTask {
     private final float initialVelocity;
     // Integer.MAX_VALUE as a float marks a velocity that has not been set yet
-    private float velocity = 2.14748365E9f;
+    private float velocity = Integer.MAX_VALUE;
     private final WheelView wheelView;
 
     public SmoothScrollTask(WheelView wheelView, float velocity) {
@@ -19,7 +19,7 @@ public final class SmoothScrollTask extends TimerTask {
     public final void run() {
         // The first run latches the starting velocity, capped at ±2000 by sign. For example, 3500
         // becomes 2000 and -3500 becomes -2000.
-        if (velocity == 2.14748365E9f) {
+        if (velocity == Integer.MAX_VALUE) {
             if (Math.abs(initialVelocity) > 2000.0f) {
                 velocity = (initialVelocity > 0.0f ? 1 : null) != null ? 2000.0f : -2000.0f;
             } else {
