@@ -28,8 +28,7 @@ public class JsonUtils {
     }
 	public static String mapListToJson(ArrayList<HashMap<String, String>> data) {
 		Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
-		String ss = gson.toJson(data,  type);
-		return ss;
+		return gson.toJson(data,  type);
 	}
 
 	public static Gson getGson() {
@@ -77,7 +76,6 @@ public class JsonUtils {
 	public static ArrayList<LocalPsBean> parseLocalPsBeans(String json, Type type) {
 		Type listType = new TypeToken<ArrayList<LocalPsBean>>() {
 		}.getType();
-		ArrayList<LocalPsBean> jsonObject = (ArrayList<LocalPsBean>) gson.fromJson(json, listType);
-		return jsonObject;
+		return (ArrayList<LocalPsBean>) gson.fromJson(json, listType);
 	}
 }
