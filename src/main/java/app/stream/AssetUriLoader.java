@@ -22,10 +22,10 @@ import com.bumptech.glide.load.model.UriLoader;
 public class AssetUriLoader extends UriLoader<InputStream> {
 
     @Override
-    protected DataFetcher<InputStream> getAssetPathFetcher(Context context, String str) {
+    protected DataFetcher<InputStream> getAssetPathFetcher(Context context, String assetPath) {
         // Only the application context's AssetManager reaches the fetcher, so the context passed
         // in is not held by it.
-        return new StreamAssetPathFetcher(context.getApplicationContext().getAssets(), str);
+        return new StreamAssetPathFetcher(context.getApplicationContext().getAssets(), assetPath);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class ByteArrayLoader implements ModelLoader<byte[], InputStream> {
         private final String contentId;
 
         @Override
-        public DataFetcher<InputStream> getResourceFetcher(byte[] bArr, int i, int i2) {
-return buildFetcher(bArr, i, i2);
+        public DataFetcher<InputStream> getResourceFetcher(byte[] model, int width, int height) {
+return buildFetcher(model, width, height);
         }
 
         public ByteArrayLoader() {
@@ -27,13 +27,13 @@ return buildFetcher(bArr, i, i2);
             this("");
         }
 
-        public DataFetcher<InputStream> buildFetcher(byte[] bArr, int i, int i2) {
-            return new ByteArrayFetcher(bArr, this.contentId);
+        public DataFetcher<InputStream> buildFetcher(byte[] model, int width, int height) {
+            return new ByteArrayFetcher(model, this.contentId);
         }
 
         @Deprecated
-        public ByteArrayLoader(String str) {
-            this.contentId = str;
+        public ByteArrayLoader(String contentId) {
+            this.contentId = contentId;
         }
 
         public static class ByteArrayLoaderFactory implements ModelLoaderFactory<byte[], InputStream> {

@@ -22,15 +22,15 @@ public class ModelStreamLoader implements ModelLoader<GlideUrl, InputStream> {
     private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
     @Override
-    public DataFetcher<InputStream> getResourceFetcher(GlideUrl requestModel, int i, int i2) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl requestModel, int width, int height) {
         ModelCache<GlideUrl, GlideUrl> cache = this.modelCache;
         // Reuse an equal cached model, otherwise cache this one
         if (cache != null) {
-            GlideUrl requestModel2 = cache.get(requestModel, 0, 0);
-            if (requestModel2 == null) {
+            GlideUrl cachedModel = cache.get(requestModel, 0, 0);
+            if (cachedModel == null) {
                 this.modelCache.put(requestModel, 0, 0, requestModel);
             } else {
-                requestModel = requestModel2;
+                requestModel = cachedModel;
             }
         }
 
