@@ -18,17 +18,17 @@ public final class FlingScrollTask extends TimerTask {
 
     @Override
     public final void run() {
-        int i = velocity;
+        int currentVelocity = velocity;
         // The first run latches the initial velocity.
-        if (i == Integer.MAX_VALUE) {
-            i = initialVelocity;
-            velocity = i;
+        if (currentVelocity == Integer.MAX_VALUE) {
+            currentVelocity = initialVelocity;
+            velocity = currentVelocity;
         }
         // Each step is a tenth of the remaining velocity, but at least one pixel in its direction.
         // For example, 35 gives 3 and 7 gives 1.
-        step = (int) (((float) i) * 0.1f);
+        step = (int) (((float) currentVelocity) * 0.1f);
         if (step == 0) {
-            if (i < 0) {
+            if (currentVelocity < 0) {
                 step = -1;
             } else {
                 step = 1;
@@ -43,9 +43,9 @@ public final class FlingScrollTask extends TimerTask {
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
         if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
-            float itemHeight2 = ((float) ((-wheelView.getInitPosition())) * itemHeight);
+            float minScrollY = ((float) ((-wheelView.getInitPosition())) * itemHeight);
             // A step that reaches either end is undone, and the fling stops there.
-            if (wheelView.getTotalScrollY() <= itemHeight2 || wheelView.getTotalScrollY() >= (((float) (wheelView.getItemsCount() - 1)) - ((float) wheelView.getInitPosition())) * itemHeight) {
+            if (wheelView.getTotalScrollY() <= minScrollY || wheelView.getTotalScrollY() >= (((float) (wheelView.getItemsCount() - 1)) - ((float) wheelView.getInitPosition())) * itemHeight) {
                 wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
                 wheelView.cancelFuture();
                 wheelView.getHandler().sendEmptyMessage(3000);

@@ -34,17 +34,17 @@ public final class SmoothScrollTask extends TimerTask {
         }
         // Each tick moves velocity/100 pixels, truncated toward zero. Velocity 1550 moves 15
         // pixels.
-        int i = (int) (velocity / 100.0f);
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) i);
+        int step = (int) (velocity / 100.0f);
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) step);
         if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
             float minScrollY = ((float) ((-wheelView.getInitPosition())) * itemHeight);
             float maxScrollY = ((float) (wheelView.getItemsCount() - 1 - wheelView.getInitPosition())) * itemHeight;
             // Within a quarter item of an end, that limit becomes the position before this step.
             if (((double) wheelView.getTotalScrollY()) - (((double) itemHeight) * 0.25d) < ((double) minScrollY)) {
-                minScrollY = wheelView.getTotalScrollY() + (float) i;
+                minScrollY = wheelView.getTotalScrollY() + (float) step;
             } else if (((double) wheelView.getTotalScrollY()) + (((double) itemHeight) * 0.25d) > ((double) maxScrollY)) {
-                maxScrollY = wheelView.getTotalScrollY() + (float) i;
+                maxScrollY = wheelView.getTotalScrollY() + (float) step;
             }
             // Hitting a limit pins the position there and sets the speed to ±40. The decay below
             // turns that into ±20, so the next tick ends the scroll.
