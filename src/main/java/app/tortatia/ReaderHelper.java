@@ -771,37 +771,37 @@ public class ReaderHelper {
      * checking what they are, and the rest is split at commas.
      */
     public static HashMap<String, String> parseKeyValues(String urlSB) {
-        HashMap<String, String> map1 = new HashMap<String, String>();
+        HashMap<String, String> keyValues = new HashMap<String, String>();
         try {
             if (!StringUtils.isBlank(urlSB)) {
                 // A one-character input makes substring throw; the exception is caught and an
                 // empty map is returned.
                 urlSB = urlSB.substring(1, urlSB.length() - 1);
-                String[] temp = urlSB.split(",");
-                if (null != temp && temp.length > 0) {
-                    for (int j = 0; j < temp.length; j++) {
+                String[] entries = urlSB.split(",");
+                if (null != entries && entries.length > 0) {
+                    for (int j = 0; j < entries.length; j++) {
 
-                        String tempStr = temp[j];
-                        if (StringUtils.isBlank(tempStr))
+                        String entry = entries[j];
+                        if (StringUtils.isBlank(entry))
                             continue;
                         // contentUrl的值里可能含有"="，只按第一个"="拆分
-                        if (tempStr.contains("contentUrl")) {
-                            int mIndex1 = tempStr.indexOf("=");
-                            String key = tempStr.substring(0, mIndex1);
-                            String value = tempStr.substring(mIndex1 + 1);
-                            map1.put(key.trim(), value.trim());
+                        if (entry.contains("contentUrl")) {
+                            int equalsIndex = entry.indexOf("=");
+                            String key = entry.substring(0, equalsIndex);
+                            String value = entry.substring(equalsIndex + 1);
+                            keyValues.put(key.trim(), value.trim());
                             continue;
                         }
                         // For other keys only the text between the first and second "=" is kept,
                         // so "k=v=w" yields k→"v". split drops trailing empty strings, so "k=" has
                         // length 1 and maps to "".
-                        String[] temp2 = tempStr.split("=");
+                        String[] parts = entry.split("=");
                         // 有key且有值
-                        if (null != temp2 && temp2.length > 1) {
-                            map1.put(temp2[0].trim(), temp2[1].trim());
-                        } else if (null != temp2 && temp2.length == 1) {
+                        if (null != parts && parts.length > 1) {
+                            keyValues.put(parts[0].trim(), parts[1].trim());
+                        } else if (null != parts && parts.length == 1) {
                             // 有key但是没有值
-                            map1.put(temp2[0].trim(), "");
+                            keyValues.put(parts[0].trim(), "");
                         }
                     }
                 }
@@ -809,7 +809,7 @@ public class ReaderHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return map1;
+        return keyValues;
     }
 
     /** 读取文本内容 */
