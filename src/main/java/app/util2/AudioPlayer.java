@@ -17,7 +17,7 @@ public class AudioPlayer {
             player = new MediaPlayer();
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     // Resetting after an error lets the next play set a new source. Returning
                     // false makes the player also call the completion listener.
                     player.reset();
