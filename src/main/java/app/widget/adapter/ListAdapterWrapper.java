@@ -11,12 +11,12 @@ public class ListAdapterWrapper extends SimpleSpinnerAdapter {
 
     private final ListAdapter adapter;
 
-    public ListAdapterWrapper(Context context1,
+    public ListAdapterWrapper(Context context,
                               ListAdapter adapter,
                               int textColor,
                               int backgroundSelector,
                               int arrowDrawableResId) {
-        super(context1, textColor, backgroundSelector, arrowDrawableResId);
+        super(context, textColor, backgroundSelector, arrowDrawableResId);
         this.adapter = adapter;
     }
 
