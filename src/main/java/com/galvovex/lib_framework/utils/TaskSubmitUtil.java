@@ -268,9 +268,9 @@ public class TaskSubmitUtil {
                         // array of objects, and each object is flattened to string values. A
                         // JSONException anywhere stops parsing and returns the entries collected
                         // so far.
-                        String ele1 = rtnMap.get("result");
-                        if (ele1 != null) {
-                            JSONArray jsonarray = new JSONArray(ele1);
+                        String resultText = rtnMap.get("result");
+                        if (resultText != null) {
+                            JSONArray jsonarray = new JSONArray(resultText);
 
                             if (jsonarray.length() > 0) {
                                 int length = jsonarray.length();
