@@ -85,12 +85,12 @@ public class EventSubmitUtil {
                 String str = tracker.sendRealtimeRequest(ActionTracker.appId, query, false);
                 ProcessUtils.logError("EventSubmitUtil","getkeywords: str:"+str);
                 if (!StringUtils2.isEmpty(str) && !str.equals("null")) {
-                    JSONObject jo0 = new JSONObject(str);
-                    if (jo0.length() > 0) {
+                    JSONObject responseJson = new JSONObject(str);
+                    if (responseJson.length() > 0) {
                         // Data is itself a JSON string, so it is parsed a second time. Its
                         // top-level keys become the map keys, with values as JSONObject.get
                         // returns them.
-                        String data = jo0.optString("Data");
+                        String data = responseJson.optString("Data");
                         ProcessUtils.logError("EventSubmitUtil","getkeywords: data:"+data);
                         if (!StringUtils2.isEmpty(data) && !data.equals("null")) {
                             JSONObject jo = new JSONObject(data);
