@@ -58,9 +58,9 @@ public class EventSubmitter {
         return "0";
     }
 
-    private void submitAsync(String paramString, ArrayList<NameValuePair> paramArrayList) {
+    private void submitAsync(String url, ArrayList<NameValuePair> params) {
         // Nothing reads the task's Boolean result.
-        new SubmitTask(paramArrayList, paramString).execute(new Object[0]);
+        new SubmitTask(params, url).execute(new Object[0]);
     }
 
     /**
@@ -68,28 +68,28 @@ public class EventSubmitter {
      */
     public void submitEvent(String newsId, String categoryId) {
         String url = application.searchKeyword + "event";
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(new BasicNameValuePair("appID", ReaderApplication.sessionToken));
-        localArrayList.add(new BasicNameValuePair("id", newsId));
-        localArrayList.add(new BasicNameValuePair("type", "0"));
-        localArrayList.add(new BasicNameValuePair("eventType", "0"));
-        localArrayList.add(new BasicNameValuePair("userID", getUid2()));
-        localArrayList.add(new BasicNameValuePair("userOtherID", this.application.appVersion));
-        localArrayList.add(new BasicNameValuePair("siteID", String.valueOf(BaseApp.counter)));
-        submitAsync(url, localArrayList);
+        ArrayList params = new ArrayList();
+        params.add(new BasicNameValuePair("appID", ReaderApplication.sessionToken));
+        params.add(new BasicNameValuePair("id", newsId));
+        params.add(new BasicNameValuePair("type", "0"));
+        params.add(new BasicNameValuePair("eventType", "0"));
+        params.add(new BasicNameValuePair("userID", getUid2()));
+        params.add(new BasicNameValuePair("userOtherID", this.application.appVersion));
+        params.add(new BasicNameValuePair("siteID", String.valueOf(BaseApp.counter)));
+        submitAsync(url, params);
     }
 
     public void submitViewEvent(int newsId) {
         String url = application.searchKeyword + "event";
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(new BasicNameValuePair("appID", ReaderApplication.sessionToken));
-        localArrayList.add(new BasicNameValuePair("id", newsId + ""));
-        localArrayList.add(new BasicNameValuePair("type", "5"));
-        localArrayList.add(new BasicNameValuePair("eventType", "0"));
-        localArrayList.add(new BasicNameValuePair("userID", getUid2()));
-        localArrayList.add(new BasicNameValuePair("userOtherID", this.application.appVersion));
-        localArrayList.add(new BasicNameValuePair("siteID", String.valueOf(BaseApp.counter)));
-        submitAsync(url, localArrayList);
+        ArrayList params = new ArrayList();
+        params.add(new BasicNameValuePair("appID", ReaderApplication.sessionToken));
+        params.add(new BasicNameValuePair("id", newsId + ""));
+        params.add(new BasicNameValuePair("type", "5"));
+        params.add(new BasicNameValuePair("eventType", "0"));
+        params.add(new BasicNameValuePair("userID", getUid2()));
+        params.add(new BasicNameValuePair("userOtherID", this.application.appVersion));
+        params.add(new BasicNameValuePair("siteID", String.valueOf(BaseApp.counter)));
+        submitAsync(url, params);
     }
 
     /**
@@ -125,7 +125,7 @@ public class EventSubmitter {
         }
 
         @Override
-        protected Boolean doInBackground(Object[] paramArrayOfObject) {
+        protected Boolean doInBackground(Object[] args) {
             // Success requires a response body exactly equal to "ok". A null response counts as
             // failure.
             if ("ok".equals(EventSubmitter.httpClient.postFormText(this.url, this.params))) {
