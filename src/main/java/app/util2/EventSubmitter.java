@@ -116,12 +116,11 @@ public class EventSubmitter {
         private ArrayList<NameValuePair> params;
 
         /**
-         * The first argument is the parameter list and the second is the URL, whatever the names
-         * suggest.
+         * The first argument is the parameter list and the second is the URL.
          */
-        SubmitTask(ArrayList<NameValuePair> paramString, String params) {
-            this.params = paramString;
-            this.url = params;
+        SubmitTask(ArrayList<NameValuePair> params, String url) {
+            this.params = params;
+            this.url = url;
         }
 
         @Override
