@@ -44,7 +44,7 @@ public class EventSubmitter {
         return instance;
     }
 
-    private String getUid2() {
+    private String getUid() {
         Account account = application.getAccount();
         if (account != null) {
             try {
@@ -73,7 +73,7 @@ public class EventSubmitter {
         params.add(new BasicNameValuePair("id", newsId));
         params.add(new BasicNameValuePair("type", "0"));
         params.add(new BasicNameValuePair("eventType", "0"));
-        params.add(new BasicNameValuePair("userID", getUid2()));
+        params.add(new BasicNameValuePair("userID", getUid()));
         params.add(new BasicNameValuePair("userOtherID", this.application.appVersion));
         params.add(new BasicNameValuePair("siteID", String.valueOf(BaseApp.counter)));
         submitAsync(url, params);
@@ -86,7 +86,7 @@ public class EventSubmitter {
         params.add(new BasicNameValuePair("id", newsId + ""));
         params.add(new BasicNameValuePair("type", "5"));
         params.add(new BasicNameValuePair("eventType", "0"));
-        params.add(new BasicNameValuePair("userID", getUid2()));
+        params.add(new BasicNameValuePair("userID", getUid()));
         params.add(new BasicNameValuePair("userOtherID", this.application.appVersion));
         params.add(new BasicNameValuePair("siteID", String.valueOf(BaseApp.counter)));
         submitAsync(url, params);
@@ -104,7 +104,7 @@ public class EventSubmitter {
         params.put("id", newsId);
         params.put("type",  type + "");
         params.put("eventType", eventType + "");
-        params.put("userID", getUid2());
+        params.put("userID", getUid());
         params.put("userOtherID", this.application.appVersion);
         params.put("channel", "2");
         Log.d("XY5EventSubmitUtil",url+"\n"+params.toString());
