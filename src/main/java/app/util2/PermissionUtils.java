@@ -54,19 +54,19 @@ public class PermissionUtils {
 	 * Stops at the first denied permission. An empty array returns false.
 	 */
 	public static boolean anyPermissionDenied(Context context, String[] permissions) {
-		boolean b = false;
+		boolean denied = false;
 		for (String permission : permissions) {
 			if (isPermissionDenied(context, permission)) {
-				b = true;
+				denied = true;
 				break;
 			}
 		}
-		if (b) {
+		if (denied) {
 			Log.e("TAG", "-------没有开启权限");
 		} else {
 			Log.e("TAG", "-------权限已开启");
 		}
-		return b;
+		return denied;
 
 	}
 
