@@ -5,7 +5,7 @@ package com.galvovex.lib_framework.network.rx
  */
 object NetExecuteRequestOnError : (String, Int?) -> Unit {
 
-    override fun invoke(p1: String, p2: Int?) {
+    override fun invoke(message: String, code: Int?) {
 
     }
 }

@@ -5,8 +5,8 @@ package com.galvovex.lib_framework.network.rx
  */
 object NetExecuteRequestOnNext : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
-        onNext(p1)
+    override fun invoke(value: Any?) {
+        onNext(value)
     }
 
     fun onNext(value: Any?){
