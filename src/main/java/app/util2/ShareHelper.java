@@ -154,11 +154,11 @@ public class ShareHelper {
     /**
      * 权限检查后的奖励逻辑
      */
-    private static void awardShareTaskAfterPermission(Context context, int i) {
+    private static void awardShareTaskAfterPermission(Context context, int result) {
         // A callback result of 0 goes through submitWithLog with 0 and null. Any other value goes
         // through plain submit. The four award methods are identical, so a change to the rule must
         // be made in all of them.
-        if (i == 0) {
+        if (result == 0) {
             AppEngine.INSTANCE.getTaskSubmitUtil().submitWithLog(context, TaskSubmitUtil.TaskType.SHARE, 0, null);
         } else {
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.SHARE);
@@ -168,8 +168,8 @@ public class ShareHelper {
     /**
      * 已有传统存储权限时的奖励逻辑
      */
-    private static void awardShareTaskWithLegacyStorage(Context context, int i) {
-        if (i == 0) {
+    private static void awardShareTaskWithLegacyStorage(Context context, int result) {
+        if (result == 0) {
             AppEngine.INSTANCE.getTaskSubmitUtil().submitWithLog(context, TaskSubmitUtil.TaskType.SHARE, 0, null);
         } else {
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.SHARE);
@@ -179,8 +179,8 @@ public class ShareHelper {
     /**
      * 分享图片后的奖励逻辑
      */
-    private static void awardShareTaskAfterSdk(Context context, int i) {
-        if (i == 0) {
+    private static void awardShareTaskAfterSdk(Context context, int result) {
+        if (result == 0) {
             AppEngine.INSTANCE.getTaskSubmitUtil().submitWithLog(context, TaskSubmitUtil.TaskType.SHARE, 0, null);
         } else {
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.SHARE);
@@ -190,8 +190,8 @@ public class ShareHelper {
     /**
      * 授予存储权限后分享的奖励逻辑
      */
-    private static void awardShareTask(Context context, int i) {
-        if (i == 0) {
+    private static void awardShareTask(Context context, int result) {
+        if (result == 0) {
             AppEngine.INSTANCE.getTaskSubmitUtil().submitWithLog(context, TaskSubmitUtil.TaskType.SHARE, 0, null);
         } else {
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(context, TaskSubmitUtil.TaskType.SHARE);
