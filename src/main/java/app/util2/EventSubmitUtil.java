@@ -253,11 +253,11 @@ public class EventSubmitUtil {
     }
 
     //推荐展示事件
-    public void reportRecommendShow(String bid, int i) {
+    public void reportRecommendShow(String bid, int position) {
         ProcessUtils.logError("EventSubmitUtil","推荐展示事件："+bid);
-        // i is the display position and is sent as its decimal string.
+        // The display position is sent as its decimal string.
         if(enabled)
-            tracker.reportRecShow(currentUid(), bid, "", "YOUR_BID", i + "", "testa", "~", "false");
+            tracker.reportRecShow(currentUid(), bid, "", "YOUR_BID", position + "", "testa", "~", "false");
         else
             ProcessUtils.logError("EventSubmitUtil","大数据已禁用");
 
