@@ -82,10 +82,10 @@ public class EventSubmitUtil {
         HashMap<String, Object> result = new HashMap<>();
         try {
             if (enabled) {
-                String str = tracker.sendRealtimeRequest(ActionTracker.appId, query, false);
-                ProcessUtils.logError("EventSubmitUtil","getkeywords: str:"+str);
-                if (!StringUtils2.isEmpty(str) && !str.equals("null")) {
-                    JSONObject responseJson = new JSONObject(str);
+                String response = tracker.sendRealtimeRequest(ActionTracker.appId, query, false);
+                ProcessUtils.logError("EventSubmitUtil","getkeywords: str:"+response);
+                if (!StringUtils2.isEmpty(response) && !response.equals("null")) {
+                    JSONObject responseJson = new JSONObject(response);
                     if (responseJson.length() > 0) {
                         // Data is itself a JSON string, so it is parsed a second time. Its
                         // top-level keys become the map keys, with values as JSONObject.get
