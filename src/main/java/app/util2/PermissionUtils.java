@@ -146,12 +146,12 @@ public class PermissionUtils {
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i) != null) {
-						String str = getPermissionDesc(list.get(i));
+						String desc = getPermissionDesc(list.get(i));
 						// getPermissionDesc returns only string literals, so the reference
 						// comparison with "" matches its empty result.
-						if (str != "" && !descs.contains(str)) {
-							descs.add(str);
-							tips += str;
+						if (desc != "" && !descs.contains(desc)) {
+							descs.add(desc);
+							tips += desc;
 
 							// Example: CAMERA and ACCESS_FINE_LOCATION give "相机、定位".
 							if (tips != "" && i < list.size() - 1) {
