@@ -157,7 +157,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         presenter.setJoinActivity(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mActivityJoinInfo.setLayoutManager(linearLayoutManager);//设置 RecyclerView 布局
         // The info adapter owns the form rows. Its selectedAlbums list is what validateForm and
         // buildSubmitParams read.
