@@ -59,12 +59,12 @@ public class ActivityDetailResponse extends NewsDetailResponse {
     public static ActivityDetailResponse objectFromData(String str) {
         ActivityDetailResponse objectByjson = null;
         try {
-            Gson act = new Gson();
+            Gson gson = new Gson();
             // A JSON value that does not fit its field raises JsonSyntaxException, for example
             // text where the int field score is expected. A field name here that repeats one in
             // NewsDetailResponse makes Gson raise IllegalArgumentException. Both are caught below
             // and the method returns null.
-            objectByjson = act.fromJson(str, ActivityDetailResponse.class);
+            objectByjson = gson.fromJson(str, ActivityDetailResponse.class);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return objectByjson;
