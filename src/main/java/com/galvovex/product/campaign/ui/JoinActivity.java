@@ -298,23 +298,23 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                 if (list.get(i).getType() == 1 || list.get(i).getType() == 0) {
                     jsonObject.put(list.get(i).getInfoId(), list.get(i).getEditText().getText().toString());
                 } else if (list.get(i).getType() == 2 || list.get(i).getType() == 3) {
-                    List<String> s = list.get(i).getSelectedInfo();
+                    List<String> selected = list.get(i).getSelectedInfo();
                     JSONArray jsonArray1 = new JSONArray();
                     JSONObject jsonObject1 = new JSONObject();
-                    if (s != null && s.size() > 0) {
-                        for (int j = 0; j < s.size(); j++) {
+                    if (selected != null && selected.size() > 0) {
+                        for (int j = 0; j < selected.size(); j++) {
                             // Sex and marital status are sent as codes: "男" becomes "1" and
                             // anything else "2"; "未婚" becomes "0" and anything else "1". With
                             // several selections the last one wins, because put overwrites the
                             // key.
                             if (list.get(i).getInfoId().equals("entry_sex")) {//性别
-                                if (s.get(j).equals("男")) {
+                                if (selected.get(j).equals("男")) {
                                     jsonObject.put(list.get(i).getInfoId(), "1");
                                 } else {
                                     jsonObject.put(list.get(i).getInfoId(), "2");
                                 }
                             } else if (list.get(i).getInfoId().equals("entry_marry")) {//婚否
-                                if (s.get(j).equals("未婚")) {
+                                if (selected.get(j).equals("未婚")) {
                                     jsonObject.put(list.get(i).getInfoId(), "0");
                                 } else {
                                     jsonObject.put(list.get(i).getInfoId(), "1");
@@ -322,7 +322,7 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
                             } else {
                                 // Other choice rows become an array of the selected labels. The
                                 // key is left out entirely when nothing is selected.
-                                jsonArray1.put(s.get(j));
+                                jsonArray1.put(selected.get(j));
                             }
                         }
                         if (jsonArray1.length() > 0) {
