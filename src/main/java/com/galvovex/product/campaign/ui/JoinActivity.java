@@ -925,8 +925,8 @@ public class JoinActivity extends BaseActivity implements ChannelMessageView {
         if (TextUtils.isEmpty(phone)) {
             return false;
         }
-        String str = "^[1][3456789]\\d{9}";//首位为1，第二位为3-9中的一个，后接9位数字，共11位
-        Pattern p = Pattern.compile(str);
+        String phoneRegex = "^[1][3456789]\\d{9}";//首位为1，第二位为3-9中的一个，后接9位数字，共11位
+        Pattern p = Pattern.compile(phoneRegex);
         Matcher m = p.matcher(phone);
         return m.matches();
     }
