@@ -2051,8 +2051,8 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 				}
 
 
-				boolean s = handleNativeScheme(url);
-				if (true == s) {
+				boolean handled = handleNativeScheme(url);
+				if (true == handled) {
 					return true;
 				}
 
