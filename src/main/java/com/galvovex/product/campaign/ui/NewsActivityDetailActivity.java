@@ -1364,11 +1364,11 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		 * @return String
 		 */
 		private String extractValue() {
-			String str = url.split(key + "/")[1];
-			if (str.contains("?")) {
-				str = str.split("\\?")[0];
+			String value = url.split(key + "/")[1];
+			if (value.contains("?")) {
+				value = value.split("\\?")[0];
 			}
-			return str;
+			return value;
 		}
 
 		private String getSecondSegment() {
