@@ -661,8 +661,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 			String commentId = dbShared.getString("commentPraise", "");
 			if (!StringUtils.isBlank(commentId)) {
 				if (webView != null) {
-					String str = "javascript:commentPraiseStatus" + "(" + " '" + commentId + "'" + ")";
-					webView.loadUrl(str);
+					webView.loadUrl("javascript:commentPraiseStatus" + "(" + " '" + commentId + "'" + ")");
 				}
 
 				dbShared.edit().putString("commentPraise", null).commit();
