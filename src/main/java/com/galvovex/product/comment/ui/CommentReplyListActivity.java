@@ -142,10 +142,10 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
         replyList.setDividerHeight(0);
         replyList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Fires only when scrolling stops with the last row showing. With 10 replies plus
                 // the footer, getCount is 11, so this needs last visible position 10.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                         absListView.getLastVisiblePosition() == absListView.getCount() - 1 &&
                         hasMore) {
                     loadMore();
@@ -153,7 +153,7 @@ public class CommentReplyListActivity extends CommentBaseActivity implements Com
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
