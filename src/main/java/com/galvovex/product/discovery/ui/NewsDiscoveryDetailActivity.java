@@ -561,14 +561,14 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     public int getScrollY() {
-        View c = listView.getChildAt(0);
+        View firstChild = listView.getChildAt(0);
         // Before the list has laid out any child, the offset is taken as 0.
-        if (c == null) {
+        if (firstChild == null) {
             return 0;
         }
 
         int firstVisiblePosition = listView.getFirstVisiblePosition();
-        int top = c.getTop();
+        int top = firstChild.getTop();
         int height = 0;
         if(firstVisiblePosition >= 1) {
             height = this.listHeaderView.getHeight();
@@ -579,7 +579,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         // Estimates the scroll offset by assuming every row is as tall as the first visible child,
         // and adds the list header's height once it has scrolled past. For example, position 3,
         // top -20, row height 100 and header 400 give 20 + 300 + 400 = 720.
-        return -top + firstVisiblePosition * c.getHeight() + height;
+        return -top + firstVisiblePosition * firstChild.getHeight() + height;
     }
     public void initFooter() {
         footerView = new FooterView(context);
