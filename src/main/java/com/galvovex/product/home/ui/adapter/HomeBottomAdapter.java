@@ -122,7 +122,7 @@ public class HomeBottomAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         boolean selected = position == selectedPosition;
-        Column c = columns.get(position);
+        Column column = columns.get(position);
         ColumnItemAdapter.ViewHolder holder;
         if (convertView == null) {
             if (getItemViewType(position) == 1) {
@@ -141,7 +141,7 @@ public class HomeBottomAdapter extends BaseAdapter {
         // switchView exists only in layouts that contain it. Its state comes from
         // "NightModeMsg"/"nightState", defaulting to off. The listener is set again on each bind,
         // and the context must be a BaseActivity for the toggle.
-        if (holder.switchView != null && c.getColumnStyleIndex() == 315) {
+        if (holder.switchView != null && column.getColumnStyleIndex() == 315) {
             SharedPreferences preferences = context.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE);
             boolean nightstat = preferences.getBoolean("nightState", false);
             holder.switchView.setOn(nightstat);
@@ -152,7 +152,7 @@ public class HomeBottomAdapter extends BaseAdapter {
                 }
             });
         }
-        holder.leftItem.setText(c.getColumnName());
+        holder.leftItem.setText(column.getColumnName());
 
         // Selected row uses the theme color and all other rows use gray; both branches are needed
         // because views are recycled.
@@ -169,8 +169,8 @@ public class HomeBottomAdapter extends BaseAdapter {
             // The default column icon is set first, and loadIcon replaces it only when a non-blank
             // URL exists.
             holder.leftMyCommentIcon.setImageDrawable(ColumnUtils
-                    .getColumnIcon(context, c, selected));
-            loadIcon(holder.leftMyCommentIcon, c, selected);
+                    .getColumnIcon(context, column, selected));
+            loadIcon(holder.leftMyCommentIcon, column, selected);
         } else {
             holder.leftMyCommentIcon.setVisibility(View.GONE);
         }
