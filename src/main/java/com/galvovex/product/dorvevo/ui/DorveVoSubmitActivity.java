@@ -605,26 +605,26 @@ public class DorveVoSubmitActivity extends BaseActivity implements SplashView {
 
 			// 添加更多
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				hideKeyboard(vGridView);
 
 				// Only the last cell, when it is the placeholder, opens the picker. For example, 3
 				// images plus the placeholder give size 4: tapping index 3 opens the picker, and
 				// tapping 0–2 opens ImageDelActivity with request 300.
-				if (imagePaths.get(arg2).contains("default") && arg2 == imagePaths.size() - 1 && (imagePaths.size() - 1) != 9) {
+				if (imagePaths.get(position).contains("default") && position == imagePaths.size() - 1 && (imagePaths.size() - 1) != 9) {
 					new ImagePickPopup(context, parentView).setOutsideTouchable(true);
 				} else {
 					Intent intent = new Intent(context, ImageDelActivity.class);
-					intent.putExtra("position", arg2);
+					intent.putExtra("position", position);
 					intent.putExtra("mediaType", mediaType);
-					Log.e("AAA", "AAA----deleteiamgepath:" + imagePaths.get(arg2));
+					Log.e("AAA", "AAA----deleteiamgepath:" + imagePaths.get(position));
 
 					// 传入缩略图进行展示
 					if ("video".equals(mediaType)) {
-						intent.putExtra("path", videoThumbnails.get(arg2));
+						intent.putExtra("path", videoThumbnails.get(position));
 					} else {
-						intent.putExtra("path", imagePaths.get(arg2));
+						intent.putExtra("path", imagePaths.get(position));
 					}
 
 					startActivityForResult(intent, 300);
