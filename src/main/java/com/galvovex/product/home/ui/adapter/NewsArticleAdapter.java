@@ -735,23 +735,23 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                     }
                     break;
                 case typeModuleSpecial:
-                    String json1 = bean.data.list;
+                    String specialJson = bean.data.list;
                     Column rightColumn = new Column();
                     rightColumn.setColumnName(bean.name);
                     if (bean.targetColumn != null) {
                         rightColumn.setColumnId(bean.targetColumn.id);
                         rightColumn.setColumnStyle(bean.targetColumn.style);
                     }
-                    ArrayList<HashMap<String, String>> list1 = null;
+                    ArrayList<HashMap<String, String>> specialMaps = null;
                     try {
-                        if (!StringUtils.isBlank(json1)) {
-                            list1 = ReaderHelper.parseJsonList(json1);
+                        if (!StringUtils.isBlank(specialJson)) {
+                            specialMaps = ReaderHelper.parseJsonList(specialJson);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        list1 = null;
+                        specialMaps = null;
                     }
-                    RecommendListAdapter contentadapter = new RecommendListAdapter(parentActivity, list1, parentColumnId, rightColumn.getColumnName(), 0, rightColumn.getColumnId(), rightColumn.getColumnStyleIndex(), rightColumn, adapterConfig);
+                    RecommendListAdapter contentadapter = new RecommendListAdapter(parentActivity, specialMaps, parentColumnId, rightColumn.getColumnName(), 0, rightColumn.getColumnId(), rightColumn.getColumnStyleIndex(), rightColumn, adapterConfig);
                     contentadapter.setScribe(true);
                     contentadapter.setShowList(false);
                     mListView.setAdapter(contentadapter);
