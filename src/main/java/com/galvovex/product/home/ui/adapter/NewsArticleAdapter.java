@@ -880,30 +880,30 @@ public class NewsArticleAdapter extends ArrayAdapter<HashMap<String, String>> im
                             }
 
                             moduleItems = null;
-                            ArrayList<HashMap<String, String>> list12 = null;
+                            ArrayList<HashMap<String, String>> parsedMaps = null;
                             try {
                                 if (!StringUtils.isBlank(bean.data.list)) {
-                                    list12 = ReaderHelper.parseJsonList(bean.data.list);
-                                    if (list12.size() > 0) {
-                                        list12 = ReaderHelper.parseJsonList(list12.get(0).get("related"));
+                                    parsedMaps = ReaderHelper.parseJsonList(bean.data.list);
+                                    if (parsedMaps.size() > 0) {
+                                        parsedMaps = ReaderHelper.parseJsonList(parsedMaps.get(0).get("related"));
                                     } else {
-                                        list12 = null;
+                                        parsedMaps = null;
                                     }
 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                list12 = null;
+                                parsedMaps = null;
                             }
-                            // list13 holds the maps parsed from the first entry's "related" array.
+                            // relatedMaps holds the maps parsed from the first entry's "related" array.
                             // The adapter is given the VideoBean related list, so a click position
                             // indexes both, and they must keep the same order.
-                            final ArrayList<HashMap<String, String>> list13 = list12;
+                            final ArrayList<HashMap<String, String>> relatedMaps = parsedMaps;
                             CustomSpecialAdapter contentadapter1 = new CustomSpecialAdapter(parentActivity, videoBeensList.get(0).getRelated(), app, fullNodeName,
                                     new CustomSpecialAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position, int articleType) {
-                                            HashMap<String, String> thisMap = list13.get(position);
+                                            HashMap<String, String> thisMap = relatedMaps.get(position);
                                             // Types 5 and 6 are not recorded as read. Routing: 7
                                             // and 72 go to news detail with showList, 1 to images,
                                             // 3 to special, 6 to live, 2 to video, 4, 12 and 8 to
