@@ -656,8 +656,8 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                         // ConcurrentModificationException. Every entry with the same column id is
                         // dropped.
                         for (Iterator<Column> it = app.allColumns.iterator(); it.hasNext(); ) {
-                            Column val2 = it.next();
-                            if (val2.getColumnId() == column.getColumnId()) {
+                            Column subscribed = it.next();
+                            if (subscribed.getColumnId() == column.getColumnId()) {
                                 it.remove();
 
                             }
