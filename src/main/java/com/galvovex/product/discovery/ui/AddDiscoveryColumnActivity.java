@@ -393,10 +393,10 @@ public class AddDiscoveryColumnActivity extends NewsListBaseActivity implements 
 				String columnName = tempColumn.getColumnName();
 				int rssCunt = tempColumn.getRssCount();
 
-				List<Column> subscribedColumns2 = app.allColumns;
+				List<Column> subscribedColumns = app.allColumns;
 				// The add/cancel icons come from the app-wide subscribed list. List.contains uses
 				// Column.equals.
-				if(subscribedColumns2!=null && subscribedColumns2.size()>0 && app.allColumns.contains(tempColumn)){
+				if(subscribedColumns!=null && subscribedColumns.size()>0 && app.allColumns.contains(tempColumn)){
 					addBtn.setVisibility(View.GONE);
 					cancelBtn.setVisibility(View.VISIBLE);
 				}else{
