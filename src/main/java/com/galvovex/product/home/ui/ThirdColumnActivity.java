@@ -110,7 +110,7 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
             };
             // getCount reads fragments and title views read pagerAdapter. Both must be set before
             // this navigator is attached.
-            CommonNavigatorAdapter adapter2 = new CommonNavigatorAdapter() {
+            CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
                     return fragments.size();
@@ -146,7 +146,7 @@ public class ThirdColumnActivity extends BaseActivity implements ViewPager.OnPag
                     return titleView;
                 }
             };
-            commonNavigator.setAdapter(adapter2);
+            commonNavigator.setAdapter(navigatorAdapter);
             mIndicator.setNavigator(commonNavigator);
             //绑定viewPager后，viewPager滚动的同时，指示器移动
             ViewPagerHelper.bind(mIndicator, vpNews);
