@@ -118,8 +118,8 @@ public class DuiBaActivity extends BaseActivity {
     // 样式为301和1000001的栏目不响应右滑
     @Override
     public boolean onSwipeRight(float x, float y) {
-        int int1 = column.getColumnStyleIndex();
-        return int1 != 301 && int1 != 1000001;
+        int styleIndex = column.getColumnStyleIndex();
+        return styleIndex != 301 && styleIndex != 1000001;
     }
 
     @Override
