@@ -376,9 +376,9 @@ public class XHSpecialActivity extends BaseActivity implements ItemActionListene
 
         // When the site config or its app section is missing, each column shows 3 articles.
         if (app.siteConfig != null) {
-            ConfigResponse.App app1 = app.siteConfig.getApp();
-            if (app1 != null) {
-                specialArticleCount = app1.getSpecialArticleCountValue();
+            ConfigResponse.App appConfig = app.siteConfig.getApp();
+            if (appConfig != null) {
+                specialArticleCount = appConfig.getSpecialArticleCountValue();
             } else {
                 specialArticleCount = 3;
             }
