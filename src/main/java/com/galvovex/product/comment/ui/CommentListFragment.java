@@ -42,7 +42,7 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     MaterialProgressBar contentInitProgressbar;
     private CommentAdapter commentAdapter;
 
-    private CommentPresenterImpl presenter2 = null;
+    private CommentPresenterImpl commentListPresenter = null;
     private ArrayList<Comment> commentList = new ArrayList<>();
 
     private ArrayList<Comment> hotCommentList = new ArrayList<>();
@@ -130,12 +130,12 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
 
         // The page number is normalPage, which is counted up per non-empty result and reset to 0
         // on refresh or an empty result.
-        presenter2.getNormalComments(presenter2.getNormalCommentsUrl(newsId2, type2, source, normalPage));
+        commentListPresenter.getNormalComments(commentListPresenter.getNormalCommentsUrl(newsId2, type2, source, normalPage));
 
     }
 
     private void loadHotComments() {
-        presenter2.getHotComments(CommentPresenterImpl.getHotCommentsUrl(newsId2, type2, userId, pageIndex, 3, source));
+        commentListPresenter.getHotComments(CommentPresenterImpl.getHotCommentsUrl(newsId2, type2, userId, pageIndex, 3, source));
     }
 
     /**
@@ -313,8 +313,8 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     @Override
     protected void lazyLoad() {
         refreshing = true;
-        presenter2 = new CommentPresenterImpl(this);
-        presenter2.start();
+        commentListPresenter = new CommentPresenterImpl(this);
+        commentListPresenter.start();
         // showingInitial lets showLoading and the first merge manage the full-screen progress bar.
         showingInitial = true;
         //加载数据
@@ -348,8 +348,8 @@ public class CommentListFragment extends CommentBaseFragment implements ListView
     public void onDetach() {
         super.onDetach();
         // The presenter is cancelled and dropped here. lazyLoad creates a new one.
-        presenter2.cancel();
-        presenter2 = null;
+        commentListPresenter.cancel();
+        commentListPresenter = null;
     }
 
     /**
