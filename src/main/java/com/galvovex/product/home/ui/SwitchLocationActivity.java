@@ -55,7 +55,7 @@ public class SwitchLocationActivity extends BaseActivity implements
     private CityAdapter cityAdapter;
     private SwitchLocationPresenter presenter;
     private ArrayList<Column> cities = new ArrayList<>();
-    private SharedPreferences prefs2;
+    private SharedPreferences readerMsgPrefs;
     private int selectedPos;
     private String TAG = "SwitchLocationActivity";
 
@@ -69,11 +69,11 @@ public class SwitchLocationActivity extends BaseActivity implements
             ProcessUtils.logError(TAG, "theParentColumnId:" + parentColumnId);
         }
 
-        // prefs2 must be opened here, before initListeners uses it. The saved position restores
+        // readerMsgPrefs must be opened here, before initListeners uses it. The saved position restores
         // which cell is highlighted. It is a grid position, so it only matches while the list
         // keeps the same order.
-        prefs2 = getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
-        selectedPos = prefs2.getInt("citySelectedPos", 0);
+        readerMsgPrefs = getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
+        selectedPos = readerMsgPrefs.getInt("citySelectedPos", 0);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SwitchLocationActivity extends BaseActivity implements
                     // get the same value. commit() writes synchronously, so the values are stored
                     // before the screen closes.
                     EventBus.getDefault().postSticky(new SessionInfo.ColumnHolder(column));
-                    prefs2.edit()
+                    readerMsgPrefs.edit()
                             .putString("savedCity", column.getColumnName())
                             .putInt("citySelectedPos", position)
                             .putInt("rightCitySelectedPos", position).commit();
