@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -1536,9 +1537,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     protected void onResume() {
         super.onResume();
         paused = false;
-        powerManager = (PowerManager) getSystemService("power");
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // 保持屏幕常亮
-        wakeLock = powerManager.newWakeLock(536870922, "DetailVideoActivity:");
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DetailVideoActivity:");
         wakeLock.acquire();
         VideoPlayer player = this.mVideoView;
         if (player != null && player.isPaused()) {
