@@ -56,7 +56,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter<FontTypeAdapter.ViewHo
                 String s = size.substring(0, size.length() - 2).trim();
                 fsize = Integer.parseInt(s) / 1024f;
                 BigDecimal bd = new BigDecimal((double) fsize);
-                bd = bd.setScale(2, 4);
+                bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                 fsize = bd.floatValue();
             }
             holder.size.setText(fsize + "M");
