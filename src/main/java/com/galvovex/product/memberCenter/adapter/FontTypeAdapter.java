@@ -55,7 +55,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter<FontTypeAdapter.ViewHo
             if (!TextUtils.isEmpty(size) && size.length() > 2) {
                 String s = size.substring(0, size.length() - 2).trim();
                 fsize = Integer.parseInt(s) / 1024f;
-                BigDecimal bd = new BigDecimal((double) fsize);
+                BigDecimal bd = new BigDecimal(fsize);
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                 fsize = bd.floatValue();
             }
