@@ -1866,8 +1866,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     if(app.allColumns != null){
                         String[] strArray =null;
                         try{
-                            String str = moduleBean.subIDs;
-                            strArray = str.split(",");
+                            strArray = moduleBean.subIDs.split(",");
 
                             if (strArray != null) {
                                 for (String value : strArray) {

@@ -249,9 +249,7 @@ public class MyActivityFragment extends BaseListFragment {
 
     @Override
     protected void initArguments(Bundle args) {
-        Column cc1;
-        cc1 = (Column) args.getSerializable("column");
-        this.column = cc1;
+        this.column = (Column) args.getSerializable("column");
         if (this.column != null) {
             // Only style index 3000003 gives listType 0. Any other column gives 1.
             if (this.column.getColumnStyleIndex() == 3000003) {

@@ -315,8 +315,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
             try {
                 String pic_list_title = JsonUtils.getString(item, "pic_list_title");
                 JSONArray titleArr = new JSONArray(pic_list_title);
-                String s = (String) titleArr.get(0);
-                return s;
+                return (String) titleArr.get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
