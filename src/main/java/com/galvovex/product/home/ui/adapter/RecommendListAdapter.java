@@ -806,8 +806,8 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                        for (int j=0;j<jsonObject.length();j++){
                            JSONArray jsonArray=(JSONArray)jsonObject.get("videos");
                            for (int i=0;i<jsonArray.length();i++){
-                               JSONObject jsonObject1=(JSONObject)jsonArray.get(i);
-                               String  appPlaybackUrl=jsonObject1.get("appPlaybackUrl").toString();
+                               JSONObject playbackVideo=(JSONObject)jsonArray.get(i);
+                               String  appPlaybackUrl=playbackVideo.get("appPlaybackUrl").toString();
                                if (!StringUtils.isBlank(appPlaybackUrl))liveStatusView.setText("回顾");
                            }
                        }
@@ -1978,8 +1978,8 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                         // Blank subIDs leave the existing subscriptions in place.
                         SubscriptionStore.INSTANCE.replaceSubscriptions(subIDs);
                     }
-                    Type listType2 = new TypeToken<ArrayList<QuestionListBean>>() {}.getType();
-                    ArrayList<QuestionListBean> questionList = new Gson().fromJson(bean.data.list, listType2);
+                    Type questionListType = new TypeToken<ArrayList<QuestionListBean>>() {}.getType();
+                    ArrayList<QuestionListBean> questionList = new Gson().fromJson(bean.data.list, questionListType);
                     RecommendAskAdapter askAdapter = new RecommendAskAdapter(context, questionList,actionHandler,bean);
                     customRecyclerView.setAdapter(askAdapter);
                     break;
@@ -1992,8 +1992,8 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     break;
 
                 case VIEW_TYPE_MODULE_ACTIVITY:
-                    Type listType3 = new TypeToken<ArrayList<ActivityBean>>() {}.getType();
-                    ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) fromJson(bean.data.list, listType3);
+                    Type activityListType = new TypeToken<ArrayList<ActivityBean>>() {}.getType();
+                    ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) fromJson(bean.data.list, activityListType);
                     RecommendActivityAdapter activityAdapter=new RecommendActivityAdapter(context,activityList,actionHandler,bean);
 
                     customRecyclerView.setAdapter(activityAdapter);
@@ -2004,43 +2004,43 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                     Type xyType = new TypeToken<ArrayList<XYSelfMediaBean.XYEntity>>() {}.getType();
 
                     if (null != bean) {
-                        ArrayList<XYSelfMediaBean.XYEntity> list4 = new Gson().fromJson
+                        ArrayList<XYSelfMediaBean.XYEntity> selfMediaList = new Gson().fromJson
                                 (bean.data.list, xyType);
 
-                        if (list4 != null) {
+                        if (selfMediaList != null) {
 
-                            RecommendXYSelfMediaAdapter adapter3 = new RecommendXYSelfMediaAdapter(context,
-                                    app,list4,actionHandler,bean.showMore(),this);
-                            customRecyclerView.setAdapter(adapter3);
+                            RecommendXYSelfMediaAdapter selfMediaAdapter = new RecommendXYSelfMediaAdapter(context,
+                                    app,selfMediaList,actionHandler,bean.showMore(),this);
+                            customRecyclerView.setAdapter(selfMediaAdapter);
 
                         }
                     }
                     break;
 
                 case VIEW_TYPE_MODULE_COLUMN_LINK:
-                    String data5 = bean.data.list;
-                    ArrayList<HashMap<String, String>> list5 = null;
+                    String linkListJson = bean.data.list;
+                    ArrayList<HashMap<String, String>> linkRows = null;
 
-                    Column column2 = new Column();
-                    column2.setColumnName(bean.name);
+                    Column linkColumn = new Column();
+                    linkColumn.setColumnName(bean.name);
 
                     if (null != bean.targetColumn){
-                        column2.setColumnId(bean.targetColumn.id);
-                        column2.setColumnStyle(bean.targetColumn.style);
+                        linkColumn.setColumnId(bean.targetColumn.id);
+                        linkColumn.setColumnStyle(bean.targetColumn.style);
 
                     }
                     try {
-                        if (!StringUtils.isBlank(data5)) {list5 = ReaderHelper.parseJsonList(data5);
+                        if (!StringUtils.isBlank(linkListJson)) {linkRows = ReaderHelper.parseJsonList(linkListJson);
                         }
                     }
                     catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    RecommendListAdapter2 adapter2 = new RecommendListAdapter2(activity, list5,parentColumnId,column2.getColumnName()
-                            ,0,column2.getColumnId(),column2.getColumnStyleIndex(),column2,actionHandler);
-                    adapter2.setScribeArticle(true);
-                    customListView.setAdapter(adapter2);
+                    RecommendListAdapter2 linkAdapter = new RecommendListAdapter2(activity, linkRows,parentColumnId,linkColumn.getColumnName()
+                            ,0,linkColumn.getColumnId(),linkColumn.getColumnStyleIndex(),linkColumn,actionHandler);
+                    linkAdapter.setScribeArticle(true);
+                    customListView.setAdapter(linkAdapter);
                     break;
 
                case VIEW_TYPE_MODULE_VIDEO:
@@ -2119,22 +2119,22 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                                    });
                                }else {
                                    //普通视频列表样式
-                                   CustomVideoAdapter adapter4 = new CustomVideoAdapter(activity,context, app,
+                                   CustomVideoAdapter videoAdapter = new CustomVideoAdapter(activity,context, app,
                                            dataList, videoList,
                                            actionHandler,bean.showMore(),fullNodeName,isSpecialStyle,bean.videoStyle);
-                                   adapter4.setLayoutId(R.layout.custom_video_item);
-                                   customRecyclerView.setAdapter(adapter4);
+                                   videoAdapter.setLayoutId(R.layout.custom_video_item);
+                                   customRecyclerView.setAdapter(videoAdapter);
 
                                }
 
 
 
                            }else if (bean.videoStyle==1){
-                               CustomVideoAdapter adapter4 = new CustomVideoAdapter(activity,context, app,
+                               CustomVideoAdapter videoAdapter = new CustomVideoAdapter(activity,context, app,
                                        dataList, videoList,
                                        actionHandler,bean.showMore(),fullNodeName,isSpecialStyle,bean.videoStyle);
-                               adapter4.setLayoutId(R.layout.vertical_custom_video_item);
-                               customRecyclerView.setAdapter(adapter4);
+                               videoAdapter.setLayoutId(R.layout.vertical_custom_video_item);
+                               customRecyclerView.setAdapter(videoAdapter);
                            }
                        }else {
                            cardView.setVisibility(View.GONE);
@@ -2464,26 +2464,26 @@ public class RecommendListAdapter extends ArrayAdapter<HashMap<String, String>> 
                 ArrayList<VideoBean> videoList = new Gson().fromJson
                         (bean.data.list, type);
                 if (null!=videoList&&videoList.size()>0){
-                    Intent intent1 = new Intent();
+                    Intent specialIntent = new Intent();
 
-                    intent1.setClass(context, NewsDetailActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("linkID",videoList.get(0).getLinkID());
-                    bundle1.putInt("fileId", bean.targetColumn.id);
-                    bundle1.putString("theTitle",videoList.get(0).getTitle());
+                    specialIntent.setClass(context, NewsDetailActivity.class);
+                    Bundle specialBundle = new Bundle();
+                    specialBundle.putInt("linkID",videoList.get(0).getLinkID());
+                    specialBundle.putInt("fileId", bean.targetColumn.id);
+                    specialBundle.putString("theTitle",videoList.get(0).getTitle());
 
 
                     if (!StringUtils.isBlank(videoList.get(0).getPicSmall())) {
-                        bundle1.putString("leftImageUrl", videoList.get(0).getPicSmall());
+                        specialBundle.putString("leftImageUrl", videoList.get(0).getPicSmall());
                     }else if (!StringUtils.isBlank(videoList.get(0).getPicBig())) {
-                        bundle1.putString("leftImageUrl", videoList.get(0).getPicBig());
+                        specialBundle.putString("leftImageUrl", videoList.get(0).getPicBig());
                     } else if (!StringUtils.isBlank(videoList.get(0).getPicMiddle())) {
-                        bundle1.putString("leftImageUrl", videoList.get(0).getPicMiddle());
+                        specialBundle.putString("leftImageUrl", videoList.get(0).getPicMiddle());
                     }
-                    bundle1.putString("detailType","specail");
-                    bundle1.putString("specailTitle",bean.name);
-                    intent1.putExtras(bundle1);
-                    context.startActivity(intent1);
+                    specialBundle.putString("detailType","specail");
+                    specialBundle.putString("specailTitle",bean.name);
+                    specialIntent.putExtras(specialBundle);
+                    context.startActivity(specialIntent);
 
                 }
 
