@@ -1859,9 +1859,9 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     // subIDs is a comma-separated id list; for example "3,7" gives {3, 7}. Only
                     // columns with those ids are appended to app.allColumns. A non-numeric entry
                     // throws inside the try and stops the appending, but the adapter below still
-                    // receives the full columnList2.
-                    Type type2 = new TypeToken<ArrayList<Column>>() {}.getType();
-                    ArrayList<Column> columnList2 = (ArrayList<Column>) new Gson().fromJson(moduleBean.data.list, type2);
+                    // receives the full moduleColumns.
+                    Type columnListType = new TypeToken<ArrayList<Column>>() {}.getType();
+                    ArrayList<Column> moduleColumns = (ArrayList<Column>) new Gson().fromJson(moduleBean.data.list, columnListType);
                     Set<Integer> set = new HashSet<>();
                     if(app.allColumns != null){
                         String[] strArray =null;
@@ -1872,7 +1872,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                                 for (String value : strArray) {
                                     set.add(Integer.valueOf(value));
                                 }
-                                for (Column column : columnList2) {
+                                for (Column column : moduleColumns) {
                                     if (set.contains(column.getColumnId())) {
                                         app.allColumns.add(column);
                                     }
@@ -1885,7 +1885,7 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                     }
 
 
-                    RecommendColumnAdapter adapter = new RecommendColumnAdapter(context, columnList2);
+                    RecommendColumnAdapter adapter = new RecommendColumnAdapter(context, moduleColumns);
                     recommend_rv.setAdapter(adapter);
                     break;
                 }
@@ -2049,9 +2049,9 @@ public class RecommendListAdapter2 extends ArrayAdapter<HashMap<String, String>>
                 }
 
                 case typeModuleSpecial: {
-                    Type typeStr2 = new TypeToken<ArrayList<VideoBean>>() {}.getType();
+                    Type videoListType = new TypeToken<ArrayList<VideoBean>>() {}.getType();
                     if (moduleBean != null) {
-                        ArrayList<VideoBean> videoList = (ArrayList<VideoBean>) new Gson().fromJson(moduleBean.data.list, typeStr2);
+                        ArrayList<VideoBean> videoList = (ArrayList<VideoBean>) new Gson().fromJson(moduleBean.data.list, videoListType);
                         if (videoList != null && videoList.size() > 0) {
                             recommend_rv.setmInterceptParent(true);
                             dataList2 = null;
