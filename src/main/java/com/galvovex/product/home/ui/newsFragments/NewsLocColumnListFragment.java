@@ -38,7 +38,7 @@ import ui.LoadMoreListFragment;
  */
 public class NewsLocColumnListFragment extends LoadMoreListFragment implements  HomeView, LoadMoreListFragment.ListCallback,
         ItemActionListener, AbsListView.OnScrollListener {
-    private String logTag5 = "NewsLocColumnListFragment";
+    private String TAG = "NewsLocColumnListFragment";
 
     @Bind(R.id.newslist_fragment)
     ListViewOfNews newsListFragment;
@@ -235,7 +235,7 @@ public class NewsLocColumnListFragment extends LoadMoreListFragment implements  
         if (bundle.containsKey("theParentColumnID")) {
             parentColumnId = bundle.getInt("theParentColumnID");
         }
-        ProcessUtils.logError(logTag5, "theParentColumnId:" + parentColumnId);
+        ProcessUtils.logError(TAG, "theParentColumnId:" + parentColumnId);
 
 
         columnName = column.getColumnName();

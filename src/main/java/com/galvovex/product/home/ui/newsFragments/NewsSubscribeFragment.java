@@ -50,7 +50,7 @@ import cache.CacheManager;
 public class NewsSubscribeFragment extends LoadMoreListFragment implements SubscribeView,
         LoadMoreListFragment.ListCallback, ItemActionListener, AbsListView.OnScrollListener {
 
-    private String logTag6 = "NewsSubscribeFragment";
+    private String TAG = "NewsSubscribeFragment";
     @Bind(R.id.subscribe_main_newslist)
     ListViewOfNews subscribeListFragment;
     @Bind(R.id.pro_newslist)
@@ -178,7 +178,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
 
     @Override
     protected void lazyLoad() {
-        Log.i(logTag6, "onFirstUserVisible: ");
+        Log.i(TAG, "onFirstUserVisible: ");
         adapter = new SubscribeAdapter();
         subscribeListFragment.setAdapter(adapter);
         // Created but not started here. Start happens when row 1 is built or after the splash in
@@ -189,14 +189,14 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
 
     @Override
     protected void onUserInvisible() {
-        Log.i(logTag6, "onUserInvisible: ");
+        Log.i(TAG, "onUserInvisible: ");
 
 
     }
 
     @Override
     protected void onUserVisible() {
-        Log.i(logTag6, "onUserVisible: ");
+        Log.i(TAG, "onUserVisible: ");
         // Only the first visible pass after the splash restarts loading; the flag is cleared so
         // later passes do not. uid is refreshed from the account first.
         if (application.isShowingSplash) {
@@ -220,7 +220,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
-        Log.i(logTag6, "initViewsAndEvents: ");
+        Log.i(TAG, "initViewsAndEvents: ");
         setupListView(subscribeListFragment, this);
         subscribeListFragment.setHeaderDividersEnabled(false);
 
@@ -240,7 +240,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
 
     @Override
     protected void initArguments(final Bundle bundle) {
-        Log.i(logTag6, "getBundleExtras: ");
+        Log.i(TAG, "getBundleExtras: ");
         // With no bundle, attId stays 0 and column stays null, and lazyLoad then throws at
         // column.getColumnId().
         if (bundle != null) {
@@ -263,7 +263,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
 
     @Override
     protected int getLayoutId() {
-        Log.i(logTag6, "getContentViewLayoutID: ");
+        Log.i(TAG, "getContentViewLayoutID: ");
         return R.layout.newssubscribcolumn;
     }
 
@@ -298,7 +298,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
 
     @Override
     public void showModuleItems(HashMap<Integer, ArrayList<HashMap<String, String>>> cache) {
-        Log.i(logTag6, "getSubscribeColumnArticalsList: columnArticles:" + cache);
+        Log.i(TAG, "getSubscribeColumnArticalsList: columnArticles:" + cache);
         this.columnArticles = cache;
     }
 

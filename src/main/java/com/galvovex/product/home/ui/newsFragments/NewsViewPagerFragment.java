@@ -148,7 +148,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
      */
     public int attId = 0;
     private String parentColumnName = "";
-    private String logTag7 = "NewsViewPagerFragment";
+    private String TAG = "NewsViewPagerFragment";
     private int currentPosition = 0;
     private ArrayList<String> titles = new ArrayList<>();
     private ArrayList<Column> columns = new ArrayList<>();
@@ -598,7 +598,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         // again.
         districtColumns = columns;
         handleCityChange();
-        ProcessUtils.logError(logTag7, "chosenColumn:" + this.columns);
+        ProcessUtils.logError(TAG, "chosenColumn:" + this.columns);
         updateTitles(this.columns);
 
         this.fragments = createFragments(this.columns);
@@ -748,7 +748,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
                 break;
             }
         }
-        ProcessUtils.logError(logTag7, "locationIndex:" + specialIndex);
+        ProcessUtils.logError(TAG, "locationIndex:" + specialIndex);
 
         // When a style 205 column exists the pager is not built here; showSubscribedColumns builds
         // it after the district swap.
@@ -1195,7 +1195,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     public void selectedColumnComplete(SessionInfo.ColumnHolder columnHolder) {
         // Sticky; the event is removed after handling so it is not delivered again on the next
         // registration. The chosen column replaces the style 205 column and the pager is rebuilt.
-        ProcessUtils.logError(logTag7, "selectedColumnComplete");
+        ProcessUtils.logError(TAG, "selectedColumnComplete");
         Column column = columnHolder.column;
 
         if (columns != null && columns.size() > 0 && column != null) {

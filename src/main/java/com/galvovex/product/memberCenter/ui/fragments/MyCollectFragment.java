@@ -38,7 +38,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
     /**
      * Tag used for this fragment's own log lines.
      */
-    private String logTag9 = MyCollectFragment.class.getSimpleName();// 日志TAG
+    private String TAG = MyCollectFragment.class.getSimpleName();// 日志TAG
     /**
      * 收藏夹列表
      */
@@ -98,7 +98,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
                 cursor.moveToNext();
             }
         }
-        Log.i(logTag9, logTag9 + "-getCollectList-" + tempList.toString());
+        Log.i(TAG, TAG + "-getCollectList-" + tempList.toString());
         cursor.close();
         return tempList;
     }
@@ -156,7 +156,7 @@ public class MyCollectFragment extends AppBaseFragment implements AdapterView.On
         if (JsonUtils.getString(map, "datatype").equals("1")) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            Log.i(logTag9, "点击查看某一个图片");
+            Log.i(TAG, "点击查看某一个图片");
             // theNewsID came from cursor.getInt, so it always parses.
             bundle.putInt("news_id", Integer.parseInt(JsonUtils.getString(map, "theNewsID")));
             bundle.putInt("column_id", JsonUtils.getInt(map, "columnId"));

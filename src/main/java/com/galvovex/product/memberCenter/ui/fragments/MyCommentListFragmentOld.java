@@ -48,7 +48,7 @@ import app.util2.ToastUtils;
 @Deprecated
 public class MyCommentListFragmentOld extends LoadMoreListFragment implements CommentView, AdapterView.OnItemClickListener, LoadMoreListFragment.ListCallback {
 
-    private static String logTag10 = "MyCommentListFragment";
+    private static String TAG = "MyCommentListFragment";
 
     @Bind(com.galvovex.product.R.id.lv_member_center_mycomment)
     ListViewOfNews lvMemberCenterMycomment;
@@ -118,7 +118,7 @@ public class MyCommentListFragmentOld extends LoadMoreListFragment implements Co
      */
     @Override
     public void onRefresh() {
-        Log.i(logTag10, "isHashMore===" + isLoadPending);
+        Log.i(TAG, "isHashMore===" + isLoadPending);
         if (InfoHelper.checkNetWork(context) && isLoadPending) { //当前有网络，并且有下一页
             // presenter is created in lazyLoad and nulled in onDetach, so this only works between
             // the two.

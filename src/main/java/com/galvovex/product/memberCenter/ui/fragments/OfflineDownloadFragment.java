@@ -78,7 +78,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
      */
     private ArrayList<ArrayList<HashMap<String, String>>> loadedArticles = new ArrayList<ArrayList<HashMap<String, String>>>();
     private ArrayList<Column> loadedColumns = new ArrayList<Column>();
-    private final String logTag11 = this.getClass().getSimpleName();
+    private final String TAG = this.getClass().getSimpleName();
     private OfflineDownloadColumnsAdapter columnsAdapter;
     @Bind(com.giiso.dailysunshine.R.id.content_init_progressbar)
     MaterialProgressBar progressBar;
@@ -123,7 +123,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
      * and the popup too when showPopup is set and a network is available.
      */
     private void loadCache(final boolean showPopup) {
-        Log.d(logTag11, "loadCache");
+        Log.d(TAG, "loadCache");
         showLoading();
         new AsyncTask<Void, Void, Void>() {
             private final ArrayList<Column> pendingColumns = new ArrayList<Column>();
@@ -137,7 +137,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                 loadedArticles.addAll(pendingArticles);
 
                 if (loadedColumns.size() > 0) {
-                    Log.d(logTag11, "getview--start");
+                    Log.d(TAG, "getview--start");
                     // The adapter is created once around the same list objects. Later loads refill
                     // those lists in place, so a notify is enough.
                     if (columnsAdapter == null) {
@@ -146,7 +146,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                     } else {
                         columnsAdapter.notifyDataSetChanged();
                     }
-                    Log.d(logTag11, "getview--end");
+                    Log.d(TAG, "getview--end");
                     if (!showPopup) {
                         showDownloadToast();
                     }
@@ -162,23 +162,23 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                Log.d(logTag11, "onPreExecute");
+                Log.d(TAG, "onPreExecute");
             }
 
             @Override
             protected Void doInBackground(Void... params) {
-                Log.d(logTag11, "doInBackground");
+                Log.d(TAG, "doInBackground");
                 for (int i = 0; i < ReaderApplication.columnList.size(); i++) {
                     Column column = ReaderApplication.columnList.get(i);
 
                     // The URL built with zero paging arguments is used here only to form the cache
                     // key.
                     String url = ArticleApi.getArticlesUrl(application.backupAddress, column.getColumnId(), 0L, 0, 0);
-                    Log.d(logTag11, "url--" + url);
+                    Log.d(TAG, "url--" + url);
                     // The cache key joins the list URL with BaseApp.counter, so a different
                     // counter value reads a different entry.
                     String json = cacheManager.getAsString("news_list_" + url + "_siteID_" + BaseApp.counter);
-                    Log.d(logTag11, "getmap--start");
+                    Log.d(TAG, "getmap--start");
                     if (!StringUtils2.isEmpty(json)) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         try {
@@ -220,7 +220,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
                         }
 
                     }
-                    Log.d(logTag11, "getmap--end");
+                    Log.d(TAG, "getmap--end");
                 }
 
 
