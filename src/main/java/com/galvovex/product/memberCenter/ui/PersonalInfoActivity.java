@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     private ThirdPartyLoginPresenter accountPresenter = null;
     private SocialLoginPresenter loginPresenter = null;
 
-    private SharedPreferences prefs4 = null;
+    private SharedPreferences userInfoPrefs = null;
 
     /**
      * Bound flags for the three platforms, set from the cached bound-accounts JSON in showError.
@@ -216,7 +216,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
 
     @Override
     protected void initViews() {
-        prefs4 = getSharedPreferences("user_info",MODE_PRIVATE);
+        userInfoPrefs = getSharedPreferences("user_info",MODE_PRIVATE);
         // The presenter is created here, before any click or onResume uses it.
         accountPresenter = new ThirdPartyLoginPresenter(this);
         accountPresenter.start();
@@ -374,10 +374,10 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         // Reads the bound-accounts JSON cached per counter, shaped {"value": {platform: {"oid":
         // …}}}. It returns null when nothing is cached, the platform key is absent or the text is
         // not valid JSON.
-        String str1 = prefs.get("other_accounts_siteID_" + BaseApp.counter);
-        if (!StringUtils.isBlank(str1)) {
+        String boundAccountsJson = prefs.get("other_accounts_siteID_" + BaseApp.counter);
+        if (!StringUtils.isBlank(boundAccountsJson)) {
             try {
-                JSONObject jsonObject = new JSONObject(str1);
+                JSONObject jsonObject = new JSONObject(boundAccountsJson);
                 return jsonObject.getJSONObject("value").getJSONObject(thirdParty).getString("oid");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -178,7 +178,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
     private int selectedIndex;
     private CommonNavigator commonNavigator;
     private List<ColumnItem> tabItems = new ArrayList<ColumnItem>();
-    private SharedPreferences prefs3;
+    private SharedPreferences readerMsgPrefs;
     private Column specialColumn;
     private ColumnSelectPresenter presenter = null;
     private ColumnsResponse allColumnsResponse;
@@ -262,7 +262,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         // first city column when nothing is saved; then, if the located city contains "深圳", match
         // the district by name and return whether or not one matched. Every write goes to
         // specialIndex, so showColumnChange must already have found a style 205 column.
-        String savedCityName = prefs3.getString("savedCity", ""); // 持久化的区县名称
+        String savedCityName = readerMsgPrefs.getString("savedCity", ""); // 持久化的区县名称
         String initialCityName = application.locationHelper.getCity(); // 定位的市级
         String cityName = application.locationHelper.getDistrictName(); // 定位的区县级
         Column finalCityColumn = null;
@@ -622,12 +622,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements DragGridVi
         }
 
         loadSubscribeList(userId, ReaderApplication.getInstance().appVersion,0);
-        // prefs3 and its editor are created before presenter.start, so presenter callbacks that
+        // readerMsgPrefs and its editor are created before presenter.start, so presenter callbacks that
         // reach handleCityChange can use them.
-        prefs3 = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
-        prefsEditor = prefs3.edit();
-        savedCityPos = prefs3.getInt("citySelectedPos", -1); // 持久化存储区县栏目选中项列表位置
-        rightCityPos = prefs3.getInt("rightCitySelectedPos", -1);
+        readerMsgPrefs = context.getSharedPreferences("readerMsg", Context.MODE_PRIVATE);
+        prefsEditor = readerMsgPrefs.edit();
+        savedCityPos = readerMsgPrefs.getInt("citySelectedPos", -1); // 持久化存储区县栏目选中项列表位置
+        rightCityPos = readerMsgPrefs.getInt("rightCitySelectedPos", -1);
 
         ProcessUtils.logError(LazyFragment.logTag, LazyFragment.logTag + "-onFirstUserVisible-");
         // Paired with unregister in onDestroy. Sticky events posted earlier are delivered during
