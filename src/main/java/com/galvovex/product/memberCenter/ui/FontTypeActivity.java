@@ -248,9 +248,9 @@ public class FontTypeActivity extends BaseActivity implements SplashView, Status
         FontType font = SugarRecord.findById(FontType.class, fontTypes.get(currentIndex).getId());
         font.status = statusDownloaded;
         font.save();
-        FontType font1 = SugarRecord.findById(FontType.class, fontTypes.get(index).getId());
-        font1.status = statusInUse;
-        font1.save();
+        FontType selectedFont = SugarRecord.findById(FontType.class, fontTypes.get(index).getId());
+        selectedFont.status = statusInUse;
+        selectedFont.save();
         ImageLoaderHelper.applyTypeface(context, AppAwareHeader, app.getTypeface());
         currentIndex = index;
         // Reloads the list so in-memory statuses match the saved rows. The refresh event sent next

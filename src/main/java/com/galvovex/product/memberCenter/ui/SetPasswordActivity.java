@@ -104,7 +104,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 		final String rePassWord = personal_info_et_repeat_password.getText().toString();
 		// Both checks always run, so both error labels are updated in one tap rather than stopping
 		// at the first failure.
-		boolean b1 = false, b2 = false;
+		boolean passwordValid = false, repeatMatches = false;
 
 		// The new password must be 6 to 20 characters and pass AppUtils.isValidPassword; "abc12"
 		// fails on length alone.
@@ -114,7 +114,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 			submit.setFocusable(true);
 		} else {
 			error_pwd.setVisibility(View.GONE);
-			b1 = true;
+			passwordValid = true;
 		}
 		// An exact, case-sensitive match between the new and repeated password is required.
 		if (!password.equals(rePassWord)) {
@@ -123,9 +123,9 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 			error_pwd_rewrite.setVisibility(View.VISIBLE);
 		} else {
 			error_pwd_rewrite.setVisibility(View.GONE);
-			b2 = true;
+			repeatMatches = true;
 		}
-		return b1 && b2;
+		return passwordValid && repeatMatches;
 	}
 
 	/**

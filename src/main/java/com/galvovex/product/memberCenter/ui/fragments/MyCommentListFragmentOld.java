@@ -70,11 +70,11 @@ public class MyCommentListFragmentOld extends LoadMoreListFragment implements Co
      * intent.
      */
     private void openImageViewer(int thePosition, MyComment.ListEntity ListEntity) {
-        Bundle b2 = new Bundle();
-        b2.putInt("news_id", ListEntity.getArticleID());
-        b2.putInt("column_id", 0);
+        Bundle bundle = new Bundle();
+        bundle.putInt("news_id", ListEntity.getArticleID());
+        bundle.putInt("column_id", 0);
         Intent intent = new Intent();
-        intent.putExtras(b2);
+        intent.putExtras(bundle);
         intent.setClass(activity, ImageViewActivity.class);
         startActivity(intent);
     }
@@ -101,13 +101,13 @@ public class MyCommentListFragmentOld extends LoadMoreListFragment implements Co
 
     //文章详情
     private void openNewsDetail(MyComment.ListEntity ListEntity) {
-        Bundle b1 = new Bundle();
-        b1.putInt("news_id", ListEntity.getArticleID());
-        b1.putInt("column_id", 0);
-        b1.putString("theTitle", "");
-        b1.putInt("source", ListEntity.getSourceType());
+        Bundle bundle = new Bundle();
+        bundle.putInt("news_id", ListEntity.getArticleID());
+        bundle.putInt("column_id", 0);
+        bundle.putString("theTitle", "");
+        bundle.putInt("source", ListEntity.getSourceType());
         Intent intent = new Intent();
-        intent.putExtras(b1);
+        intent.putExtras(bundle);
         intent.setClass(activity, NewsDetailActivity.class);
         startActivity(intent);
     }
