@@ -202,15 +202,15 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
         this.collectPresenter.checkFavorite(this.app.subAddress, this.userId, this.newsId, BaseApp.counter, "0");
         if (this.titleVisible) {
-            this.rl_LinkWeb_title.setVisibility(0);
+            this.rl_LinkWeb_title.setVisibility(View.VISIBLE);
         } else {
-            this.rl_LinkWeb_title.setVisibility(8);
+            this.rl_LinkWeb_title.setVisibility(View.GONE);
         }
 
         if (this.bottomBarVisible) {
-            this.rl_LinkWeb_BottomBar.setVisibility(0);
+            this.rl_LinkWeb_BottomBar.setVisibility(View.VISIBLE);
         } else {
-            this.rl_LinkWeb_BottomBar.setVisibility(8);
+            this.rl_LinkWeb_BottomBar.setVisibility(View.GONE);
         }
 
         if (this.url.contains("duiba/autologin")) {
@@ -257,22 +257,22 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         }
 
         if (this.shareVisible) {
-            this.ll_LinkWeb_Share.setVisibility(0);
-            this.ll_LinkWeb_More.setVisibility(8);
+            this.ll_LinkWeb_Share.setVisibility(View.VISIBLE);
+            this.ll_LinkWeb_More.setVisibility(View.GONE);
         } else {
-            this.ll_LinkWeb_Share.setVisibility(8);
-            this.ll_LinkWeb_More.setVisibility(0);
+            this.ll_LinkWeb_Share.setVisibility(View.GONE);
+            this.ll_LinkWeb_More.setVisibility(View.VISIBLE);
         }
 
         if (this.hasShare != null && this.hasShare.equals("false")) {
-            this.imgShare.setVisibility(8);
-            this.ll_LinkWeb_More.setVisibility(4);
+            this.imgShare.setVisibility(View.GONE);
+            this.ll_LinkWeb_More.setVisibility(View.INVISIBLE);
         } else {
-            this.imgShare.setVisibility(0);
-            this.ll_LinkWeb_More.setVisibility(0);
+            this.imgShare.setVisibility(View.VISIBLE);
+            this.ll_LinkWeb_More.setVisibility(View.VISIBLE);
         }
 
-        this.imgClose.setVisibility(0);
+        this.imgClose.setVisibility(View.VISIBLE);
         this.webView = new WebView(this);
         this.flWebView.addView(this.webView);
         this.setupWebView();
@@ -875,9 +875,9 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(8);
+                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(View.GONE);
             } else {
-                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(0);
+                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(View.VISIBLE);
             }
 
         }
@@ -885,19 +885,19 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         @Override
         public void onHideCustomView() {
             LinkWebViewActivity.this.toggleOrientation();
-            LinkWebViewActivity.this.webView.setVisibility(0);
-            LinkWebViewActivity.this.flVideoContainer.setVisibility(8);
+            LinkWebViewActivity.this.webView.setVisibility(View.VISIBLE);
+            LinkWebViewActivity.this.flVideoContainer.setVisibility(View.GONE);
             LinkWebViewActivity.this.flVideoContainer.removeAllViews();
             if (LinkWebViewActivity.this.titleVisible) {
-                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(0);
+                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(View.VISIBLE);
             } else {
-                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(8);
+                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(View.GONE);
             }
 
             if (LinkWebViewActivity.this.bottomBarVisible) {
-                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(0);
+                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(View.VISIBLE);
             } else {
-                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(8);
+                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(View.GONE);
             }
 
             super.onHideCustomView();
@@ -906,12 +906,12 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         @Override
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             LinkWebViewActivity.this.toggleOrientation();
-            LinkWebViewActivity.this.flVideoContainer.setVisibility(0);
-            LinkWebViewActivity.this.webView.setVisibility(8);
+            LinkWebViewActivity.this.flVideoContainer.setVisibility(View.VISIBLE);
+            LinkWebViewActivity.this.webView.setVisibility(View.GONE);
             LinkWebViewActivity.this.flVideoContainer.addView(view);
-            LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(8);
-            LinkWebViewActivity.this.ll_LinkWeb_More.setVisibility(8);
-            LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(8);
+            LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(View.GONE);
+            LinkWebViewActivity.this.ll_LinkWeb_More.setVisibility(View.GONE);
+            LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(View.GONE);
             super.onShowCustomView(view, callback);
         }
 
