@@ -812,11 +812,11 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
-            if (keyCode == 4 && !this.webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && !this.webView.canGoBack()) {
                 this.finish();
             }
 
