@@ -2,12 +2,15 @@ package com.galvovex.product.newsdetail;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -342,7 +345,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             this.setRequestedOrientation(1);
             Log.i("ToVmp", "竖屏");
             this.getWindow().getDecorView().setSystemUiVisibility(0);
-            this.getWindow().setStatusBarColor(-16777216);
+            this.getWindow().setStatusBarColor(Color.BLACK);
         }
 
     }
@@ -465,7 +468,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             this.webView.getSettings().setUserAgentString(ua);
         }
 
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setScrollbarFadingEnabled(false);
         this.webView.setWebViewClient(new MyWebViewClient());
         this.webView.setWebChromeClient(new MyWebChromeClient());
@@ -498,13 +501,13 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     private void showSharePopup(View parent, final int loadUrl) {
         View view = View.inflate(this.context, R.layout.three_point_share_popwindow, null);
-        this.popupWindow = new MyPopupWindow(view, -1, -2, true);
+        this.popupWindow = new MyPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setOutsideTouchable(true);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.windowLayoutParams.alpha = 0.7F;
         this.window.setAttributes(this.windowLayoutParams);
         this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        this.popupWindow.showAtLocation(parent, 81, 0, 0);
+        this.popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
