@@ -2,6 +2,8 @@ package com.galvovex.product.newsdetail;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -337,14 +339,14 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     private void toggleOrientation() {
         int currentOrientation = this.getResources().getConfiguration().orientation;
-        if (currentOrientation == 1) {
-            this.setRequestedOrientation(0);
+        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.i("ToVmp", "横屏");
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
         } else {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Log.i("ToVmp", "竖屏");
-            this.getWindow().getDecorView().setSystemUiVisibility(0);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             this.getWindow().setStatusBarColor(Color.BLACK);
         }
 
@@ -392,7 +394,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setDefaultZoom(density);
@@ -545,7 +547,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 LinkWebViewActivity.this.popupWindow.dismiss();
             }
         });
-        this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        this.app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
         popwindow_wechatMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -736,21 +738,21 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 this.url = this.url + "&uid=" + account.getMember().getUserid();
                 this.webView.loadUrl(this.url);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 if (this.uploadMessage != null) {
-                    Uri result = intent != null && resultCode == -1 ? intent.getData() : null;
+                    Uri result = intent != null && resultCode == RESULT_OK ? intent.getData() : null;
                     this.uploadMessage.onReceiveValue(result);
                     this.uploadMessage = null;
                 }
 
                 if (this.uploadMessageArray != null) {
-                    Uri result = intent != null && resultCode == -1 ? intent.getData() : null;
+                    Uri result = intent != null && resultCode == RESULT_OK ? intent.getData() : null;
                     this.uploadMessageArray.onReceiveValue(new Uri[]{result});
                     this.uploadMessageArray = null;
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             if (this.uploadMessage != null) {
                 this.uploadMessage.onReceiveValue(null);
                 this.uploadMessage = null;
