@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -848,7 +849,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 PermissionUtils.showConfirmDialog((Activity) context, "存储权限使用说明", "用于下载图片、分享新闻、生成海报及缓存相关文件等", new DialogUtils.DialogCallBack() {
                     @Override
                     public void callBack() {
-                        Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                         context.startActivity(intent);
                     }
                 });

@@ -495,8 +495,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     private void openFileChooser() {
-        Intent i = new Intent("android.intent.action.GET_CONTENT");
-        i.addCategory("android.intent.category.OPENABLE");
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         this.startActivityForResult(Intent.createChooser(i, "NewsReader"), 0);
     }
@@ -587,8 +587,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", LinkWebViewActivity.this.title + "\n" + LinkWebViewActivity.this.shareUrl);
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, LinkWebViewActivity.this.title + "\n" + LinkWebViewActivity.this.shareUrl);
                 sendIntent.setType("text/plain");
                 LinkWebViewActivity.this.startActivity(Intent.createChooser(sendIntent, "分享到"));
             }
@@ -969,7 +969,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             } else {
                 if (url.endsWith(".apk")) {
                     Uri uri2 = Uri.parse(url);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
                     LinkWebViewActivity.this.startActivity(intent);
                 } else if (url.contains("invitepost:///")) {
                     return true;
