@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -913,19 +914,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private void showSharePopup(View view, int flag) {
         View popupView = View.inflate(context, R.layout.three_point_share_popwindow, null);
 
-        // −1 and −2 are MATCH_PARENT and WRAP_CONTENT. The last argument makes the popup
-        // focusable.
-        this.sharePopup = new PopupWindow(popupView, -1, -2, true);
+        // The last argument makes the popup focusable.
+        this.sharePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.sharePopup.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup.
-        this.sharePopup.setBackgroundDrawable(new ColorDrawable(-1));
+        this.sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // This aliases the field, so onDismiss below restores alpha on the same object.
         WindowManager.LayoutParams windowParams = this.windowParams;
         windowParams.alpha = 0.7F;
         this.window.setAttributes(windowParams);
         this.sharePopup.setAnimationStyle(R.style.PopupAnimation);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.sharePopup.showAtLocation(view, 81, 0, 0);
+        this.sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         this.sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 LivingListItemDetailActivity.this.windowParams.alpha = 1.0F;
@@ -1528,7 +1527,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (commonNavigator != null) {
             commonNavigator.notifyDataSetChanged();
         } else {
-            mIndicator.setBackgroundColor(0);
+            mIndicator.setBackgroundColor(Color.TRANSPARENT);
             commonNavigator = new CommonNavigator(context);
             commonNavigator.setScrollPivotX(0.25f);
             // Adjust mode with title weight 1 gives every tab an equal share of the width.

@@ -8,7 +8,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -493,17 +495,15 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      */
     private void showSharePopup(View view, int opType) {
         View contentView = View.inflate(context, R.layout.three_point_share_popwindow, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        sharePopup = new MyPopupWindow(contentView, -1, -2, true);
+        sharePopup = new MyPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePopup.setOutsideTouchable(true);
         sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // dim the window while the popup is shown
         windowParams.alpha = 0.7f;
         window.setAttributes(windowParams);
         sharePopup.setAnimationStyle(R.style.PopupAnimation);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), so the popup sits at the
-        // bottom of the screen.
-        sharePopup.showAtLocation(view, 81, 0, 0);
+        // The popup sits at the bottom of the screen.
+        sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
