@@ -489,7 +489,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         window = getWindow();
         windowParams = window.getAttributes();
 
-        sharedPrefs = getSharedPreferences("readerMsg", 0);
+        sharedPrefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
         nightModeMask = new View(this);
         nightModeMask.setId(R.id.view_nightmode_mask);
         // Half-transparent black: alpha 0x80 out of 0xFF, about 50%.
