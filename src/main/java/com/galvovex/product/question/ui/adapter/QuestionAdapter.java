@@ -209,8 +209,8 @@ public class QuestionAdapter extends BaseAdapter {
             convertView = tagList;
             tagList.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-            // 0 is the horizontal orientation, so the tags scroll sideways.
-            layoutManager.setOrientation(0);
+            // The tags scroll sideways.
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             tagList.setLayoutManager(layoutManager);
             this.tagAdapter = new QuestionAdapter.TagAdapter();
             tagList.setAdapter(this.tagAdapter);
