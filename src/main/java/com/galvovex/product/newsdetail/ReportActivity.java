@@ -141,12 +141,12 @@ public class ReportActivity extends BaseActivity implements ReportView {
     }
 
     @Override
-    public void onReportSuccess(String str) {
+    public void onReportSuccess(String response) {
 
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StringUtils2.isEmpty(response)) {
             // Only the exact string "true" counts as success. A null or empty result shows no
             // toast and leaves the screen open.
-            if (str.equals("true")) {
+            if (response.equals("true")) {
                 ToastUtils.showShortToast(this, "举报成功！");
                 finish();
             } else {
@@ -174,11 +174,11 @@ public class ReportActivity extends BaseActivity implements ReportView {
                 map.put("userID", "0");
                 map.put("userName", "");
             }
-            String str = et_Report_OtherContent.getText().toString();
+            String otherReason = et_Report_OtherContent.getText().toString();
             // Typed text wins over the selected label. It can only be present while "其他" is
             // selected, since switching away clears it.
-            if (!StringUtils2.isEmpty(str)) {
-                map.put("reason", str);
+            if (!StringUtils2.isEmpty(otherReason)) {
+                map.put("reason", otherReason);
             } else {
                 //举报理由
                 for (int i = 0; i < reportList.size(); i++) {
