@@ -690,8 +690,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     @Override
-    public void setLoading(boolean loadingFlag) {
-        if (loadingFlag) {
+    public void setLoading(boolean isFavorite) {
+        if (isFavorite) {
             this.collected = true;
             this.collectFlag = 1;
         } else {

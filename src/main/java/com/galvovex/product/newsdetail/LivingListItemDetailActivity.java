@@ -1975,10 +1975,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * (collectType 1) and shows the cancel button.
      */
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean isFavorite) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
-        if (b) {
+        if (isFavorite) {
             isCollected = true;
             collectType = 1;
             collectBtn.setVisibility(View.GONE);

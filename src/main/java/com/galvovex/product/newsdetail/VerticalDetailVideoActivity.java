@@ -433,15 +433,15 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * loadingState carries the favorite state, not progress. True shows the cancel button and sets
+     * isFavorite carries the favorite state, not progress. True shows the cancel button and sets
      * collectState to 1; false shows the add button and sets it to 0. Either way the buttons
      * become clickable again.
      */
     @Override
-    public void setLoading(boolean loadingState) {
+    public void setLoading(boolean isFavorite) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
-        if (loadingState) {
+        if (isFavorite) {
             collected = true;
             collectState = 1;
             collectBtn.setVisibility(View.GONE);
