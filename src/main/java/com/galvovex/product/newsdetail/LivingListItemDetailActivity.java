@@ -606,7 +606,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return Unit.INSTANCE;
     }
 
-    private static Unit onArticleError(String s, Integer integer) {
+    private static Unit onArticleError(String msg, Integer code) {
         return Unit.INSTANCE;
     }
 
@@ -626,7 +626,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return Unit.INSTANCE;
     }
 
-    private static Unit onCountError(String s, Integer integer) {
+    private static Unit onCountError(String msg, Integer code) {
         return Unit.INSTANCE;
     }
 
@@ -646,7 +646,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return Unit.INSTANCE;
     }
 
-    private static Unit onLiveError(String s, Integer integer) {
+    private static Unit onLiveError(String msg, Integer code) {
         return Unit.INSTANCE;
     }
 
@@ -1479,18 +1479,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // stops the shared audio player, so a page switch never leaves background audio running.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.d("getCurrentItem", "= " + mViewPager.getCurrentItem());
 
 
                 // Tabs are matched by their title string, so these literals must stay identical to
                 // the ones added in bindLivingData.
-                if (tabTitles.get(i).equals("简介")) {
+                if (tabTitles.get(position).equals("简介")) {
                     commentView.setVisibility(View.GONE);
                     mImgPraiseBtn.setVisibility(View.GONE);
                     mLivingPraiseView.setVisibility(View.GONE);
@@ -1509,11 +1509,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 // currentFragment stays null until the first page change, and switch_list relies
                 // on that.
-                currentFragment = fragments.get(i);
+                currentFragment = fragments.get(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
