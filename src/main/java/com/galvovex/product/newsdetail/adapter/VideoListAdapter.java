@@ -977,8 +977,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 ReportActivity.class).putExtra("rootID", comment.getId() + "").putExtra("sourceType", 0));
                     }
                 } else {
-                    Intent i1 = new Intent(context, NewLoginActivity.class);
-                    context.startActivity(i1);
+                    context.startActivity(new Intent(context, NewLoginActivity.class));
                 }
             }
         }
