@@ -517,11 +517,11 @@ public class SubscribeDynamicAdapter extends BaseAdapter implements RecommendXYS
                 Glide.with(context).load(bean.getXyAccountIcon()).asBitmap().dontTransform().into(viewHolder.headImg);
                 viewHolder.nameText.setText(bean.getXyAccount());
                 viewHolder.abstractText.setText(bean.getXyDescription());
-                String str1 = StringUtils2.filterHtml(bean.getTitle());
+                String plainTitle = StringUtils2.filterHtml(bean.getTitle());
                 // All whitespace is removed from the cleaned title, including spaces between
                 // words.
-                String str = str1.replaceAll("\\s", "");
-                viewHolder.contentText.setText(str);
+                String compactTitle = plainTitle.replaceAll("\\s", "");
+                viewHolder.contentText.setText(compactTitle);
 
                 SelfadaptionImageView imageView = (SelfadaptionImageView)viewHolder.contentImage;
                 // The big-image ratio is set to 1.78 (about 16:9) before choosing between the big
