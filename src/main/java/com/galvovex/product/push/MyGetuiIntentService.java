@@ -161,11 +161,11 @@ public class MyGetuiIntentService extends GTIntentService {
                         mBuilder.setContentIntent(pendingIntent1);
 
                         //通知样式
-                        NotificationCompat.BigTextStyle b= new NotificationCompat.BigTextStyle();
-                        b.setBigContentTitle(getui_title);
-                        b.bigText(content);
-                        mBuilder.setStyle(b);
-                        b.setBuilder(mBuilder);
+                        NotificationCompat.BigTextStyle bigTextStyle= new NotificationCompat.BigTextStyle();
+                        bigTextStyle.setBigContentTitle(getui_title);
+                        bigTextStyle.bigText(content);
+                        mBuilder.setStyle(bigTextStyle);
+                        bigTextStyle.setBuilder(mBuilder);
 
                         // PRIORITY_MAX and the DEFAULT_* flags take effect only before API 26.
                         // From 26 on, the channel's IMPORTANCE_DEFAULT decides sound and
