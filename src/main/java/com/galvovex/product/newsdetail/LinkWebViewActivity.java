@@ -702,8 +702,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     @Override
-    public void onError2(String sourceType) {
-        if (!StringUtils.isBlank(sourceType) && "true".equals(sourceType)) {
+    public void onError2(String result) {
+        if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (this.collected) {
                 ToastUtils.showShortToast(this.context, "已从我的收藏中移除");
                 this.collected = false;

@@ -678,8 +678,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * only when the detail is loaded.
      */
     @Override
-    public void onError2(String readErr) {
-        if (!StringUtils.isBlank(readErr) && "true".equals(readErr)) {
+    public void onError2(String result) {
+        if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (collected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");
                 collectBtn.setVisibility(View.VISIBLE);
