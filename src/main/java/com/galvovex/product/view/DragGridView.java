@@ -90,7 +90,7 @@ public class DragGridView extends GridView {
 			TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.dragGridView);
 			// The attribute at index 0 defaults to Integer.MAX_VALUE, and with no attributes
 			// maxHeight is 0; both values leave onMeasure without a cap.
-			maxHeight = arr.getDimensionPixelSize(0, Integer.MAX_VALUE);
+			maxHeight = arr.getDimensionPixelSize(R.styleable.dragGridView_dgv_maxHeight, Integer.MAX_VALUE);
 			arr.recycle();
 		} else {
 			maxHeight = 0;

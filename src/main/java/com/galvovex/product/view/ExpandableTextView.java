@@ -413,12 +413,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // Indices used: 4 max lines, 1 duration, 0 start alpha, 3 expand and 2 collapse drawables;
         // missing drawables fall back to down_btn and up_btn.
-        collapsedMaxLines = typedArray.getInt(4,
+        collapsedMaxLines = typedArray.getInt(R.styleable.ExpandableTextView_etv_e_maxCollapsedLines,
                 DEFAULT_MAX_COLLAPSED_LINES_COUNT);
-        animDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION_MS);
-        textAlpha = typedArray.getFloat(0, DEFAULT_ANIM_ALPHA_START);
-        expandDrawable = typedArray.getDrawable(3);
-        collapseDrawable = typedArray.getDrawable(2);
+        animDuration = typedArray.getInt(R.styleable.ExpandableTextView_etv_b_animDuration, DEFAULT_ANIM_DURATION_MS);
+        textAlpha = typedArray.getFloat(R.styleable.ExpandableTextView_etv_a_animAlphaStart, DEFAULT_ANIM_ALPHA_START);
+        expandDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_etv_d_expandDrawable);
+        collapseDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_etv_c_collapseDrawable);
         if (expandDrawable == null)
         {
             expandDrawable = getDrawableCompat(getContext(), R.drawable.down_btn);

@@ -33,7 +33,7 @@ public class RatioFrameLayout extends FrameLayout {
         }catch (Exception ex){
             Log.i("RatioFrameLayout","当前配置的默认宽高比不正确，无法转换为浮点数");
         }
-        aspectRatio = attrSet.getFloat(4, aspectRatio);
+        aspectRatio = attrSet.getFloat(R.styleable.SelfAdaptImageview_sai_e_aspectRatio, aspectRatio);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)

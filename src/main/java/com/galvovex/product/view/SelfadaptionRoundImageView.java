@@ -78,15 +78,15 @@ public class SelfadaptionRoundImageView extends ImageView {
         }catch (Exception ex){
             Log.i("SelfadaptionRoundImageView","当前配置的默认宽高比不正确，无法转换为浮点数");
         }
-        aspectRatio = attrSet.getFloat(4, aspectRatio);
+        aspectRatio = attrSet.getFloat(R.styleable.SelfAdaptImageview_sai_e_aspectRatio, aspectRatio);
         // cornerMode 1 (defaultMode) uses the four per-corner radii below. Any other value,
         // including the default 0, rounds every corner with borderRadius.
-        cornerMode =attrSet.getInt(0,0);
-        borderRadius =attrSet.getDimensionPixelSize(3,borderRadius);
-        topLeftRadius = attrSet.getDimension(2, 0);
-        bottomLeftRadius = attrSet.getDimension(1, 0);
-        topRightRadius=attrSet.getDimension(6,0);
-        bottomRightRadius=attrSet.getDimension(5,0);
+        cornerMode =attrSet.getInt(R.styleable.SelfAdaptImageview_sai_a_cornerMode,0);
+        borderRadius =attrSet.getDimensionPixelSize(R.styleable.SelfAdaptImageview_sai_d_borderRadius,borderRadius);
+        topLeftRadius = attrSet.getDimension(R.styleable.SelfAdaptImageview_sai_c_topLeftRadius, 0);
+        bottomLeftRadius = attrSet.getDimension(R.styleable.SelfAdaptImageview_sai_b_bottomLeftRadius, 0);
+        topRightRadius=attrSet.getDimension(R.styleable.SelfAdaptImageview_sai_g_topRightRadius,0);
+        bottomRightRadius=attrSet.getDimension(R.styleable.SelfAdaptImageview_sai_f_bottomRightRadius,0);
 
     }
 

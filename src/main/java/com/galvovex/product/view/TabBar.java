@@ -62,15 +62,15 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray attrSet = context.obtainStyledAttributes(attrs, R.styleable.TabBar);
-        textColor = attrSet.getColor(7, 0xFFFFFFFF);
-        textSize = (int) attrSet.getDimension(8, 14);
-        tabWidth = (int) attrSet.getDimension(6, 100);
-        tabHeight = (int) attrSet.getDimension(2, 40);
-        dividerWidth = (int) attrSet.getDimension(3, 1);
-        indicatorDrawableRes = attrSet.getResourceId(1, R.drawable.tab_indicator);
-        textStyleRes = attrSet.getResourceId(4, 0);
-        dividerColorRes = attrSet.getResourceId(0, R.color.tab_bar_seperator);
-        indicatorHeight = (int) attrSet.getDimension(5, 1);
+        textColor = attrSet.getColor(R.styleable.TabBar_tb_h_textColor, 0xFFFFFFFF);
+        textSize = (int) attrSet.getDimension(R.styleable.TabBar_tb_i_textSize, 14);
+        tabWidth = (int) attrSet.getDimension(R.styleable.TabBar_tb_g_tabWidth, 100);
+        tabHeight = (int) attrSet.getDimension(R.styleable.TabBar_tb_c_tabHeight, 40);
+        dividerWidth = (int) attrSet.getDimension(R.styleable.TabBar_tb_d_dividerWidth, 1);
+        indicatorDrawableRes = attrSet.getResourceId(R.styleable.TabBar_tb_b_indicatorDrawable, R.drawable.tab_indicator);
+        textStyleRes = attrSet.getResourceId(R.styleable.TabBar_tb_e_textStyle, 0);
+        dividerColorRes = attrSet.getResourceId(R.styleable.TabBar_tb_a_dividerColor, R.color.tab_bar_seperator);
+        indicatorHeight = (int) attrSet.getDimension(R.styleable.TabBar_tb_f_indicatorHeight, 1);
         attrSet.recycle();
     }
 

@@ -16,7 +16,7 @@ public class RatioImageView extends ImageView {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
     // Without the attribute the ratio stays 0, so setRatio must supply one before measuring.
-    ratio = a.getFloat(0, 0f);
+    ratio = a.getFloat(R.styleable.RatioImageView_riv_ratio, 0f);
   }
 
   @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -66,7 +66,7 @@ public class TypefaceTextView extends TextView {
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.textview_setting);
         // Index 0 of textview_setting. When the attribute is absent, fixedHeight stays -1.
-        fixedHeight = a.getDimensionPixelSize(0, fixedHeight);
+        fixedHeight = a.getDimensionPixelSize(R.styleable.textview_setting_tvs_fixedHeight, fixedHeight);
     }
 
 

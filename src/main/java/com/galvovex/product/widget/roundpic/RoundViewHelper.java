@@ -89,8 +89,8 @@ public class RoundViewHelper {
 
     public void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RCAttrs);
-        circle = a.getBoolean(1, false);
-        strokeColors = a.getColorStateList(7);
+        circle = a.getBoolean(R.styleable.RCAttrs_rc_b_circle, false);
+        strokeColors = a.getColorStateList(R.styleable.RCAttrs_rc_h_strokeColor);
         if (strokeColors != null) {
             strokeColor = strokeColors.getDefaultColor();
             defaultStrokeColor = strokeColors.getDefaultColor();
@@ -98,14 +98,14 @@ public class RoundViewHelper {
             strokeColor = Color.WHITE;
             defaultStrokeColor = Color.WHITE;
         }
-        strokeWidth = a.getDimensionPixelSize(8, 0);
-        borderEnabled = a.getBoolean(0, false);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.RCAttrs_rc_i_strokeWidth, 0);
+        borderEnabled = a.getBoolean(R.styleable.RCAttrs_rc_a_borderEnabled, false);
 
-        int defaultRadius = a.getDimensionPixelSize(2, 0);
-        int radiusTopLeft = a.getDimensionPixelSize(5, defaultRadius);
-        int radiusTopRight = a.getDimensionPixelSize(6, defaultRadius);
-        int radiusBottomLeft = a.getDimensionPixelSize(3, defaultRadius);
-        int radiusBottomRight = a.getDimensionPixelSize(4, defaultRadius);
+        int defaultRadius = a.getDimensionPixelSize(R.styleable.RCAttrs_rc_c_radius, 0);
+        int radiusTopLeft = a.getDimensionPixelSize(R.styleable.RCAttrs_rc_f_radiusTopLeft, defaultRadius);
+        int radiusTopRight = a.getDimensionPixelSize(R.styleable.RCAttrs_rc_g_radiusTopRight, defaultRadius);
+        int radiusBottomLeft = a.getDimensionPixelSize(R.styleable.RCAttrs_rc_d_radiusBottomLeft, defaultRadius);
+        int radiusBottomRight = a.getDimensionPixelSize(R.styleable.RCAttrs_rc_e_radiusBottomRight, defaultRadius);
         a.recycle();
         // Each corner takes an x,y radius pair in the order top-left, top-right, bottom-right,
         // bottom-left, which is the order addRoundRect reads.
