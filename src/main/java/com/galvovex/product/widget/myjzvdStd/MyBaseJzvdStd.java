@@ -187,9 +187,9 @@ public abstract class MyBaseJzvdStd extends JzvdStd {
     public void setUp(JZDataSource jzDataSource, int screen) {
         super.setUp(jzDataSource, screen);
         // Only screens 0 and 1 swap the icon. Any other screen value leaves it as it was.
-        if (screen == 1) {//全屏
+        if (screen == SCREEN_FULLSCREEN) {//全屏
             fullscreenButton.setImageResource(R.drawable.video_shrink_screen);
-        } else if (screen == 0) {//普通
+        } else if (screen == SCREEN_NORMAL) {//普通
             fullscreenButton.setImageResource(R.drawable.video_full_screen);
         }
     }

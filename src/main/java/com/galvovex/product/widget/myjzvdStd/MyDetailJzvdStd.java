@@ -83,9 +83,9 @@ public class MyDetailJzvdStd extends MyBaseJzvdStd {
     public void dissmissControlView() {
         // In states 0, 6 and 7 the controls stay visible. The hiding is posted so it runs after
         // the current UI work.
-        if (this.state != 0
-                && this.state != 7 &&
-                this.state != 6) {
+        if (this.state != STATE_NORMAL
+                && this.state != STATE_ERROR &&
+                this.state != STATE_AUTO_COMPLETE) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -112,7 +112,7 @@ public class MyDetailJzvdStd extends MyBaseJzvdStd {
                     if (clarityPopWindow != null) {
                         clarityPopWindow.dismiss();
                     }
-                    if (screen != 2) {//非小窗时显示底部进度条
+                    if (screen != SCREEN_TINY) {//非小窗时显示底部进度条
                         bottomProgressBar.setVisibility(View.VISIBLE);
                     }
                 }

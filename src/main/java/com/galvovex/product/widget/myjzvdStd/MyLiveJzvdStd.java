@@ -75,7 +75,7 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
      */
     public void pauseLive() {
         // 4: playing state
-        if (state == 4) {
+        if (state == STATE_PLAYING) {
             onStatePause();
         }
     }
@@ -99,7 +99,7 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
         if (mStartLivingRoot != null) {
             // Outside state 4, the start-living root, top view and read layout stay visible
             // whatever bottomCon says.
-            if (state != 4) {
+            if (state != STATE_PLAYING) {
                 mStartLivingRoot.setVisibility(View.VISIBLE);
             } else {
                 mStartLivingRoot.setVisibility(View.GONE);
@@ -112,17 +112,17 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
         if (topView != null) {
 
             topView.setVisibility(bottomCon);
-            if (state != 4)
+            if (state != STATE_PLAYING)
                 topView.setVisibility(View.VISIBLE);
         }
         if (readLayout != null) {
             readLayout.setVisibility(bottomCon);
-            if (state != 4)
+            if (state != STATE_PLAYING)
                 readLayout.setVisibility(View.VISIBLE);
         }
         // In state 4 the start button keeps whatever the base pass set.
         if (startButton != null)
-            if (state != 4)
+            if (state != STATE_PLAYING)
                 startButton.setVisibility(startCon);
 
         // The line bar follows bottomCon only for multi-line streams.
@@ -221,7 +221,7 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
     public void dissmissControlView() {
         // In states 0, 7 and 6 nothing is hidden. Otherwise the hiding runs later on the UI thread
         // through post.
-        if (state != 0 && state != 7 && state != 6) {
+        if (state != STATE_NORMAL && state != STATE_ERROR && state != STATE_AUTO_COMPLETE) {
             post(() -> {
                 bottomContainer.setVisibility(View.INVISIBLE);
                 if (mLineLayoutItem != null)
@@ -245,7 +245,7 @@ public class MyLiveJzvdStd extends MyBaseJzvdStd {
                 }
                 // Outside screen 2, the thin bottom progress bar is shown while the controls are
                 // hidden.
-                if (screen != 2) {
+                if (screen != SCREEN_TINY) {
                     bottomProgressBar.setVisibility(View.VISIBLE);
                 }
             });
