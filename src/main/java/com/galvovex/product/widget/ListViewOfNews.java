@@ -372,12 +372,12 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
             scrollListener.onScrollStateChanged(view, scrollState);
         }
         // A deferred bottom notification is delivered once scrolling goes idle (state 0).
-        if ((this.pendingBottomLoad) && (scrollState == 0)) {
+        if ((this.pendingBottomLoad) && (scrollState == OnScrollListener.SCROLL_STATE_IDLE)) {
             notifyBottomReached();
             this.pendingBottomLoad = false;
         }
         // True for both touch scrolling and flinging.
-        this.isScrolling = scrollState != 0;
+        this.isScrolling = scrollState != OnScrollListener.SCROLL_STATE_IDLE;
     }
 
     private void notifyBottomReached() {
