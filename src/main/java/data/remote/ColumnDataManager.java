@@ -57,7 +57,7 @@ public class ColumnDataManager {
 
                 } else {
                     if (callback != null) {
-                        callback.onFailure((String) null);
+                        callback.onFailure(null);
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class ColumnDataManager {
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 if (callback != null) {
-                    callback.onFailure((String) null);
+                    callback.onFailure(null);
                 }
             }
 

@@ -66,7 +66,7 @@ public class NewsDataManager {
 
                 } else {
                     if (callback != null) {
-                        callback.onFailure((String) null);
+                        callback.onFailure(null);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class NewsDataManager {
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 if (callback != null) {
-                    callback.onFailure((String) null);
+                    callback.onFailure(null);
                 }
             }
 
@@ -104,7 +104,7 @@ public class NewsDataManager {
 
                 } else {
                     if (callback != null) {
-                        callback.onFailure((String) null);
+                        callback.onFailure(null);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class NewsDataManager {
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 if (callback != null) {
-                    callback.onFailure((String) null);
+                    callback.onFailure(null);
                 }
             }
 
@@ -155,13 +155,13 @@ public class NewsDataManager {
                     }
                 } else {
 
-                    if (callback != null) callback.onFailure((String) null);
+                    if (callback != null) callback.onFailure(null);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                if (callback != null) callback.onFailure((String) null);
+                if (callback != null) callback.onFailure(null);
             }
         });
 
@@ -186,13 +186,13 @@ public class NewsDataManager {
                     }
 
                 } else {
-                    if (callback != null) {callback.onFailure((String) null);}
+                    if (callback != null) {callback.onFailure(null);}
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                if (callback != null) {callback.onFailure((String) null);}
+                if (callback != null) {callback.onFailure(null);}
             }
 
 
