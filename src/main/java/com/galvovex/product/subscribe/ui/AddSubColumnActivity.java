@@ -65,9 +65,9 @@ public class AddSubColumnActivity extends BaseActivity implements
     /**
      * 获取Fragment
      */
-    private ArrayList<AddSubsCatFragment> createFragments(int arg0) {
+    private ArrayList<AddSubsCatFragment> createFragments(int count) {
         ArrayList<AddSubsCatFragment> addSubsCatFragments = new ArrayList<>();
-        for (int i = 0; i < arg0; i++) {
+        for (int i = 0; i < count; i++) {
             if (i < cats.size()) {
                 ArrayList<CatBean.ChildrenEntity> childEntitys = cats.get(i).getChildren();
                 AddSubsCatFragment fragment = new AddSubsCatFragment();
@@ -196,11 +196,11 @@ public class AddSubColumnActivity extends BaseActivity implements
             return;
         }
 
-        final int arg0 = cats.size();
+        final int catCount = cats.size();
         TextView column;
         LinearLayout.LayoutParams par;
         //设置父类栏目title
-        for (int i = 0; i < arg0; i++) {
+        for (int i = 0; i < catCount; i++) {
             column = new TextView(context);
             // MATCH_PARENT with weight 1 gives every title an equal share of the row, e.g. four
             // categories take a quarter each.
@@ -234,7 +234,7 @@ public class AddSubColumnActivity extends BaseActivity implements
             catsTitleLayout.addView(column);
         }
 
-        fragments = createFragments(arg0);//创建Fragment
+        fragments = createFragments(catCount);//创建Fragment
         updateAdapter();
     }
 
@@ -250,9 +250,9 @@ public class AddSubColumnActivity extends BaseActivity implements
     public void onPageSelected(int which) {
         catsVpLayout.setCurrentItem(which);
 
-        int arg0 = catsTitleLayout.getChildCount();
+        int titleCount = catsTitleLayout.getChildCount();
         TextView column;
-        for (int i = 0; i < arg0; i++) {
+        for (int i = 0; i < titleCount; i++) {
             // Assumes every child of catsTitleLayout is a TextView, as added in showCats.
             column = (TextView) catsTitleLayout.getChildAt(i);
             if (which == i) {
