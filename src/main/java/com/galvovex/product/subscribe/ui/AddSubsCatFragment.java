@@ -363,20 +363,20 @@ public class AddSubsCatFragment extends LoadMoreListFragment
                         if (jObjlist.length() > 0) {
                             int len = jObjlist.length();
                             for (int i = 0; i < len; i++) {
-                                JSONObject obj = (JSONObject) jObjlist.get(i);
-                                JSONObject obj1 = (JSONObject) obj.get("xyaccount");
+                                JSONObject item = (JSONObject) jObjlist.get(i);
+                                JSONObject xyAccount = (JSONObject) item.get("xyaccount");
                                 XYSelfMediaBean.XYEntity tempColumn = new XYSelfMediaBean.XYEntity();
                                 // xyID is stored as a string from optInt; a missing xyID becomes
                                 // "0".
-                                tempColumn.setXyID(obj1.optInt("xyID") + "");
-                                tempColumn.setTopic(obj1.optString("topic"));
-                                tempColumn.setDescription(obj1.optString("description"));
-                                tempColumn.setIcon(obj1.optString("icon"));
+                                tempColumn.setXyID(xyAccount.optInt("xyID") + "");
+                                tempColumn.setTopic(xyAccount.optString("topic"));
+                                tempColumn.setDescription(xyAccount.optString("description"));
+                                tempColumn.setIcon(xyAccount.optString("icon"));
                                 xyList.add(tempColumn);
 
                                 // 取订阅今日推荐文章
-                                int xyID = obj1.optInt("xyID");
-                                String todayContents = obj.getString("list");
+                                int xyID = xyAccount.optInt("xyID");
+                                String todayContents = item.getString("list");
                                 xyTodayMap.put(xyID, todayContents);
                             }
                         }
