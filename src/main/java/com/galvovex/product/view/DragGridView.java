@@ -132,8 +132,8 @@ public class DragGridView extends GridView {
     		int l = view.getLeft();
             int t = view.getTop();
             Log.i(tag,"dragView的左间距为："+l+",上间距为："+t);
-            int b=view.getWidth();
-            int n=view.getHeight();
+            int width=view.getWidth();
+            int height=view.getHeight();
             if(x<l ||  x> l+view.getWidth()){
             	inDragArea=false;
             	return false;
@@ -160,18 +160,18 @@ public class DragGridView extends GridView {
 			itemText=(TextView) view.findViewById(R.id.custom_item_text);
 			int l = view.getLeft();
 			int t = view.getTop();
-			int b=view.getWidth();
-			int n=view.getHeight();
-			int m=itemText.getWidth();
-			int k=itemText.getHeight();
-			int j=itemImage.getWidth();
-			int i=itemImage.getHeight();
+			int width=view.getWidth();
+			int height=view.getHeight();
+			int textWidth=itemText.getWidth();
+			int textHeight=itemText.getHeight();
+			int imageWidth=itemImage.getWidth();
+			int imageHeight=itemImage.getHeight();
 			
-			if(x <l+(m-(j+40)/2)){
+			if(x <l+(textWidth-(imageWidth+40)/2)){
 				inItemText=false;
 				return false;
 			}
-			if(y>t+(n-k)){
+			if(y>t+(height-textHeight)){
 				inItemText=false;
 				return false;
 			}
