@@ -563,8 +563,8 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
         this.columnIndex = id;
     }
 
-    public void setColumns(ArrayList<Column> columns1) {
-        this.columns = columns1;
+    public void setColumns(ArrayList<Column> columns) {
+        this.columns = columns;
     }
 
     /**
@@ -600,8 +600,8 @@ public class ListViewOfNews extends ListView implements OnScrollListener {
      * with the parent.
      */
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
-        public boolean onScroll(MotionEvent paramMotionEvent1,
-                                MotionEvent paramMotionEvent2, float distanceX,
+        public boolean onScroll(MotionEvent e1,
+                                MotionEvent e2, float distanceX,
                                 float distanceY) {
             return Math.abs(distanceY) >= Math.abs(distanceX);
         }
