@@ -124,9 +124,9 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     }
 
     @Override
-    public void showSubscribeState(String s, String selfmediaId, int position) {
+    public void showSubscribeState(String result, String selfmediaId, int position) {
         // Only the literal "true" drops the current dynamic.
-        if (!StringUtils2.isBlank(s) && s.equals("true")) {
+        if (!StringUtils2.isBlank(result) && result.equals("true")) {
             if (adapter != null) {
                 adapter.removeCurrentDynamic();
             }
