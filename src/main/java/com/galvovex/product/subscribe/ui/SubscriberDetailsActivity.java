@@ -821,8 +821,7 @@ public class SubscriberDetailsActivity extends BaseActivity implements ArticleDe
                                 entity.setIcon(xyAccount.optString("icon"));
                                 newAllData.add(entity);
                                 int accountID = xyAccount.optInt("xyID");
-                                String str = object.getString("list");
-                                hashMap.put(accountID, str);
+                                hashMap.put(accountID, object.getString("list"));
                             }
                         }
                     }
