@@ -697,11 +697,11 @@ public class NewsHeaderView extends LinearLayout implements
             int totalSecond = JsonUtils.getInt(headerInfo, "duration");
             int totalMinuts = totalSecond / 60;
             int hours = totalMinuts / 60;
-            String r = hours > 0 ? hours + ":" : "";  //小时
+            String durationText = hours > 0 ? hours + ":" : "";  //小时
             int minuts = totalMinuts % 60;
-            String s = minuts < 10 ? "0" + minuts + ":" : minuts + ":";  //分钟
+            String minuteText = minuts < 10 ? "0" + minuts + ":" : minuts + ":";  //分钟
             int seconds = totalSecond % 60;
-            r = r + s + (seconds < 10 ? "0" + seconds : "" + seconds);
+            durationText = durationText + minuteText + (seconds < 10 ? "0" + seconds : "" + seconds);
             String sourceStr = JsonUtils.getString(headerInfo, "source");//来源
 
             publishTime = DateUtils.formatShortDate(DateUtils.parseToMillis(null, publishTime));//格式化时间戳
@@ -751,7 +751,7 @@ public class NewsHeaderView extends LinearLayout implements
             // the source only when one is set.
             if (column != null && column.getColumnStyleIndex() == 401) {
                 if (totalSecond > 0) {
-                    holder.timeText.setText(r);
+                    holder.timeText.setText(durationText);
                     holder.timeText.setVisibility(View.VISIBLE);
                 }
                 if (!StringUtils.isBlank(sourceStr)) {
