@@ -16,7 +16,7 @@ import rx.RxSchedulers
 import app.adv.view.AdvListView
 
 class AdvPresenter : BasePresenter<AdvListView>() {
-    val cache: CacheManager = CacheManager.get(ReaderApplication.instance2)
+    val cache: CacheManager = CacheManager.get(ReaderApplication.instance)
     /**
      * Looks up one position's ads in this order: the column's map in nestedCache, then
      * headerParams, then the network. Results reach the view through showAdvList, or through

@@ -27,7 +27,7 @@ public class QuestionRepository {
      * Created together with the singleton from the application context, so every load method reads
      * and writes one shared cache.
      */
-    public CacheManager cache = CacheManager.getInstance(ReaderApplication.instance2);
+    public CacheManager cache = CacheManager.getInstance(ReaderApplication.instance);
 
     private QuestionRepository() {
     }

@@ -56,8 +56,8 @@ public class ContentRepository {
      */
     private ContentRepository() {
 
-        // The cache is bound once, to ReaderApplication.instance2, when the singleton is created.
-        cache = CacheManager.get(ReaderApplication.instance2);
+        // The cache is bound once, to ReaderApplication.instance, when the singleton is created.
+        cache = CacheManager.get(ReaderApplication.instance);
     }
 
     /**

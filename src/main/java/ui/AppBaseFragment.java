@@ -53,7 +53,7 @@ public abstract class AppBaseFragment extends LazyFragment implements BaseAskVie
 
     public AppBaseFragment() {
         // Runs before the fragment has an activity, so the static application instance is used.
-        prefs = CacheManager.getInstance(ReaderApplication.instance2);
+        prefs = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     public Account getAccount() {

@@ -58,7 +58,7 @@ public class MemberCenterService {
 
     private MemberCenterService() {
         // The cache is bound to the application instance once, when the singleton is first built.
-        cacheStore = CacheManager.getInstance(ReaderApplication.instance2);
+        cacheStore = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     public static MemberCenterService getInstance() {

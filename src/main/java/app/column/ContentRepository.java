@@ -23,7 +23,7 @@ public class ContentRepository {
     public CacheManager cache;
     private static volatile ContentRepository instance;
     private ContentRepository() {
-        cache = CacheManager.get(ReaderApplication.instance2);
+        cache = CacheManager.get(ReaderApplication.instance);
     }
     public static ContentRepository getInstance() {
         if (instance == null) {

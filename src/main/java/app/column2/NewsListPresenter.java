@@ -477,7 +477,7 @@ public class NewsListPresenter implements Presenter {
         String urlParams = ArticleApi.buildArticlesUrl(application.backupAddress, column.getColumnId(), 0L, 0, 0, application.getAccount(), column);
         // The cache is read under the page-0 articles URL combined with BaseApp.counter.
         String key = "news_list_" + urlParams + "_siteID_" + BaseApp.counter;
-        CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.instance2);
+        CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.instance);
         String resultValue = cacheManager.getString(key);
         try {
             if (!StringUtils2.isEmpty(resultValue)) {

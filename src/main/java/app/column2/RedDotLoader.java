@@ -29,7 +29,7 @@ public class RedDotLoader {
      */
     public void fetchRedDot() {
         // The cache is fetched here and used later in onPostExecute.
-        cache = CacheManager.getInstance(ReaderApplication.instance2);
+        cache = CacheManager.getInstance(ReaderApplication.instance);
         new AsyncTask() {
 
             @Override

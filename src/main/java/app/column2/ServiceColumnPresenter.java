@@ -30,7 +30,7 @@ public class ServiceColumnPresenter implements Presenter {
 
     public ServiceColumnPresenter(ColumnSortView view) {
         this.view = view;
-        cache = CacheManager.getInstance(ReaderApplication.instance2);
+        cache = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     @Override

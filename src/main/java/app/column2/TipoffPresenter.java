@@ -158,7 +158,7 @@ public class TipoffPresenter implements Presenter {
     }
 
     public void loadRedDot(int userId) {
-        final CacheManager cache = CacheManager.getInstance(ReaderApplication.instance2);
+        final CacheManager cache = CacheManager.getInstance(ReaderApplication.instance);
         ResultCallback callback = new ResultCallback() {
 
             @Override

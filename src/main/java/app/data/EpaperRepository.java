@@ -39,7 +39,7 @@ public class EpaperRepository {
         return instance;
     }
 
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance2);
+    public CacheManager cache = CacheManager.get(ReaderApplication.instance);
 
     /**
      * Example key: userID "7", uid "a", pwd "b" gives "hasactivecardlist_7_a_b". This only reads

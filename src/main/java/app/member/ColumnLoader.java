@@ -41,7 +41,7 @@ public class ColumnLoader implements Presenter {
 
         this.column = column;
         this.app = app;
-        this.prefs = CacheManager.get(ReaderApplication.instance2);
+        this.prefs = CacheManager.get(ReaderApplication.instance);
     }
 
     /**

@@ -47,7 +47,7 @@ public class PhoneBindPresenter implements Presenter, ResultCallback<String> {
     @Override
     public void onSuccess(String data) {
         Account accountNew = Account.objectFromData(data);
-        CacheManager manager = CacheManager.get(ReaderApplication.instance2);
+        CacheManager manager = CacheManager.get(ReaderApplication.instance);
         // The cache key depends on BaseApp.counter; a counter of 3 gives "login_siteID_3".
         String loginInfo = manager.getString("login_siteID_" + BaseApp.counter);
         Log.i(TAG, TAG + "-getAccountInfo-" + loginInfo);

@@ -15,7 +15,7 @@ public class QaListRepository {
 
     public CacheManager cache;
     private QaListRepository() {
-        cache = CacheManager.get(ReaderApplication.instance2);
+        cache = CacheManager.get(ReaderApplication.instance);
     }
 
     public static QaListRepository getInstance() {

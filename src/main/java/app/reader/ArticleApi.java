@@ -33,7 +33,7 @@ public class ArticleApi {
     private ArticleApi() {
         // The cache manager is created once, together with the singleton, and is shared by every
         // request method here.
-        cacheManager = CacheManager.getInstance(ReaderApplication.instance2);
+        cacheManager = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     public static ArticleApi getInstance() {

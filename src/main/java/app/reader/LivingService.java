@@ -22,7 +22,7 @@ public class LivingService {
 
     private LivingService(){
 
-        client = CacheManager.getInstance(ReaderApplication.instance2);
+        client = CacheManager.getInstance(ReaderApplication.instance);
     }
     public static LivingService getInstance() {
         if (instance == null) {

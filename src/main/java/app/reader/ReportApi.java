@@ -19,7 +19,7 @@ public class ReportApi {
      * The constructor is public, so getInstance is not the only way to create a ReportApi.
      */
     public ReportApi(){
-        cacheManager = CacheManager.getInstance(ReaderApplication.instance2);
+        cacheManager = CacheManager.getInstance(ReaderApplication.instance);
     }
     /**
      * The whole method is synchronized, so the instance is created at most once through this path,

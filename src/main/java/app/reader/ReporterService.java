@@ -20,7 +20,7 @@ public class ReporterService {
     public CacheManager client;
 
     private ReporterService(){
-        client = CacheManager.getInstance(ReaderApplication.instance2);
+        client = CacheManager.getInstance(ReaderApplication.instance);
     }
     public static ReporterService getInstance() {
         if (instance == null) {

@@ -22,7 +22,7 @@ public class SearchLoader {
     private volatile static SearchLoader instance;
 
     private SearchLoader(){
-        apiClient = CacheManager.getInstance(ReaderApplication.instance2);
+        apiClient = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     public static SearchLoader getInstance(){

@@ -44,7 +44,7 @@ public class UploadManager {
      */
     private static volatile UploadManager instance;
     private HashMap<String, Call> calls = new HashMap();
-    public CacheManager config = CacheManager.getInstance(ReaderApplication.instance2);
+    public CacheManager config = CacheManager.getInstance(ReaderApplication.instance);
     ApiService api = ApiClientFactory.createService(ApiService.class);
     private WeakReference<HashMap<String, Call>> callsRef;
 

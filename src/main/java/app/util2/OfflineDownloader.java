@@ -117,7 +117,7 @@ public class OfflineDownloader {
         this.countText.setText(String.valueOf(this.columns.size()));
         this.app = (ReaderApplication)this.context.getApplicationContext();
         this.count = 0;
-	    this.cache= CacheManager.getInstance(ReaderApplication.instance2);
+	    this.cache= CacheManager.getInstance(ReaderApplication.instance);
 
         this.callback = callback;
         
@@ -177,7 +177,7 @@ public class OfflineDownloader {
         }
         this.app = (ReaderApplication)this.context.getApplicationContext();
         this.count = 0;
-        this.cache= CacheManager.getInstance(ReaderApplication.instance2);
+        this.cache= CacheManager.getInstance(ReaderApplication.instance);
 
         this.callback = callback;
         

@@ -32,7 +32,7 @@ public class ColumnDataManager {
         return instance;
     }
 
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance2);
+    public CacheManager cache = CacheManager.get(ReaderApplication.instance);
 
 
     /**

@@ -33,7 +33,7 @@ public class ContentDataManager {
         return instance;
     }
 
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance2);
+    public CacheManager cache = CacheManager.get(ReaderApplication.instance);
 
 
     /**

@@ -37,10 +37,10 @@ public class NewsDataManager {
     }
 
     /**
-     * Built when the singleton is first created, so ReaderApplication.instance2 must already be
+     * Built when the singleton is first created, so ReaderApplication.instance must already be
      * set by the first getInstance call.
      */
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance2);
+    public CacheManager cache = CacheManager.get(ReaderApplication.instance);
 
 
     /**

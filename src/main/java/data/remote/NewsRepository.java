@@ -29,7 +29,7 @@ NewsRepository {
      * The cache is obtained once, when the singleton is created.
      */
     private NewsRepository() {
-        this.cache = CacheManager.getInstance(ReaderApplication.instance2);
+        this.cache = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     /**

@@ -25,7 +25,7 @@ public class NewsService {
 
     private NewsService() {
         tag = "NewsActivityService ";
-        cache = CacheManager.getInstance(ReaderApplication.instance2);
+        cache = CacheManager.getInstance(ReaderApplication.instance);
     }
 
     /**

@@ -68,7 +68,7 @@ import cache.CacheManager;
  */
 public class ReaderApplication extends BaseApp {
     private static String TAG = "ReaderApplication";
-    public static ReaderApplication instance2;
+    public static ReaderApplication instance;
     public static String channelId = "0";
 
     public static boolean isSoundEnabled = true;
@@ -148,10 +148,10 @@ public class ReaderApplication extends BaseApp {
     public String accessToken;
 
     /**
-     * Returns null until onCreate assigns instance2.
+     * Returns null until onCreate assigns instance.
      */
     public static ReaderApplication getInstance() {
-        return instance2;
+        return instance;
     }
 
     /**
@@ -194,7 +194,7 @@ public class ReaderApplication extends BaseApp {
     }
 
     /**
-     * Reads instance2, so it must run after onCreate assigns it. The bundled default font loads
+     * Reads instance, so it must run after onCreate assigns it. The bundled default font loads
      * from assets and any other font loads from the font directory. Any failure falls back to
      * Typeface.DEFAULT.
      */
@@ -203,7 +203,7 @@ public class ReaderApplication extends BaseApp {
         currentFontFile = changeFontPrefs.getString("changeFont", "FZBiaoYS_GBK_YS.ttf");
         try {
             if (currentFontFile.equals("FZBiaoYS_GBK_YS.ttf")) {
-                typeface = Typeface.createFromAsset(instance2.getAssets(), "fonts/" + currentFontFile);
+                typeface = Typeface.createFromAsset(instance.getAssets(), "fonts/" + currentFontFile);
             } else {
                 typeface = Typeface.createFromFile(FileUtils.getFontDir() + currentFontFile);
             }
@@ -218,7 +218,7 @@ public class ReaderApplication extends BaseApp {
     public void changeTypeface(String fontFile, String fontName) {
         currentFontFile = fontFile;
         if (fontFile.equals("FZBiaoYS_GBK_YS.ttf")) {
-            typeface = Typeface.createFromAsset(instance2.getAssets(), "fonts/" + fontFile);
+            typeface = Typeface.createFromAsset(instance.getAssets(), "fonts/" + fontFile);
         } else {
             typeface = Typeface.createFromFile(FileUtils.getFontDir() + fontFile);
         }
@@ -362,8 +362,8 @@ public class ReaderApplication extends BaseApp {
             e.printStackTrace();
         }
 
-        // initTypeface on the next line reads instance2, so this assignment must stay above it.
-        instance2 = (ReaderApplication) getApplicationContext();
+        // initTypeface on the next line reads instance, so this assignment must stay above it.
+        instance = (ReaderApplication) getApplicationContext();
         initTypeface();
         Log.e(TAG, "AAA--ReaderApplication--time");
 

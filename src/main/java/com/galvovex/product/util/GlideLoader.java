@@ -31,6 +31,6 @@ public class GlideLoader implements ImageLoader {
 
     @Override
     public void clearMemoryCache() {
-        Glide.get(ReaderApplication.instance2).clearMemory();
+        Glide.get(ReaderApplication.instance).clearMemory();
     }
 }

@@ -86,7 +86,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     private boolean hasMoreData = false;
     private DiscoveryQuestionAdapter questionAdapter;
     private boolean isSubscribed = false;
-    private CacheManager sharedPrefs = CacheManager.getInstance(ReaderApplication.instance2);
+    private CacheManager sharedPrefs = CacheManager.getInstance(ReaderApplication.instance);
     private String userId = "0";
     private String nickname = "";
     private String deviceId = "";

@@ -67,7 +67,7 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
 
     @Bind(R.id.rl_discovery_discovery)
     RelativeLayout showDiscovery;
-    public CacheManager imageLoader = CacheManager.getInstance(ReaderApplication.instance2);
+    public CacheManager imageLoader = CacheManager.getInstance(ReaderApplication.instance);
 
     @OnClick(R.id.rl_discovery_discovery)
     public void OnClick(View view){

@@ -65,7 +65,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
      * "-1" stands for no logged-in member until an account with a member is found.
      */
     private String userId = "-1";
-    public CacheManager preferences = CacheManager.getInstance(ReaderApplication.instance2); // 缓存索引对象
+    public CacheManager preferences = CacheManager.getInstance(ReaderApplication.instance); // 缓存索引对象
     private ArrayList<InsertModuleBean> insertModules = new ArrayList<>();
 
     private int page = 0;// 第几页

@@ -74,7 +74,7 @@ public class NewsSubscribeFragment extends LoadMoreListFragment implements Subsc
     private NewsSubscribePresenter presenter;
     private SubscribeAdapter adapter;
     private String uid = "0";
-    public CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.instance2);
+    public CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.instance);
 
     private SparseArray itemMetrics = new SparseArray(0);
     private int firstVisibleItem = 0;

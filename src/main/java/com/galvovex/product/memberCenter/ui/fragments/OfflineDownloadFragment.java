@@ -361,7 +361,7 @@ public class OfflineDownloadFragment  extends AppBaseFragment{
     protected void initViewsAndEvents() {
 
         // Must be set before loadCache, because the background step reads cacheManager.
-        cacheManager=CacheManager.getInstance(ReaderApplication.instance2);
+        cacheManager=CacheManager.getInstance(ReaderApplication.instance);
         loadCache(true);
         // The fragment must be hosted by ColumnFragmentActivity. Its right button becomes the
         // download button.
