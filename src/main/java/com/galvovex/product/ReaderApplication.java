@@ -73,7 +73,7 @@ public class ReaderApplication extends BaseApp {
 
     public static boolean isSoundEnabled = true;
     public static boolean isPushEnabled;
-    public static String appVersion2;
+    public static String versionName;
     public static String savedCity;
 
     public static String sessionToken="";
@@ -357,7 +357,7 @@ public class ReaderApplication extends BaseApp {
         // 获取版本号
         try {
             String pkName = ReaderApplication.this.getPackageName();
-            appVersion2 = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -204,9 +204,9 @@ public class MemberJobsTest extends AppTestBase {
         params.put("devid", "robolectric-phone");
         params.put("phone", "13800000001");
         params.put("password", app.util2.EncryptUtil.encrypt("123456"));
-        assertEquals("登录成功", msg(api.signedRequest(api.loginUrl(), params, ReaderApplication.appVersion2).execute()));
+        assertEquals("登录成功", msg(api.signedRequest(api.loginUrl(), params, ReaderApplication.versionName).execute()));
         // signed for one account, then sent for another
-        retrofit2.Call<?> call = api.signedRequest(api.loginUrl(), params, ReaderApplication.appVersion2);
+        retrofit2.Call<?> call = api.signedRequest(api.loginUrl(), params, ReaderApplication.versionName);
         params.put("phone", "13800000002");
         params.put("password", app.util2.EncryptUtil.encrypt("abc123"));
         assertEquals("签名错误", msg(call.execute()));
@@ -282,9 +282,9 @@ public class MemberJobsTest extends AppTestBase {
         java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>();
         params.put("phone", "13800000001");
         params.put("password", app.util2.EncryptUtil.encrypt("new123456"));
-        assertEquals("请先获取并校验验证码", msg(api.signedRequest(api.forgetPasswordUrl(), params, ReaderApplication.appVersion2).execute()));
+        assertEquals("请先获取并校验验证码", msg(api.signedRequest(api.forgetPasswordUrl(), params, ReaderApplication.versionName).execute()));
         params.put("password", app.util2.EncryptUtil.encrypt("123456"));
-        assertEquals("登录成功", msg(api.signedRequest(api.loginUrl(), params, ReaderApplication.appVersion2).execute()));
+        assertEquals("登录成功", msg(api.signedRequest(api.loginUrl(), params, ReaderApplication.versionName).execute()));
     }
 
     /** The first view under root showing exactly this text. */

@@ -306,7 +306,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
             isLoginLock = true;
             showLoadingDialog("登录中");
             //发送登录请求
-            loginPresenter.login(buildLoginParams(), ReaderApplication.appVersion2);
+            loginPresenter.login(buildLoginParams(), ReaderApplication.versionName);
         }
     }
 

@@ -123,7 +123,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultView, Toast
     }
 
     private void submitNewPhoneBind() {
-        bindPresenter.bindPhone(this.buildBindParams(), ReaderApplication.appVersion2);
+        bindPresenter.bindPhone(this.buildBindParams(), ReaderApplication.versionName);
     }
 
     /**
@@ -226,7 +226,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultView, Toast
                 linkedHashMap.put("uid", account.getMember().getUid());
                 linkedHashMap.put("siteid", BaseApp.counter + "");
                 linkedHashMap.put("isDirectBind", "true");
-                bindPresenter.bindPhone(linkedHashMap, app.appVersion2);
+                bindPresenter.bindPhone(linkedHashMap, app.versionName);
                 dialog.dismiss();
             }
         });
@@ -243,7 +243,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultView, Toast
     }
 
     private void unbindPhone() {
-        bindPresenter.unBindPhone(this.buildUnbindParams(), ReaderApplication.appVersion2);
+        bindPresenter.unBindPhone(this.buildUnbindParams(), ReaderApplication.versionName);
     }
 
     /**

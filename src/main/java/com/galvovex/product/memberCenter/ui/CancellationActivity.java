@@ -167,7 +167,7 @@ public class CancellationActivity extends BaseActivity implements MessageView{
                 param.put("uid", userId);
                 param.put("siteid", BaseApp.counter + "");
                 // The dialog stays open while the request runs; showBindResult closes it.
-                cancelPresenter.cancelAccount(param, ReaderApplication.appVersion2);
+                cancelPresenter.cancelAccount(param, ReaderApplication.versionName);
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {

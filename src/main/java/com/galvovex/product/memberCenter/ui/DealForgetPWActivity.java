@@ -431,7 +431,7 @@ public class DealForgetPWActivity extends BaseActivity implements RefreshView,To
     }
 
     private void resetPassword() {
-        resetPresenter.forgetPassword(buildResetParams(), ReaderApplication.appVersion2);
+        resetPresenter.forgetPassword(buildResetParams(), ReaderApplication.versionName);
     }
 
     private LinkedHashMap buildResetParams() {

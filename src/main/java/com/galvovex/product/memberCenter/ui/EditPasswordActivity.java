@@ -190,7 +190,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberMarkerVi
             // new-password field.
             String password_new = EncryptUtil.encrypt(personal_info_et_repeat_password.getText().toString());
             String password_old = EncryptUtil.encrypt(personal_info_oldpassword.getText().toString());
-            presenter.changePassword(account, password_old, password_new, ReaderApplication.appVersion2);
+            presenter.changePassword(account, password_old, password_new, ReaderApplication.versionName);
         }
 
     }

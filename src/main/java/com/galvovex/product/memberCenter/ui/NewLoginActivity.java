@@ -554,7 +554,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             }
             Log.i(TAG, "NICKNAME===" + nickname + "," + "userPhoto===" + userPhoto + ",userId===" + userId);
             oid = userId;
-            presenter.loginThirdParty(buildThirdLoginParams(provider, nickname, userPhoto, oid, unionid), ReaderApplication.appVersion2);
+            presenter.loginThirdParty(buildThirdLoginParams(provider, nickname, userPhoto, oid, unionid), ReaderApplication.versionName);
         }
     }
 
@@ -621,7 +621,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             loggingIn = true;
             showProgressDialog("登录中");
             LinkedHashMap params = buildLoginParams();
-            presenter.login(params, ReaderApplication.appVersion2);
+            presenter.login(params, ReaderApplication.versionName);
         }
     }
 

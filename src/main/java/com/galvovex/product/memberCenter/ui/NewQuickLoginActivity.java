@@ -225,7 +225,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
     }
 
     private void requestQuickLogin() {
-        loginPresenter.loginWithParams(buildLoginParams(), ReaderApplication.appVersion2);
+        loginPresenter.loginWithParams(buildLoginParams(), ReaderApplication.versionName);
     }
 
     private void setupListeners() {

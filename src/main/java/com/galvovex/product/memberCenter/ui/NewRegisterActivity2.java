@@ -313,7 +313,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
 
     private void doRegister() {
         LinkedHashMap<String, String> registButtonContent = packToMap();
-        presenter.register(registButtonContent, ReaderApplication.appVersion2);
+        presenter.register(registButtonContent, ReaderApplication.versionName);
     }
 
     private void showLoadingDialog(String msg) {

@@ -325,15 +325,15 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 // The current bound flag tells the presenter whether to bind or unbind. The oid is
                 // null when the cached list has no entry for the platform.
                 accountPresenter.bindOrUnbindPlatform("tencent_QQ", account7, qqBound, getThirdAccountOid("tencent_QQ"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
                 break;
             case R.id.personal_info_btn_bind_wechat_img:
                 accountPresenter.bindOrUnbindPlatform("tencent_wechat", account7, wechatBound,
-                        getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersion2);
+                        getThirdAccountOid("tencent_wechat"), ReaderApplication.versionName);
                 break;
             case R.id.personal_info_btn_bind_weibo_img:
                 accountPresenter.bindOrUnbindPlatform("sina_weibo", account7, weiboBound, getThirdAccountOid("sina_weibo"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
                 break;
             case R.id.personal_info_btn_logout:
                 logout();
@@ -443,7 +443,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("tencent_QQ", account7, qqBound, getThirdAccountOid("tencent_QQ"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
             }
         });
         wechatSwitch.setOn(wechatBound);
@@ -451,7 +451,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("tencent_wechat", account7, wechatBound,
-                        getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersion2);
+                        getThirdAccountOid("tencent_wechat"), ReaderApplication.versionName);
             }
         });
         SinaSwitch.setOn(weiboBound);
@@ -459,7 +459,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("sina_weibo", account7, weiboBound, getThirdAccountOid("sina_weibo"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
             }
         });
     }
@@ -522,7 +522,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         }
         refreshInfoViews();//刷新文本信息
         if (null != accountPresenter) {
-            accountPresenter.loadBindingStatus(account7, ReaderApplication.appVersion2);
+            accountPresenter.loadBindingStatus(account7, ReaderApplication.versionName);
         }
     }
 
@@ -623,7 +623,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             paramsMap.put("nickname", nickname);
             paramsMap.put("sex", "" + sex);
             paramsMap.put("birthday", birthday);
-            accountPresenter.updateProfile(paramsMap, ReaderApplication.appVersion2);
+            accountPresenter.updateProfile(paramsMap, ReaderApplication.versionName);
         }
     }
 
@@ -981,7 +981,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
      */
     private void logout() {
         // This activity is passed as the StringCallback, so the reply arrives in onResult.
-        accountPresenter.submitDeviceInfo(account7, app.appVersion, ReaderApplication.appVersion2, this);
+        accountPresenter.submitDeviceInfo(account7, app.appVersion, ReaderApplication.versionName, this);
     }
 
     @Override

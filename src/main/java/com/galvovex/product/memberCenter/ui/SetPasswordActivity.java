@@ -86,7 +86,7 @@ public class SetPasswordActivity extends BaseActivity  implements MemberMarkerVi
 			String encypt_repeat_pwd = EncryptUtil.encrypt(repeat_pwd);
 			String old_pwd = personal_info_oldpassword.getText().toString();
 			String encypt_old_pwd = EncryptUtil.encrypt(old_pwd);
-			presenter.requestReset(this.buildRequestParams(), ReaderApplication.appVersion2);
+			presenter.requestReset(this.buildRequestParams(), ReaderApplication.versionName);
 		}
 	}
 

@@ -323,7 +323,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             String pkName = getPackageName();
             // versionName stays "" if the lookup fails, and the label then reads "V".
-            ReaderApplication.appVersion2 = versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
+            ReaderApplication.versionName = versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
