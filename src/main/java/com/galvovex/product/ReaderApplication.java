@@ -504,7 +504,7 @@ public class ReaderApplication extends BaseApp {
     public static boolean isSplashShown;
     public List<XYSelfMediaBean.XYEntity> selfMediaList = new ArrayList<>();
     public boolean isShowingSplash = false;
-    public boolean isFullScreen = false;
+    public boolean isThirdPartyLogin = false;
     public static boolean aliyunSmsCodeEnabled;
     /** When set, SMS login skips the code check (NewQuickLoginActivity). */
     public boolean isRefreshing = false;

@@ -787,7 +787,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 BaseApp.debugEnabled = true;
                 app.isPlaying = account.getMember().isQuickLogin();
                 if (account.getIsThirdPartyLogin()) {
-                    app.isFullScreen = true;
+                    app.isThirdPartyLogin = true;
                 }
                 EventBus.getDefault().post(new SessionInfo.AccountHolder(account));
             } else {

@@ -258,7 +258,7 @@ public class BindMainAccountActivity extends BaseActivity implements AccountView
     public void showAccount(Account obj, boolean isShow) {
         // Stored before any event is posted, so registLoginToast reads this same account.
         this.obj = obj;
-        app.isFullScreen = isShow;
+        app.isThirdPartyLogin = isShow;
         // On this path, only code "1" counts as success. The account JSON is saved under a key
         // suffixed with BaseApp.counter, and the encrypted password from buildLoginParams is saved
         // too.

@@ -178,7 +178,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     private SharedPreferences userInfoPrefs = null;
     /**
-     * Set by buildLoginParams. It is written to user_info only on the non-full-screen, code "1"
+     * Set by buildLoginParams. It is written to user_info only on the plain-login, code "1"
      * path of showAccountInfo. A third-party success on that path stores whatever the last phone
      * attempt left, or null.
      */
@@ -713,7 +713,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
      * attempt ran.
      */
     @Override
-    public void showAccountInfo(Account account, boolean isFullScreen) {
+    public void showAccountInfo(Account account, boolean isThirdPartyLogin) {
 
 
         if (account != null && account.getMember() != null && account.getMember().getHead() != null) {
@@ -721,12 +721,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         }
         account.getMember().setHead(userPhoto);
         loggedInAccount = account;
-        app.isFullScreen = isFullScreen;
+        app.isThirdPartyLogin = isThirdPartyLogin;
         BaseApp.debugEnabled = true;
-        // Non-full-screen with code "1" stores the account under login_siteID_<counter> and saves
-        // the password. Other codes only hand the account on. Full-screen stores it and toasts,
-        // but never saves the password.
-        if (!isFullScreen) {
+        // A plain login with code "1" stores the account under login_siteID_<counter> and saves
+        // the password. Other codes only hand the account on. A third-party login stores it and
+        // toasts, but never saves the password.
+        if (!isThirdPartyLogin) {
             if (account.getCode().equals("1")) {
                 prefs.put("login_siteID_" + BaseApp.counter, new Gson().toJson(account));
                 EventBus.getDefault().post(new SessionInfo.AccountHolder(account));

@@ -381,7 +381,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountInfoVi
     public void showAccountInfo(Account account, boolean shouldCloseView) {
         this.account = account;
         ReaderApplication app = this.app;
-        app.isFullScreen = shouldCloseView;
+        app.isThirdPartyLogin = shouldCloseView;
         BaseApp.debugEnabled = true;
         app.isPlaying = true;
         account.getMember().setQuickLogin(true);

@@ -522,7 +522,7 @@ public class NewRegisterActivity2 extends BaseActivity implements UserView, Acco
     @Override
     public void showAccountInfo(Account acc, boolean finish) {
         this.account = acc;
-        app.isFullScreen = finish;
+        app.isThirdPartyLogin = finish;
         // Without the finish flag, code "1" means login succeeded: the account is saved under a
         // key built from the site counter, result 100 is set, and the screen closes. Any other
         // code also closes the screen.

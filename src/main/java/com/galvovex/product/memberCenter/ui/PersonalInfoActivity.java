@@ -317,7 +317,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 }
 
                 // isthirdlogin carries the third-party login flag computed in refreshInfoViews.
-                mBundle.putBoolean("isthirdlogin",app.isFullScreen);
+                mBundle.putBoolean("isthirdlogin",app.isThirdPartyLogin);
                 mIntent.putExtras(mBundle);
                 startActivity(mIntent);
                 break;
@@ -361,7 +361,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 if (null != account7 && null != account7.getMember()) {
                     muBundle.putString("phone", account7.getMember().getPhone());
                 }
-                muBundle.putBoolean("isthirdlogin",app.isFullScreen);
+                muBundle.putBoolean("isthirdlogin",app.isThirdPartyLogin);
                 muBundle.putBoolean("isUntying", true);
                 muIntent.putExtras(muBundle);
                 startActivity(muIntent);
@@ -529,9 +529,9 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     private void refreshInfoViews() {
         //判断当前的模式:false->普通模式||true->第三方登录模式
         if(account7.getIsThirdPartyLogin()){
-            app.isFullScreen = true;
+            app.isThirdPartyLogin = true;
         }else{
-            app.isFullScreen = false;
+            app.isThirdPartyLogin = false;
         }
         //用户名
         personalInfoEtUserName.setText(account7.getMember().getUsername());
@@ -555,14 +555,14 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             String regex = "(\\d{3})\\d{4}(\\d{4})";
             String replacement = "$1****$2";
             personalInfoEtMoilephone.setText(phone.replaceAll(regex,replacement));//隐藏中间4位数
-            if(app.isFullScreen){
+            if(app.isThirdPartyLogin){
                 personalInfoEtMoilephoneThird.setText(phone.replaceAll(regex,replacement));//用于第三方账户登录的
             }
         }else{
             personalInfoEtMoilephone.setText(phone);
         }
         //显示方式
-        if(!(app.isFullScreen)){//第三方登录用户不显示修改密码
+        if(!(app.isThirdPartyLogin)){//第三方登录用户不显示修改密码
             personal_info_btn_edit_password.setVisibility(View.VISIBLE);
         }else{
             personal_info_btn_edit_password.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     private void updatePhoneVisibility(){
         // A third-party login with a phone shows the masked number and an unbind button instead of
         // the field. Every other case shows the field.
-        if (app.isFullScreen && !StringUtils.isBlank(account7.getMember().getPhone())) {
+        if (app.isThirdPartyLogin && !StringUtils.isBlank(account7.getMember().getPhone())) {
             personalInfoEtMoilephone.setVisibility(View.GONE);
             personalInfoEtMoilephoneThird.setVisibility(View.VISIBLE);
             tvUnbindMoilephoneThird.setVisibility(View.VISIBLE);
