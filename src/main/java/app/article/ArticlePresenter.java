@@ -71,20 +71,20 @@ public class ArticlePresenter {
                 if (favoriteView == null) return;
                 if (!StringUtils.isBlank(s)) {
                     if (s.equals("true") || s.equals("false")) {
-                        favoriteView.setLoading(Boolean.parseBoolean(s));
+                        favoriteView.onCollectChecked(Boolean.parseBoolean(s));
                     } else {
-                        favoriteView.setLoading(false);
+                        favoriteView.onCollectChecked(false);
                         return;
                     }
                 } else {
-                    favoriteView.setLoading(false);
+                    favoriteView.onCollectChecked(false);
                     return;
                 }
             }
 
             @Override
             public void onFailure(String s) {
-                if (favoriteView != null) favoriteView.setLoading(false);
+                if (favoriteView != null) favoriteView.onCollectChecked(false);
             }
         });
     }
@@ -107,7 +107,7 @@ public class ArticlePresenter {
     }
 
     /**
-     * The view's onError2 gets the body when it is not blank, and null for a blank body or a
+     * The view's onCollectUpdated gets the body when it is not blank, and null for a blank body or a
      * failure.
      */
     public void submitComment(String serverUrl, String imageUrl, String userId, int siteId, String type, int articleId, int isCollect) {
@@ -120,15 +120,15 @@ public class ArticlePresenter {
             @Override
             public void onSuccess(String s) {
                 if (!StringUtils.isBlank(s)) {
-                    if (favoriteView != null) favoriteView.onError2(s);
+                    if (favoriteView != null) favoriteView.onCollectUpdated(s);
                 } else {
-                    if (favoriteView != null) favoriteView.onError2(null);
+                    if (favoriteView != null) favoriteView.onCollectUpdated(null);
                 }
             }
 
             @Override
             public void onFailure(String s) {
-                if (favoriteView != null) favoriteView.onError2(null);
+                if (favoriteView != null) favoriteView.onCollectUpdated(null);
             }
         });
     }

@@ -1,9 +1,9 @@
 package app.share;
 
 public interface ActivityCallback {
-    void onError2(String message);
+    void onCollectUpdated(String result);
 
-    void setLoading(boolean loading);
+    void onCollectChecked(boolean collected);
 
     void onComplete();
 }

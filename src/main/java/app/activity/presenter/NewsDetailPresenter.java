@@ -79,14 +79,14 @@ public class NewsDetailPresenter {
             @Override
             public void onFailure(String e) {
                 if (collectView != null) {
-                    collectView.setLoading(false);
+                    collectView.onCollectChecked(false);
                 }
             }
 
             @Override
             public void onSuccess(String result) {
                 if (collectView != null) {
-                    collectView.setLoading(Boolean.parseBoolean(result));
+                    collectView.onCollectChecked(Boolean.parseBoolean(result));
                 }
             }
 
@@ -119,7 +119,7 @@ public class NewsDetailPresenter {
                     @Override
                     public void onFailure(String e) {
                         if (collectView != null) {
-                            collectView.onError2(null);
+                            collectView.onCollectUpdated(null);
                         }
                     }
 
@@ -128,11 +128,11 @@ public class NewsDetailPresenter {
                         Log.i("Collect", "result:" + result);
                         if (!StringUtils.isBlank(result)) {
                             if (collectView != null) {
-                                collectView.onError2(result);
+                                collectView.onCollectUpdated(result);
                             }
                         } else {
                             if (collectView != null) {
-                                collectView.onError2(null);
+                                collectView.onCollectUpdated(null);
                             }
                         }
                     }

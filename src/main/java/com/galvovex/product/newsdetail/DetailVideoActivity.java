@@ -1200,7 +1200,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
 
     @Override
     public void onComplete() {
-        // The collect buttons stay unclickable until setLoading re-enables them, so no
+        // The collect buttons stay unclickable until onCollectChecked re-enables them, so no
         // toggle happens before the current state is known.
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
@@ -1295,7 +1295,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void setLoading(boolean collected) {
+    public void onCollectChecked(boolean collected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (collected) {
@@ -1326,7 +1326,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void onError2(String result) {
+    public void onCollectUpdated(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             // isCollected still holds the state from before the request. A true result therefore
             // flips it: collected becomes uncollected and the other way round.
@@ -1426,7 +1426,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             case com.galvovex.product.R.id.img_btn_detail_collect:
             case com.galvovex.product.R.id.img_btn_detail_collect_cancle:
                 if (BaseApp.debugEnabled) {
-                    // The collecting flag blocks a second collect request until onError2
+                    // The collecting flag blocks a second collect request until onCollectUpdated
                     // clears it.
                     if (!collecting) {
                         collecting = true;

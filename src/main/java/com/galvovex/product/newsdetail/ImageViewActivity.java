@@ -741,7 +741,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             case R.id.img_btn_detail_collect_cancle:
                 // When BaseApp.debugEnabled is false, the tap opens login instead of collecting.
                 if(BaseApp.debugEnabled) {
-                    // isCollectBusy blocks repeated taps until onError2 clears it.
+                    // isCollectBusy blocks repeated taps until onCollectUpdated clears it.
                     if(!isCollectBusy) {
                         if (account == null) {
                             account = loadAccount();  //每次检查是否需要更新account
@@ -1517,7 +1517,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private String auditType = "";
 
     /**
-     * The collect buttons stay unclickable until setLoading re-enables them.
+     * The collect buttons stay unclickable until onCollectChecked re-enables them.
      */
     @Override
     public void onComplete() {
@@ -1530,10 +1530,10 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * the next request removes it. false sets the reverse.
      */
     @Override
-    public void setLoading(boolean loading) {
+    public void onCollectChecked(boolean collected) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
-        if (loading) {
+        if (collected) {
             isCollected = true;
             collectType = 1;
             imgBtnDetailCollect.setVisibility(View.GONE);
@@ -1551,7 +1551,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * toast. isCollectBusy is always cleared, so a failed request does not block later taps.
      */
     @Override
-    public void onError2(String body) {
+    public void onCollectUpdated(String body) {
         if(!StringUtils.isBlank(body)&&"true".equals(body)){
             if(isCollected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");

@@ -690,7 +690,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     @Override
-    public void setLoading(boolean isFavorite) {
+    public void onCollectChecked(boolean isFavorite) {
         if (isFavorite) {
             this.collected = true;
             this.collectFlag = 1;
@@ -702,7 +702,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     @Override
-    public void onError2(String result) {
+    public void onCollectUpdated(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (this.collected) {
                 ToastUtils.showShortToast(this.context, "已从我的收藏中移除");

@@ -461,7 +461,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
 
         super.presenter = new CommentCommitPresenter(this, app);
-        // checkFavorite answers through setLoading, which sets the collect buttons.
+        // checkFavorite answers through onCollectChecked, which sets the collect buttons.
         presenter = new ArticlePresenter(0, newsId, false);
         presenter.setFavoriteView(this);
         presenter.checkFavorite(app.subAddress, userId, newsId, BaseApp.counter, "1");
@@ -1975,7 +1975,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * (collectType 1) and shows the cancel button.
      */
     @Override
-    public void setLoading(boolean isFavorite) {
+    public void onCollectChecked(boolean isFavorite) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isFavorite) {
@@ -2002,7 +2002,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Any other result only shows the failure toast.
      */
     @Override
-    public void onError2(String result) {
+    public void onCollectUpdated(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (isCollected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");
@@ -2131,7 +2131,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 || id == R.id.img_detail_praise) {
             // When BaseApp.debugEnabled is false, the login screen opens instead.
             if (BaseApp.debugEnabled) {
-                // isCollectRequesting allows one collect request at a time until onError2 answers.
+                // isCollectRequesting allows one collect request at a time until onCollectUpdated answers.
                 if (!isCollectRequesting) {
                     userId = account.getMember().getUserid();
                     isCollectRequesting = true;

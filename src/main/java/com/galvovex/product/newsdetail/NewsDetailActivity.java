@@ -388,14 +388,14 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onCollectChecked(boolean isCollected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
-        setCollectState(loading);
+        setCollectState(isCollected);
     }
 
     @Override
-    public void onError2(String body) {
+    public void onCollectUpdated(String body) {
         collectBusy = false;
         if ("true".equals(body)) {
             if (collected) {
@@ -496,8 +496,8 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError2(String body) {
-                NewsDetailActivity.this.onError2(body);
+            public void onCollectUpdated(String body) {
+                NewsDetailActivity.this.onCollectUpdated(body);
             }
         }.show(rightMore, data, null);
     }

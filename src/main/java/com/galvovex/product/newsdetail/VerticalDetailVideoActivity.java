@@ -162,7 +162,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     private String userId = "0";
     private String userName;
     /**
-     * 1 when collected, 0 otherwise. setLoading and onError2 keep it in step with collected, and
+     * 1 when collected, 0 otherwise. onCollectChecked and onCollectUpdated keep it in step with collected, and
      * it is sent with every favorite request as the current state.
      */
     private int collectState = 0;
@@ -170,7 +170,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     private boolean collected = false;
     private String sourceType = "0";
     /**
-     * Set just before submitComment and cleared only in onError2. While it is set, further
+     * Set just before submitComment and cleared only in onCollectUpdated. While it is set, further
      * favorite taps only show a toast, so a second request cannot start before the first answers.
      */
     private boolean collectPending = false;
@@ -232,7 +232,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Both favorite buttons stay unclickable until setLoading makes them clickable again.
+     * Both favorite buttons stay unclickable until onCollectChecked makes them clickable again.
      */
     @Override
     public void onComplete() {
@@ -421,7 +421,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * The answer arrives through setLoading.
+     * The answer arrives through onCollectChecked.
      */
     private void loadCollectStatus() {
         collectPresenter.checkFavorite(app.subAddress, userId, newsId, BaseApp.counter, sourceType);
@@ -438,7 +438,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * become clickable again.
      */
     @Override
-    public void setLoading(boolean isFavorite) {
+    public void onCollectChecked(boolean isFavorite) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isFavorite) {
@@ -678,7 +678,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * only when the detail is loaded.
      */
     @Override
-    public void onError2(String result) {
+    public void onCollectUpdated(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (collected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");

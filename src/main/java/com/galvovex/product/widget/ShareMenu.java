@@ -562,7 +562,7 @@ public class ShareMenu implements ActivityCallback {
     }
 
     @Override
-    public void onError2(String errorStr) {
+    public void onCollectUpdated(String result) {
     }
 
     @Override
@@ -570,7 +570,7 @@ public class ShareMenu implements ActivityCallback {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onCollectChecked(boolean collected) {
     }
 
 

@@ -449,10 +449,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 	}
 
 	@Override
-	public void setLoading(boolean loading) {
+	public void onCollectChecked(boolean collected) {
 		collectBtn.setClickable(true);
 		cancleCollectBtn.setClickable(true);
-		if (loading) {
+		if (collected) {
 			isCollected = true;
 			collectFlag = 1;
 			collectBtn.setVisibility(View.GONE);
@@ -483,8 +483,8 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 	}
 
 	@Override
-	public void onError2(String title) {
-		if (StringUtils.isBlank(title) || !"true".equals(title)) {
+	public void onCollectUpdated(String result) {
+		if (StringUtils.isBlank(result) || !"true".equals(result)) {
 			ToastUtils.showShortToast(context, "收藏接口异常");
 		} else {
 			if (isCollected) {
