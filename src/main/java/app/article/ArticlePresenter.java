@@ -110,7 +110,7 @@ public class ArticlePresenter {
      * The view's onCollectUpdated gets the body when it is not blank, and null for a blank body or a
      * failure.
      */
-    public void submitComment(String serverUrl, String imageUrl, String userId, int siteId, String type, int articleId, int isCollect) {
+    public void updateCollect(String serverUrl, String imageUrl, String userId, int siteId, String type, int articleId, int isCollect) {
         ArticleApi.getInstance().updateCollect(serverUrl, imageUrl, userId, siteId, type, articleId, isCollect, new ResultCallback<String>() {
             @Override
             public void onStart() {

@@ -670,7 +670,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                     sharePopup.dismiss();
                     if (BaseApp.debugEnabled) {
                         if (!collecting) {
-                            favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1",
+                            favoritePresenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1",
                                     articleId, collectStatus);
                         } else {
                             ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
@@ -1430,7 +1430,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                     // clears it.
                     if (!collecting) {
                         collecting = true;
-                        favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
+                        favoritePresenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
                                 articleId, collectStatus);
                         break;
                     }
@@ -1593,7 +1593,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         if (BaseApp.debugEnabled) {
             if (!collecting) {
                 collecting = true;
-                favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
+                favoritePresenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
                         articleId, collectStatus);
             } else {
                 ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");

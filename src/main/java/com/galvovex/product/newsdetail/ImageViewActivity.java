@@ -754,7 +754,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             imageUrl = detailResponse.getPicBig();
                             // This runs on every non-busy tap. collectType 0 asks to add the
                             // article, 1 to remove it.
-                            collectPresenter.submitComment(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
+                            collectPresenter.updateCollect(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
                     }else{
                         ToastUtils.showShortToast(context, "正在处理请稍后");
                     }
@@ -1423,7 +1423,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         isCollectBusy = true;
                         if(StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(detailResponse.getPicBig()))
                             imageUrl = detailResponse.getPicBig();
-                            collectPresenter.submitComment(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
+                            collectPresenter.updateCollect(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
                     }else{
                         ToastUtils.showShortToast(context, "正在处理请稍后");
                     }

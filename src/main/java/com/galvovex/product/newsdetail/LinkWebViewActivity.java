@@ -613,7 +613,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                         }
 
                         LinkWebViewActivity.this.collectBusy = true;
-                        LinkWebViewActivity.this.collectPresenter.submitComment(LinkWebViewActivity.this.app.subAddress, LinkWebViewActivity.this.imageUrl, LinkWebViewActivity.this.userId, BaseApp.counter, "0", LinkWebViewActivity.this.newsId, LinkWebViewActivity.this.collectFlag);
+                        LinkWebViewActivity.this.collectPresenter.updateCollect(LinkWebViewActivity.this.app.subAddress, LinkWebViewActivity.this.imageUrl, LinkWebViewActivity.this.userId, BaseApp.counter, "0", LinkWebViewActivity.this.newsId, LinkWebViewActivity.this.collectFlag);
                         LinkWebViewActivity.this.popupWindow.dismiss();
                     } else {
                         ToastUtils.showShortToast(LinkWebViewActivity.this.context, "正在处理请稍后");

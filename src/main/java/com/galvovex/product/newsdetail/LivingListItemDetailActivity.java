@@ -1036,7 +1036,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (!isCollectRequesting) {
                         userId = account.getMember().getUserid();
                         isCollectRequesting = true;
-                        presenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1", newsId, collectType);
+                        presenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1", newsId, collectType);
                     } else {
                         ToastUtils.showShortToast(LivingListItemDetailActivity.this.context, "正在处理请稍后");
                     }
@@ -2135,7 +2135,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 if (!isCollectRequesting) {
                     userId = account.getMember().getUserid();
                     isCollectRequesting = true;
-                    presenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter,
+                    presenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter,
                             "1", newsId, collectType);
                 } else {
                     ToastUtils.showShortToast(context, "正在处理请稍后");

@@ -571,7 +571,7 @@ public class NewsDetailActivity extends CommentBaseActivity implements View.OnCl
             return;
         }
         collectBusy = true;
-        articlePresenter.submitComment(app.subAddress, shareImage, userId, BaseApp.counter, "0", newsId, collected ? 1 : 0);
+        articlePresenter.updateCollect(app.subAddress, shareImage, userId, BaseApp.counter, "0", newsId, collected ? 1 : 0);
     }
 
     /** Reads this article aloud; the reading bar shows over the screens while it goes on. */

@@ -170,7 +170,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     private boolean collected = false;
     private String sourceType = "0";
     /**
-     * Set just before submitComment and cleared only in onCollectUpdated. While it is set, further
+     * Set just before updateCollect and cleared only in onCollectUpdated. While it is set, further
      * favorite taps only show a toast, so a second request cannot start before the first answers.
      */
     private boolean collectPending = false;
@@ -624,7 +624,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                         if (StringUtils.isBlank(shareImage) && !StringUtils.isBlank(getCoverUrl())) {
                             shareImage = getCoverUrl();
                         }
-                        collectPresenter.submitComment(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
+                        collectPresenter.updateCollect(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.showShortToast(context, "正在处理请稍后");
@@ -1102,7 +1102,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 if (BaseApp.debugEnabled) {
                     if (!collectPending) {
                         collectPending = true;
-                        collectPresenter.submitComment(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
+                        collectPresenter.updateCollect(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
                     } else {
                         ToastUtils.showShortToast(context, "正在处理请稍后");
                     }

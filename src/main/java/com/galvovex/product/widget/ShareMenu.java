@@ -358,7 +358,7 @@ public class ShareMenu implements ActivityCallback {
                     if (!isProcessing) {
                         // collectState was set in show(): 1 means the article is already
                         // collected, 0 means it is not.
-                        favoritePresenter.submitComment(ReaderApplication.getInstance().subAddress, shareData.getLink(),
+                        favoritePresenter.updateCollect(ReaderApplication.getInstance().subAddress, shareData.getLink(),
                                     shareData.getUserId(), BaseApp.counter, "1", shareData.id, collectState);
                     } else
                         ToastUtils.showShortToast(context, "正在处理请稍后");
