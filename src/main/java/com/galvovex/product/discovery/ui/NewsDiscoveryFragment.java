@@ -46,7 +46,7 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
     LinearLayout noDiscoveryTextView; //无内容提示界面
     private HashMap<Integer, Object> tempCache = new HashMap<Integer, Object>();
     private HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles = new HashMap<Integer, ArrayList<HashMap<String, String>>>();
-    private String logTag3 = "NewsDiscoveryFragment";
+    private String TAG = "NewsDiscoveryFragment";
     private String userId = "0";
     private String deviceId;
     private Column column;
@@ -93,7 +93,7 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
 
     @Override
     protected void lazyLoad(){
-        Log.i(logTag3,"onFirstUserVisible: ");
+        Log.i(TAG,"onFirstUserVisible: ");
         //加载一级栏目
         dataLoader = new ColumnPresenter(context, this, column.getColumnId(),deviceId, userId, application);
         dataLoader.start();
@@ -101,12 +101,12 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
 
     @Override
     protected void onUserInvisible(){
-        Log.i(logTag3, "onUserInvisible: ");
+        Log.i(TAG, "onUserInvisible: ");
     }
 
     @Override
     protected void onUserVisible(){
-        Log.i(logTag3, "onUserVisible: ");
+        Log.i(TAG, "onUserVisible: ");
         // The loader restarts only once after the splash screen, because the flag is cleared
         // first. Before lazyLoad has run, dataLoader is null and nothing restarts.
         if (application.isShowingSplash) {
@@ -137,7 +137,7 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
 
     @Override
     protected void initArguments(Bundle args){
-        Log.i(logTag3, "getBundleExtras: ");
+        Log.i(TAG, "getBundleExtras: ");
         if (args != null){
             // getInt gives 0 when "thisAttID" is absent.
             parentColumnId = args.getInt("thisAttID");
@@ -171,7 +171,7 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
 
     @Override
     public void showCategoryNews(HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles){
-        Log.i(logTag3,"getSubscribeColumnArticalsList: columnArticles:" + columnArticles);
+        Log.i(TAG,"getSubscribeColumnArticalsList: columnArticles:" + columnArticles);
         // allColumns is null until showColumnTabs has stored the tabs. The empty view is shown
         // then, and also when no column has articles.
         if (application.allColumns == null || columnArticles==null || columnArticles.size() <= 0) {
@@ -193,6 +193,6 @@ public class NewsDiscoveryFragment extends LoadMoreListFragment implements Colum
         // screen adds to it and removes from it on subscribe and cancel.
         application.allColumns = tabs;
         //获取后台订阅的所有栏目列表
-        ProcessUtils.logError(logTag3, "readApp.subscribeColumn:"+application.allColumns);
+        ProcessUtils.logError(TAG, "readApp.subscribeColumn:"+application.allColumns);
     }
 }
