@@ -10,7 +10,7 @@ public interface ResultCallback<T> {
     /**
      * The interface delivers a result here, and failures arrive through onError instead.
      */
-    void onSuccess2(T bean);
+    void onSuccess(T bean);
 
     void onError(Throwable throwable);
 

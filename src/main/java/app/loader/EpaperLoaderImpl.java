@@ -7,7 +7,7 @@ import app.data.EpaperRepository;
 
 /**
  * Loads the e-paper list through EpaperRepository (cache first). The listener sees the loading
- * state, then onSuccess2 with the list or onError. After cancel nothing more is reported.
+ * state, then onSuccess with the list or onError. After cancel nothing more is reported.
  */
 public class EpaperLoaderImpl implements EpaperLoader {
     private ResultCallback<EPaperResponse> listener;
@@ -31,7 +31,7 @@ public class EpaperLoaderImpl implements EpaperLoader {
             public void onSuccess(EPaperResponse data) {
                 if (cancelled || listener == null) return;
                 listener.onLoadingChanged(false);
-                listener.onSuccess2(data);
+                listener.onSuccess(data);
             }
 
             @Override

@@ -377,7 +377,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
      * permission checks, and its issue dates are loaded.
      */
     @Override
-    public void onSuccess2(EPaperResponse response) {
+    public void onSuccess(EPaperResponse response) {
         if (null == response || null == response.papers || response.papers.size() <= 0) {
             return;
         }
@@ -586,7 +586,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
         });
 
         dateView = (TypefaceTextView) rootView.findViewById(R.id.main_date);
-        // The loader outlives view recreation. Each start reports back to onSuccess2 or onError.
+        // The loader outlives view recreation. Each start reports back to onSuccess or onError.
         if (loader == null) {
             loader = new EpaperLoaderImpl();
         }

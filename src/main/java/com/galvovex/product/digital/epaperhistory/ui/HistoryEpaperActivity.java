@@ -215,7 +215,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Resul
     }
 
     @Override
-    public void onSuccess2(EPaperResponse response) {
+    public void onSuccess(EPaperResponse response) {
         errorLayout.setVisibility(View.GONE);
         this.response = response;
         if (response != null && this.response.papers != null && this.response.papers.size() > 0) {
