@@ -82,15 +82,15 @@ public class EventSubmitUtil {
         HashMap<String, Object> result = new HashMap<>();
         try {
             if (enabled) {
-                String str = tracker.sendRealtimeRequest(ActionTracker.appId, query, false);
-                ProcessUtils.logError("EventSubmitUtil","getkeywords: str:"+str);
-                if (!StringUtils2.isEmpty(str) && !str.equals("null")) {
-                    JSONObject jo0 = new JSONObject(str);
-                    if (jo0.length() > 0) {
+                String response = tracker.sendRealtimeRequest(ActionTracker.appId, query, false);
+                ProcessUtils.logError("EventSubmitUtil","getkeywords: str:"+response);
+                if (!StringUtils2.isEmpty(response) && !response.equals("null")) {
+                    JSONObject responseJson = new JSONObject(response);
+                    if (responseJson.length() > 0) {
                         // Data is itself a JSON string, so it is parsed a second time. Its
                         // top-level keys become the map keys, with values as JSONObject.get
                         // returns them.
-                        String data = jo0.optString("Data");
+                        String data = responseJson.optString("Data");
                         ProcessUtils.logError("EventSubmitUtil","getkeywords: data:"+data);
                         if (!StringUtils2.isEmpty(data) && !data.equals("null")) {
                             JSONObject jo = new JSONObject(data);
@@ -253,11 +253,11 @@ public class EventSubmitUtil {
     }
 
     //推荐展示事件
-    public void reportRecommendShow(String bid, int i) {
+    public void reportRecommendShow(String bid, int position) {
         ProcessUtils.logError("EventSubmitUtil","推荐展示事件："+bid);
-        // i is the display position and is sent as its decimal string.
+        // The display position is sent as its decimal string.
         if(enabled)
-            tracker.reportRecShow(currentUid(), bid, "", "YOUR_BID", i + "", "testa", "~", "false");
+            tracker.reportRecShow(currentUid(), bid, "", "YOUR_BID", position + "", "testa", "~", "false");
         else
             ProcessUtils.logError("EventSubmitUtil","大数据已禁用");
 

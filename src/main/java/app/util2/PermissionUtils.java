@@ -54,19 +54,19 @@ public class PermissionUtils {
 	 * Stops at the first denied permission. An empty array returns false.
 	 */
 	public static boolean anyPermissionDenied(Context context, String[] permissions) {
-		boolean b = false;
+		boolean denied = false;
 		for (String permission : permissions) {
 			if (isPermissionDenied(context, permission)) {
-				b = true;
+				denied = true;
 				break;
 			}
 		}
-		if (b) {
+		if (denied) {
 			Log.e("TAG", "-------没有开启权限");
 		} else {
 			Log.e("TAG", "-------权限已开启");
 		}
-		return b;
+		return denied;
 
 	}
 
@@ -146,12 +146,12 @@ public class PermissionUtils {
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i) != null) {
-						String str = getPermissionDesc(list.get(i));
+						String desc = getPermissionDesc(list.get(i));
 						// getPermissionDesc returns only string literals, so the reference
 						// comparison with "" matches its empty result.
-						if (str != "" && !descs.contains(str)) {
-							descs.add(str);
-							tips += str;
+						if (desc != "" && !descs.contains(desc)) {
+							descs.add(desc);
+							tips += desc;
 
 							// Example: CAMERA and ACCESS_FINE_LOCATION give "相机、定位".
 							if (tips != "" && i < list.size() - 1) {

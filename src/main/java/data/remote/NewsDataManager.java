@@ -37,10 +37,10 @@ public class NewsDataManager {
     }
 
     /**
-     * Built when the singleton is first created, so ReaderApplication.instance2 must already be
+     * Built when the singleton is first created, so ReaderApplication.instance must already be
      * set by the first getInstance call.
      */
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance2);
+    public CacheManager cache = CacheManager.get(ReaderApplication.instance);
 
 
     /**
@@ -66,7 +66,7 @@ public class NewsDataManager {
 
                 } else {
                     if (callback != null) {
-                        callback.onFailure((String) null);
+                        callback.onFailure(null);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class NewsDataManager {
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 if (callback != null) {
-                    callback.onFailure((String) null);
+                    callback.onFailure(null);
                 }
             }
 
@@ -104,7 +104,7 @@ public class NewsDataManager {
 
                 } else {
                     if (callback != null) {
-                        callback.onFailure((String) null);
+                        callback.onFailure(null);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class NewsDataManager {
             @Override
             public void onFailure(Call call, Throwable throwable) {
                 if (callback != null) {
-                    callback.onFailure((String) null);
+                    callback.onFailure(null);
                 }
             }
 
@@ -155,13 +155,13 @@ public class NewsDataManager {
                     }
                 } else {
 
-                    if (callback != null) callback.onFailure((String) null);
+                    if (callback != null) callback.onFailure(null);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                if (callback != null) callback.onFailure((String) null);
+                if (callback != null) callback.onFailure(null);
             }
         });
 
@@ -186,13 +186,13 @@ public class NewsDataManager {
                     }
 
                 } else {
-                    if (callback != null) {callback.onFailure((String) null);}
+                    if (callback != null) {callback.onFailure(null);}
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                if (callback != null) {callback.onFailure((String) null);}
+                if (callback != null) {callback.onFailure(null);}
             }
 
 

@@ -79,14 +79,14 @@ public class NewsDetailPresenter {
             @Override
             public void onFailure(String e) {
                 if (collectView != null) {
-                    collectView.setLoading(false);
+                    collectView.onCollectChecked(false);
                 }
             }
 
             @Override
             public void onSuccess(String result) {
                 if (collectView != null) {
-                    collectView.setLoading(Boolean.parseBoolean(result));
+                    collectView.onCollectChecked(Boolean.parseBoolean(result));
                 }
             }
 
@@ -106,20 +106,20 @@ public class NewsDetailPresenter {
         return file_name.toString();
     }
 
-    public void submitCollect(String articleId, String title, int collectionType,
-                              String content, int likingType, int styleType) {
+    public void submitCollect(String serverUrl, String imageUrl, int siteId,
+                              String type, int articleId, int isCollect) {
         String userId = "0";
         try {
             userId = ReaderApplication.getInstance().getAccount().getMember().getUserid();
         } catch (Exception e) {
         }
 
-        ArticleApi.getInstance().updateCollect(articleId, title, userId, collectionType, content,
-                likingType, styleType, new ResultCallback<String>() {
+        ArticleApi.getInstance().updateCollect(serverUrl, imageUrl, userId, siteId, type,
+                articleId, isCollect, new ResultCallback<String>() {
                     @Override
                     public void onFailure(String e) {
                         if (collectView != null) {
-                            collectView.onError2(null);
+                            collectView.onCollectUpdated(null);
                         }
                     }
 
@@ -128,11 +128,11 @@ public class NewsDetailPresenter {
                         Log.i("Collect", "result:" + result);
                         if (!StringUtils.isBlank(result)) {
                             if (collectView != null) {
-                                collectView.onError2(result);
+                                collectView.onCollectUpdated(result);
                             }
                         } else {
                             if (collectView != null) {
-                                collectView.onError2(null);
+                                collectView.onCollectUpdated(null);
                             }
                         }
                     }

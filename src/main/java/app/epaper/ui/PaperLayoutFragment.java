@@ -377,7 +377,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
      * permission checks, and its issue dates are loaded.
      */
     @Override
-    public void onSuccess2(EPaperResponse response) {
+    public void onSuccess(EPaperResponse response) {
         if (null == response || null == response.papers || response.papers.size() <= 0) {
             return;
         }
@@ -394,7 +394,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -408,7 +408,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
             //更新图片
             EPaperLayoutResponse.EpaperLayout layout = null;
             if (layoutResponse != null && layoutResponse.layouts != null && layoutResponse.layouts.size() > 0) {
-                layout = (EPaperLayoutResponse.EpaperLayout) layoutResponse.layouts.get(i);
+                layout = layoutResponse.layouts.get(i);
             }
             if (layout != null) {
                 String imageUrl = layout.picUrl;
@@ -436,7 +436,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -586,7 +586,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
         });
 
         dateView = (TypefaceTextView) rootView.findViewById(R.id.main_date);
-        // The loader outlives view recreation. Each start reports back to onSuccess2 or onError.
+        // The loader outlives view recreation. Each start reports back to onSuccess or onError.
         if (loader == null) {
             loader = new EpaperLoaderImpl();
         }

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 public final class SmoothScrollTask extends TimerTask {
     private final float initialVelocity;
     // Integer.MAX_VALUE as a float marks a velocity that has not been set yet
-    private float velocity = 2.14748365E9f;
+    private float velocity = Integer.MAX_VALUE;
     private final WheelView wheelView;
 
     public SmoothScrollTask(WheelView wheelView, float velocity) {
@@ -19,7 +19,7 @@ public final class SmoothScrollTask extends TimerTask {
     public final void run() {
         // The first run latches the starting velocity, capped at ±2000 by sign. For example, 3500
         // becomes 2000 and -3500 becomes -2000.
-        if (velocity == 2.14748365E9f) {
+        if (velocity == Integer.MAX_VALUE) {
             if (Math.abs(initialVelocity) > 2000.0f) {
                 velocity = (initialVelocity > 0.0f ? 1 : null) != null ? 2000.0f : -2000.0f;
             } else {
@@ -34,17 +34,17 @@ public final class SmoothScrollTask extends TimerTask {
         }
         // Each tick moves velocity/100 pixels, truncated toward zero. Velocity 1550 moves 15
         // pixels.
-        int i = (int) (velocity / 100.0f);
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) i);
+        int step = (int) (velocity / 100.0f);
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) step);
         if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
             float minScrollY = ((float) ((-wheelView.getInitPosition())) * itemHeight);
             float maxScrollY = ((float) (wheelView.getItemsCount() - 1 - wheelView.getInitPosition())) * itemHeight;
             // Within a quarter item of an end, that limit becomes the position before this step.
             if (((double) wheelView.getTotalScrollY()) - (((double) itemHeight) * 0.25d) < ((double) minScrollY)) {
-                minScrollY = wheelView.getTotalScrollY() + (float) i;
+                minScrollY = wheelView.getTotalScrollY() + (float) step;
             } else if (((double) wheelView.getTotalScrollY()) + (((double) itemHeight) * 0.25d) > ((double) maxScrollY)) {
-                maxScrollY = wheelView.getTotalScrollY() + (float) i;
+                maxScrollY = wheelView.getTotalScrollY() + (float) step;
             }
             // Hitting a limit pins the position there and sets the speed to ±40. The decay below
             // turns that into ±20, so the next tick ends the scroll.

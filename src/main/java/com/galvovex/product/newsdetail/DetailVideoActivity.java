@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -669,7 +670,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
                     sharePopup.dismiss();
                     if (BaseApp.debugEnabled) {
                         if (!collecting) {
-                            favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1",
+                            favoritePresenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1",
                                     articleId, collectStatus);
                         } else {
                             ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");
@@ -1199,7 +1200,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
 
     @Override
     public void onComplete() {
-        // The collect buttons stay unclickable until setLoading re-enables them, so no
+        // The collect buttons stay unclickable until onCollectChecked re-enables them, so no
         // toggle happens before the current state is known.
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
@@ -1294,7 +1295,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void setLoading(boolean collected) {
+    public void onCollectChecked(boolean collected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (collected) {
@@ -1325,7 +1326,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     }
 
     @Override
-    public void onError2(String result) {
+    public void onCollectUpdated(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             // isCollected still holds the state from before the request. A true result therefore
             // flips it: collected becomes uncollected and the other way round.
@@ -1425,11 +1426,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
             case com.galvovex.product.R.id.img_btn_detail_collect:
             case com.galvovex.product.R.id.img_btn_detail_collect_cancle:
                 if (BaseApp.debugEnabled) {
-                    // The collecting flag blocks a second collect request until onError2
+                    // The collecting flag blocks a second collect request until onCollectUpdated
                     // clears it.
                     if (!collecting) {
                         collecting = true;
-                        favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
+                        favoritePresenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
                                 articleId, collectStatus);
                         break;
                     }
@@ -1536,9 +1537,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
     protected void onResume() {
         super.onResume();
         paused = false;
-        powerManager = (PowerManager) getSystemService("power");
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // 保持屏幕常亮
-        wakeLock = powerManager.newWakeLock(536870922, "DetailVideoActivity:");
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DetailVideoActivity:");
         wakeLock.acquire();
         VideoPlayer player = this.mVideoView;
         if (player != null && player.isPaused()) {
@@ -1592,7 +1593,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements VideoDet
         if (BaseApp.debugEnabled) {
             if (!collecting) {
                 collecting = true;
-                favoritePresenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
+                favoritePresenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, collectType,
                         articleId, collectStatus);
             } else {
                 ToastUtils.showShortToast(context, "\u6b63\u5728\u5904\u7406\u8bf7\u7a0d\u540e");

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -488,7 +489,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         window = getWindow();
         windowParams = window.getAttributes();
 
-        sharedPrefs = getSharedPreferences("readerMsg", 0);
+        sharedPrefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
         nightModeMask = new View(this);
         nightModeMask.setId(R.id.view_nightmode_mask);
         // Half-transparent black: alpha 0x80 out of 0xFF, about 50%.
@@ -740,7 +741,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             case R.id.img_btn_detail_collect_cancle:
                 // When BaseApp.debugEnabled is false, the tap opens login instead of collecting.
                 if(BaseApp.debugEnabled) {
-                    // isCollectBusy blocks repeated taps until onError2 clears it.
+                    // isCollectBusy blocks repeated taps until onCollectUpdated clears it.
                     if(!isCollectBusy) {
                         if (account == null) {
                             account = loadAccount();  //每次检查是否需要更新account
@@ -753,7 +754,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                             imageUrl = detailResponse.getPicBig();
                             // This runs on every non-busy tap. collectType 0 asks to add the
                             // article, 1 to remove it.
-                            collectPresenter.submitComment(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
+                            collectPresenter.updateCollect(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
                     }else{
                         ToastUtils.showShortToast(context, "正在处理请稍后");
                     }
@@ -848,7 +849,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 PermissionUtils.showConfirmDialog((Activity) context, "存储权限使用说明", "用于下载图片、分享新闻、生成海报及缓存相关文件等", new DialogUtils.DialogCallBack() {
                     @Override
                     public void callBack() {
-                        Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                         context.startActivity(intent);
                     }
                 });
@@ -1422,7 +1423,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         isCollectBusy = true;
                         if(StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(detailResponse.getPicBig()))
                             imageUrl = detailResponse.getPicBig();
-                            collectPresenter.submitComment(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
+                            collectPresenter.updateCollect(app.subAddress, imageUrl, userId, BaseApp.counter, sourceTag, newsId, collectType);
                     }else{
                         ToastUtils.showShortToast(context, "正在处理请稍后");
                     }
@@ -1516,7 +1517,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private String auditType = "";
 
     /**
-     * The collect buttons stay unclickable until setLoading re-enables them.
+     * The collect buttons stay unclickable until onCollectChecked re-enables them.
      */
     @Override
     public void onComplete() {
@@ -1529,10 +1530,10 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * the next request removes it. false sets the reverse.
      */
     @Override
-    public void setLoading(boolean loading) {
+    public void onCollectChecked(boolean collected) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
-        if (loading) {
+        if (collected) {
             isCollected = true;
             collectType = 1;
             imgBtnDetailCollect.setVisibility(View.GONE);
@@ -1550,7 +1551,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * toast. isCollectBusy is always cleared, so a failed request does not block later taps.
      */
     @Override
-    public void onError2(String body) {
+    public void onCollectUpdated(String body) {
         if(!StringUtils.isBlank(body)&&"true".equals(body)){
             if(isCollected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");

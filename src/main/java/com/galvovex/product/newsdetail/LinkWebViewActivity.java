@@ -2,12 +2,17 @@ package com.galvovex.product.newsdetail;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -202,15 +207,15 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
         this.collectPresenter.checkFavorite(this.app.subAddress, this.userId, this.newsId, BaseApp.counter, "0");
         if (this.titleVisible) {
-            this.rl_LinkWeb_title.setVisibility(0);
+            this.rl_LinkWeb_title.setVisibility(View.VISIBLE);
         } else {
-            this.rl_LinkWeb_title.setVisibility(8);
+            this.rl_LinkWeb_title.setVisibility(View.GONE);
         }
 
         if (this.bottomBarVisible) {
-            this.rl_LinkWeb_BottomBar.setVisibility(0);
+            this.rl_LinkWeb_BottomBar.setVisibility(View.VISIBLE);
         } else {
-            this.rl_LinkWeb_BottomBar.setVisibility(8);
+            this.rl_LinkWeb_BottomBar.setVisibility(View.GONE);
         }
 
         if (this.url.contains("duiba/autologin")) {
@@ -257,22 +262,22 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         }
 
         if (this.shareVisible) {
-            this.ll_LinkWeb_Share.setVisibility(0);
-            this.ll_LinkWeb_More.setVisibility(8);
+            this.ll_LinkWeb_Share.setVisibility(View.VISIBLE);
+            this.ll_LinkWeb_More.setVisibility(View.GONE);
         } else {
-            this.ll_LinkWeb_Share.setVisibility(8);
-            this.ll_LinkWeb_More.setVisibility(0);
+            this.ll_LinkWeb_Share.setVisibility(View.GONE);
+            this.ll_LinkWeb_More.setVisibility(View.VISIBLE);
         }
 
         if (this.hasShare != null && this.hasShare.equals("false")) {
-            this.imgShare.setVisibility(8);
-            this.ll_LinkWeb_More.setVisibility(4);
+            this.imgShare.setVisibility(View.GONE);
+            this.ll_LinkWeb_More.setVisibility(View.INVISIBLE);
         } else {
-            this.imgShare.setVisibility(0);
-            this.ll_LinkWeb_More.setVisibility(0);
+            this.imgShare.setVisibility(View.VISIBLE);
+            this.ll_LinkWeb_More.setVisibility(View.VISIBLE);
         }
 
-        this.imgClose.setVisibility(0);
+        this.imgClose.setVisibility(View.VISIBLE);
         this.webView = new WebView(this);
         this.flWebView.addView(this.webView);
         this.setupWebView();
@@ -334,15 +339,15 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     private void toggleOrientation() {
         int currentOrientation = this.getResources().getConfiguration().orientation;
-        if (currentOrientation == 1) {
-            this.setRequestedOrientation(0);
+        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.i("ToVmp", "横屏");
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
         } else {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             Log.i("ToVmp", "竖屏");
-            this.getWindow().getDecorView().setSystemUiVisibility(0);
-            this.getWindow().setStatusBarColor(-16777216);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            this.getWindow().setStatusBarColor(Color.BLACK);
         }
 
     }
@@ -389,7 +394,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setDefaultZoom(density);
@@ -465,7 +470,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             this.webView.getSettings().setUserAgentString(ua);
         }
 
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setScrollbarFadingEnabled(false);
         this.webView.setWebViewClient(new MyWebViewClient());
         this.webView.setWebChromeClient(new MyWebChromeClient());
@@ -490,21 +495,21 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     private void openFileChooser() {
-        Intent i = new Intent("android.intent.action.GET_CONTENT");
-        i.addCategory("android.intent.category.OPENABLE");
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         this.startActivityForResult(Intent.createChooser(i, "NewsReader"), 0);
     }
 
     private void showSharePopup(View parent, final int loadUrl) {
         View view = View.inflate(this.context, R.layout.three_point_share_popwindow, null);
-        this.popupWindow = new MyPopupWindow(view, -1, -2, true);
+        this.popupWindow = new MyPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setOutsideTouchable(true);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.windowLayoutParams.alpha = 0.7F;
         this.window.setAttributes(this.windowLayoutParams);
         this.popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        this.popupWindow.showAtLocation(parent, 81, 0, 0);
+        this.popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -542,7 +547,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 LinkWebViewActivity.this.popupWindow.dismiss();
             }
         });
-        this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        this.app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
         popwindow_wechatMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -582,8 +587,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", LinkWebViewActivity.this.title + "\n" + LinkWebViewActivity.this.shareUrl);
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, LinkWebViewActivity.this.title + "\n" + LinkWebViewActivity.this.shareUrl);
                 sendIntent.setType("text/plain");
                 LinkWebViewActivity.this.startActivity(Intent.createChooser(sendIntent, "分享到"));
             }
@@ -608,7 +613,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                         }
 
                         LinkWebViewActivity.this.collectBusy = true;
-                        LinkWebViewActivity.this.collectPresenter.submitComment(LinkWebViewActivity.this.app.subAddress, LinkWebViewActivity.this.imageUrl, LinkWebViewActivity.this.userId, BaseApp.counter, "0", LinkWebViewActivity.this.newsId, LinkWebViewActivity.this.collectFlag);
+                        LinkWebViewActivity.this.collectPresenter.updateCollect(LinkWebViewActivity.this.app.subAddress, LinkWebViewActivity.this.imageUrl, LinkWebViewActivity.this.userId, BaseApp.counter, "0", LinkWebViewActivity.this.newsId, LinkWebViewActivity.this.collectFlag);
                         LinkWebViewActivity.this.popupWindow.dismiss();
                     } else {
                         ToastUtils.showShortToast(LinkWebViewActivity.this.context, "正在处理请稍后");
@@ -685,8 +690,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     @Override
-    public void setLoading(boolean loadingFlag) {
-        if (loadingFlag) {
+    public void onCollectChecked(boolean isFavorite) {
+        if (isFavorite) {
             this.collected = true;
             this.collectFlag = 1;
         } else {
@@ -697,8 +702,8 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
     }
 
     @Override
-    public void onError2(String sourceType) {
-        if (!StringUtils.isBlank(sourceType) && "true".equals(sourceType)) {
+    public void onCollectUpdated(String result) {
+        if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (this.collected) {
                 ToastUtils.showShortToast(this.context, "已从我的收藏中移除");
                 this.collected = false;
@@ -733,21 +738,21 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
                 this.url = this.url + "&uid=" + account.getMember().getUserid();
                 this.webView.loadUrl(this.url);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 if (this.uploadMessage != null) {
-                    Uri result = intent != null && resultCode == -1 ? intent.getData() : null;
+                    Uri result = intent != null && resultCode == RESULT_OK ? intent.getData() : null;
                     this.uploadMessage.onReceiveValue(result);
                     this.uploadMessage = null;
                 }
 
                 if (this.uploadMessageArray != null) {
-                    Uri result = intent != null && resultCode == -1 ? intent.getData() : null;
+                    Uri result = intent != null && resultCode == RESULT_OK ? intent.getData() : null;
                     this.uploadMessageArray.onReceiveValue(new Uri[]{result});
                     this.uploadMessageArray = null;
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             if (this.uploadMessage != null) {
                 this.uploadMessage.onReceiveValue(null);
                 this.uploadMessage = null;
@@ -812,11 +817,11 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
-            if (keyCode == 4 && !this.webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && !this.webView.canGoBack()) {
                 this.finish();
             }
 
@@ -875,9 +880,9 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(8);
+                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(View.GONE);
             } else {
-                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(0);
+                LinkWebViewActivity.this.contentInitProgressbar.setVisibility(View.VISIBLE);
             }
 
         }
@@ -885,19 +890,19 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         @Override
         public void onHideCustomView() {
             LinkWebViewActivity.this.toggleOrientation();
-            LinkWebViewActivity.this.webView.setVisibility(0);
-            LinkWebViewActivity.this.flVideoContainer.setVisibility(8);
+            LinkWebViewActivity.this.webView.setVisibility(View.VISIBLE);
+            LinkWebViewActivity.this.flVideoContainer.setVisibility(View.GONE);
             LinkWebViewActivity.this.flVideoContainer.removeAllViews();
             if (LinkWebViewActivity.this.titleVisible) {
-                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(0);
+                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(View.VISIBLE);
             } else {
-                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(8);
+                LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(View.GONE);
             }
 
             if (LinkWebViewActivity.this.bottomBarVisible) {
-                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(0);
+                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(View.VISIBLE);
             } else {
-                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(8);
+                LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(View.GONE);
             }
 
             super.onHideCustomView();
@@ -906,12 +911,12 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
         @Override
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             LinkWebViewActivity.this.toggleOrientation();
-            LinkWebViewActivity.this.flVideoContainer.setVisibility(0);
-            LinkWebViewActivity.this.webView.setVisibility(8);
+            LinkWebViewActivity.this.flVideoContainer.setVisibility(View.VISIBLE);
+            LinkWebViewActivity.this.webView.setVisibility(View.GONE);
             LinkWebViewActivity.this.flVideoContainer.addView(view);
-            LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(8);
-            LinkWebViewActivity.this.ll_LinkWeb_More.setVisibility(8);
-            LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(8);
+            LinkWebViewActivity.this.rl_LinkWeb_title.setVisibility(View.GONE);
+            LinkWebViewActivity.this.ll_LinkWeb_More.setVisibility(View.GONE);
+            LinkWebViewActivity.this.rl_LinkWeb_BottomBar.setVisibility(View.GONE);
             super.onShowCustomView(view, callback);
         }
 
@@ -964,7 +969,7 @@ public class LinkWebViewActivity extends BaseActivity implements ActivityCallbac
             } else {
                 if (url.endsWith(".apk")) {
                     Uri uri2 = Uri.parse(url);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
                     LinkWebViewActivity.this.startActivity(intent);
                 } else if (url.contains("invitepost:///")) {
                     return true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -460,7 +461,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         }
 
         super.presenter = new CommentCommitPresenter(this, app);
-        // checkFavorite answers through setLoading, which sets the collect buttons.
+        // checkFavorite answers through onCollectChecked, which sets the collect buttons.
         presenter = new ArticlePresenter(0, newsId, false);
         presenter.setFavoriteView(this);
         presenter.checkFavorite(app.subAddress, userId, newsId, BaseApp.counter, "1");
@@ -605,7 +606,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return Unit.INSTANCE;
     }
 
-    private static Unit onArticleError(String s, Integer integer) {
+    private static Unit onArticleError(String msg, Integer code) {
         return Unit.INSTANCE;
     }
 
@@ -625,7 +626,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return Unit.INSTANCE;
     }
 
-    private static Unit onCountError(String s, Integer integer) {
+    private static Unit onCountError(String msg, Integer code) {
         return Unit.INSTANCE;
     }
 
@@ -645,7 +646,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         return Unit.INSTANCE;
     }
 
-    private static Unit onLiveError(String s, Integer integer) {
+    private static Unit onLiveError(String msg, Integer code) {
         return Unit.INSTANCE;
     }
 
@@ -913,19 +914,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private void showSharePopup(View view, int flag) {
         View popupView = View.inflate(context, R.layout.three_point_share_popwindow, null);
 
-        // −1 and −2 are MATCH_PARENT and WRAP_CONTENT. The last argument makes the popup
-        // focusable.
-        this.sharePopup = new PopupWindow(popupView, -1, -2, true);
+        // The last argument makes the popup focusable.
+        this.sharePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.sharePopup.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup.
-        this.sharePopup.setBackgroundDrawable(new ColorDrawable(-1));
+        this.sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // This aliases the field, so onDismiss below restores alpha on the same object.
         WindowManager.LayoutParams windowParams = this.windowParams;
         windowParams.alpha = 0.7F;
         this.window.setAttributes(windowParams);
         this.sharePopup.setAnimationStyle(R.style.PopupAnimation);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-        this.sharePopup.showAtLocation(view, 81, 0, 0);
+        this.sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         this.sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 LivingListItemDetailActivity.this.windowParams.alpha = 1.0F;
@@ -1037,7 +1036,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (!isCollectRequesting) {
                         userId = account.getMember().getUserid();
                         isCollectRequesting = true;
-                        presenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1", newsId, collectType);
+                        presenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter, "1", newsId, collectType);
                     } else {
                         ToastUtils.showShortToast(LivingListItemDetailActivity.this.context, "正在处理请稍后");
                     }
@@ -1480,18 +1479,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // stops the shared audio player, so a page switch never leaves background audio running.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Log.d("getCurrentItem", "= " + mViewPager.getCurrentItem());
 
 
                 // Tabs are matched by their title string, so these literals must stay identical to
                 // the ones added in bindLivingData.
-                if (tabTitles.get(i).equals("简介")) {
+                if (tabTitles.get(position).equals("简介")) {
                     commentView.setVisibility(View.GONE);
                     mImgPraiseBtn.setVisibility(View.GONE);
                     mLivingPraiseView.setVisibility(View.GONE);
@@ -1510,11 +1509,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 // currentFragment stays null until the first page change, and switch_list relies
                 // on that.
-                currentFragment = fragments.get(i);
+                currentFragment = fragments.get(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1528,7 +1527,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (commonNavigator != null) {
             commonNavigator.notifyDataSetChanged();
         } else {
-            mIndicator.setBackgroundColor(0);
+            mIndicator.setBackgroundColor(Color.TRANSPARENT);
             commonNavigator = new CommonNavigator(context);
             commonNavigator.setScrollPivotX(0.25f);
             // Adjust mode with title weight 1 gives every tab an equal share of the width.
@@ -1976,10 +1975,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * (collectType 1) and shows the cancel button.
      */
     @Override
-    public void setLoading(boolean b) {
+    public void onCollectChecked(boolean isFavorite) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
-        if (b) {
+        if (isFavorite) {
             isCollected = true;
             collectType = 1;
             collectBtn.setVisibility(View.GONE);
@@ -2003,7 +2002,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      * Any other result only shows the failure toast.
      */
     @Override
-    public void onError2(String result) {
+    public void onCollectUpdated(String result) {
         if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (isCollected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");
@@ -2132,11 +2131,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 || id == R.id.img_detail_praise) {
             // When BaseApp.debugEnabled is false, the login screen opens instead.
             if (BaseApp.debugEnabled) {
-                // isCollectRequesting allows one collect request at a time until onError2 answers.
+                // isCollectRequesting allows one collect request at a time until onCollectUpdated answers.
                 if (!isCollectRequesting) {
                     userId = account.getMember().getUserid();
                     isCollectRequesting = true;
-                    presenter.submitComment(app.subAddress, shareImageUrl, userId, BaseApp.counter,
+                    presenter.updateCollect(app.subAddress, shareImageUrl, userId, BaseApp.counter,
                             "1", newsId, collectType);
                 } else {
                     ToastUtils.showShortToast(context, "正在处理请稍后");

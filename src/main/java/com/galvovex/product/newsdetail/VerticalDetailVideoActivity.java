@@ -8,7 +8,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -160,7 +162,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     private String userId = "0";
     private String userName;
     /**
-     * 1 when collected, 0 otherwise. setLoading and onError2 keep it in step with collected, and
+     * 1 when collected, 0 otherwise. onCollectChecked and onCollectUpdated keep it in step with collected, and
      * it is sent with every favorite request as the current state.
      */
     private int collectState = 0;
@@ -168,7 +170,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     private boolean collected = false;
     private String sourceType = "0";
     /**
-     * Set just before submitComment and cleared only in onError2. While it is set, further
+     * Set just before updateCollect and cleared only in onCollectUpdated. While it is set, further
      * favorite taps only show a toast, so a second request cannot start before the first answers.
      */
     private boolean collectPending = false;
@@ -230,7 +232,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Both favorite buttons stay unclickable until setLoading makes them clickable again.
+     * Both favorite buttons stay unclickable until onCollectChecked makes them clickable again.
      */
     @Override
     public void onComplete() {
@@ -419,7 +421,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * The answer arrives through setLoading.
+     * The answer arrives through onCollectChecked.
      */
     private void loadCollectStatus() {
         collectPresenter.checkFavorite(app.subAddress, userId, newsId, BaseApp.counter, sourceType);
@@ -431,15 +433,15 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * loadingState carries the favorite state, not progress. True shows the cancel button and sets
+     * isFavorite carries the favorite state, not progress. True shows the cancel button and sets
      * collectState to 1; false shows the add button and sets it to 0. Either way the buttons
      * become clickable again.
      */
     @Override
-    public void setLoading(boolean loadingState) {
+    public void onCollectChecked(boolean isFavorite) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
-        if (loadingState) {
+        if (isFavorite) {
             collected = true;
             collectState = 1;
             collectBtn.setVisibility(View.GONE);
@@ -493,17 +495,15 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      */
     private void showSharePopup(View view, int opType) {
         View contentView = View.inflate(context, R.layout.three_point_share_popwindow, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        sharePopup = new MyPopupWindow(contentView, -1, -2, true);
+        sharePopup = new MyPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePopup.setOutsideTouchable(true);
         sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // dim the window while the popup is shown
         windowParams.alpha = 0.7f;
         window.setAttributes(windowParams);
         sharePopup.setAnimationStyle(R.style.PopupAnimation);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), so the popup sits at the
-        // bottom of the screen.
-        sharePopup.showAtLocation(view, 81, 0, 0);
+        // The popup sits at the bottom of the screen.
+        sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -624,7 +624,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                         if (StringUtils.isBlank(shareImage) && !StringUtils.isBlank(getCoverUrl())) {
                             shareImage = getCoverUrl();
                         }
-                        collectPresenter.submitComment(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
+                        collectPresenter.updateCollect(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.showShortToast(context, "正在处理请稍后");
@@ -678,8 +678,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * only when the detail is loaded.
      */
     @Override
-    public void onError2(String readErr) {
-        if (!StringUtils.isBlank(readErr) && "true".equals(readErr)) {
+    public void onCollectUpdated(String result) {
+        if (!StringUtils.isBlank(result) && "true".equals(result)) {
             if (collected) {
                 ToastUtils.showShortToast(context, "已从我的收藏中移除");
                 collectBtn.setVisibility(View.VISIBLE);
@@ -1102,7 +1102,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 if (BaseApp.debugEnabled) {
                     if (!collectPending) {
                         collectPending = true;
-                        collectPresenter.submitComment(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
+                        collectPresenter.updateCollect(app.subAddress, shareImage, userId, BaseApp.counter, sourceType, newsId, collectState);
                     } else {
                         ToastUtils.showShortToast(context, "正在处理请稍后");
                     }

@@ -358,7 +358,7 @@ public class ShareMenu implements ActivityCallback {
                     if (!isProcessing) {
                         // collectState was set in show(): 1 means the article is already
                         // collected, 0 means it is not.
-                        favoritePresenter.submitComment(ReaderApplication.getInstance().subAddress, shareData.getLink(),
+                        favoritePresenter.updateCollect(ReaderApplication.getInstance().subAddress, shareData.getLink(),
                                     shareData.getUserId(), BaseApp.counter, "1", shareData.id, collectState);
                     } else
                         ToastUtils.showShortToast(context, "正在处理请稍后");
@@ -562,7 +562,7 @@ public class ShareMenu implements ActivityCallback {
     }
 
     @Override
-    public void onError2(String errorStr) {
+    public void onCollectUpdated(String result) {
     }
 
     @Override
@@ -570,7 +570,7 @@ public class ShareMenu implements ActivityCallback {
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onCollectChecked(boolean collected) {
     }
 
 

@@ -449,10 +449,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 	}
 
 	@Override
-	public void setLoading(boolean loading) {
+	public void onCollectChecked(boolean collected) {
 		collectBtn.setClickable(true);
 		cancleCollectBtn.setClickable(true);
-		if (loading) {
+		if (collected) {
 			isCollected = true;
 			collectFlag = 1;
 			collectBtn.setVisibility(View.GONE);
@@ -483,8 +483,8 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 	}
 
 	@Override
-	public void onError2(String title) {
-		if (StringUtils.isBlank(title) || !"true".equals(title)) {
+	public void onCollectUpdated(String result) {
+		if (StringUtils.isBlank(result) || !"true".equals(result)) {
 			ToastUtils.showShortToast(context, "收藏接口异常");
 		} else {
 			if (isCollected) {
@@ -661,8 +661,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 			String commentId = dbShared.getString("commentPraise", "");
 			if (!StringUtils.isBlank(commentId)) {
 				if (webView != null) {
-					String str = "javascript:commentPraiseStatus" + "(" + " '" + commentId + "'" + ")";
-					webView.loadUrl(str);
+					webView.loadUrl("javascript:commentPraiseStatus" + "(" + " '" + commentId + "'" + ")");
 				}
 
 				dbShared.edit().putString("commentPraise", null).commit();
@@ -1364,11 +1363,11 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 		 * @return String
 		 */
 		private String extractValue() {
-			String str = url.split(key + "/")[1];
-			if (str.contains("?")) {
-				str = str.split("\\?")[0];
+			String value = url.split(key + "/")[1];
+			if (value.contains("?")) {
+				value = value.split("\\?")[0];
 			}
-			return str;
+			return value;
 		}
 
 		private String getSecondSegment() {
@@ -2051,8 +2050,8 @@ public class NewsActivityDetailActivity extends CommentBaseActivity
 				}
 
 
-				boolean s = handleNativeScheme(url);
-				if (true == s) {
+				boolean handled = handleNativeScheme(url);
+				if (true == handled) {
 					return true;
 				}
 

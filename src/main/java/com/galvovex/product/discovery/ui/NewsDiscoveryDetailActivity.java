@@ -86,7 +86,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     private boolean hasMoreData = false;
     private DiscoveryQuestionAdapter questionAdapter;
     private boolean isSubscribed = false;
-    private CacheManager sharedPrefs = CacheManager.getInstance(ReaderApplication.instance2);
+    private CacheManager sharedPrefs = CacheManager.getInstance(ReaderApplication.instance);
     private String userId = "0";
     private String nickname = "";
     private String deviceId = "";
@@ -561,14 +561,14 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     public int getScrollY() {
-        View c = listView.getChildAt(0);
+        View firstChild = listView.getChildAt(0);
         // Before the list has laid out any child, the offset is taken as 0.
-        if (c == null) {
+        if (firstChild == null) {
             return 0;
         }
 
         int firstVisiblePosition = listView.getFirstVisiblePosition();
-        int top = c.getTop();
+        int top = firstChild.getTop();
         int height = 0;
         if(firstVisiblePosition >= 1) {
             height = this.listHeaderView.getHeight();
@@ -579,7 +579,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         // Estimates the scroll offset by assuming every row is as tall as the first visible child,
         // and adds the list header's height once it has scrolled past. For example, position 3,
         // top -20, row height 100 and header 400 give 20 + 300 + 400 = 720.
-        return -top + firstVisiblePosition * c.getHeight() + height;
+        return -top + firstVisiblePosition * firstChild.getHeight() + height;
     }
     public void initFooter() {
         footerView = new FooterView(context);
@@ -656,8 +656,8 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                         // ConcurrentModificationException. Every entry with the same column id is
                         // dropped.
                         for (Iterator<Column> it = app.allColumns.iterator(); it.hasNext(); ) {
-                            Column val2 = it.next();
-                            if (val2.getColumnId() == column.getColumnId()) {
+                            Column subscribed = it.next();
+                            if (subscribed.getColumnId() == column.getColumnId()) {
                                 it.remove();
 
                             }

@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     private ThirdPartyLoginPresenter accountPresenter = null;
     private SocialLoginPresenter loginPresenter = null;
 
-    private SharedPreferences prefs4 = null;
+    private SharedPreferences userInfoPrefs = null;
 
     /**
      * Bound flags for the three platforms, set from the cached bound-accounts JSON in showError.
@@ -216,7 +216,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
 
     @Override
     protected void initViews() {
-        prefs4 = getSharedPreferences("user_info",MODE_PRIVATE);
+        userInfoPrefs = getSharedPreferences("user_info",MODE_PRIVATE);
         // The presenter is created here, before any click or onResume uses it.
         accountPresenter = new ThirdPartyLoginPresenter(this);
         accountPresenter.start();
@@ -317,7 +317,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 }
 
                 // isthirdlogin carries the third-party login flag computed in refreshInfoViews.
-                mBundle.putBoolean("isthirdlogin",app.isFullScreen);
+                mBundle.putBoolean("isthirdlogin",app.isThirdPartyLogin);
                 mIntent.putExtras(mBundle);
                 startActivity(mIntent);
                 break;
@@ -325,15 +325,15 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 // The current bound flag tells the presenter whether to bind or unbind. The oid is
                 // null when the cached list has no entry for the platform.
                 accountPresenter.bindOrUnbindPlatform("tencent_QQ", account7, qqBound, getThirdAccountOid("tencent_QQ"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
                 break;
             case R.id.personal_info_btn_bind_wechat_img:
                 accountPresenter.bindOrUnbindPlatform("tencent_wechat", account7, wechatBound,
-                        getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersion2);
+                        getThirdAccountOid("tencent_wechat"), ReaderApplication.versionName);
                 break;
             case R.id.personal_info_btn_bind_weibo_img:
                 accountPresenter.bindOrUnbindPlatform("sina_weibo", account7, weiboBound, getThirdAccountOid("sina_weibo"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
                 break;
             case R.id.personal_info_btn_logout:
                 logout();
@@ -361,7 +361,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
                 if (null != account7 && null != account7.getMember()) {
                     muBundle.putString("phone", account7.getMember().getPhone());
                 }
-                muBundle.putBoolean("isthirdlogin",app.isFullScreen);
+                muBundle.putBoolean("isthirdlogin",app.isThirdPartyLogin);
                 muBundle.putBoolean("isUntying", true);
                 muIntent.putExtras(muBundle);
                 startActivity(muIntent);
@@ -374,10 +374,10 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         // Reads the bound-accounts JSON cached per counter, shaped {"value": {platform: {"oid":
         // …}}}. It returns null when nothing is cached, the platform key is absent or the text is
         // not valid JSON.
-        String str1 = prefs.get("other_accounts_siteID_" + BaseApp.counter);
-        if (!StringUtils.isBlank(str1)) {
+        String boundAccountsJson = prefs.get("other_accounts_siteID_" + BaseApp.counter);
+        if (!StringUtils.isBlank(boundAccountsJson)) {
             try {
-                JSONObject jsonObject = new JSONObject(str1);
+                JSONObject jsonObject = new JSONObject(boundAccountsJson);
                 return jsonObject.getJSONObject("value").getJSONObject(thirdParty).getString("oid");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -443,7 +443,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("tencent_QQ", account7, qqBound, getThirdAccountOid("tencent_QQ"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
             }
         });
         wechatSwitch.setOn(wechatBound);
@@ -451,7 +451,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("tencent_wechat", account7, wechatBound,
-                        getThirdAccountOid("tencent_wechat"), ReaderApplication.appVersion2);
+                        getThirdAccountOid("tencent_wechat"), ReaderApplication.versionName);
             }
         });
         SinaSwitch.setOn(weiboBound);
@@ -459,7 +459,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             @Override
             public void onSwitchStateChanged(boolean isOn) {
                 accountPresenter.bindOrUnbindPlatform("sina_weibo", account7, weiboBound, getThirdAccountOid("sina_weibo"),
-                        ReaderApplication.appVersion2);
+                        ReaderApplication.versionName);
             }
         });
     }
@@ -522,16 +522,16 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
         }
         refreshInfoViews();//刷新文本信息
         if (null != accountPresenter) {
-            accountPresenter.loadBindingStatus(account7, ReaderApplication.appVersion2);
+            accountPresenter.loadBindingStatus(account7, ReaderApplication.versionName);
         }
     }
 
     private void refreshInfoViews() {
         //判断当前的模式:false->普通模式||true->第三方登录模式
         if(account7.getIsThirdPartyLogin()){
-            app.isFullScreen = true;
+            app.isThirdPartyLogin = true;
         }else{
-            app.isFullScreen = false;
+            app.isThirdPartyLogin = false;
         }
         //用户名
         personalInfoEtUserName.setText(account7.getMember().getUsername());
@@ -555,14 +555,14 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             String regex = "(\\d{3})\\d{4}(\\d{4})";
             String replacement = "$1****$2";
             personalInfoEtMoilephone.setText(phone.replaceAll(regex,replacement));//隐藏中间4位数
-            if(app.isFullScreen){
+            if(app.isThirdPartyLogin){
                 personalInfoEtMoilephoneThird.setText(phone.replaceAll(regex,replacement));//用于第三方账户登录的
             }
         }else{
             personalInfoEtMoilephone.setText(phone);
         }
         //显示方式
-        if(!(app.isFullScreen)){//第三方登录用户不显示修改密码
+        if(!(app.isThirdPartyLogin)){//第三方登录用户不显示修改密码
             personal_info_btn_edit_password.setVisibility(View.VISIBLE);
         }else{
             personal_info_btn_edit_password.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
     private void updatePhoneVisibility(){
         // A third-party login with a phone shows the masked number and an unbind button instead of
         // the field. Every other case shows the field.
-        if (app.isFullScreen && !StringUtils.isBlank(account7.getMember().getPhone())) {
+        if (app.isThirdPartyLogin && !StringUtils.isBlank(account7.getMember().getPhone())) {
             personalInfoEtMoilephone.setVisibility(View.GONE);
             personalInfoEtMoilephoneThird.setVisibility(View.VISIBLE);
             tvUnbindMoilephoneThird.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
             paramsMap.put("nickname", nickname);
             paramsMap.put("sex", "" + sex);
             paramsMap.put("birthday", birthday);
-            accountPresenter.updateProfile(paramsMap, ReaderApplication.appVersion2);
+            accountPresenter.updateProfile(paramsMap, ReaderApplication.versionName);
         }
     }
 
@@ -981,7 +981,7 @@ public class PersonalInfoActivity extends BaseActivity implements MessageView, A
      */
     private void logout() {
         // This activity is passed as the StringCallback, so the reply arrives in onResult.
-        accountPresenter.submitDeviceInfo(account7, app.appVersion, ReaderApplication.appVersion2, this);
+        accountPresenter.submitDeviceInfo(account7, app.appVersion, ReaderApplication.versionName, this);
     }
 
     @Override

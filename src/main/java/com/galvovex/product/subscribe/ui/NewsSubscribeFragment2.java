@@ -65,7 +65,7 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
      * "-1" stands for no logged-in member until an account with a member is found.
      */
     private String userId = "-1";
-    public CacheManager preferences = CacheManager.getInstance(ReaderApplication.instance2); // 缓存索引对象
+    public CacheManager preferences = CacheManager.getInstance(ReaderApplication.instance); // 缓存索引对象
     private ArrayList<InsertModuleBean> insertModules = new ArrayList<>();
 
     private int page = 0;// 第几页
@@ -124,9 +124,9 @@ public class NewsSubscribeFragment2 extends LoadMoreListFragment implements Subs
     }
 
     @Override
-    public void showSubscribeState(String s, String selfmediaId, int position) {
+    public void showSubscribeState(String result, String selfmediaId, int position) {
         // Only the literal "true" drops the current dynamic.
-        if (!StringUtils2.isBlank(s) && s.equals("true")) {
+        if (!StringUtils2.isBlank(result) && result.equals("true")) {
             if (adapter != null) {
                 adapter.removeCurrentDynamic();
             }
