@@ -88,7 +88,7 @@ public class HttpRequestInterface {
 		postParam.put("password", password);
 		String url = serverIP + "/Service/v1/Account.mvc/Login?format=json";
 		
-		loginAutoResult = doRequestGet(url, postParam, true);
+		loginAutoResult = doRequestPost(url, postParam);
 
 		if (loginAutoResult.containsKey("token")) {
 			loginAutoResult.put("userName", userName);
