@@ -95,7 +95,7 @@ public class DaYangHelper {
             String serverIP = sharedPreferences.getString("serverIP", "");
             String requestUrl = serverIP + serviceUrl;
             param.put("token", sharedPreferences.getString("token", ""));
-            requestInterface.doRequestPost(requestUrl, param);
+            list = requestInterface.doRequestPostList(requestUrl, param);
 
             if (requestInterface.isErroInfo(list.get(0).toString())) {
                 resultInfo = list.get(0).toString();
