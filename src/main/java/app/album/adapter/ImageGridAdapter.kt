@@ -121,7 +121,6 @@ class ImageGridAdapter(private var maxSelectSize: Int, private var single: Boole
 
     private fun onCheckClick(data: MediaBean, v: View) {
         val tmp: MutableList<MediaBean> = ArrayList()
-        listener?.onSelectionChanged()
         // tmp holds the selection including the toggled image: copied before removal, or after the
         // add. That way the toggled cell is redrawn too.
         if (selectedImages.contains(data)) {
@@ -131,6 +130,7 @@ class ImageGridAdapter(private var maxSelectSize: Int, private var single: Boole
             selectedImages.add(data)
             tmp.addAll(selectedImages)
         }
+        listener?.onSelectionChanged()
         // tmp counts the selection before a removal, so both reaching and leaving the limit take a
         // full refresh to update every mask. Otherwise only the selected cells are renumbered.
         if (tmp.size >= maxSelectSize) {
