@@ -1,8 +1,10 @@
 package com.galvovex.product;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -152,6 +154,13 @@ public class DetailJobsTest extends AppTestBase {
         tap(video.findViewById(R.id.video_bottom_ad_info));
         AdvDetailActivity adPage = follow(AdvDetailActivity.class);
         assertTrue(adPage.getIntent().getStringExtra("url").endsWith("pages/guide.html"));
+        // a page asking for the location gets it only if the user allows it
+        WebView adWeb = (WebView) ((ViewGroup) adPage.findViewById(R.id.webView)).getChildAt(1);
+        ArrayList<Boolean> allowed = new ArrayList<>();
+        shadowOf(adWeb).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost", (origin, allow, retain) -> allowed.add(allow));
+        assertTrue(allowed.isEmpty());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(Collections.singletonList(false), allowed);
         // its blank title asks for no bar: its own layout tops the page
         assertEquals(adPage.findViewById(R.id.webView).getParent(), ((ViewGroup) adPage.findViewById(android.R.id.content)).getChildAt(0));
         waitUntil("close button", () -> "\u5173\u95ed\u5e7f\u544a".contentEquals(close.getText()));
