@@ -22,6 +22,8 @@ public class ReplyCommentView extends LinearLayout {
 
     public void setReplyData(ArrayList<Comment> replyComments){
         comments = replyComments;
+        adapter = new ReplyCommentAdapter(getContext(), new ArrayList<Comment>());
+        replyCommentList.setAdapter(adapter);
         adapter.addComments(replyComments);
     }
 
