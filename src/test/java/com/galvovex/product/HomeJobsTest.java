@@ -112,6 +112,14 @@ public class HomeJobsTest extends AppTestBase {
         click(home, "办事指南");
         LinkWebViewActivity page = follow(LinkWebViewActivity.class);
         assertTrue(page.getIntent().getStringExtra("URL").endsWith("pages/guide.html"));
+        // a long press turns on edit mode: its hint and each service's pick icon show; a pick is taken
+        View cell = find(home.getWindow().getDecorView(), "办事指南");
+        GridView grid = (GridView) cell.getParent();
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, grid.getPositionForView(cell), 0);
+        waitUntil("edit mode", () -> shown(home).contains("编辑模式")
+                && find(home.getWindow().getDecorView(), "办事指南").findViewById(R.id.select_mode).isShown());
+        tap(find(home.getWindow().getDecorView(), "办事指南").findViewById(R.id.select_mode));
+        assertFalse(shown(home).contains("暂无数据"));
     }
 
     @Test

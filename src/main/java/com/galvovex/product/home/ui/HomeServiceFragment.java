@@ -160,6 +160,10 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
             selectedColumns.addAll(topColumns);
         }
 
+        editModeView = (TextView) getView().findViewById(com.galvovex.product.R.id.service_edit_mode);
+        emptyTipView = (TextView) getView().findViewById(com.galvovex.product.R.id.service_empty_tip);
+        topColumnAdapter = new TopColumnAdapter(selectedColumns);
+
         edit.setText("管理");
         edit.setVisibility(View.VISIBLE);
         edit.setClickable(true);
@@ -287,6 +291,7 @@ public class HomeServiceFragment extends AppBaseFragment implements ColumnSortVi
                         editModeView.setVisibility(View.VISIBLE);
 
                         topColumnAdapter.setEditMode(isEditMode);
+                        for (MyGridViewAdapter adapter : gridAdapters) adapter.notifyDataSetChanged();
                         return false;
                     }
                 });
