@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
 
@@ -26,7 +27,8 @@ public class MyViewHolder extends RecyclerView.ViewHolder {
 
 	@Bind(R.id.select_mode)
 	ImageView selectMode;
-	protected MyViewHolder() {
-		super(null);
+	protected MyViewHolder(View itemView) {
+		super(itemView);
+		ButterKnife.bind(this, itemView);
 	}
 }
