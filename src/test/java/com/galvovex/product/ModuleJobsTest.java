@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -372,6 +373,14 @@ public class ModuleJobsTest extends AppTestBase {
         ServiceJobsTest.Gallery.picture = photo.getPath();
         Robolectric.setupContentProvider(ServiceJobsTest.Gallery.class, MediaStore.AUTHORITY);
         Object[] answer = new Object[1];
+        // 拍照 with the camera refused: the settings screen is offered; back from it still without the permission, no camera opens
+        dart(flutter).onMethodCall(new MethodCall("pickImage", Collections.singletonMap("source", 0)), value -> answer[0] = value);
+        shadowOf(flutter).getNextStartedActivityForResult(); // the system's permission dialog, answered here
+        ShadowActivity.PermissionsRequest ask = shadowOf(flutter).getLastRequestedPermission();
+        flutter.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(flutter).receiveResult(shadowOf(flutter).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult after = shadowOf(flutter).peekNextStartedActivityForResult();
+        assertFalse("camera opened without the permission", after != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(after.intent.getAction()));
         // 拍照 (the camera allowed): the camera (none runs here) is handed a file of the app's FileProvider to write; the user backs out
         shadowOf(flutter.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         dart(flutter).onMethodCall(new MethodCall("pickImage", Collections.singletonMap("source", 0)), value -> answer[0] = value);

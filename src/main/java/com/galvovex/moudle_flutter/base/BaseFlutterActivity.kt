@@ -76,9 +76,9 @@ abstract class BaseFlutterActivity : FlutterActivity(), EasyPermissions.Permissi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 180) {
-            // Only -3 counts as denial; any other result code runs the callback without checking
-            // the permissions again.
-            if (-3 == resultCode) {
+            // Back from the settings screen, whatever its result code: the permissions are
+            // checked again, and the callback runs only if they are all granted now.
+            if (!EasyPermissions.hasPermissions(this, *pendingPermissions.orEmpty())) {
                 //权限申请失败
                 if (finishOnDenied)
                     finish()
