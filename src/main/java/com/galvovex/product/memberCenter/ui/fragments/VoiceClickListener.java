@@ -41,10 +41,12 @@ class VoiceClickListener implements View.OnClickListener{
         }else{
 
             // Any earlier playback is paused and the running animation is cancelled before the new
-            // row plays.
+            // row plays. The running animation was built for the row played before, so that row's
+            // icon is the one reset.
             if(adapter.fragment.playingPosition!=-1){
                 adapter.fragment.mediaPlayer.pause();
-                resetVoiceIcon();
+                VoiceProgressRunnable previous = (VoiceProgressRunnable) adapter.fragment.progressRunnable;
+                (previous != null ? previous.clickListener : this).resetVoiceIcon();
             }
             // A fresh player is needed here so that setDataSource is accepted for the new row.
             adapter.fragment.initMediaPlayer();
