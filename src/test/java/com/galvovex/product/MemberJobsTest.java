@@ -343,6 +343,23 @@ public class MemberJobsTest extends AppTestBase {
         follow(NewLoginActivity.class);
     }
 
+    @Test
+    public void logoutGivesMyTabsHeaderItsLoggedOutHeight() {
+        HomeActivity home = startHome();
+        MemberCenterFragment member = openMemberTab(home);
+        View header = member.getView().findViewById(R.id.layout_member_header_top_parent);
+        int loggedOut = header.getLayoutParams().height;
+        NewLoginActivity login = submitLogin(openLogin(member), "13800000001", "123456");
+        waitUntil("login", login::isFinishing);
+        waitUntil("member name", () -> text(member.getView(), R.id.membercenter_name).equals("读者小林"));
+        assertTrue(header.getLayoutParams().height != loggedOut);
+        tap(member.getView().findViewById(R.id.membercenter_login));
+        PersonalInfoActivity info = follow(PersonalInfoActivity.class);
+        tap(info.findViewById(R.id.personal_info_btn_logout));
+        waitUntil("tab logged out", () -> text(member.getView(), R.id.membercenter_name).equals("登录"));
+        assertEquals(loggedOut, header.getLayoutParams().height);
+    }
+
     /** 我的 → the head → 个人资料. */
     private PersonalInfoActivity openPersonalInfo(MemberCenterFragment member) {
         tap(member.getView().findViewById(R.id.membercenter_login));

@@ -130,7 +130,7 @@ public class MemberCenterFragment extends BaseColumnFragment {
     }
 
     /**
-     * This reads the field account, which showUserInfo assigns only after calling this method.
+     * This reads the field account, which showUserInfo assigns before calling this method.
      * With an account it uses 120/190 dp, without one 139/209 dp. The background stays 70 dp
      * taller than the header in both cases.
      */
@@ -494,11 +494,11 @@ public class MemberCenterFragment extends BaseColumnFragment {
      */
     @Override
     public void showUserInfo(Account account) {
+        this.account = account;
         adjustHeaderHeight();
         if (account != null) {
             layout_member_header_top.setOrientation(LinearLayout.HORIZONTAL);
             layout_member_header_top.setGravity(Gravity.CENTER_VERTICAL);
-            this.account = account;
             if (account.getMember().getNickname().contains("\\")) {
                 name.setText(StringUtils2.unescape(account.getMember().getNickname()));
             } else {
