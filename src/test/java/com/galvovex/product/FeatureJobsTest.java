@@ -782,6 +782,16 @@ public class FeatureJobsTest extends AppTestBase {
         assertTrue(!row.findViewById(R.id.status_5).isShown());
     }
 
+    /** 我的问政: a post rated in the open list shows as rated there, with no second rating offered. */
+    @Test
+    public void aPostRatedInMyPostsShowsRatedInTheOpenList() {
+        Activity mine = myList(startHome(), true, "我的问政");
+        tap(rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil("rated", () -> rowWith(findText(mine.getWindow().getDecorView(), "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_4).isShown());
+        assertTrue(!rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5).isShown());
+    }
+
     /** 领导 (style 108): the city's leaders, a leader's page (résumé, related news), and a region's leaders. */
     @Test
     public void leadersListOpensALeaderAndARegion() {

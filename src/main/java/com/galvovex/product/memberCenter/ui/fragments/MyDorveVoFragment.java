@@ -234,7 +234,7 @@ public class MyDorveVoFragment extends BaseListFragment
 		 * 提交评价
 		 */
 		final void submitEvaluation(final int fileId, final int evaluation) {
-			// Without a logged-in account or member no request is sent. The list is refreshed
+			// Without a logged-in account or member no request is sent. The list is reloaded
 			// either way and the returned result is not inspected.
 			new AsyncTask<Void, Void, String>() {
 				
@@ -250,6 +250,9 @@ public class MyDorveVoFragment extends BaseListFragment
 				@Override
 				protected void onPostExecute(String result) {
 					notifyDataSetChanged();
+					// A pull's reload: the list comes again from its first page, so a rated row
+					// shows the evaluation the server now holds.
+					MyDorveVoFragment.this.onLoadMore();
 				}
 			}.execute();
 		}
