@@ -1,5 +1,6 @@
 package com.galvovex.product.newsdetail.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.galvovex.product.R;
 import com.galvovex.product.view.NewUIRoundImageView;
@@ -44,7 +46,8 @@ public class VideoRecyclerViewAdapter$ItemRecommendSViewHolder extends RecyclerV
     @Bind(R.id.text_newcomment_time)
     TextView textNewcommentTime;
 
-    protected VideoRecyclerViewAdapter$ItemRecommendSViewHolder() {
-        super(null);
+    protected VideoRecyclerViewAdapter$ItemRecommendSViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
