@@ -548,6 +548,20 @@ public class DetailJobsTest extends AppTestBase {
     }
 
     @Test
+    public void liveRoomLeftFromTheIntroductionCloses() {
+        tapRow(startHome(), "城市发展论坛直播预告");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<LivingListItemDetailActivity> room = org.robolectric.Robolectric.buildActivity(LivingListItemDetailActivity.class, next).setup();
+        View screen = room.get().getWindow().getDecorView();
+        waitUntil("tabs", () -> find(screen, "简介") != null);
+        // the chat page is made beside the introduction but never shown; leaving must still close the screen
+        tap(find(screen, "简介"));
+        waitUntil("introduction", () -> find(screen, "论坛将于下周举行，敬请关注。") != null);
+        room.get().finish();
+        room.pause().stop().destroy();
+    }
+
+    @Test
     public void reporterPageLeavesAndFollowsTheReporter() {
         HomeActivity home = startHome();
         GridView tabs = home.findViewById(R.id.gv_home_bottom);

@@ -272,7 +272,8 @@ public class LiveCommentListFragment extends CommentBaseFragment implements
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		presenter3.cancel();
+		if (presenter3 != null)
+			presenter3.cancel();
 		presenter3 = null;
 	}
 
