@@ -469,8 +469,11 @@ public class ColumnPresenter implements Presenter {
 
             @Override
             public void onFailure(String msg) {
-                // Failure is reported through client, so client must be set as well as columnView.
-                client.showError("");
+                // Failure is reported to client when one is set (only the second constructor sets
+                // it), and always to columnView, with the empty map.
+                if (client != null) {
+                    client.showError("");
+                }
                 columnView.onColumnClick("Add", column, finalResultMap);
             }
         });
@@ -520,7 +523,9 @@ public class ColumnPresenter implements Presenter {
 
             @Override
             public void onFailure(String msg) {
-                client.showError("");
+                if (client != null) {
+                    client.showError("");
+                }
                 columnView.onColumnClick("Cancle", column, finalResultMap);
             }
         });

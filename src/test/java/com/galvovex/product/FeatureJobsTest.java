@@ -656,6 +656,19 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("articles gone", () -> findText(home.getWindow().getDecorView(), "老街小吃地图出炉") == null);
     }
 
+    /** 发现's picker: an add that cannot reach the server says the request failed. */
+    @Test
+    public void discoveryAddWithoutTheServerSaysSo() {
+        HomeActivity home = startHome();
+        openChannel(home, "发现", NewsDiscoveryFragment.class);
+        tapText(home, "+ 添加栏目");
+        AddDiscoveryColumnActivity add = follow(AddDiscoveryColumnActivity.class);
+        View row = rowWith(shown(add, "美食"), R.id.addsubscribe_right_add);
+        server.stop(); // the network goes away
+        tap(row.findViewById(R.id.addsubscribe_right_add));
+        waitUntil("failure said", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** 发现's picker searches the columns of every category by name; one found is added there and shows on 发现. */
     @Test
     public void discoveryFindsAColumnByNameAndAddsIt() {
