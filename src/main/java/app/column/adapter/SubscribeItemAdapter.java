@@ -264,7 +264,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     ArrayList<Column> columnList = (ArrayList<Column>) new Gson().fromJson(bean.data.list, type);
 
                     Set<Integer> idList = new HashSet<>();
-                    if (application.allColumns != null) {
+                    if (application.subscribedColumns != null) {
                         String subids = bean.subIDs;
                         try {
                             // All ids are parsed before any column is added. One non-numeric id,
@@ -277,7 +277,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                             for (Column c : columnList) {
                                 if (idList.contains(c.getColumnId())) {
                                     // 保存已订阅的栏目
-                                    application.allColumns.add(c);
+                                    application.subscribedColumns.add(c);
                                 }
                             }
                         } catch (Exception e) {
