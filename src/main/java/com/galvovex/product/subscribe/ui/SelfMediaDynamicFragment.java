@@ -108,12 +108,14 @@ public class SelfMediaDynamicFragment extends LoadMoreListFragment implements Lo
 
     @Override
     public void onMoreArticlesLoaded(ArrayList<HashMap<String, String>> newList) {
-        progressBar.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
         // A null or empty page leaves the accumulated list unchanged.
         if (newList != null && newList.size() > 0) {
             newsList.addAll(newList);
         }
-        if (newList == null || listViewOfNews != null) {
+        if (listViewOfNews != null) {
             listViewOfNews.onRefreshComplete();
         }
         updateAdapter();
@@ -129,7 +131,7 @@ public class SelfMediaDynamicFragment extends LoadMoreListFragment implements Lo
         // Keeps the given list itself instead of copying it, so later appends go into
         // newArticleList.
         newsList = newArticleList;
-        if (newsList == null || listViewOfNews != null) {
+        if (listViewOfNews != null) {
             listViewOfNews.onRefreshComplete();
         }
 
