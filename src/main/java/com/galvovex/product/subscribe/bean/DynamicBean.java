@@ -17,7 +17,7 @@ public class DynamicBean implements Serializable {
      * Reflection-based mappers need this to build it from a no-argument constructor. Removing
      * static would tie every instance to an outer DynamicBean.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * The int and long fields default to 0 and the boolean to false when nothing sets them. A
@@ -863,7 +863,7 @@ public class DynamicBean implements Serializable {
          * Nested static for the same reason as ListBean. A ListBean whose config was never set
          * returns null from getConfig, so reach into it only after a null check.
          */
-        public static class ConfigBean {
+        public static class ConfigBean implements Serializable {
 
             private String appBanner;
             private String appBannerUrl;
