@@ -151,7 +151,8 @@ public class NewsTemplatePresenter {
             if (appConfigCache != null) {
                 configResponse = (ConfigResponse) JsonUtils.fromJsonAs(appConfigCache, ConfigResponse.class);
             }
-            downloadTemplate(configResponse.getTemplate());
+            // No stored config names no template: the download then fails and says so.
+            downloadTemplate(configResponse != null ? configResponse.getTemplate() : null);
         }
     }
 }

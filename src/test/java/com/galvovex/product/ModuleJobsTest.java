@@ -37,6 +37,7 @@ import com.galvovex.module_search.ui.SearchResultActivity;
 import com.galvovex.module_search.ui.SunShineSearchActivity;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.product.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.product.digital.epaper.ui.view.NewsViewPager;
 import com.galvovex.product.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.product.home.ui.HomeActivity;
@@ -153,6 +154,20 @@ public class ModuleJobsTest extends AppTestBase {
         clickText(epaper.getWindow().getDecorView(), "示例日报城市版：老旧小区改造进展顺利");
         waitUntil("article", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(5103, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("news_id", 0));
+    }
+
+    /**
+     * The e-paper article screen (opened here as its own related-article links open it) before the
+     * app has any settings stored: with no template named, the download fails and the retry view shows.
+     */
+    @Test
+    public void epaperArticleWithoutStoredSettingsShowsTheRetryView() {
+        ReflectionHelpers.setStaticField(network2.ContentRepository.class, "mRepository", null); // a fresh install's store
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpaperNewsDetailService.EpapaerNewsDetailActivity.class)
+                .putExtra("column_id", 0).putExtra("news_id", 5101);
+        Activity article = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, intent).setup().get();
+        waitUntil("retry view", () -> article.findViewById(R.id.layout_error).isShown());
+        assertEquals("模板下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The history screen: a paid paper's issue is refused (no purchase can be made here), a free one opens. */
