@@ -449,6 +449,10 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        // A scroll before 取消 is dropped too, so the next opening
+                                        // starts on page one as 确定 leaves it.
+                                        wheelIndex = 0;
+                                        selectedPage = "版面 01版";
                                         wheelShowing = false;
                                         dialog.dismiss();
                                     }

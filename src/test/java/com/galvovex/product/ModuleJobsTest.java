@@ -228,6 +228,29 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals("2024-05-05", ((TextView) epaper.findViewById(R.id.digital_right_date)).getText().toString());
     }
 
+    /** A page wheel scrolled and then cancelled opens again on 版面 01版, and 确定 there keeps page one. */
+    @Test
+    public void epaperPageWheelCancelledThenConfirmedKeepsPageOne() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
+        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
+        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelView wheel = find(wheelDialog.getWindow().getDecorView(), WheelView.class);
+        waitUntil("wheel laid out", () -> wheel.getHeight() > 0);
+        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight()); // one row down: 版面 02版
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        wheelDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("01", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString().trim());
+    }
+
     private void pickDate(EpapaerActivity epaper, int year, int month, int day) {
         epaper.findViewById(R.id.digital_radiobtn_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
