@@ -83,6 +83,7 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
     private boolean skipReload = false;
     private int selectedPage = 0;
     private PageAdapter pagerAdapter;
+    private Runnable pageBuilder;
 
     //Handler for main thread
     Handler messageHandler = new Handler() {
@@ -270,9 +271,9 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
             callback.initPages(layout);
             pageViews = new MapAreaView[layout.layouts.size()];
             if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
-            // The pages are built 300 ms later on the pager's thread, after computeClipRect can
-            // measure the pager.
-            viewPager.postDelayed(new Runnable() {
+            // The pages are built 300 ms later on the main thread, after computeClipRect can
+            // measure the pager; onDestroyView drops a build still waiting.
+            messageHandler.postDelayed(pageBuilder = new Runnable() {
                 public void run() {
                     for (int i = 0; i < layout.layouts.size(); i++) {
                         MapAreaView pageView = new MapAreaView(ReaderApplication.getInstance());
@@ -594,6 +595,12 @@ public class PaperLayoutFragment extends BaseFragment implements ResultCallback<
         loader.setListener(this);
         loader.start();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        messageHandler.removeCallbacks(pageBuilder);
     }
 
     @Override

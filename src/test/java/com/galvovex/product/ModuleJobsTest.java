@@ -251,6 +251,18 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals("01", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString().trim());
     }
 
+    /** Leaving the e-paper while its pages are still being built (within 300 ms of a layout shown again) closes it cleanly. */
+    @Test
+    public void epaperLeftWhileItsPagesAreBuilt() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        epaperScreen.pause().resume(); // back on the screen: the cached layout shows again, its pages 300 ms later
+        epaper.findViewById(R.id.back_bt).performClick();
+        epaperScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(epaper.isDestroyed());
+    }
+
     private void pickDate(EpapaerActivity epaper, int year, int month, int day) {
         epaper.findViewById(R.id.digital_radiobtn_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
