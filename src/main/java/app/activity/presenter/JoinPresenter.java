@@ -99,6 +99,8 @@ public class JoinPresenter implements Presenter {
 
         @Override
         public void onFailure(String e) {
+            joinView.showMessage(e);
+            joinView.showError(e);
         }
 
         @Override
