@@ -94,6 +94,8 @@ public class JoinPresenter implements Presenter {
                 formData = joinActivity.buildSubmitParams(imageUrls);
                 submitForm(formData);
             } catch (Exception e) {
+                joinView.showMessage(e.toString());
+                joinView.showError(e.toString());
             }
         }
 
