@@ -39,6 +39,7 @@ public final class ApiClientFactory {
      */
     public static <T> T createServiceWithParams(Class<T> serviceClass, String baseUrl,
                                                 HashMap customHeadersEntity) {
+        Retrofit.Builder builder = ApiClientFactory.builder;
         if (baseUrl != null && !isEmptyUrl(baseUrl)) {
             builder = new Retrofit.Builder().baseUrl(baseUrl).
                     addConverterFactory(new ApiConverterFactory());
