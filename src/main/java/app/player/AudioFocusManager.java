@@ -9,8 +9,8 @@ import android.os.Build;
 import com.galvovex.product.ReaderApplication;
 
 /**
- * Requests long-term media audio focus and passes focus changes to focusListener. Both listeners
- * are optional.
+ * Requests long-term media audio focus, pauses the playing video when focus is lost and passes
+ * focus changes to focusListener. Both listeners are optional.
  */
 public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListener {
 
@@ -77,7 +77,12 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // Focus changes are dropped when no focusListener is set.
+        // Every loss (AUDIOFOCUS_LOSS, _TRANSIENT, _TRANSIENT_CAN_DUCK) is negative; the request
+        // says the app pauses itself when ducked, so the playing video pauses.
+        if (focusChange < 0 && PlayerManager.getInstance().getCurrentPlayer() != null) {
+            PlayerManager.getInstance().getCurrentPlayer().pause();
+        }
+        // Focus changes are passed on only when a focusListener is set.
         if (focusListener != null) {
             focusListener.onAudioFocusChange(focusChange);
         }
