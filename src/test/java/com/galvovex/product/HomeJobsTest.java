@@ -338,6 +338,29 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("mall page", () -> pages(mall).stream().anyMatch(url -> url.endsWith("amuc/api/duiba/autologin?redirect=&uid=")));
     }
 
+    /** After the mall's screen is recreated (a rotation), back still steps back a page in the mall before closing it. */
+    @Test
+    public void creditsMallStepsBackAPageAfterRotation() {
+        HomeActivity home = startHome();
+        tab(home, 1);
+        waitUntil("service grid", () -> shown(home).contains("积分商城"));
+        click(home, "积分商城");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!DuiBaActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<DuiBaActivity> controller = Robolectric.buildActivity(DuiBaActivity.class, next).setup();
+        controller.recreate();
+        DuiBaActivity mall = controller.get();
+        waitUntil("mall page", () -> !pages(mall).isEmpty());
+        WebView page = (WebView) all(mall.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
+        // the user follows a link from the mall's first page to a second
+        shadowOf(page).pushEntryToHistory(pages(mall).get(0));
+        shadowOf(page).pushEntryToHistory(pages(mall).get(0) + "&page=2");
+        mall.finish();
+        assertFalse(mall.isFinishing());
+        mall.finish();
+        assertTrue(mall.isFinishing());
+    }
+
     @Test
     public void ePaperButtonOpensTheNewspaper() {
         HomeActivity home = startHome();

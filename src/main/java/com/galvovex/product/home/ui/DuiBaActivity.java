@@ -82,15 +82,15 @@ public class DuiBaActivity extends BaseActivity {
             // receives it.
             Bundle arguments = this.arguments;
             arguments.putString("columnStyle", column.getColumnStyle());
-            if (currentFragment instanceof WelfareWebViewFragment) {
-                // Remembered for finish so web history is walked back first.
-                webFragment = (WelfareWebViewFragment) currentFragment;
-            }
             if (currentFragment != null) {
                 currentFragment.setArguments(arguments);
                 // 将栏目页面放入容器
                 fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();
             }
+        }
+        if (currentFragment instanceof WelfareWebViewFragment) {
+            // Remembered for finish so web history is walked back first, whether new or restored.
+            webFragment = (WelfareWebViewFragment) currentFragment;
         }
     }
 
