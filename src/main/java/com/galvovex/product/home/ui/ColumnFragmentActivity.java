@@ -89,15 +89,15 @@ public class ColumnFragmentActivity extends BaseActivity {
             // then receives, so it also sees "column".
             Bundle arguments = this.arguments;
             arguments.putString("columnStyle", column.getColumnStyle());
-            if (currentFragment instanceof WelfareWebViewFragment) {
-                // Kept so finish can step back through web history.
-                webFragment = (WelfareWebViewFragment) currentFragment;
-            }
             if (currentFragment != null) {
                 currentFragment.setArguments(arguments);
                 // 将栏目页面放入容器
                 fragmentManager.beginTransaction().add(R.id.fl_member_center_container, currentFragment).commit();
             }
+        }
+        if (currentFragment instanceof WelfareWebViewFragment) {
+            // Kept so finish can step back through web history, whether new or restored.
+            webFragment = (WelfareWebViewFragment) currentFragment;
         }
     }
 
