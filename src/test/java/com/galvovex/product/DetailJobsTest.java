@@ -559,6 +559,7 @@ public class DetailJobsTest extends AppTestBase {
         waitUntil("introduction", () -> find(screen, "论坛将于下周举行，敬请关注。") != null);
         room.get().finish();
         room.pause().stop().destroy();
+        assertTrue(room.get().isDestroyed());
     }
 
     @Test

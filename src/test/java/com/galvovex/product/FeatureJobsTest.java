@@ -109,6 +109,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -802,7 +803,7 @@ public class FeatureJobsTest extends AppTestBase {
         tap(rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitUntil("rated", () -> rowWith(findText(mine.getWindow().getDecorView(), "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_4).isShown());
-        assertTrue(!rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5).isShown());
+        assertFalse(rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5).isShown());
     }
 
     /** 领导 (style 108): the city's leaders, a leader's page (résumé, related news), and a region's leaders. */

@@ -209,14 +209,7 @@ public class ModuleJobsTest extends AppTestBase {
         EpapaerActivity epaper = openEpaper();
         waitUntil("page pictures", () -> pagesShown(epaper));
         NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
-        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
-        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        WheelView wheel = find(wheelDialog.getWindow().getDecorView(), WheelView.class);
-        waitUntil("wheel laid out", () -> wheel.getHeight() > 0);
-        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight()); // one row down: 版面 02版
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AlertDialog wheelDialog = scrollPageWheelOneRow(epaper);
         wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("page 2", () -> pager.getCurrentItem() == 1);
         assertEquals("02", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString().trim());
@@ -228,12 +221,8 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals("2024-05-05", ((TextView) epaper.findViewById(R.id.digital_right_date)).getText().toString());
     }
 
-    /** A page wheel scrolled and then cancelled opens again on 版面 01版, and 确定 there keeps page one. */
-    @Test
-    public void epaperPageWheelCancelledThenConfirmedKeepsPageOne() {
-        EpapaerActivity epaper = openEpaper();
-        waitUntil("page pictures", () -> pagesShown(epaper));
-        NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
+    /** Opens the page wheel and scrolls it one row down, to 版面 02版. */
+    private AlertDialog scrollPageWheelOneRow(EpapaerActivity epaper) {
         epaper.findViewById(R.id.digital_radiobtn_left).performClick();
         AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         WheelView wheel = find(wheelDialog.getWindow().getDecorView(), WheelView.class);
@@ -242,6 +231,16 @@ public class ModuleJobsTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return wheelDialog;
+    }
+
+    /** A page wheel scrolled and then cancelled opens again on 版面 01版, and 确定 there keeps page one. */
+    @Test
+    public void epaperPageWheelCancelledThenConfirmedKeepsPageOne() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
+        AlertDialog wheelDialog = scrollPageWheelOneRow(epaper);
         wheelDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         epaper.findViewById(R.id.digital_radiobtn_left).performClick();
