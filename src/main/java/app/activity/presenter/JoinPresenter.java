@@ -94,11 +94,15 @@ public class JoinPresenter implements Presenter {
                 formData = joinActivity.buildSubmitParams(imageUrls);
                 submitForm(formData);
             } catch (Exception e) {
+                joinView.showMessage(e.toString());
+                joinView.showError(e.toString());
             }
         }
 
         @Override
         public void onFailure(String e) {
+            joinView.showMessage(e);
+            joinView.showError(e);
         }
 
         @Override

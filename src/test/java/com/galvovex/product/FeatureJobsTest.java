@@ -109,6 +109,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -656,6 +657,19 @@ public class FeatureJobsTest extends AppTestBase {
         waitUntil("articles gone", () -> findText(home.getWindow().getDecorView(), "老街小吃地图出炉") == null);
     }
 
+    /** 发现's picker: an add that cannot reach the server says the request failed. */
+    @Test
+    public void discoveryAddWithoutTheServerSaysSo() {
+        HomeActivity home = startHome();
+        openChannel(home, "发现", NewsDiscoveryFragment.class);
+        tapText(home, "+ 添加栏目");
+        AddDiscoveryColumnActivity add = follow(AddDiscoveryColumnActivity.class);
+        View row = rowWith(shown(add, "美食"), R.id.addsubscribe_right_add);
+        server.stop(); // the network goes away
+        tap(row.findViewById(R.id.addsubscribe_right_add));
+        waitUntil("failure said", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** 发现's picker searches the columns of every category by name; one found is added there and shows on 发现. */
     @Test
     public void discoveryFindsAColumnByNameAndAddsIt() {
@@ -780,6 +794,16 @@ public class FeatureJobsTest extends AppTestBase {
         View row = rowWith(shown(again, "小区路灯夜里不亮"), R.id.status_5);
         assertTrue(row.findViewById(R.id.status_4).isShown());
         assertTrue(!row.findViewById(R.id.status_5).isShown());
+    }
+
+    /** 我的问政: a post rated in the open list shows as rated there, with no second rating offered. */
+    @Test
+    public void aPostRatedInMyPostsShowsRatedInTheOpenList() {
+        Activity mine = myList(startHome(), true, "我的问政");
+        tap(rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil("rated", () -> rowWith(findText(mine.getWindow().getDecorView(), "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_4).isShown());
+        assertFalse(rowWith(shown(mine, "小区路灯夜里不亮"), R.id.status_5).findViewById(R.id.status_5).isShown());
     }
 
     /** 领导 (style 108): the city's leaders, a leader's page (résumé, related news), and a region's leaders. */

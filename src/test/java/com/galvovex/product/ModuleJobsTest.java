@@ -37,6 +37,7 @@ import com.galvovex.module_search.ui.SearchResultActivity;
 import com.galvovex.module_search.ui.SunShineSearchActivity;
 import com.galvovex.product.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.product.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.product.digital.epaper.ui.EpaperNewsDetailService;
 import com.galvovex.product.digital.epaper.ui.view.NewsViewPager;
 import com.galvovex.product.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.product.home.ui.HomeActivity;
@@ -155,6 +156,20 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals(5103, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("news_id", 0));
     }
 
+    /**
+     * The e-paper article screen (opened here as its own related-article links open it) before the
+     * app has any settings stored: with no template named, the download fails and the retry view shows.
+     */
+    @Test
+    public void epaperArticleWithoutStoredSettingsShowsTheRetryView() {
+        ReflectionHelpers.setStaticField(network2.ContentRepository.class, "mRepository", null); // a fresh install's store
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpaperNewsDetailService.EpapaerNewsDetailActivity.class)
+                .putExtra("column_id", 0).putExtra("news_id", 5101);
+        Activity article = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, intent).setup().get();
+        waitUntil("retry view", () -> article.findViewById(R.id.layout_error).isShown());
+        assertEquals("模板下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The history screen: a paid paper's issue is refused (no purchase can be made here), a free one opens. */
     @Test
     public void epaperHistoryRefusesPaidPaperAndOpensFreeIssue() throws Exception {
@@ -194,14 +209,7 @@ public class ModuleJobsTest extends AppTestBase {
         EpapaerActivity epaper = openEpaper();
         waitUntil("page pictures", () -> pagesShown(epaper));
         NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
-        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
-        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        WheelView wheel = find(wheelDialog.getWindow().getDecorView(), WheelView.class);
-        waitUntil("wheel laid out", () -> wheel.getHeight() > 0);
-        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight()); // one row down: 版面 02版
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AlertDialog wheelDialog = scrollPageWheelOneRow(epaper);
         wheelDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("page 2", () -> pager.getCurrentItem() == 1);
         assertEquals("02", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString().trim());
@@ -211,6 +219,47 @@ public class ModuleJobsTest extends AppTestBase {
         pickDate(epaper, 2024, 5, 5);
         waitUntil("issue of 2024-05-05", () -> text(epaper.getWindow().getDecorView()).contains("20240505"));
         assertEquals("2024-05-05", ((TextView) epaper.findViewById(R.id.digital_right_date)).getText().toString());
+    }
+
+    /** Opens the page wheel and scrolls it one row down, to 版面 02版. */
+    private AlertDialog scrollPageWheelOneRow(EpapaerActivity epaper) {
+        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
+        AlertDialog wheelDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelView wheel = find(wheelDialog.getWindow().getDecorView(), WheelView.class);
+        waitUntil("wheel laid out", () -> wheel.getHeight() > 0);
+        wheel.scrollTo(0, ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight()); // one row down: 版面 02版
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return wheelDialog;
+    }
+
+    /** A page wheel scrolled and then cancelled opens again on 版面 01版, and 确定 there keeps page one. */
+    @Test
+    public void epaperPageWheelCancelledThenConfirmedKeepsPageOne() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        NewsViewPager pager = find(epaper.getWindow().getDecorView(), NewsViewPager.class);
+        AlertDialog wheelDialog = scrollPageWheelOneRow(epaper);
+        wheelDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        epaper.findViewById(R.id.digital_radiobtn_left).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("01", ((TextView) epaper.findViewById(R.id.digital_left_num)).getText().toString().trim());
+    }
+
+    /** Leaving the e-paper while its pages are still being built (within 300 ms of a layout shown again) closes it cleanly. */
+    @Test
+    public void epaperLeftWhileItsPagesAreBuilt() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        epaperScreen.pause().resume(); // back on the screen: the cached layout shows again, its pages 300 ms later
+        epaper.findViewById(R.id.back_bt).performClick();
+        epaperScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(epaper.isDestroyed());
     }
 
     private void pickDate(EpapaerActivity epaper, int year, int month, int day) {
