@@ -170,7 +170,8 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
 
     /**
      * Callbacks post here so view updates run on this handler's looper. 1 carries a dashed date on
-     * success, 2 means the issue doesn't exist, and 0 shows a network toast.
+     * success and is dropped once the fragment is detached, 2 means the issue doesn't exist, and 0
+     * shows a network toast.
      */
     private Handler handler = new Handler() {
         @Override
@@ -180,6 +181,9 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
                     ToastUtils.showShortToast(getContext(), "网络异常，请重新选择");
                     break;
                 case 1:
+                    if (!isAdded()) {
+                        break;
+                    }
                     String date = (String) msg.obj;
                     // The view shows yyyy-MM-dd, while the paper key uses yyyyMMdd.
                     String tempDate = date.replaceAll("-", "");

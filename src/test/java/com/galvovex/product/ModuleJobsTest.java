@@ -52,6 +52,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import answer.detail.SubscriptionStore;
 import app.data.EpaperApi;
+import app.epaper.ui.EpaperFragment;
 import app.data.EpaperRepository;
 import cache.CacheManager;
 import data.remote.ArticleApi;
@@ -258,6 +259,19 @@ public class ModuleJobsTest extends AppTestBase {
         epaperScreen.pause().resume(); // back on the screen: the cached layout shows again, its pages 300 ms later
         epaper.findViewById(R.id.back_bt).performClick();
         epaperScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(epaper.isDestroyed());
+    }
+
+    /** Leaving the e-paper after picking a date on the calendar, before that issue arrives: it arrives on the closed screen without a crash. */
+    @Test
+    public void epaperLeftBeforeAPickedIssueArrives() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        pickDate(epaper, 2024, 5, 5);
+        epaper.findViewById(R.id.back_bt).performClick();
+        epaperScreen.pause().stop().destroy();
+        waitUntil("issue of 2024-05-05 loaded", () -> CacheManager.get(epaper).getObject("getEpaperList_response" + EpaperFragment.layoutId + "_20240505") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(epaper.isDestroyed());
     }
