@@ -114,7 +114,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
             listFragment = new PaperLayoutFragment();
             listFragment.setCallback(this);
             listFragment.paperKey = curLayoutIdAndDate;
-            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commitAllowingStateLoss();
         }
     }
 
@@ -657,7 +657,7 @@ public class EpaperFragment extends BaseFragment implements EpaperListener, View
             listFragment.setCallback(this);
             listFragment.paperKey = curLayoutIdAndDate;
 
-            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.ll_container, listFragment).commitAllowingStateLoss();
         } else {
             if (calendarFragment == null) {
                 calendarFragment = new PaperListFragment();

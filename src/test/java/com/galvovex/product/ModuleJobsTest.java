@@ -276,6 +276,19 @@ public class ModuleJobsTest extends AppTestBase {
         assertTrue(epaper.isDestroyed());
     }
 
+    /** The app sent to the background after a date is picked, before that issue arrives: back on the e-paper, the issue is shown. */
+    @Test
+    public void epaperInTheBackgroundWhenAPickedIssueArrives() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        pickDate(epaper, 2024, 5, 5);
+        epaperScreen.pause().stop();
+        waitUntil("issue of 2024-05-05 loaded", () -> CacheManager.get(epaper).getObject("getEpaperList_response" + EpaperFragment.layoutId + "_20240505") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        epaperScreen.restart().resume();
+        waitUntil("issue of 2024-05-05", () -> text(epaper.getWindow().getDecorView()).contains("20240505"));
+    }
+
     private void pickDate(EpapaerActivity epaper, int year, int month, int day) {
         epaper.findViewById(R.id.digital_radiobtn_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
