@@ -9,6 +9,7 @@ import app.data.ResultCallback;
 import app.util2.StringUtils2;
 
 import java.util.HashMap;
+import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -17,8 +18,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Singleton that loads column and article data, with an optional response cache keyed by url and
- * site id.
+ * Singleton that loads column and article data, with an optional response cache keyed by url (with
+ * its query params, in loadNewsWithParams) and site id.
  */
 public class
 NewsRepository {
@@ -251,8 +252,12 @@ NewsRepository {
             callback.onStart();
         }
 
-        // The key ignores params, so requests that differ only in params share one cache entry.
-        String jsonString = cache.get("news_list_" + url + "_siteID_" + BaseApp.counter);
+        // The key holds the params but the request time "t", so each parameter set (column, user)
+        // keeps its own entry.
+        TreeMap keyParams = new TreeMap(params);
+        keyParams.remove("t");
+        final String cacheKey = "news_list_" + url + keyParams + "_siteID_" + BaseApp.counter;
+        String jsonString = cache.get(cacheKey);
 
         if (jsonString != null && !("null".equalsIgnoreCase(jsonString))
                 && jsonString.length() > 0) {
@@ -283,7 +288,7 @@ NewsRepository {
                     }
                     // 存入缓存
                     if (isCache) {
-                        cache.put("news_list_" + url + "_siteID_" +BaseApp.counter, response.body().toString());
+                        cache.put(cacheKey, response.body().toString());
                     }
                     if (callback != null) {
                         callback.onSuccess(response.body().toString());

@@ -47,7 +47,9 @@ import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import app.data.ResultCallback;
 import cache.CacheManager;
+import data.remote.NewsRepository;
 import network2.ContentRepository;
 import storage.PrefsHolder;
 import newsserver.NewsServer;
@@ -441,6 +443,31 @@ public class HomeJobsTest extends AppTestBase {
         // 科技's cached list names its modules, whose requests fail offline: its articles still show
         click(home, "科技");
         waitUntil("科技's cached articles", () -> shown(home).contains("本地企业发布节能新产品"));
+    }
+
+    /** One address asked with two columns' parameters: the second column gets none of the first's cached list. */
+    @Test
+    public void aListCachedForOneColumnIsNotGivenForAnother() {
+        startHome();
+        String url = "http://localhost:" + server.getPort() + "/getArticles";
+        List<String> news = new ArrayList<>(), tech = new ArrayList<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("columnId", "11");
+        NewsRepository.getInstance().loadNewsWithParams(true, url, params, collect(news));
+        waitUntil("要闻's list", () -> news.toString().contains("地铁新线路开始试运行"));
+        params = new HashMap<>();
+        params.put("columnId", "13");
+        NewsRepository.getInstance().loadNewsWithParams(true, url, params, collect(tech));
+        waitUntil("科技's list", () -> tech.toString().contains("本地企业发布节能新产品"));
+        assertFalse("科技 was given 要闻's cached list", tech.toString().contains("地铁新线路开始试运行"));
+    }
+
+    private static ResultCallback<String> collect(List<String> results) {
+        return new ResultCallback<String>() {
+            @Override public void onStart() {}
+            @Override public void onSuccess(String data) { results.add(data); }
+            @Override public void onFailure(String data) {}
+        };
     }
 
     /**
