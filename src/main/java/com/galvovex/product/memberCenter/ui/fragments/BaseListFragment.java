@@ -116,7 +116,7 @@ public abstract class BaseListFragment extends LoadMoreListFragment implements C
 
     @Override
     protected void lazyLoad() {
-        this.createPresenter().refresh();
+        presenter.refresh();
     }
 
 
