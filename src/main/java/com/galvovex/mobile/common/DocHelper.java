@@ -196,7 +196,7 @@ public class DocHelper {
 				filename = "Founder" + InfoHelper.getFileName() + ".tmp";
 				StringBuffer filePathSb = new StringBuffer();
 				filePathSb.append(Environment.getExternalStorageDirectory()).append(File.separator).append("FounderNews").append(File.separator).append(filename);
-				FileUtils.writeFile(btys, "FounderNews", filename);
+				FileUtils.writeFile(btys, Environment.getExternalStorageDirectory() + File.separator + "FounderNews", filename);
 				image.setFilePath(filePathSb.toString());
 			}
 			
