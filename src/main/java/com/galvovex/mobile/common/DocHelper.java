@@ -162,7 +162,7 @@ public class DocHelper {
 	 * @param filePath 图片路径
 	 * @param screenInfo 屏幕分辨率信息
 	 * @param action 状态
-	 * @return
+	 * @return 保存的图片；读写图片失败时返回null
 	 */
 	public static Image imageCreate(Context context, String filePath, int state, int action, Screen screenInfo) {
 		Bitmap smallBit = InfoHelper.getScaleBitmap(context, filePath, state);
@@ -196,13 +196,16 @@ public class DocHelper {
 				filename = "Founder" + InfoHelper.getFileName() + ".tmp";
 				StringBuffer filePathSb = new StringBuffer();
 				filePathSb.append(Environment.getExternalStorageDirectory()).append(File.separator).append("FounderNews").append(File.separator).append(filename);
-				FileUtils.writeFile(btys, Environment.getExternalStorageDirectory() + File.separator + "FounderNews", filename);
+				if (!FileUtils.writeFile(btys, Environment.getExternalStorageDirectory() + File.separator + "FounderNews", filename)) {
+					return null;
+				}
 				image.setFilePath(filePathSb.toString());
 			}
 			
 			image.setImageID(imgDbHelper.create(image));
 		} catch (Exception e) {
 			e.printStackTrace();
+			image = null;
 		} finally {
 			imgDbHelper.close();
 		}
