@@ -42,9 +42,9 @@ public class TextSplitter {
         return null;
     }
 
-    /** True once every segment has been handed out. */
+    /** True once every segment has been handed out (only white space may be left). */
     public boolean isFinished() {
-        return offset >= text.length();
+        return text.substring(offset).trim().length() == 0;
     }
 
     private int lastMark(String marks, int from, int to) {
