@@ -29,10 +29,11 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
 /**
  * The listener comes in through the constructor, so lint's no-argument-fragment check is
- * suppressed.
+ * suppressed. The system re-creates the fragment (after a rotation or process death) through the
+ * no-argument constructor that the default gives, and a re-created one has no listener.
  */
 @SuppressLint("ValidFragment")
-class AdvImageFragment(imageViewAdvListener: AdvListener) : Fragment(), ImageAdvView {
+class AdvImageFragment(imageViewAdvListener: AdvListener? = null) : Fragment(), ImageAdvView {
     private lateinit var presenter: ArticleAdvPresenter
     private var advResponse: BaseStandardResp<ImageAdvDataBean>? = null
     private var loaded = false

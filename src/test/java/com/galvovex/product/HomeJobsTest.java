@@ -588,6 +588,39 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("科技馆周五夜场开放", page.getIntent().getStringExtra("advName"));
     }
 
+    /** The gallery turned (recreated) on its ad page comes back with its three pages, the ad's among them. */
+    @Test
+    public void galleryOnItsAdIsRecreatedAfterRotation() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> channels(home).contains("科普"));
+        click(home, "科普");
+        waitUntil("gallery row", () -> find(home.getWindow().getDecorView(), "科技馆新展品图集") != null);
+        waitUntil("gallery", () -> {
+            View row = find(home.getWindow().getDecorView(), "科技馆新展品图集");
+            while (!row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                list.performItemClick(row, list.getPositionForView(row), 0);
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!ImageViewActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, next).setup();
+        ViewPager pager = controller.get().findViewById(R.id.image_viewpager);
+        waitUntil("ad page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2, false);
+        waitUntil("ad shown", () -> find(controller.get().getWindow().getDecorView(), "广告") != null);
+        controller.recreate();
+        ImageViewActivity gallery = controller.get();
+        ViewPager turned = gallery.findViewById(R.id.image_viewpager);
+        waitUntil("ad page again", () -> turned.getAdapter() != null && turned.getAdapter().getCount() == 3);
+        turned.setCurrentItem(2, false);
+        waitUntil("ad page shown again", () -> all(turned).stream().anyMatch(v -> v.getId() == R.id.iv_ImageViewAdv && v.isShown()));
+    }
+
     /** Builds the launcher screen and answers its agreement with the button of that id. */
     private SplashActivity agreement(int button) {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
