@@ -194,6 +194,30 @@ public class DetailJobsTest extends AppTestBase {
         screenshot(video, "c-vertical-video");
     }
 
+    /** On the vertical video page, a signed-in reader may write a comment before the article has come (here it never does). */
+    @Test
+    public void verticalVideoTakesACommentBeforeItsArticleCame() throws Exception {
+        HomeActivity home = startHome();
+        ARouter.getInstance().build("/app/login").navigation();
+        logIn();
+        tapRow(home, "科技");
+        View screen = home.getWindow().getDecorView();
+        waitUntil("video row", () -> {
+            if (find(screen, "一分钟看城市新貌") != null) return true;
+            scrollOn(screen);
+            return false;
+        });
+        server.stop();
+        tapRow(home, "一分钟看城市新貌");
+        VerticalDetailVideoActivity video = follow(VerticalDetailVideoActivity.class);
+        Thread.sleep(1000); // one tap a second (ClickFilter, by the wall clock)
+        tap(video.findViewById(R.id.img_btn_comment_publish));
+        assertEquals("", ((TextView) video.findViewById(R.id.video_detail_title)).getText().toString());
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        assertTrue(box.findViewById(R.id.comment_init_edit).isShown());
+    }
+
     @Test
     public void linkArticleOpensItsWebPage() {
         tapRow(startHome(), "政务服务网站入口");

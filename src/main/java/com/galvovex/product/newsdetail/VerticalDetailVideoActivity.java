@@ -359,8 +359,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * newsDetail is dereferenced without a check, so showNewsDetail must have run. Unlike
-     * openCommentList, this sends picUrl and the detail's columnCasName.
+     * Unlike openCommentList, this sends picUrl and the detail's columnCasName. Before
+     * showNewsDetail has run, the title is left out and the launch arguments' node name is sent.
      */
     private void startCommentInput() {
         Bundle bundle = new Bundle();
@@ -369,8 +369,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putInt("source", 0);
         bundle.putInt("type", 0);
         bundle.putString("imageUrl", picUrl);
-        bundle.putString("title", newsDetail.title);
-        bundle.putString("fullNodeName", newsDetail.columnCasName);
+        bundle.putString("title", newsDetail != null ? newsDetail.title : null);
+        bundle.putString("fullNodeName", newsDetail != null ? newsDetail.columnCasName : fullNodeName);
         setArguments(bundle);
     }
 
