@@ -194,7 +194,7 @@ public class DetailJobsTest extends AppTestBase {
         screenshot(video, "c-vertical-video");
     }
 
-    /** On the vertical video page, a signed-in reader may write a comment before the article has come (here it never does). */
+    /** On the vertical video page, a signed-in reader may write a comment, or open the comments, before the article has come (here it never does). */
     @Test
     public void verticalVideoTakesACommentBeforeItsArticleCame() throws Exception {
         HomeActivity home = startHome();
@@ -216,6 +216,11 @@ public class DetailJobsTest extends AppTestBase {
         Dialog box = ShadowDialog.getLatestDialog();
         assertTrue(box.isShowing());
         assertTrue(box.findViewById(R.id.comment_init_edit).isShown());
+        // or leave it and open the comments
+        tap(box.findViewById(R.id.comment_btn_left));
+        Thread.sleep(1000);
+        tap(video.findViewById(R.id.tv_detailed_comment_num));
+        assertEquals(141, follow(CommentActivity.class).getIntent().getIntExtra("newsid", 0));
     }
 
     @Test

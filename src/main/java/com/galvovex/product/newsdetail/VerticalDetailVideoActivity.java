@@ -375,8 +375,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Requires newsDetail to be set. The image and node name come from the launch arguments, not
-     * from the loaded detail.
+     * The image and node name come from the launch arguments, not from the loaded detail. Before
+     * the detail has come, the title is left out.
      */
     public void openCommentList(boolean isInput) {
         Intent intent = new Intent(context, CommentActivity.class);
@@ -387,7 +387,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putInt("type", 0);
         bundle.putBoolean("isPdf", false);
         bundle.putString("imageUrl", shareImage);
-        bundle.putString("title", newsDetail.title);
+        bundle.putString("title", newsDetail != null ? newsDetail.title : null);
         bundle.putString("fullNodeName", fullNodeName);
         intent.putExtras(bundle);
         startActivity(intent);
