@@ -2127,8 +2127,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         int id = view.getId();
         if (id == R.id.switch_mode_btn) {
             switchVideoMode();
-        } else if (id == R.id.img_btn_detail_collect || id == R.id.img_btn_detail_collect_cancle
-                || id == R.id.img_detail_praise) {
+        } else if (id == R.id.img_btn_detail_collect || id == R.id.img_btn_detail_collect_cancle) {
             // When BaseApp.debugEnabled is false, the login screen opens instead.
             if (BaseApp.debugEnabled) {
                 // isCollectRequesting allows one collect request at a time until onCollectUpdated answers.
@@ -2164,7 +2163,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             showSharePopup(mLivingParentLinear, 0);
         } else if (id == R.id.finish_on_error || id == R.id.finish_to_list) {
             finish();
-        } else if (id == R.id.img_praise_btn) {
+        } else if (id == R.id.img_praise_btn || id == R.id.img_detail_praise) {
             // Taps that ClickFilter judges repeated are dropped before reporting or sending a
             // praise.
             if (ClickFilter.isRepeatClick(view)) {
