@@ -203,12 +203,12 @@ public class DetailJobsTest extends AppTestBase {
         tapRow(home, "科技");
         View screen = home.getWindow().getDecorView();
         waitUntil("video row", () -> {
-            if (find(screen, "一分钟看城市新貌") != null) return true;
+            if (find(screen, "非遗手艺人的一天") != null) return true;
             scrollOn(screen);
             return false;
         });
-        server.stop();
-        tapRow(home, "一分钟看城市新貌");
+        server.stop(); // no other case here opens this video, so no kept copy of its article answers instead
+        tapRow(home, "非遗手艺人的一天");
         VerticalDetailVideoActivity video = follow(VerticalDetailVideoActivity.class);
         Thread.sleep(1000); // one tap a second (ClickFilter, by the wall clock)
         tap(video.findViewById(R.id.img_btn_comment_publish));
@@ -220,7 +220,7 @@ public class DetailJobsTest extends AppTestBase {
         tap(box.findViewById(R.id.comment_btn_left));
         Thread.sleep(1000);
         tap(video.findViewById(R.id.tv_detailed_comment_num));
-        assertEquals(141, follow(CommentActivity.class).getIntent().getIntExtra("newsid", 0));
+        assertEquals(142, follow(CommentActivity.class).getIntent().getIntExtra("newsid", 0));
     }
 
     @Test
