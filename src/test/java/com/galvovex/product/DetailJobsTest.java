@@ -210,6 +210,7 @@ public class DetailJobsTest extends AppTestBase {
         server.stop(); // no other case here opens this video, so no kept copy of its article answers instead
         tapRow(home, "非遗手艺人的一天");
         VerticalDetailVideoActivity video = follow(VerticalDetailVideoActivity.class);
+        assertFalse(video.findViewById(R.id.reproter_layout).isShown()); // 关注 needs the detail's account
         Thread.sleep(1000); // one tap a second (ClickFilter, by the wall clock)
         tap(video.findViewById(R.id.img_btn_comment_publish));
         assertEquals("", ((TextView) video.findViewById(R.id.video_detail_title)).getText().toString());
