@@ -557,22 +557,7 @@ public class HomeJobsTest extends AppTestBase {
     /** A gallery of 科普 ends with the column's article ad; a tap opens the ad's page. */
     @Test
     public void galleryEndsWithTheColumnsAd() {
-        HomeActivity home = startHome();
-        waitUntil("channels", () -> channels(home).contains("科普"));
-        click(home, "科普");
-        waitUntil("gallery row", () -> find(home.getWindow().getDecorView(), "科技馆新展品图集") != null);
-        // a tap within a second of the channel tap is dropped as a double tap: tap until the gallery opens
-        waitUntil("gallery", () -> {
-            View row = find(home.getWindow().getDecorView(), "科技馆新展品图集");
-            while (!row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-            if (row.hasOnClickListeners()) {
-                row.performClick();
-            } else {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                list.performItemClick(row, list.getPositionForView(row), 0);
-            }
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        tapGalleryRow();
         ImageViewActivity gallery = follow(ImageViewActivity.class);
         ViewPager pager = gallery.findViewById(R.id.image_viewpager);
         // two pictures, then the ad
@@ -591,21 +576,7 @@ public class HomeJobsTest extends AppTestBase {
     /** The gallery turned (recreated) on its ad page comes back with its three pages, the ad's among them. */
     @Test
     public void galleryOnItsAdIsRecreatedAfterRotation() {
-        HomeActivity home = startHome();
-        waitUntil("channels", () -> channels(home).contains("科普"));
-        click(home, "科普");
-        waitUntil("gallery row", () -> find(home.getWindow().getDecorView(), "科技馆新展品图集") != null);
-        waitUntil("gallery", () -> {
-            View row = find(home.getWindow().getDecorView(), "科技馆新展品图集");
-            while (!row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-            if (row.hasOnClickListeners()) {
-                row.performClick();
-            } else {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                list.performItemClick(row, list.getPositionForView(row), 0);
-            }
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
+        tapGalleryRow();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!ImageViewActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, next).setup();
@@ -619,6 +590,26 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("ad page again", () -> turned.getAdapter() != null && turned.getAdapter().getCount() == 3);
         turned.setCurrentItem(2, false);
         waitUntil("ad page shown again", () -> all(turned).stream().anyMatch(v -> v.getId() == R.id.iv_ImageViewAdv && v.isShown()));
+    }
+
+    /** Opens the 科普 channel from home and taps its gallery row until the gallery is started. */
+    private void tapGalleryRow() {
+        HomeActivity home = startHome();
+        waitUntil("channels", () -> channels(home).contains("科普"));
+        click(home, "科普");
+        waitUntil("gallery row", () -> find(home.getWindow().getDecorView(), "科技馆新展品图集") != null);
+        // a tap within a second of the channel tap is dropped as a double tap: tap until the gallery opens
+        waitUntil("gallery", () -> {
+            View row = find(home.getWindow().getDecorView(), "科技馆新展品图集");
+            while (!row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                list.performItemClick(row, list.getPositionForView(row), 0);
+            }
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
     }
 
     /** Builds the launcher screen and answers its agreement with the button of that id. */
