@@ -194,6 +194,36 @@ public class DetailJobsTest extends AppTestBase {
         screenshot(video, "c-vertical-video");
     }
 
+    /** On the vertical video page, a signed-in reader may write a comment, or open the comments, before the article has come (here it never does). */
+    @Test
+    public void verticalVideoTakesACommentBeforeItsArticleCame() throws Exception {
+        HomeActivity home = startHome();
+        ARouter.getInstance().build("/app/login").navigation();
+        logIn();
+        tapRow(home, "科技");
+        View screen = home.getWindow().getDecorView();
+        waitUntil("video row", () -> {
+            if (find(screen, "非遗手艺人的一天") != null) return true;
+            scrollOn(screen);
+            return false;
+        });
+        server.stop(); // no other case here opens this video, so no kept copy of its article answers instead
+        tapRow(home, "非遗手艺人的一天");
+        VerticalDetailVideoActivity video = follow(VerticalDetailVideoActivity.class);
+        assertFalse(video.findViewById(R.id.reproter_layout).isShown()); // 关注 needs the detail's account
+        Thread.sleep(1000); // one tap a second (ClickFilter, by the wall clock)
+        tap(video.findViewById(R.id.img_btn_comment_publish));
+        assertEquals("", ((TextView) video.findViewById(R.id.video_detail_title)).getText().toString());
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box.isShowing());
+        assertTrue(box.findViewById(R.id.comment_init_edit).isShown());
+        // or leave it and open the comments
+        tap(box.findViewById(R.id.comment_btn_left));
+        Thread.sleep(1000);
+        tap(video.findViewById(R.id.tv_detailed_comment_num));
+        assertEquals(142, follow(CommentActivity.class).getIntent().getIntExtra("newsid", 0));
+    }
+
     @Test
     public void linkArticleOpensItsWebPage() {
         tapRow(startHome(), "政务服务网站入口");

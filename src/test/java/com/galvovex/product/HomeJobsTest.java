@@ -47,7 +47,9 @@ import com.galvovex.product.welcome.ui.SplashActivity;
 import com.galvovex.product.widget.ListViewOfNews;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import app.data.ResultCallback;
 import cache.CacheManager;
+import data.remote.NewsRepository;
 import network2.ContentRepository;
 import storage.PrefsHolder;
 import newsserver.NewsServer;
@@ -443,6 +445,31 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil("科技's cached articles", () -> shown(home).contains("本地企业发布节能新产品"));
     }
 
+    /** One address asked with two columns' parameters: the second column gets none of the first's cached list. */
+    @Test
+    public void aListCachedForOneColumnIsNotGivenForAnother() {
+        startHome();
+        String url = "http://localhost:" + server.getPort() + "/getArticles";
+        List<String> news = new ArrayList<>(), tech = new ArrayList<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("columnId", "11");
+        NewsRepository.getInstance().loadNewsWithParams(true, url, params, collect(news));
+        waitUntil("要闻's list", () -> news.toString().contains("地铁新线路开始试运行"));
+        params = new HashMap<>();
+        params.put("columnId", "13");
+        NewsRepository.getInstance().loadNewsWithParams(true, url, params, collect(tech));
+        waitUntil("科技's list", () -> tech.toString().contains("本地企业发布节能新产品"));
+        assertFalse("科技 was given 要闻's cached list", tech.toString().contains("地铁新线路开始试运行"));
+    }
+
+    private static ResultCallback<String> collect(List<String> results) {
+        return new ResultCallback<String>() {
+            @Override public void onStart() {}
+            @Override public void onSuccess(String data) { results.add(data); }
+            @Override public void onFailure(String data) {}
+        };
+    }
+
     /**
      * Start: ReaderApplication.onCreate ran to its end (its prefs and the server addresses from
      * app_global_address), then the launch ad counts down; its skip button unlocks after the ad's
@@ -530,6 +557,43 @@ public class HomeJobsTest extends AppTestBase {
     /** A gallery of 科普 ends with the column's article ad; a tap opens the ad's page. */
     @Test
     public void galleryEndsWithTheColumnsAd() {
+        tapGalleryRow();
+        ImageViewActivity gallery = follow(ImageViewActivity.class);
+        ViewPager pager = gallery.findViewById(R.id.image_viewpager);
+        // two pictures, then the ad
+        waitUntil("ad page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2, false);
+        waitUntil("ad shown", () -> find(gallery.getWindow().getDecorView(), "广告") != null);
+        View ad = null;
+        for (View v : all(pager)) {
+            if (v.getId() == R.id.iv_ImageViewAdv && v.isShown()) ad = v;
+        }
+        ad.performClick();
+        AdvDetailActivity page = follow(AdvDetailActivity.class);
+        assertEquals("科技馆周五夜场开放", page.getIntent().getStringExtra("advName"));
+    }
+
+    /** The gallery turned (recreated) on its ad page comes back with its three pages, the ad's among them. */
+    @Test
+    public void galleryOnItsAdIsRecreatedAfterRotation() {
+        tapGalleryRow();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!ImageViewActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, next).setup();
+        ViewPager pager = controller.get().findViewById(R.id.image_viewpager);
+        waitUntil("ad page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(2, false);
+        waitUntil("ad shown", () -> find(controller.get().getWindow().getDecorView(), "广告") != null);
+        controller.recreate();
+        ImageViewActivity gallery = controller.get();
+        ViewPager turned = gallery.findViewById(R.id.image_viewpager);
+        waitUntil("ad page again", () -> turned.getAdapter() != null && turned.getAdapter().getCount() == 3);
+        turned.setCurrentItem(2, false);
+        waitUntil("ad page shown again", () -> all(turned).stream().anyMatch(v -> v.getId() == R.id.iv_ImageViewAdv && v.isShown()));
+    }
+
+    /** Opens the 科普 channel from home and taps its gallery row until the gallery is started. */
+    private void tapGalleryRow() {
         HomeActivity home = startHome();
         waitUntil("channels", () -> channels(home).contains("科普"));
         click(home, "科普");
@@ -546,19 +610,6 @@ public class HomeJobsTest extends AppTestBase {
             }
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        ImageViewActivity gallery = follow(ImageViewActivity.class);
-        ViewPager pager = gallery.findViewById(R.id.image_viewpager);
-        // two pictures, then the ad
-        waitUntil("ad page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        pager.setCurrentItem(2, false);
-        waitUntil("ad shown", () -> find(gallery.getWindow().getDecorView(), "广告") != null);
-        View ad = null;
-        for (View v : all(pager)) {
-            if (v.getId() == R.id.iv_ImageViewAdv && v.isShown()) ad = v;
-        }
-        ad.performClick();
-        AdvDetailActivity page = follow(AdvDetailActivity.class);
-        assertEquals("科技馆周五夜场开放", page.getIntent().getStringExtra("advName"));
     }
 
     /** Builds the launcher screen and answers its agreement with the button of that id. */

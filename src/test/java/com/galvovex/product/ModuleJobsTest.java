@@ -52,6 +52,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import answer.detail.SubscriptionStore;
 import app.data.EpaperApi;
+import app.epaper.ui.EpaperFragment;
 import app.data.EpaperRepository;
 import cache.CacheManager;
 import data.remote.ArticleApi;
@@ -260,6 +261,32 @@ public class ModuleJobsTest extends AppTestBase {
         epaperScreen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(epaper.isDestroyed());
+    }
+
+    /** Leaving the e-paper after picking a date on the calendar, before that issue arrives: it arrives on the closed screen without a crash. */
+    @Test
+    public void epaperLeftBeforeAPickedIssueArrives() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        pickDate(epaper, 2024, 5, 5);
+        epaper.findViewById(R.id.back_bt).performClick();
+        epaperScreen.pause().stop().destroy();
+        waitUntil("issue of 2024-05-05 loaded", () -> CacheManager.get(epaper).getObject("getEpaperList_response" + EpaperFragment.layoutId + "_20240505") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(epaper.isDestroyed());
+    }
+
+    /** The app sent to the background after a date is picked, before that issue arrives: back on the e-paper, the issue is shown. */
+    @Test
+    public void epaperInTheBackgroundWhenAPickedIssueArrives() {
+        EpapaerActivity epaper = openEpaper();
+        waitUntil("page pictures", () -> pagesShown(epaper));
+        pickDate(epaper, 2024, 5, 5);
+        epaperScreen.pause().stop();
+        waitUntil("issue of 2024-05-05 loaded", () -> CacheManager.get(epaper).getObject("getEpaperList_response" + EpaperFragment.layoutId + "_20240505") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        epaperScreen.restart().resume();
+        waitUntil("issue of 2024-05-05", () -> text(epaper.getWindow().getDecorView()).contains("20240505"));
     }
 
     private void pickDate(EpapaerActivity epaper, int year, int month, int day) {
