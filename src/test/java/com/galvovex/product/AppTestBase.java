@@ -274,6 +274,11 @@ public abstract class AppTestBase {
 
     /** The next activity the app started, created and shown the way the system would. */
     protected <T extends Activity> T follow(Class<T> type) {
+        return followController(type).get();
+    }
+
+    /** As follow, but hands back the controller, for a test that recreates or stops the screen. */
+    protected <T extends Activity> ActivityController<T> followController(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         while (!type.getName().equals(next.getComponent().getClassName())) {
@@ -282,6 +287,6 @@ public abstract class AppTestBase {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         controller.windowFocusChanged(true);
-        return controller.get();
+        return controller;
     }
 }

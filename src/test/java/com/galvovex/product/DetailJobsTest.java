@@ -580,8 +580,7 @@ public class DetailJobsTest extends AppTestBase {
     @Test
     public void liveRoomLeftFromTheIntroductionCloses() {
         tapRow(startHome(), "城市发展论坛直播预告");
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<LivingListItemDetailActivity> room = org.robolectric.Robolectric.buildActivity(LivingListItemDetailActivity.class, next).setup();
+        org.robolectric.android.controller.ActivityController<LivingListItemDetailActivity> room = followController(LivingListItemDetailActivity.class);
         View screen = room.get().getWindow().getDecorView();
         waitUntil("tabs", () -> find(screen, "简介") != null);
         // the chat page is made beside the introduction but never shown; leaving must still close the screen

@@ -347,9 +347,7 @@ public class HomeJobsTest extends AppTestBase {
         tab(home, 1);
         waitUntil("service grid", () -> shown(home).contains("积分商城"));
         click(home, "积分商城");
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!DuiBaActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<DuiBaActivity> controller = Robolectric.buildActivity(DuiBaActivity.class, next).setup();
+        ActivityController<DuiBaActivity> controller = followController(DuiBaActivity.class);
         controller.recreate();
         DuiBaActivity mall = controller.get();
         waitUntil("mall page", () -> !pages(mall).isEmpty());
@@ -577,9 +575,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void galleryOnItsAdIsRecreatedAfterRotation() {
         tapGalleryRow();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!ImageViewActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, next).setup();
+        ActivityController<ImageViewActivity> controller = followController(ImageViewActivity.class);
         ViewPager pager = controller.get().findViewById(R.id.image_viewpager);
         waitUntil("ad page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         pager.setCurrentItem(2, false);
